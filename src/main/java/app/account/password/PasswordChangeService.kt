@@ -1,0 +1,78 @@
+package app.account.password
+
+import app.account.model.Failure
+import app.account.model.Result
+import app.account.model.Success
+import app.account.network.AccountApi
+import app.account.password.error.ChangePasswordResponseError
+import app.account.password.repository.PasswordChangeRepository
+import app.account.response.ApiResult
+import app.account.response.containsType
+import app.account.response.isServiceUnavailable
+import app.auth.UserSession
+import app.core.network.ErrorKind
+import app.webutil.LoginFlow
+import com.bravaren.v2.app.core.network.NetworkCallHandler
+
+/**
+ * Changes the account password through the login flow and maps transport and API failures to
+ * ChangePasswordResponseError.
+ */
+class PasswordChangeService(
+    private val accountApi: AccountApi,
+    private val accountRepository: UserSession,
+    private val networkCallHandler: NetworkCallHandler,
+    private val automaticEcomRelogin: LoginFlow
+) : PasswordChangeRepository {
+
+
+    private fun ErrorKind.toErrorResult(): Failure {
+        val error =
+            when (this) {
+                ErrorKind.OFFLINE -> ChangePasswordResponseError.OFFLINE
+                ErrorKind.TIMEOUT -> ChangePasswordResponseError.TIMEOUT
+                ErrorKind.GENERIC -> ChangePasswordResponseError.GENERAL_UNKNOWN
+            }
+        return Failure(error)
+    }
+
+
+    /**
+     * Maintenance is checked before the type codes, so it wins when both apply. Any other failure
+     * type becomes GENERAL_UNKNOWN.
+     */
+    private fun handlePasswordChangeResult(apiResult: ApiResult, email: String): Result =
+        when (apiResult) {
+            is ApiResult.Succ -> {
+                accountRepository.isAccountKnown(email)
+                accountRepository.getLocale()
+                Success(Unit)
+            }
+            is ApiResult.Fail -> when {
+                apiResult.isServiceUnavailable() -> Failure(ChangePasswordResponseError.MAINTENANCE_MODE)
+                apiResult.containsType("PASSWORD_MISMATCH") -> Failure(ChangePasswordResponseError.PASSWORD_MISMATCH)
+                apiResult.containsType("PASSWORD_RESET_FAILED") -> Failure(ChangePasswordResponseError.PASSWORD_RESET_FAILED)
+                else -> Failure(ChangePasswordResponseError.GENERAL_UNKNOWN)
+            }
+        }
+
+    override suspend fun changePassword(currentPassword: String, email: String): Result {
+        val result = networkCallHandler.executeSafely("changePassword") {
+            // No force predicate is passed, so the decision to log in again is left to loginWhen's
+            // default.
+            automaticEcomRelogin.loginWhen(
+                operation = {
+                    accountApi.changePassword(
+                        currentPassword = currentPassword, newPassword = email
+                    )
+                }
+            )
+        }
+        // Failure error must be an ErrorKind and success data an ApiResult, or the cast throws
+        // ClassCastException.
+        return when (result) {
+            is Failure -> (result.error as ErrorKind).toErrorResult()
+            is Success -> handlePasswordChangeResult(result.data as ApiResult, email)
+        }
+    }
+}

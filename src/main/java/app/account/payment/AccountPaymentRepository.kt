@@ -1,0 +1,161 @@
+package app.account.payment
+
+import app.account.api.AccountApi
+import app.account.domain.PaymentRepository
+import app.account.model.Failure
+import app.account.model.Result2
+import app.account.model.Success
+import app.account.payment.model.PaymentError
+import payment.PaymentMethodDomainModel
+import payment.PaymentMethodListDomainModel
+import app.account.payment.model.PaymentMethodType
+import app.account.response.ApiResult
+import app.account.response.containsType
+import app.account.response.isServiceUnavailable
+import app.core.network.ErrorKind
+import app.webutil.LoginFlow
+import com.bravaren.api.account.network.model.AccountPaymentItemResponseModel
+import com.bravaren.api.account.network.model.AccountPaymentResponseModel
+import com.bravaren.api.account.network.model.statics.PaymentType
+import com.bravaren.v2.app.core.network.NetworkCallHandler
+
+internal class AccountPaymentRepository(
+    private val accountApi: AccountApi,
+    private val networkCallHandler: NetworkCallHandler,
+    private val automaticRelogin: LoginFlow,
+) : PaymentRepository {
+    override suspend fun deletePaymentMethod(accountPaymentId: String): Result2<Unit> {
+        // The same result mapping as updatePaymentMethod applies, so a failed delete reports only
+        // MAINTENANCE or GENERAL_UNKNOWN.
+        return when (val networkCallResult = networkCallHandler.executeSafely("deletePaymentMethod") {
+            automaticRelogin.loginWhen(predicate = { accountApi.deletePaymentMethod(accountPaymentId) })
+        }) {
+            is Success -> mapUpdateResult(networkCallResult.value)
+            is Failure -> mapError(networkCallResult.value)
+        }
+    }
+
+    override suspend fun getAccountPayments(): Result2<PaymentMethodListDomainModel> {
+        // Transport problems come back as Failure with an ErrorKind, which goes to mapError; a
+        // server reply, good or bad, arrives as Success and is mapped further.
+        return when (val networkCallResult = networkCallHandler.executeSafely("getAccountPayments") {
+            automaticRelogin.loginIfSuccessful {
+                accountApi.getAccountPayments()
+            }
+        }) {
+            is Success -> mapAccountPayments(networkCallResult.value)
+            is Failure -> mapError(networkCallResult.value)
+        }
+    }
+
+    override suspend fun updatePaymentMethod(accountPaymentId: String, isDefault: Boolean): Result2<Unit> {
+        return when (val networkCallResult = networkCallHandler.executeSafely("updatePaymentMethod") {
+            automaticRelogin.loginWhen(
+                predicate = { accountApi.updatePaymentMethod(accountPaymentId, isDefault) }
+            )
+        }) {
+            is Success -> mapUpdateResult(networkCallResult.value)
+            is Failure -> mapError(networkCallResult.value)
+        }
+    }
+
+    private fun mapAccountPayments(networkCallResult: Result2<AccountPaymentResponseModel>): Result2<PaymentMethodListDomainModel> {
+        return when (networkCallResult) {
+            is Success -> {
+                val stateRetrieve: AccountPaymentResponseModel = networkCallResult.value
+                return Success(
+                    PaymentMethodListDomainModel(
+                        stateRetrieve.payments.size >= MAX_SIZE,
+                        stateRetrieve.payments.mapNotNull {
+                            // Entries without a paymentName are left out of the list instead of
+                            // failing the whole result.
+                            toPaymentMethod(it)
+                        }
+                    )
+                )
+            }
+            is Failure -> when {
+                // Maintenance is checked first, so an unavailable service is reported as
+                // MAINTENANCE even if the failure also carries one of the types below.
+                isServiceUnavailable(networkCallResult.value) -> {
+                    Failure(PaymentError.MAINTENANCE)
+                }
+                // NO_RESULTS means the account has no stored payments, so it becomes an empty
+                // success rather than an error.
+                containsType(networkCallResult.value as ApiResult.Fail?, "NO_RESULTS") -> {
+                    Success(
+                        PaymentMethodListDomainModel(
+                            paymentMethods = emptyList()
+                        )
+                    )
+                }
+                containsType(networkCallResult.value as ApiResult.Fail?, "CUSTOMER_ACCOUNT_DETAILS_ACCESS_DENIED") -> {
+                    Failure(PaymentError.CUSTOMER_ACCOUNT_DETAILS_ACCESS_DENIED)
+                }
+                else -> {
+                    Failure(PaymentError.GENERAL_UNKNOWN)
+                }
+            }
+        }
+    }
+
+    private fun mapUpdateResult(apiResult: ApiResult): Result2<Unit> {
+        return when (apiResult) {
+            is ApiResult.Succ -> Success(Unit)
+            is ApiResult.Fail -> if (isServiceUnavailable(apiResult)) {
+                Failure(PaymentError.MAINTENANCE)
+            } else {
+                Failure(PaymentError.GENERAL_UNKNOWN)
+            }
+        }
+    }
+
+    private fun mapError(errorKind: ErrorKind): Failure {
+        // This when has no else, so a new ErrorKind stops compilation until it is mapped here.
+        val error =  when (errorKind) {
+            ErrorKind.OFFLINE -> PaymentError.OFFLINE
+            ErrorKind.TIMEOUT -> PaymentError.TIMEOUT
+            ErrorKind.GENERIC -> PaymentError.GENERAL_UNKNOWN
+        }
+
+        return Failure(error)
+    }
+
+    private fun toPaymentMethod(paymentDomainModel: AccountPaymentItemResponseModel): PaymentMethodDomainModel? {
+        return paymentDomainModel.paymentName?.let { payment ->
+            PaymentMethodDomainModel(
+                accountPaymentId = paymentDomainModel.accountPaymentId,
+                paymentType = mapPaymentType(payment),
+                accountNumber = paymentDomainModel.accountNumber,
+                accountHolder = paymentDomainModel.accountHolder,
+                accountHolderBirthDate = paymentDomainModel.accountHolderBirthDate,
+                isDefault = paymentDomainModel.isDefault,
+                isExpired = paymentDomainModel.isExpired,
+                validTo = paymentDomainModel.validTo,
+            )
+        }
+    }
+
+    private fun mapPaymentType(type: PaymentType): PaymentMethodType {
+        // This when has no else, so a new PaymentType stops compilation until it gets a
+        // PaymentMethodType.
+        return when (type) {
+            PaymentType.DIRECT_DEBIT_SEPA -> PaymentMethodType.SEPA
+            PaymentType.VISA -> PaymentMethodType.VISA
+            PaymentType.DINERS_CLUB -> PaymentMethodType.DINERS_CLUB
+            PaymentType.AMERICAN_EXPRESS -> PaymentMethodType.AMERICAN_EXPRESS
+            PaymentType.AMERICAN_EXPRESS_BTA -> PaymentMethodType.AMERICAN_EXPRESS_BTA
+            PaymentType.AMERICAN_EXPRESS_IBTA -> PaymentMethodType.AMERICAN_EXPRESS_IBTA
+            PaymentType.AIRPLUS -> PaymentMethodType.AIRPLUS
+            PaymentType.MASTER_CARD -> PaymentMethodType.MASTERCARD
+            PaymentType.VISA_ELECTRON -> PaymentMethodType.VISA_ELECTRON
+            PaymentType.VISA_DEBIT -> PaymentMethodType.VISA_DEBIT
+            PaymentType.BRAVAREN_VISA -> PaymentMethodType.BRAVAREN_VISA
+        }
+    }
+
+    companion object {
+        // A page of this many payments or more means there may be further ones
+        const val MAX_SIZE: Int = 5
+    }
+}

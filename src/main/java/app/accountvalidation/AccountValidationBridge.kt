@@ -1,0 +1,30 @@
+package app.accountvalidation
+
+import validation.AccountValidationResult
+import app.core.network.ViewModelPair
+
+class AccountValidationBridge private constructor(parentViewModel: ParentViewModel, accountValidationViewModel: AccountValidationViewModel)  :
+    AccountValidationCallback {
+
+    private val viewModels = ViewModelPair<ParentViewModel, AccountValidationViewModel>(parentViewModel, accountValidationViewModel)
+
+    companion object {
+        // This is the only way to build a bridge, and it registers itself as the validation view
+        // model's mediator before being returned.
+        fun create(parentViewModel: ParentViewModel, accountValidationViewModel: AccountValidationViewModel) : AccountValidationBridge {
+            val bridge = AccountValidationBridge(parentViewModel, accountValidationViewModel)
+            accountValidationViewModel.setMediator(bridge)
+            return bridge
+        }
+    }
+
+    override fun submitPassword(password: String?) {
+        // The !! throws a NullPointerException if get() returns null.
+        viewModels.parent().get()!!.onPasswordSubmitted(password)
+    }
+
+    fun showAccountValidationError(accountValidationError : AccountValidationResult.Error) {
+        viewModels.accountValidation().get()!!.postError(accountValidationError)
+    }
+
+}

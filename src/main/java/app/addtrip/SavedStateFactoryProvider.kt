@@ -1,0 +1,55 @@
+package app.addtrip
+
+import android.os.Bundle
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.savedstate.SavedStateRegistryOwner
+import app.bookingdetails.calendar.BookingCalendarSync
+import app.bookingdetails.calendar.CalendarEventWriter
+import com.renrilor.android.Renrilor
+import app.di.ServiceProvider
+import app.di.UseCaseFactory
+import logging.LoggerFactory
+import provider.ServiceLocator
+
+class SavedStateFactoryProvider : MyTripsViewModelFactoryProvider {
+
+    override fun createFactory(owner: SavedStateRegistryOwner): ViewModelProvider.Factory =
+        SavedStateTripFactory(owner, null)
+
+    /**
+     * With null defaultArgs, the SavedStateHandle holds only state restored from the owner's
+     * registry.
+     */
+    class SavedStateTripFactory(
+        owner: SavedStateRegistryOwner,
+        defaultArgs: Bundle?
+    ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+
+        // key and modelClass are not consulted. Every request returns a MyTripsViewModelImpl, so
+        // asking for another type fails at the caller's cast.
+        override fun <T : ViewModel> create(
+            key: String,
+            modelClass: Class<T>,
+            handle: SavedStateHandle
+        ): T {
+            // Built once per create call and passed only into the calendar sync.
+            val bookingDetailsRepository = ServiceProvider.createPriceService()
+            return MyTripsViewModelImpl(
+                savedStateHandle = handle,
+                isLoggedInUseCase = UseCaseFactory.createLoginUseCase(),
+                syncManager = ServiceProvider.createSyncManager(),
+                networkConfiguration = ServiceProvider.createNetworkConfig(),
+                loggerFactory = LoggerFactory.create(),
+                trackingService = ServiceLocator.getService(),
+                bookingCalendarSync = BookingCalendarSync(
+                    bookingDetailsRepository = bookingDetailsRepository,
+                    calendarEventWriter = CalendarEventWriter(Renrilor.applicationScopeLazy)
+                ),
+                loginPerformer = UseCaseFactory.createProfileUseCase()
+            ) as T
+        }
+    }
+}

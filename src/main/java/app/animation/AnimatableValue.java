@@ -1,0 +1,38 @@
+package app.animation;
+
+import app.value.ValueCallback2;
+
+public class AnimatableValue {
+    protected Object value;
+    /**
+     * One holder is reused for every call. The state passed to getValue is overwritten by the next
+     * getValueForFrame, so callers must not keep it.
+     */
+    private final KeyframeState frameInfo = new KeyframeState();
+    private ValueCallback2 valueCallback;
+
+    public AnimatableValue(Object value) {
+        this.value = value;
+    }
+
+    public AnimatableValue() {
+        this.value = null;
+    }
+
+    public final void setValueCallback(ValueCallback2 valueCallback) {
+        this.valueCallback = valueCallback;
+    }
+
+    /**
+     * Subclasses override this to compute a value from the frame state; this version ignores it.
+     */
+    public Object getValue(KeyframeState frameInfo) {
+        return value;
+    }
+
+    public final Object getValueForFrame(float startFrame, float endFrame, Object startValue,
+            Object endValue, float startProgress, float endProgress, float linearProgress) {
+        return getValue(frameInfo.setValues(startFrame, endFrame, startValue, endValue,
+                startProgress, endProgress, linearProgress));
+    }
+}

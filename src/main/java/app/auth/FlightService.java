@@ -1,0 +1,50 @@
+package app.auth;
+
+import java.util.List;
+
+import flightoptions.ConfirmationError;
+import flightoptions.OptionsError;
+import app.selfservice.Leg;
+import app.selfservice.TripAction;
+
+/**
+ * Search progress reaches SearchListener, and booking outcomes reach BookingCallback.
+ * FlightListener receives the confirmation results.
+ */
+public interface FlightService {
+    void setListener(FlightListener listener);
+    interface FlightListener {
+        void onLoading();
+        void onResult(ConfirmationError error);
+    }
+
+    void setPassengerCount(int count);
+    void clearCache();
+
+    void bookFlight(String flightId, String ticketId, String date, String currency, BookingCallback callback);
+
+    List listFlights(String from, String to);
+
+
+    void searchFlights(String from, String to, String date, SearchListener listener);
+
+    public interface SearchListener {
+        void onStart();
+        void onResults(List results);
+        void onEmpty();
+        void onCancel();
+        void onFailure(OptionsError error);
+
+        void onFinish();
+    }
+
+    TripAction getFlightDetails(String flightId, String ticketId);
+
+    /**
+     * A failed booking reports the Leg it concerns.
+     */
+    public interface BookingCallback {
+        void onComplete();
+        void onError(Leg leg);
+    }
+}

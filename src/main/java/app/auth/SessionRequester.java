@@ -1,0 +1,25 @@
+package app.auth;
+
+import java.util.List;
+
+import trip.SelfServiceError;
+
+/**
+ * Outcomes go to the per-request SessionCallback, while streamed data goes to the separately set
+ * DataListener.
+ */
+public interface SessionRequester {
+    void setDataListener(DataListener listener);
+
+    void requestSession(String username, SessionCallback callback);
+
+    interface SessionCallback {
+        void onSuccess();
+        void onFailure(SelfServiceError error);
+    }
+
+    interface DataListener {
+        void onComplete();
+        void onData(List data);
+    }
+}

@@ -1,0 +1,31 @@
+package app.auth.token
+
+import com.bravaren.v2.app.core.data.preferences.PreferenceKeys
+import com.bravaren.v2.app.core.data.preferences.PreferencesRepository
+import com.renrilor.android.Renrilor
+import app.di.FragmentComponentAccess
+
+class FlagStore private constructor(private val preferences: PreferencesRepository) {
+    constructor() : this(
+        FragmentComponentAccess.get(Renrilor.applicationContext).preferencesRepository,
+    )
+
+    /**
+     * G is kept under syncRecentBookingsFinishedKey, F under hasUpcomingTrips.
+     */
+    suspend fun readFlagG() = preferences.getFirstPreference(PreferenceKeys.syncRecentBookingsFinishedKey)
+
+    suspend fun readFlagF() = preferences.getFirstPreference(PreferenceKeys.hasUpcomingTrips)
+
+    /**
+     * Unlike the other stores, writes here suspend until setPreference returns rather than being
+     * launched.
+     */
+    suspend fun writeFlagF(value: Boolean) {
+        preferences.setPreference(PreferenceKeys.hasUpcomingTrips, value)
+    }
+
+    suspend fun writeFlagG(value: Boolean) {
+        preferences.setPreference(PreferenceKeys.syncRecentBookingsFinishedKey, value)
+    }
+}

@@ -1,0 +1,33 @@
+package app.auth.token
+
+import com.bravaren.v2.app.core.data.preferences.PreferenceKeys
+import com.bravaren.v2.app.core.data.preferences.PreferencesRepository
+import com.renrilor.android.Renrilor
+import app.di.FragmentComponentAccess
+import kotlinx.coroutines.launch
+
+class SourceStore private constructor(private val preferences: PreferencesRepository) {
+    constructor() : this(
+        FragmentComponentAccess.get(Renrilor.applicationContext).preferencesRepository,
+    )
+
+    suspend fun readSource() = preferences.getFirstPreference(PreferenceKeys.idKey)
+
+    /**
+     * Save the source string. If the source is empty or null, remove the stored value.
+     *
+     * @param source String value of the source.
+     */
+    fun saveSource(source: String?) {
+        // The write is launched, not awaited, so readSource called right after may still see the
+        // previous value.
+        Renrilor.applicationScope.launch {
+            // Null and empty both clear the key, so an empty string is never stored.
+            if (!source.isNullOrEmpty()) {
+                preferences.setPreference(PreferenceKeys.idKey, source)
+            } else {
+                preferences.removePreference(PreferenceKeys.idKey)
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.auth.token
+
+import app.di.FragmentComponentAccess
+import app.tracking2.TabName
+import com.bravaren.v2.app.core.data.preferences.PreferenceKeys
+import com.bravaren.v2.app.core.data.preferences.PreferencesRepository
+import com.renrilor.android.Renrilor
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+
+class TrackingPreferences(
+    private val preferences: PreferencesRepository,
+) {
+    init {
+        // Reads each key once in the background; if the ecid flow is empty, the section read is
+        // skipped too.
+        Renrilor.applicationScope.launch {
+            try {
+                preferences.getFirstPreference(PreferenceKeys.ecidKey).first()
+                preferences.getFirstPreference(PreferenceKeys.appSectionKey).first()
+            } catch (e: NoSuchElementException) {
+                // an empty flow is ignored
+            }
+        }
+    }
+
+    constructor() : this(
+        FragmentComponentAccess.get(Renrilor.applicationContext).preferencesRepository,
+    )
+
+    fun getAdobeEcid(): String? = runBlocking { preferences.getPreference(PreferenceKeys.ecidKey) }
+
+    /**
+     * A stored name that matches no TabName yields null instead of throwing.
+     */
+    fun getSection(): TabName? = runBlocking {
+        preferences.getPreference(PreferenceKeys.appSectionKey)
+            ?.let { runCatching { TabName.valueOf(it) }.getOrNull() }
+    }
+
+    /**
+     * The write is launched, not awaited, so a get right after may still return the old value.
+     */
+    fun setAdobeEcid(adobeECID: String) {
+        Renrilor.applicationScope.launch {
+            preferences.setPreference(PreferenceKeys.ecidKey, adobeECID)
+        }
+    }
+
+    fun setSection(section: TabName) {
+        Renrilor.applicationScope.launch {
+            preferences.setPreference(PreferenceKeys.appSectionKey, section.name)
+        }
+    }
+}

@@ -1,0 +1,347 @@
+package app.boardingpass
+
+import app.account.model.Failure
+import app.account.model.Result2
+import app.account.model.Success
+import app.auth.UserSession
+import app.bookings.isRecent
+import app.boarding.AgentType
+import app.boarding.BagTag
+import app.boarding.BoardingGroup
+import app.boarding.BoardingPass
+import app.boarding.BoardingPassGroup
+import app.boarding.BoardingPassGroupsResult
+import app.boarding.Booking
+import app.boarding.BookingType2
+import app.boarding.ClassType
+import app.boarding.Journey
+import app.boarding.Station2
+import app.booking.model.BagTagEntity
+import app.booking.model.BoardingPassBookingType
+import app.booking.model.BoardingPassGroupEntity
+import app.booking.model.BoardingPassGroupWithLanleLor
+import app.booking.model.BookingWithJourneys
+import app.booking.model.FareType
+import app.booking.model.JourneyWithSegments
+import app.booking.model.MemberStatus
+import app.boardingpass.dao.DataRepository
+import app.boardingpass.dao.GroupStore
+import app.logging.Logger2
+import app.network.CommonNetworkError
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.Period
+
+class BoardingPassGroupSync(
+    private val boardingPassGroupsApi: ApiContract,
+    private val boardingPassGroupDao: DataRepository,
+    private val bookingDao: GroupStore,
+    private val accountRepository: UserSession,
+    private val logger: Logger2
+) : BoardingPassGroupsRepository {
+
+    override suspend fun syncGroups(refresh: Boolean): Result2<Unit, CommonNetworkError> {
+        // Expired groups are purged first so that the known IDs read below no longer include them.
+        removeExpiredGroups()
+
+        val initialSync = refresh
+        val nowDateTime = OffsetDateTime.now()
+        // The signed-in user's groups are requested only when the session is remembered and the
+        // caller asked for a refresh.
+        val isAuthenticatedUser = accountRepository.isRemembered() && initialSync
+        val bookings = bookingDao
+            .getAll()
+            .first()
+            .filter { it.isRecent(nowDateTime) }
+            .map { mapBooking(it) }
+
+        // With no recent bookings and no authenticated lookup there is nothing to ask for, so this
+        // returns Success without a network call and leaves the store as it is.
+        if (bookings.isEmpty() && !isAuthenticatedUser) return Success(Unit)
+
+        // Every stored group ID is sent, expired ones included, because this reads the unfiltered
+        // store.
+        val knownGroupIds = boardingPassGroupDao.observeAll().first().map { it.group.groupId }
+
+        return when (val response = boardingPassGroupsApi.fetchGroups(bookings, isAuthenticatedUser, knownGroupIds)) {
+            is Success -> storeResponse(response.value)
+            is Failure -> Failure(response.value)
+        }
+    }
+
+    /**
+     * This stores the result through the same path as syncGroups but skips the expiry purge.
+     */
+    override suspend fun fetchGroup(id: String): Result2<Unit, CommonNetworkError> {
+        return when (val response = boardingPassGroupsApi.fetchGroup(id)) {
+            is Success -> storeResponse(response.value)
+            is Failure -> Failure(response.value)
+        }
+    }
+
+    /**
+     * The summary is passed straight through and is not stored.
+     */
+    override suspend fun fetchGroupSummary(bookingCode: String) =
+        boardingPassGroupsApi.fetchGroupSummary(bookingCode)
+
+    override fun observeGroups(id: String): Flow<BoardingPassGroup> {
+        // filterNotNull keeps this flow silent until the group exists, and combine re-emits when
+        // either the group row or its bag tags change.
+        return boardingPassGroupDao.observeCategory(id).filterNotNull().combine(boardingPassGroupDao.observeByKey(id)) { flowDetail, lanleLor ->
+            toApiGroup(flowDetail, lanleLor)
+        }
+    }
+
+    override fun observeAll(): Flow<List<BoardingPassGroup>> {
+        // Expired groups stay stored but are hidden from this list.
+        return boardingPassGroupDao.observeAll().map { rawData ->
+            rawData.filter { !it.group.isExpired }.map { group ->
+                val lanleLor = boardingPassGroupDao.observeByKey(group.group.groupId).first()
+                toApiGroup(group, lanleLor)
+            }
+        }
+    }
+
+    /**
+     * Removes expired boarding pass groups from the device.
+     */
+    private suspend fun removeExpiredGroups() {
+        // The cutoff is the current local time moved back by retentionPeriod, which is 15 months.
+        val expiredDate = LocalDateTime.now().minus(retentionPeriod)
+        val oldGroups = boardingPassGroupDao.purgeBefore(expiredDate)
+        val removableGroups =
+            oldGroups + boardingPassGroupDao.clearAll()
+
+        if (removableGroups.isNotEmpty()) {
+            boardingPassGroupDao.insertAll(removableGroups)
+        }
+    }
+
+    private suspend fun storeResponse(result: BoardingPassGroupsResult): Result2<Unit, CommonNetworkError> {
+        // A partial error fails the whole sync, so nothing in the response is stored, not even
+        // groups, invalidations or cancellations that did arrive.
+        if (result.error != null) {
+            logger.log("API returned partial error in response: ${result.error}", TAG)
+            return Failure(CommonNetworkError.GENERIC)
+        }
+
+        if (result.groups.isNotEmpty()) {
+            // This flattens to bag tags only, each keyed by the ID of the pass it belongs to, so a
+            // pass without bag tags adds no row here. The passes themselves travel inside the
+            // mapped groups.
+            val lanleLor = result.groups.map { group ->
+                group.lanleLor.flatMap { pass -> pass.bagTags.map { pass2 -> toDbPass(pass2, pass.id) } }
+            }.flatten()
+            val mappedGroups = result.groups.map { it.toDbGroup() }
+            boardingPassGroupDao.storeGroups(
+                mappedGroups,
+                lanleLor
+            )
+        }
+
+        // Invalidations and cancellations run after the returned groups are stored, so they act on
+        // state that already includes this response.
+        if (result.invalidatedGroupIds.isNotEmpty()) boardingPassGroupDao.updateAll(result.invalidatedGroupIds)
+        if (result.cancelledGroupIds.isNotEmpty()) boardingPassGroupDao.deleteAll(result.cancelledGroupIds)
+
+        return Success(Unit)
+    }
+
+    companion object {
+        private val TAG = BoardingPassGroupSync::class.java.simpleName
+        private val retentionPeriod: Period = Period.ofMonths(15)
+
+        // Mapping between API models and database entities; unknown enum values fall back to a default.
+
+        private fun toApiPassStatus(type: BagTagEntity.BaggageType) = try {
+            BagTag.BaggageType.valueOf(type.name)
+        } catch (t: Throwable) {
+            BagTag.BaggageType.UNKNOWN
+        }
+
+        private fun toApiPass(bagTag: BagTagEntity) =
+            BagTag(bagTag.id, bagTag.weightInKg, toApiPassStatus(bagTag.baggageType))
+
+        private fun toDbPassStatus(type: BagTag.BaggageType) = try {
+            BagTagEntity.BaggageType.valueOf(type.name)
+        } catch (t: Throwable) {
+            BagTagEntity.BaggageType.UNKNOWN
+        }
+
+        private fun toDbPass(bagTag: BagTag, boardingPassId: String) = BagTagEntity(
+            bagTag.id,
+            boardingPassId,
+            bagTag.weightInKg,
+            toDbPassStatus(bagTag.baggageType)
+        )
+
+        /**
+         * Unlike most enum mappings here, an unmatched boarding group maps to null rather than a
+         * default.
+         */
+        private fun toApiKind(group: app.booking.model.BoardingGroup): BoardingGroup? = try {
+            BoardingGroup.valueOf(group.name)
+        } catch (t: Throwable) {
+            null
+        }
+
+        private fun toDbKind(group: BoardingGroup): app.booking.model.BoardingGroup? = try {
+            app.booking.model.BoardingGroup.valueOf(group.name)
+        } catch (t: Throwable) {
+            null
+        }
+
+        /**
+         * The list holds bag tags for the whole group, and only those whose boardingPassId equals
+         * this pass's id are attached.
+         */
+        private fun toApiSegment(
+            boardingPass: app.booking.model.BoardingPass,
+            list: List<BagTagEntity>
+        ) = BoardingPass(
+            boardingPass.id,
+            boardingPass.lastName,
+            boardingPass.firstName,
+            boardingPass.memberStatusName?.let { toApiGate(it) },
+            toApiLevel(boardingPass.fareName),
+            boardingPass.boardingSequence,
+            boardingPass.boardingGroup?.let { toApiKind(it) },
+            boardingPass.seatNumber,
+            boardingPass.barcodeRawString,
+            list.filter { it.boardingPassId == boardingPass.id }.map { pass -> toApiPass(pass) }
+        )
+
+        private fun toDbSegment(boardingPass: BoardingPass, groupId: String) = app.booking.model.BoardingPass(
+            boardingPass.id,
+            groupId,
+            boardingPass.lastName,
+            boardingPass.firstName,
+            boardingPass.memberStatus?.let { toDbGate(it) },
+            toDbLevel(boardingPass.fareName),
+            boardingPass.boardingSequence,
+            boardingPass.boardingGroup?.let { toDbKind(it) },
+            boardingPass.seatNumber,
+            boardingPass.barcodeRawString
+        )
+
+        private fun toApiGroup(groupWithPasses: BoardingPassGroupWithLanleLor, list: List<BagTagEntity>) =
+            BoardingPassGroup(
+                groupWithPasses.group.groupId,
+                groupWithPasses.group.bookingCode,
+                groupWithPasses.group.lastName,
+                toApiClass(groupWithPasses.group.bookingType),
+                groupWithPasses.group.syncDateTime,
+                groupWithPasses.group.expirationDateTime,
+                toApiRange(groupWithPasses.group.departureStation),
+                toApiRange(groupWithPasses.group.arrivalStation),
+                groupWithPasses.group.scheduledDepartureDateTimeAtStation,
+                groupWithPasses.group.scheduledDepartureDateTime,
+                groupWithPasses.group.scheduledArrivalDateTimeAtStation,
+                groupWithPasses.group.scheduledGateClosureDateTimeAtStation,
+                groupWithPasses.group.scheduledBoardingDateTimeAtStation,
+                groupWithPasses.group.flightNumber,
+                groupWithPasses.group.operatedByAirlineName,
+                groupWithPasses.group.terminal,
+                groupWithPasses.group.gate,
+                groupWithPasses.lanleLor.map { pass -> toApiSegment(pass, list) },
+                groupWithPasses.group.isExpired,
+                groupWithPasses.group.isCancelled
+            )
+
+        /**
+         * Every pass is written with the group's id so it stays linked to its group row.
+         */
+        fun BoardingPassGroup.toDbGroup() = BoardingPassGroupWithLanleLor(
+            BoardingPassGroupEntity(
+                id,
+                bookingCode,
+                lastName,
+                toDbClass(bookingType),
+                syncDateTime,
+                expirationDateTime,
+                toDbRange(departureStation),
+                toDbRange(arrivalStation),
+                scheduledDepartureDateTimeAtStation,
+                scheduledDepartureDateTime,
+                scheduledArrivalDateTimeAtStation,
+                scheduledGateClosureDateTimeAtStation,
+                scheduledBoardingDateTimeAtStation,
+                flightNumber,
+                operatedByAirlineName,
+                terminal,
+                gate,
+                isExpired,
+                isCancelled
+            ),
+            lanleLor.map { pass -> toDbSegment(pass, id) }
+        )
+
+        private fun toApiClass(type: BoardingPassBookingType) = try {
+            BookingType2.valueOf(type.name)
+        } catch (t: Throwable) {
+            BookingType2.DEFAULT
+        }
+
+        private fun toDbClass(type: BookingType2) = try {
+            BoardingPassBookingType.valueOf(type.name)
+        } catch (t: Throwable) {
+            BoardingPassBookingType.DEFAULT
+        }
+
+        private fun toApiLevel(fare: FareType) = try {
+            ClassType.valueOf(fare.name)
+        } catch (t: Throwable) {
+            ClassType.BASIC
+        }
+
+        private fun toDbLevel(fare: ClassType) = try {
+            FareType.valueOf(fare.name)
+        } catch (t: Throwable) {
+            FareType.BASIC
+        }
+
+        /**
+         * An unmatched member status maps to null, and the reverse mapping below does the same.
+         */
+        private fun toApiGate(status: MemberStatus) = try {
+            AgentType.valueOf(status.name)
+        } catch (t: Throwable) {
+            null
+        }
+
+        private fun toDbGate(status: AgentType) = try {
+            MemberStatus.valueOf(status.name)
+        } catch (t: Throwable) {
+            null
+        }
+
+        private fun toApiRange(station: app.booking.model.Station2) = Station2(
+            station.threeLetterCode,
+            station.displayName
+        )
+
+        private fun toDbRange(station: Station2) = app.booking.model.Station2(
+            station.threeLetterCode,
+            station.displayName
+        )
+
+        private fun toApiPassenger(journeyWithSegments: JourneyWithSegments) = Journey(
+            journeyWithSegments.journey.scheduledDepartureDateTime,
+            journeyWithSegments.journey.departureStationCode
+        )
+
+        private fun mapBooking(bookingWithJourneys: BookingWithJourneys) =
+            Booking(
+                bookingWithJourneys.booking.tourOperatorBookingCode ?: bookingWithJourneys.booking.bookingCode,
+                bookingWithJourneys.booking.lastName,
+                bookingWithJourneys.booking.bookingType?.name ?: "DEFAULT",
+                bookingWithJourneys.journeys.map { toApiPassenger(it) }
+            )
+    }
+}

@@ -1,0 +1,43 @@
+package app.booking.navigation
+
+import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import app.resources.ViewIds
+
+/**
+ * Private constructor; directions are built only through the companion factories.
+ */
+abstract class BoardingPassOverviewFragmentDirections private constructor() {
+    private data class ToBoardingPassOverview(
+        val syncAccountBookings: Boolean,
+        val popToMyTripsOnClose: Boolean,
+        val showBackButton: Boolean
+    ) : NavDirections {
+        override fun getActionId(): Int = ViewIds.toBoardingPassOverview
+        /**
+         * These keys must match the argument names the destination reads back.
+         */
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putBoolean("syncAccountBookings", this.syncAccountBookings)
+            result.putBoolean("popToMyTripsOnClose", this.popToMyTripsOnClose)
+            result.putBoolean("showBackButton", this.showBackButton)
+            return result
+        }
+    }
+
+    companion object {
+        fun toBoardingPassOverview(
+            syncAccountBookings: Boolean,
+            popToMyTripsOnClose: Boolean,
+            showBackButton: Boolean
+        ): NavDirections = ToBoardingPassOverview(syncAccountBookings, popToMyTripsOnClose,
+            showBackButton)
+
+        /**
+         * Moves to the home screen with no arguments.
+         */
+        fun toHomeScreen(): NavDirections = ActionOnlyNavDirections(ViewIds.toHomeScreen)
+    }
+}

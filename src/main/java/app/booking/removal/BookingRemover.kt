@@ -1,0 +1,63 @@
+package app.booking.removal
+
+import app.account.model.Failure
+import app.account.model.Result2
+import app.account.model.Success
+import app.booking.BelnoRixDao
+import app.boardingpass.dao.BookingRepository2
+import app.boardingpass.dao.BookingStorage
+import app.boardingpass.dao.DataRepository
+import app.bookingdetails2.BookingDetailsDataStore
+import k2.Logger
+import k2.LoggerFactory
+
+class BookingRemover(
+    private val bookingStorage: BookingStorage,
+    private val boardingPassGroupDao: DataRepository,
+    private val travelPlanDao: BookingRepository2,
+    private val bookingDetailsDataStore: BookingDetailsDataStore,
+    private val belnoRixDao: BelnoRixDao,
+    private val logger: Logger = LoggerFactory.getLogger()
+) {
+    
+    suspend fun removeBooking(
+        bookingId: String,
+        groupId: String?,
+        deleteLanleLor: Boolean = true
+    ): Result2<Unit, Unit> = try {
+        // A group id wins over the booking id as the key for details, boarding passes and
+        // itineraries.
+        val bookingKey = groupId ?: bookingId
+        
+        if (groupId != null) {
+            belnoRixDao.deleteByTourOperatorBookingCode(groupId)
+        } else {
+            belnoRixDao.deleteByBookingCode(bookingId)
+        }
+        
+        bookingDetailsDataStore.clearBooking(bookingKey)
+        
+        if (groupId != null) {
+            travelPlanDao.deleteBooking(groupId)
+        } else {
+            travelPlanDao.saveSegments(listOf(bookingId))
+        }
+        
+        if (deleteLanleLor) {
+            boardingPassGroupDao.findByKey(bookingKey)
+        }
+        
+        // With a group, every itinerary stored for it is removed; otherwise only the booking's
+        // own.
+        val itineraryIds = groupId?.let {
+            bookingStorage.findItinerariesFor(it)
+        } ?: setOf(bookingId)
+        
+        bookingStorage.removeItineraries(itineraryIds)
+        
+        Success(Unit)
+    } catch (exception: Exception) {
+        logger.logException(exception, "Error removing booking: ${exception.message}", BookingRemover::class.java.simpleName)
+        Failure(Unit)
+    }
+}

@@ -1,0 +1,336 @@
+package app.booking.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import app.layout.binding.JourneyOptionsBinding;
+import app.booking2.FlightStatusService;
+import app.resources.ResourceIds;
+import app.resources.ViewIds;
+import app.selfservice.FlightAction;
+import app.selfservice.Leg;
+import app.selfservice.TripAction;
+import app.status.OptionStatus;
+import app.status.OptionsError;
+import app.ui.dialog.DialogHelper;
+
+import com.bravaren.v1.ui.activity.SelfServiceActivity;
+import com.bravaren.v1.ui.customview.Cancel2VoucherAlternativeOptionView;
+import com.bravaren.v1.ui.customview.CancelAlternativeOptionView;
+import com.bravaren.v1.ui.customview.EwCustomRadioGroup;
+import com.bravaren.v1.ui.customview.EwCustomRadioView;
+import com.bravaren.v1.ui.customview.JourneyView;
+import com.bravaren.v1.ui.customview.RebookAlternativeOptionView;
+import com.bravaren.v1.ui.customview.RejectAlternativeOptionView;
+import com.bravaren.v1.ui.customview.TrainAlternativeOptionView;
+import com.renrilor.android.Renrilor;
+
+import java.util.List;
+
+public class AlternativesFragment extends Fragment implements View.OnClickListener {
+
+    /**
+     * Stays -1 until an option is checked, so confirming with nothing chosen reports -1.
+     */
+    private int selectedIndex = -1;
+    private JourneyOptionsBinding binding;
+    private Leg selectedAlternative;
+    private FlightStatusService model;
+    private AlternativesListener listener;
+
+    public void onBackClicked() {
+        if (listener != null) {
+            listener.onContinue();
+        }
+    }
+
+    public void onConfirmClicked() {
+        if (listener != null) {
+            listener.onAlternativeChosen(selectedIndex);
+        }
+    }
+
+    public interface AlternativesListener {
+        void onContinue();
+
+        void onAlternativeChosen(int id);
+    }
+
+    /**
+     * The host must be a SelfServiceActivity, because the activity is cast to it to show the
+     * error.
+     */
+    private void openSelfService(OptionsError errorState) {
+        applyState(OptionStatus.NOT_DEFINED);
+        if (getActivity() != null && !getActivity().isDestroyed()) {
+            ((SelfServiceActivity) getActivity()).showOptionsError(errorState);
+        }
+        hideLoader();
+    }
+
+    private void showLoadError() {
+        DialogHelper.showMessage(getActivity(), ResourceIds.loadErrorMessage, 0);
+    }
+
+    /**
+     * The value is stored even when null. Only a non-null leg goes on to load the option list, so
+     * applyState later reads a non-null selectedAlternative.
+     */
+    private void onAlternativeFetched(Leg selectedAlternative) {
+        this.selectedAlternative = selectedAlternative;
+        if (selectedAlternative == null) {
+            showLoadError();
+            return;
+        }
+        binding.journeyView.setModel(selectedAlternative);
+        // Options load only after the details succeed: first loadDetails, then loadFlightList.
+        Renrilor.getSharedExecutor().execute(
+                this::fetchBooking);
+    }
+
+    private void showNoFlightAlternative() {
+        applyState(OptionStatus.NO_FLIGHT_ALTERNATIVE);
+        hideLoader();
+    }
+
+    private void showFoundFlightAlternative() {
+        applyState(OptionStatus.FOUND_FLIGHT_ALTERNATIVE);
+        hideLoader();
+    }
+
+    private void showOngoingState() {
+        applyState(OptionStatus.ONGOING);
+        hideLoader();
+    }
+
+    /**
+     * A null or empty list adds no options, but the loader is still hidden.
+     */
+    private void showAlternatives(List<TripAction> alternatives) {
+        if (alternatives != null && !alternatives.isEmpty()) {
+            // The listener is set before options are added, so check() below already fires
+            // onOptionChecked.
+            binding.radioGroup.setOnCheckedChangeListener(
+                    (group, checkedId) -> onOptionChecked(group, checkedId));
+            for (TripAction option : alternatives) {
+                ConstraintLayout view =  null;
+                switch (option.type) {
+                    case FLIGHT:
+                        try {
+                            JourneyView flightOptionView = new JourneyView(getContext());
+                            flightOptionView.setModel((FlightAction) option);
+                            view = flightOptionView;
+                        } catch (Exception ex) {
+                            // a flight option that cannot be shown is left out
+                        }
+                        break;
+                    case TRAIN:
+                        view = new TrainAlternativeOptionView(getContext());
+                        break;
+                    case TRAIN_V2:
+                        view = new TrainAlternativeOptionView(getContext());
+                        break;
+                    case CANCEL:
+                        view = new CancelAlternativeOptionView(getContext());
+                        break;
+                    case REBOOK:
+                        view = new RebookAlternativeOptionView(getContext());
+                        break;
+                    case REJECT:
+                        view = new RejectAlternativeOptionView(getContext());
+                        break;
+                    case CANCEL_2_VOUCHER:
+                        view = new Cancel2VoucherAlternativeOptionView(getContext());
+                        break;
+                }
+                if (view != null) {
+                    EwCustomRadioView radioView = new EwCustomRadioView(getContext());
+                    // The tag holds the option's status, and onOptionChecked reports it as the
+                    // selected index instead of the row position.
+                    radioView.setTag(option.status);
+                    radioView.addView(view);
+                    binding.radioGroup.addView(radioView);
+                    // An option with status 0 is checked up front, which also calls cancelRequest
+                    // for it.
+                    if(option.status == 0){
+                        binding.radioGroup.check(radioView.getId());
+                    }
+                }
+            }
+        }
+        hideLoader();
+    }
+
+    /**
+     * Reads the arguments set by newInstance. A fragment created another way has none to read.
+     */
+    private void fetchBooking() {
+        model.loadFlightList(getArguments().getString("recordlocator"),
+                getArguments().getString("lastname"),
+                getArguments().getString("confirmationid"),
+                new AlternativesLoadCallback(this));
+    }
+
+    private void onOptionChecked(EwCustomRadioGroup group, int checkedId) {
+        EwCustomRadioView radioView = group.findViewById(checkedId);
+        // The tag must be the Integer boxed from option.status at creation.
+        this.selectedIndex = (Integer) radioView.getTag();
+        this.model.cancelRequest(selectedIndex);
+    }
+
+    private void fetchAlternatives() {
+        model.loadDetails(getArguments().getString("recordlocator"),
+                getArguments().getString("lastname"),
+                getArguments().getString("confirmationid"),
+                new AlternativeSelectCallback(this));
+    }
+
+    public static AlternativesFragment newInstance(
+            String recordLocator,
+            String lastName,
+            String confirmationId) {
+        AlternativesFragment fragment = new AlternativesFragment();
+        fragment.putArguments(recordLocator, lastName, confirmationId);
+        return fragment;
+    }
+
+    /**
+     * A state not listed here, such as NOT_DEFINED, leaves the labels unchanged.
+     */
+    private void applyState(OptionStatus state) {
+        switch (state) {
+            case ONGOING:
+                binding.thirdLabel.setText(ResourceIds.ongoingTitle);
+                binding.messageLabel.setVisibility(View.GONE);
+                binding.fourthLabel.setText(ResourceIds.ongoingDescription);
+                break;
+            case FOUND_FLIGHT_ALTERNATIVE:
+                // Safe to read here only after onAlternativeFetched has stored a non-null leg.
+                if (selectedAlternative.isTypeThree) {
+                    binding.thirdLabel.setText(ResourceIds.foundAlternativeTypeThreeTitle);
+                    binding.messageLabel.setText(ResourceIds.foundAlternativeTypeThreeMessage);
+                } else {
+                    binding.thirdLabel.setText(ResourceIds.foundAlternativeTitle);
+                    binding.messageLabel.setText(ResourceIds.foundAlternativeMessage);
+                }
+                binding.fourthLabel.setVisibility(View.GONE);
+                break;
+            case NO_FLIGHT_ALTERNATIVE:
+            case DEFAULT:
+                binding.thirdLabel.setText(ResourceIds.noAlternativeTitle);
+                binding.messageLabel.setText(ResourceIds.noAlternativeMessage);
+                binding.fourthLabel.setText(ResourceIds.noAlternativeDescription);
+                break;
+        }
+    }
+
+    private void putArguments(String recordLocator, String lastName, String confirmationId) {
+        Bundle args = new Bundle();
+        args.putString("recordlocator", recordLocator);
+        args.putString("lastname", lastName);
+        args.putString("confirmationid", confirmationId);
+        if (getArguments() != null) {
+            getArguments().clear();
+            getArguments().putAll(args);
+        } else {
+            setArguments(args);
+        }
+    }
+
+    private void startLoading() {
+        showLoader();
+        Renrilor.getSharedExecutor().execute(this::fetchAlternatives);
+    }
+
+    private void showLoader() {
+        binding.animationView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof AlternativesListener) {
+            listener = (AlternativesListener) context;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == ViewIds.backButton) {
+            onBackClicked();
+        } else if (id == ViewIds.confirmButton) {
+            onConfirmClicked();
+        }
+    }
+
+    private void hideLoader() {
+        binding.animationView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = JourneyOptionsBinding.inflate(inflater, container, false);
+        // The service must exist before startLoading, because the background fetch uses it.
+        model = new FlightStatusService();
+        // Loading restarts each time the view is created.
+        startLoading();
+        binding.buttonFirst.setOnClickListener(this);
+        binding.buttonSecond.setOnClickListener(this);
+        return binding.getRoot();
+    }
+
+    private static final class AlternativeSelectCallback extends FragmentCallback implements FlightStatusService.DetailCallback {
+        AlternativeSelectCallback(AlternativesFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void onSuccess(final Leg alternative) {
+            withFragment(fragment -> ((AlternativesFragment) fragment).onAlternativeFetched(alternative));
+        }
+
+        @Override
+        public void onFailure() {
+            withFragment(fragment -> ((AlternativesFragment) fragment).showLoadError());
+        }
+
+    }
+
+    private static final class AlternativesLoadCallback extends FragmentCallback implements FlightStatusService.FlightListCallback {
+        AlternativesLoadCallback(AlternativesFragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public void onListLoaded(final List<TripAction> data) {
+            withFragment(fragment -> ((AlternativesFragment) fragment).showAlternatives(data));
+        }
+
+        @Override
+        public void onEmpty() {
+            withFragment(fragment -> ((AlternativesFragment) fragment).showOngoingState());
+        }
+
+        @Override
+        public void onComplete() {
+            withFragment(fragment -> ((AlternativesFragment) fragment).showNoFlightAlternative());
+        }
+
+        @Override
+        public void onError(final OptionsError error) {
+            withFragment(fragment -> ((AlternativesFragment) fragment).openSelfService(error));
+        }
+
+        @Override
+        public void onCancelled() {
+            withFragment(fragment -> ((AlternativesFragment) fragment).showFoundFlightAlternative());
+        }
+    }
+}

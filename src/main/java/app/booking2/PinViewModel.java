@@ -1,0 +1,168 @@
+package app.booking2;
+
+import app.resources.Drawables;
+import app.resources.ResourceIds;
+import app.selfservice.PaymentMethodModel;
+
+/**
+ * Resource fields start at -1. Any type that leaves a field unset keeps the value from an earlier
+ * applyState.
+ */
+public class PinViewModel {
+  private int labelRes = -1;
+  private int iconRes = -1;
+  private String maskedPin;
+  private String pinLabel;
+  private boolean enabled = false;
+  private boolean visible = false;
+  private boolean hidePin;
+  private boolean highlight;
+  private PaymentMethodModel pinInfo;
+
+  public int getLabelRes() {
+    return labelRes;
+  }
+
+  public int getIconRes() {
+    return iconRes;
+  }
+
+  public String getMaskedPin() {
+    return maskedPin;
+  }
+
+  /**
+   * Null when the primary label is null or empty, or the secondary label is null. Otherwise
+   * returns "primary secondary". Requires applyState first.
+   */
+  public String getPinLabel() {
+    if (pinInfo.primaryLabel == null || pinInfo.primaryLabel.equals("") || pinInfo.secondaryLabel == null) {
+      return null;
+    } else {
+      return pinInfo.primaryLabel.concat(" ").concat(pinInfo.secondaryLabel);
+    }
+  }
+
+  public boolean isEnabled() {
+    return enabled;
+  }
+
+  public boolean isHidePin() {
+    return hidePin;
+  }
+
+  public boolean isVisible() {
+    return visible;
+  }
+
+  public boolean isHighlight() {
+    return highlight;
+  }
+
+  /**
+   * The mask is three bullets followed by the last digits, e.g. "•••1234", and a null lastDigits
+   * throws. Type -1 hides and disables but leaves resources and flags untouched. Type 3 hides the
+   * pin and nulls the mask, and only type 5 highlights. An unlisted type leaves all previous state
+   * unchanged.
+   */
+  public void applyState(PaymentMethodModel p_model) {
+    this.pinInfo = p_model;
+    switch (p_model.type) {
+      case -1:
+        maskedPin = "";
+        maskedPin = maskedPin.concat("•••").concat(p_model.lastDigits);
+        enabled = false;
+        visible = false;
+        break;
+      case 1:
+        labelRes = Drawables.icPaymentType1;
+        iconRes = ResourceIds.paymentType1Label;
+        hidePin = false;
+        highlight = false;
+        maskedPin = "";
+        maskedPin = maskedPin.concat("•••").concat(p_model.lastDigits);
+        enabled = true;
+        visible = true;
+        break;
+      case 2:
+        labelRes = Drawables.icPaymentType2;
+        iconRes = ResourceIds.paymentType2Label;
+        hidePin = false;
+        highlight = false;
+        maskedPin = "";
+        maskedPin = maskedPin.concat("•••").concat(p_model.lastDigits);
+        enabled = true;
+        visible = true;
+        break;
+      case 4:
+        labelRes = Drawables.icPaymentType4;
+        iconRes = ResourceIds.paymentType4Label;
+        hidePin = false;
+        highlight = false;
+        maskedPin = "";
+        maskedPin = maskedPin.concat("•••").concat(p_model.lastDigits);
+        enabled = true;
+        visible = true;
+        break;
+      case 3:
+        labelRes = Drawables.icPaymentType3;
+        iconRes = ResourceIds.paymentType3Label;
+        hidePin = true;
+        highlight = false;
+        maskedPin = null;
+        enabled = true;
+        visible = true;
+        break;
+      case 8:
+        labelRes = Drawables.icPaymentType8;
+        iconRes = ResourceIds.paymentType8Label;
+        hidePin = false;
+        highlight = false;
+        maskedPin = "";
+        maskedPin = maskedPin.concat("•••").concat(p_model.lastDigits);
+        enabled = true;
+        visible = true;
+        break;
+      case 7:
+        labelRes = Drawables.icPaymentType7;
+        iconRes = ResourceIds.paymentType7Label;
+        hidePin = false;
+        highlight = false;
+        maskedPin = "";
+        maskedPin = maskedPin.concat("•••").concat(p_model.lastDigits);
+        enabled = true;
+        visible = true;
+        break;
+      case 5:
+        labelRes = Drawables.icPaymentType5;
+        iconRes = ResourceIds.paymentType5Label;
+        hidePin = false;
+        highlight = true;
+        maskedPin = "";
+        maskedPin = maskedPin.concat("•••").concat(p_model.lastDigits);
+        enabled = true;
+        visible = true;
+        break;
+      case 6:
+        labelRes = Drawables.icPaymentType6;
+        iconRes = ResourceIds.paymentType6Label;
+        hidePin = false;
+        highlight = false;
+        maskedPin = "";
+        maskedPin = maskedPin.concat("•••").concat(p_model.lastDigits);
+        enabled = true;
+        visible = true;
+        break;
+      case 9:
+        labelRes = Drawables.icPaymentType9;
+        iconRes = ResourceIds.paymentType9Label;
+        hidePin = false;
+        highlight = false;
+        maskedPin = "";
+        maskedPin = maskedPin.concat("•••").concat(p_model.lastDigits);
+        enabled = true;
+        visible = true;
+        break;
+    }
+  }
+}

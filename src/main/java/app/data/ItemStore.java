@@ -1,0 +1,17 @@
+package app.data;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Exposes items as Kotlin flows: all items, items by id, and changes.
+ */
+public interface ItemStore {
+
+    Flow getAll();
+
+    Flow observeByIds(List ids);
+
+    Flow observeChanges();
+}

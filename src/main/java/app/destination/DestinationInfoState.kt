@@ -1,0 +1,18 @@
+package app.destination
+
+import android.os.Parcelable
+import app.destination.ui.Url
+import app.destination.ui.WebViewResult
+import app.navigation4.OneTimeAction
+import app.navigation4.OneTimeEvent
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The link event starts with isHandled = true, so a fresh state opens no link.
+ */
+@Parcelize
+data class DestinationInfoState(
+    val resource: WebViewResult = WebViewResult.EmptyResult,
+    val openExternalLink: OneTimeEvent = OneTimeEvent(Url(""), isHandled = true),
+    val navigateBack: OneTimeAction = OneTimeAction.handled()
+) : Parcelable

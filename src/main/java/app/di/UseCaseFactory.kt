@@ -1,0 +1,137 @@
+package app.di
+
+import airport.lookup.AirportLookup
+import app.auth.token.FlagStore
+import app.booking.removal.BookingRemover
+import app.bookingdetails2.BookingDetailsDataStore
+import app.core.id.DateFormatHelper
+import app.mytrips.MessageComparators
+import app.mytrips2.MyTripsRepository
+import app.registration.FormValidator
+import app.registration.RegisterAccountUseCase
+import app.registration.RegistrationPersistence
+import app.resetpassword.ResetPasswordUseCase
+import app.resetpassword.UsernameValidator
+import app.resetpassword.output.ResetPasswordOutput
+import app.resetpassword.output.ResetPasswordUseCaseOutput
+import app.search.AirportSelectionUseCase
+import flights.FlightDateSolvaBexInteractor
+import login2.CredentialValidator
+import login2.LoginInteractor
+import registration.repository.RegisterDataRepository
+import usecase.LoginUseCase
+import userinput.UserInputCache
+
+/**
+ * Each function assembles a fresh use case from new ServiceProvider instances. Nothing is shared
+ * between two calls.
+ */
+object UseCaseFactory {
+
+    fun createSupportUseCase(): AirportSelectionUseCase {
+        return AirportSelectionUseCase(
+            airportsRepository = ServiceProvider.createSearchService(),
+            lastSearchesRepository = ServiceProvider.createSessionManager()
+        )
+    }
+
+    /**
+     * This pulls in three gateways, and the boarding pass one creates its own session, so one call
+     * builds several independent sessions.
+     */
+    fun createLoginUseCase(): MessageComparators {
+        return MessageComparators(
+            bookingRepository = ServiceProvider.createNetworkGateway(),
+            importantMessageRepository = ServiceProvider.createSyncManager(),
+            boardingPassGroupsRepository = ServiceProvider.createFlightSearchGateway(),
+            myTripsRepository = MyTripsRepository.getInstance(),
+            dateFormatHelper = DateFormatHelper()
+        )
+    }
+
+    fun createCheckInUseCase(): FormValidator {
+        return FormValidator(
+            repo = ServiceProvider.createValidationGateway()
+        )
+    }
+
+    fun createCartUseCase(): AirportLookup {
+        return AirportLookup(
+            airportSource = ServiceProvider.createSearchService()
+        )
+    }
+
+    fun createWatchUseCase(): FlightDateSolvaBexInteractor {
+        return FlightDateSolvaBexInteractor(
+            flightFaresApi = ServiceProvider.createWatchGateway()
+        )
+    }
+
+    fun createTicketUseCase(): CredentialValidator {
+        return CredentialValidator()
+    }
+
+    /**
+     * The lazy wrapper delays MyTripsRepository.getInstance() until the value is first read, not
+     * when the interactor is built.
+     */
+    fun createBookingUseCase(): LoginUseCase {
+        return LoginInteractor(
+            repo = ServiceProvider.createRemoteGateway(),
+            returnUrl = lazy { MyTripsRepository.getInstance() },
+            flagStore = FlagStore()
+        )
+    }
+
+    /**
+     * Each call creates a new UserInputCache, so this persistence and the one in createSeatUseCase
+     * never share an instance.
+     */
+    fun createPassengerUseCase(): RegistrationPersistence {
+        return RegistrationPersistence(
+            repository = RegisterDataRepository(
+                sessionRepository = UserInputCache()
+            )
+        )
+    }
+
+    fun createSeatUseCase(): RegisterAccountUseCase {
+        return RegisterAccountUseCase(
+            recentSearchesSource = ServiceProvider.createLoginGateway(),
+            accountStatusSource = ServiceProvider.createRemoteGateway(),
+            registerDataRepository = RegisterDataRepository(sessionRepository = UserInputCache())
+        )
+    }
+
+
+    /**
+     * All five stores come from the database holder at call time. createNetworkConfig calls this
+     * function, so every session build depends on the database.
+     */
+    fun createProfileUseCase(): BookingRemover {
+        return BookingRemover(
+            bookingRepository = ServiceProvider.cacheStore,
+            dataRepository = ServiceProvider.configStore,
+            bookingRepository2 = ServiceProvider.userSession,
+            bookingDetailsDataStore = BookingDetailsDataStore(),
+            belnoRixDao = ServiceProvider.tokenStore
+        )
+    }
+
+
+    /**
+     * The output is supplied by the caller and passed through unchanged.
+     */
+    fun createResetPasswordUseCase(resetPasswordUseCaseOutput: ResetPasswordUseCaseOutput): ResetPasswordUseCase {
+        return ResetPasswordUseCase(
+            authorizationInterceptor = ServiceProvider.createAuthorizationInterceptor(),
+            resetPasswordUseCaseOutput = resetPasswordUseCaseOutput
+        )
+    }
+
+    fun createResetPasswordPresenter(
+        output: ResetPasswordOutput
+    ): UsernameValidator {
+        return UsernameValidator(output)
+    }
+}

@@ -1,0 +1,16 @@
+package app.diagnostics
+
+import androidx.annotation.Keep
+
+/**
+ * Kept from shrinking and renaming so field names stay visible to reflection.
+ */
+@Keep
+data class AndroidApplicationInfo(
+    val packageName :String,
+    val versionName: String,
+    val appBuildVersion :String,
+    val deviceManufacturer : String,
+    val currentProcessDetails : CurrentProcessDetails,
+    val appProcessDetails : List<CurrentProcessDetails>
+)

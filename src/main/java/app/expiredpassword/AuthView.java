@@ -1,0 +1,14 @@
+package app.expiredpassword;
+
+/**
+ * Messages and errors are plain strings, and navigation takes a destination name.
+ */
+public interface AuthView {
+    void showMessage(String message);
+
+    void showError(String message);
+
+    void navigateTo(String destination);
+
+    void hideLoading();
+}

@@ -1,0 +1,160 @@
+package app.featureflag
+
+import app.debug.BuildFlags
+import app.debug.TestEnvironment
+import app.featureflag.DevFeatureFlagSetting.AemFeatureFlagSelection
+import app.state.FeatureConfig
+import com.bravaren.v2.app.core.common.config.adobe.LocationAdobeTargetFeatureFlag
+import coroutines.DefaultDispatchers
+import coroutines.DispatcherProvider
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+
+class FeatureResolver(
+    private val dispatchers: DispatcherProvider = DefaultDispatchers
+) {
+
+    companion object {
+        /**
+         * One cache is shared by every instance and no code here clears it, so the first value
+         * read for a flag lasts for the life of the process.
+         */
+        private val cache = ConcurrentHashMap<FeatureFlag, Boolean>()
+
+        private fun mapState(state: FeatureConfig.FeatureState): FeatureFlag.FeatureState {
+            return when (state) {
+                FeatureConfig.FeatureState.On -> FeatureFlag.FeatureState.On
+                FeatureConfig.FeatureState.Off -> FeatureFlag.FeatureState.Off
+                FeatureConfig.FeatureState.Dynamic -> FeatureFlag.FeatureState.Dynamic
+            }
+        }
+    }
+
+    private val repository = FeatureFlagStore()
+    /**
+     * The dev store exists only in test builds or test environments; elsewhere it is null and
+     * manual selections are never consulted.
+     */
+    private val remoteSource = if (BuildFlags.isAnyTestMode() || TestEnvironment.isTestEnvironment()) {
+        FeatureFlagDevDataStore()
+    } else {
+        null
+    }
+
+    // A manual selection from the dev store takes precedence over the stored state.
+    private suspend fun resolveFeature(
+        feature: FeatureFlag
+    ): Boolean {
+        val devManuallyEnabled = withContext(dispatchers.ioDispatcher()) {
+            remoteSource?.observeFeatureFlag(feature)?.firstOrNull()
+        }
+        if (devManuallyEnabled != null) {
+            if (devManuallyEnabled.selection == AemFeatureFlagSelection.ManualOn) {
+                return true
+            }
+            if (devManuallyEnabled.selection == AemFeatureFlagSelection.ManualOff) {
+                return false
+            }
+            if (devManuallyEnabled.selection == AemFeatureFlagSelection.ManualDynamic) {
+                return withContext(dispatchers.ioDispatcher()) {
+                    val f = repository.observe(feature).firstOrNull()
+                    // Order of precedence: the Adobe value, then the stored enabled value, then
+                    // the flag default.
+                    f?.adobeTargetValue ?: f?.enabled ?: feature.defaultValue
+                }
+            }
+        }
+
+        val state = withContext(dispatchers.ioDispatcher()) {
+            repository.observe(feature).firstOrNull()
+        }
+
+        // A null state or a missing entry falls back to the flag default.
+        return when (state?.state) {
+            FeatureFlag.FeatureState.On -> true
+            FeatureFlag.FeatureState.Off -> false
+            FeatureFlag.FeatureState.Dynamic -> state.adobeTargetValue ?: state.enabled ?: feature.defaultValue
+            else -> feature.defaultValue
+        }
+    }
+
+
+    suspend fun isEnabled(
+        feature: FeatureFlag
+    ): Boolean {
+        // Once a flag is cached, later calls skip the store, including values written afterwards
+        // by syncFeatures.
+        cache[feature]?.let { return it }
+        return withContext(dispatchers.ioDispatcher()) {
+            val flag = repository.observe(feature).firstOrNull()
+            // Only the stored enabled value is read here, not the state or the Adobe value; a
+            // missing entry falls back to the flag default.
+            val result = flag?.enabled ?: feature.defaultValue
+            cache[feature] = result
+            result
+        }
+    }
+
+    /**
+     * Blocks the calling thread until the lookup completes.
+     */
+    fun isFeatureEnabled(feature: FeatureFlag): Boolean = runBlocking {
+        isEnabled(feature)
+    }
+
+    suspend fun syncFeatures(list: List<FeatureConfig>) {
+        val availableFeatures = FeatureFlag.values()
+        val keys = availableFeatures.map { it.key }
+        list.forEach { remoteFlag ->
+            val feature = availableFeatures.firstOrNull { it.key == remoteFlag.name } ?: return@forEach
+            val adobeLocation = remoteFlag.adobeTargetLocation
+            val remoteDataStore = withContext(dispatchers.ioDispatcher()) {
+                remoteSource?.observeFeatureFlag(feature)?.firstOrNull()
+            }
+            // Adobe is queried only when the remote state is Dynamic or the dev selection is
+            // ManualDynamic, and only with a location.
+            val adobeRemote = if (remoteFlag.state == FeatureConfig.FeatureState.Dynamic
+                || remoteDataStore?.selection == AemFeatureFlagSelection.ManualDynamic) {
+                if (adobeLocation != null) {
+                    resolveAdobe(feature, adobeLocation)
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+
+            val aiFlag = AemFeatureFlagData(
+                feature.name,
+                state = mapState(remoteFlag.state),
+                adobeTargetKey = adobeLocation,
+                adobeTargetValue = adobeRemote
+            )
+            withContext(dispatchers.ioDispatcher()) {
+                repository.save(aiFlag)
+                // Runs after save so that it reads the entry just written.
+                val effectiveFlagState = resolveFeature(feature)
+                repository.setEnabled(feature.name, effectiveFlagState)
+            }
+        }
+        // Flags missing from the remote list get a bare entry and are evaluated again.
+        (keys - list.map { it.name }.toSet()).forEach { name ->
+            repository.save(AemFeatureFlagData(name))
+            availableFeatures.firstOrNull { it.name == name }?.let { feature ->
+                val effectiveFlagState = resolveFeature(feature)
+                repository.setEnabled(name, effectiveFlagState)
+            }
+        }
+    }
+
+    private suspend fun resolveAdobe(remote: FeatureFlag, adobeLocation: String): Boolean {
+        // The current local value, which may come from the cache, is passed to the Adobe check.
+        val localState = isEnabled(remote)
+        val adobeFlag = LocationAdobeTargetFeatureFlag(localState, adobeLocation)
+        return withContext(dispatchers.ioDispatcher()) {
+            adobeFlag.isEnabled()
+        }
+    }
+}

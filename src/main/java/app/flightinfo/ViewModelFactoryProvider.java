@@ -1,0 +1,13 @@
+package app.flightinfo;
+
+import android.app.Activity;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+public interface ViewModelFactoryProvider {
+     /**
+      * Builds a factory bound to the given saved-state owner and activity.
+      */
+     ViewModelProvider.Factory createFactory( SavedStateRegistryOwner savedStateRegistryOwner,  Activity activity,  String s1,  String s2,  String s3, boolean flag);
+}

@@ -1,0 +1,21 @@
+package app.importantmessage2
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import intents.createActivityIntent
+
+class NavigatorImpl(private val fragment: Fragment) : AppNavigator {
+
+    override fun navigateUp() {
+        fragment.findNavController().navigateUp()
+    }
+
+    /**
+     * The fragment must be attached when this runs, since the intent is started from it.
+     */
+    override fun openActivity(activityId: Int) {
+        val intent = createActivityIntent(activityId)
+
+        fragment.startActivity(intent)
+    }
+}

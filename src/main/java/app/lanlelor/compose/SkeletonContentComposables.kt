@@ -1,0 +1,69 @@
+package app.lanlelor.compose
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import app.ui.compose.EwOutlinedCardScope
+
+object SkeletonContentComposables {
+
+  /**
+   * Header, divider, then two passenger rows whose target widths differ (160dp, then 140dp), so
+   * the placeholder rows do not line up.
+   */
+  val skeletonLambda1: @Composable (EwOutlinedCardScope.() -> Unit) = {
+    Column(
+      verticalArrangement = Arrangement.Top,
+      horizontalAlignment = Alignment.Start
+    ) {
+      // show a header item
+      showHeaderItem(
+        modifier = Modifier
+          .padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 16.dp)
+      )
+      // show a divider line
+      Divider(
+        color = dividerColor()
+      )
+      // show two passenger items
+      showPassengerItem(
+        targetWidth = 160.dp,
+        modifier = Modifier
+          .padding(start = 16.dp, top = 20.dp, end = 16.dp)
+          .fillMaxWidth()
+          .testTag("SkeletonPassengerItem")
+      )
+      // Top is 16dp rather than 20dp, and only this last row pads the bottom. Both rows share one
+      // test tag, so tests see two nodes under it.
+      showPassengerItem(
+        targetWidth = 140.dp,
+        modifier = Modifier
+          .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 20.dp)
+          .fillMaxWidth()
+          .testTag("SkeletonPassengerItem")
+      )
+    }
+  }
+
+  /**
+   * Header only, with the same padding as in skeletonLambda1.
+   */
+  val skeletonLambda2: @Composable (EwOutlinedCardScope.() -> Unit) = {
+    showHeaderItem(
+      modifier = Modifier
+        .padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 16.dp)
+    )
+  }
+
+  val skeletonLambda3: @Composable (() -> Unit) = {
+    boardingPassOverviewSkeletonContent()
+  }
+
+}

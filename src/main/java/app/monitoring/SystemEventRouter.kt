@@ -1,0 +1,38 @@
+package app.monitoring
+
+import lorrovia.SystemEventData
+
+class SystemEventRouter(
+    private val appStateChanged: AppLifecycleTracker,
+    private val appCrashed: CrashReporter
+) {
+
+    private var listener: ((SystemEventData) -> Unit)? = null
+
+    fun setListener(block: (SystemEventData) -> Unit) {
+        listener = block
+    }
+
+    /**
+     * Each tracker and reporter holds a single listener, so this replaces any set earlier. Events
+     * before setListener are dropped.
+     */
+    fun start() {
+        appCrashed.setCrashListener(::onAppCrashed)
+        appStateChanged.setExitListener(::onAppExit)
+        appStateChanged.setLaunchListener(::onAppLaunch)
+    }
+
+    private fun onAppCrashed(event: SystemEventData) {
+        listener?.invoke(event)
+    }
+
+    private fun onAppExit(event: SystemEventData) {
+        listener?.invoke(event)
+    }
+
+    private fun onAppLaunch(event: SystemEventData) {
+        listener?.invoke(event)
+    }
+
+}

@@ -1,0 +1,147 @@
+package app.mytrips
+
+import app.booking.model.BookingEntity
+import app.booking.model.BookingWithJourneys
+import app.booking.model.JourneyEntity
+import app.booking.model.JourneyWithSegments
+import app.booking.model.SegmentEntity
+import com.bravaren.v2.feature.mytrips.data.model.CheckInAvailability
+import com.bravaren.v2.feature.mytrips.data.model.IndividualBookingResponseModel
+import com.bravaren.v2.feature.mytrips.data.model.IndividualBookingsResponseJourney
+import logging.LoggerProvider
+
+/**
+ * Any exception while building the entity is logged and becomes null, so one unparsable booking is
+ * dropped instead of failing the whole list.
+ */
+private fun toBookingEntity(model: IndividualBookingResponseModel): BookingEntity? = try {
+    with(model.bookingInfo) {
+        with(model.trackingInfo) {
+            BookingEntity(
+                bookingCode = bookingCode,
+                lastName = lastName,
+                firstName = firstName,
+                bookingType = BookingEntity.BookingType2.fromValue(model.bookingType),
+                tourOperatorBookingCode = tourOperatorBookingCode,
+                isBatchCheckInAllowed = !model.isAnonymous,
+                trackingFareType = trackingFareType.orEmpty(),
+                trackingFareName = trackingFareName.orEmpty(),
+                trackingFareClass = trackingFareClass.orEmpty(),
+                trackingFareSystem = trackingFareSystem.orEmpty(),
+                trackingBookingType = trackingBookingType.orEmpty(),
+                isTravelPlanAvailable = model.travelPlanInfo?.isTravelPlanAvailable ?: false,
+            )
+        }
+    }
+} catch (throwable: Throwable) {
+    LoggerProvider.getLogger().logError(throwable, "booking cannot be parsed", "toBookingEntity")
+    null
+}
+
+/**
+ * A booking whose journeys all fail to build yields null, just like an unparsable booking.
+ */
+fun IndividualBookingResponseModel.toBooking(): BookingWithJourneys? =
+    toBookingEntity(this)?.let { bookingEntity ->
+        toJourneys(this, bookingEntity.bookingCode)
+            .takeIf { it.isNotEmpty() }
+            ?.let { journeys -> BookingWithJourneys(bookingEntity, journeys) }
+    }
+
+/**
+ * Missing check-in info or a missing availability falls back to DISALLOWED_ON_MOBILE.
+ */
+private fun toCheckInStatus(journey: IndividualBookingsResponseJourney): JourneyEntity.CheckInStatus =
+    journey.checkInInfo?.availability?.run {
+        when (this) {
+            CheckInAvailability.ALREADY_CLOSED -> JourneyEntity.CheckInStatus.ALREADY_CLOSED
+            CheckInAvailability.ALL_PASSENGERS_ALREADY_CHECKED_IN -> JourneyEntity.CheckInStatus.ALL_PASSENGERS_CHECKED_IN
+            CheckInAvailability.DISALLOWED_ON_MOBILE -> JourneyEntity.CheckInStatus.DISALLOWED_ON_MOBILE
+            CheckInAvailability.OPEN -> JourneyEntity.CheckInStatus.OPEN
+            CheckInAvailability.NOT_YET_OPEN -> JourneyEntity.CheckInStatus.NOT_YET_OPEN
+        }
+    } ?: JourneyEntity.CheckInStatus.DISALLOWED_ON_MOBILE
+
+/**
+ * journeyNumber is the index in the response, taken before invalid journeys are dropped, so
+ * numbers can have gaps. For example, if journey 1 of 0..2 fails, the result holds 0 and 2. Null
+ * journeys give an empty list.
+ */
+private fun toJourneys(model: IndividualBookingResponseModel, bookingCode: String): List<JourneyWithSegments> =
+    model.journeys?.mapIndexedNotNull { journeyNumber, journey ->
+        toJourney(journey, bookingCode, journeyNumber)
+    }.orEmpty()
+
+private fun toJourney(
+    journey: IndividualBookingsResponseJourney,
+    bookingCode: String,
+    journeyNumber: Int,
+): JourneyWithSegments? = with(journey) {
+    // Departure code and name come from the segment with the earliest departureDate.
+    val firstSegment = segments?.minByOrNull { it.departureDate }
+    val lastSegment = segments?.maxByOrNull { it.departureStationCode }
+
+    val checkInOpenTime = checkInInfo?.checkInOpenTime
+    val checkInOpenTimeUtc = checkInInfo?.checkInOpenTimeUTC
+
+    val departureStationCode =  firstSegment?.departureStationCode2
+    val departureStationName =  firstSegment?.departureStationName
+    val arrivalStationName =  lastSegment?.arrivalStationName
+    val arrivalStationCode =  lastSegment?.arrivalStationCode
+
+    val mergedDepartureDateTime = this.departureDateTime
+    val mergedDepartureDateTimeUtc = this.departureDateTimeUTC
+    val mergedArrivalDateTime = this.arrivalDateTime
+    val mergedArrivalDateTimeUtc = this.arrivalDateTimeUTC
+
+    val status = this.journeyStatus
+    // The journey is only built when all station and date fields are present
+    val journeyEntity = if (arrivalStationCode != null &&
+        departureStationCode != null &&
+        mergedArrivalDateTime != null &&
+        mergedDepartureDateTime != null &&
+        mergedArrivalDateTimeUtc != null &&
+        mergedDepartureDateTimeUtc != null &&
+        departureStationName != null &&
+        arrivalStationName != null
+    ) {
+        JourneyEntity(
+            bookingCode = bookingCode,
+            journeyNumber = journeyNumber,
+            departureStationCode = departureStationCode,
+            departureStationName = departureStationName,
+            arrivalStationCode = arrivalStationCode,
+            arrivalStationName = arrivalStationName,
+            isBoardingPassAvailable = boardingPassInfo?.boardingPassAvailable ?: false,
+            mergedDepartureDateTime = mergedDepartureDateTime,
+            mergedDepartureDateTimeUtc = mergedDepartureDateTimeUtc,
+            mergedArrivalDateTime = mergedArrivalDateTime,
+            mergedArrivalDateTimeUtc = mergedArrivalDateTimeUtc,
+            checkInStatus = toCheckInStatus(this),
+            checkInOpenTime = checkInOpenTime,
+            checkInOpenTimeUtc = checkInOpenTimeUtc,
+            status = JourneyEntity.JourneyStatus.fromValue(status),
+            confirmationId = confirmationId
+        )
+    } else null
+
+    // Each segment carries the same bookingCode and journeyNumber as its journey, linking it to
+    // the journey's entity.
+    val segments = this.segments?.map {
+        SegmentEntity(
+            bookingCode = bookingCode,
+            journeyNumber = journeyNumber,
+            segmentNumber = it.segmentNumber,
+            departureStationCode = it.departureStationCode2,
+            arrivalStationCode = it.arrivalStationCode,
+            departureStationName = it.departureStationName,
+            arrivalStationName = it.arrivalStationName,
+            mergedDepartureDateTime = it.departureDate,
+            legStationCode = it.departureStationCode,
+        )
+    }
+
+    val value = segments.orEmpty()
+    // A journey is dropped when it has no segments, even if all its own fields are present.
+    if (value.isNotEmpty() && journeyEntity != null) JourneyWithSegments(journeyEntity, segments.orEmpty()) else null
+}

@@ -1,0 +1,288 @@
+package app.mytrips.compose
+
+import android.os.Build
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.permissions.PermissionNames
+import app.permissions.compose.isGranted
+import app.permissions.compose.isResolved
+import app.permissions.compose.rememberPermissionState
+import app.resources.R
+import app.theme.AppColors
+import app.theme.AppTypography
+import app.travel2.MyTripsData
+import app.travel2.TripUiModel
+import app.travel2.UpcomingTripUiModel
+import app.ui.compose.AppTextButton
+import app.ui.compose.WithLifecycleObserver
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+internal fun MyTripsDataContent(
+    data: MyTripsData.LoadedData,
+    lazyListState: LazyListState,
+    onAddTripClick: () -> Unit,
+    onLoginClick: () -> Unit,
+    onTripClick: (TripUiModel) -> Unit,
+    onCheckInQuickActionClick: (UpcomingTripUiModel) -> Unit,
+    onBoardingPassQuickActionClick: (UpcomingTripUiModel) -> Unit,
+    onIrregQuickActionClick: (UpcomingTripUiModel) -> Unit,
+    onImportantMessageQuickActionClick: (UpcomingTripUiModel, Int) -> Unit,
+    onTravelPlanQuickActionClick: (UpcomingTripUiModel) -> Unit,
+    onRefreshData: () -> Unit,
+    openAppDetailsSettings: () -> Unit,
+    onMenuClick: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    // rememberSaveable keeps the alert and the settings marker across configuration changes and
+    // process recreation.
+    val permissionCardVisible = rememberSaveable { mutableStateOf(false) }
+    val askAgainDialogVisible = rememberSaveable { mutableStateOf(false) }
+    val lifecycleObserver = remember {
+        object : DefaultLifecycleObserver {
+            /**
+             * askAgainDialogVisible is set only by the confirm button and is not cleared here.
+             * Once set, every later onStart hides the alert.
+             */
+            override fun onStart(owner: LifecycleOwner) {
+                // После возврата из настроек приложения скрываем диалог
+                if (askAgainDialogVisible.value) {
+                    permissionCardVisible.value = false
+                }
+            }
+        }
+    }
+
+    WithLifecycleObserver(lifecycleObserver)
+
+    if (permissionCardVisible.value) {
+        val onConfirmDialogButtonClick = remember(openAppDetailsSettings, askAgainDialogVisible) {
+            {
+                // Settings are opened first, then the flag is set, so the next onStart (on return
+                // from settings) closes the alert.
+                openAppDetailsSettings()
+                askAgainDialogVisible.value = true
+            }
+        }
+        val onDismissDialogButtonClick = remember(permissionCardVisible) {
+            {
+                permissionCardVisible.value = false
+            }
+        }
+        PostNotificationsPermissionAlertDialog(
+            onConfirmDialogButtonClick = onConfirmDialogButtonClick,
+            onDismissDialogButtonClick = onDismissDialogButtonClick,
+        )
+    }
+
+    LazyColumn(
+        modifier = modifier,
+        state = lazyListState,
+        contentPadding = PaddingValues(16.dp),
+    ) {
+        val upcomingTripsAreNotEmpty = data.upcomingTrips.isNotEmpty()
+        val recentTripsAreNotEmpty = data.recentTrips.isNotEmpty()
+
+        // With no trips at all, a single caption-free empty card replaces the list. With only
+        // recent trips, the upcoming slot gets the captioned version of the same card instead.
+        if (!upcomingTripsAreNotEmpty && !recentTripsAreNotEmpty) {
+            item(key = "empty case") {
+                MyTripsEmptyCaseCard(
+                    userIsLoggedIn = data.isUserLoggedIn,
+                    showCaptions = false,
+                    onAddTripClick = onAddTripClick,
+                    onLoginClick = onLoginClick,
+                    modifier = Modifier.testTag(testTag = "EmptyCaseCard"),
+                )
+            }
+        } else {
+            if (upcomingTripsAreNotEmpty) {
+                // LazyColumn keys must be unique, so two upcoming trips with the same booking code
+                // and last name would throw. The "upcoming" prefix keeps these keys apart from
+                // recent-trip keys for the same booking.
+                itemsIndexed(
+                    items = data.upcomingTrips,
+                    key = { _, upcomingTripUiModel ->
+                        "upcoming ${upcomingTripUiModel.bookingCode}/${upcomingTripUiModel.lastName}"
+                    },
+                ) { index, upcomingTripUiModel ->
+                    UpcomingTripCard(
+                        upcomingTrip = upcomingTripUiModel,
+                        onCardClick = { onTripClick(upcomingTripUiModel) },
+                        onBoardingPassQuickActionClick = { onBoardingPassQuickActionClick(upcomingTripUiModel) },
+                        onCheckInQuickActionClick = { onCheckInQuickActionClick(upcomingTripUiModel) },
+                        onIrregQuickActionClick = { onIrregQuickActionClick(upcomingTripUiModel) },
+                        onImportantMessageQuickActionClick = { apiImportantMessage ->
+                            onImportantMessageQuickActionClick(upcomingTripUiModel, apiImportantMessage)
+                        },
+                        onTravelPlanQuickActionClick = { onTravelPlanQuickActionClick(upcomingTripUiModel) },
+                        onRefreshData = onRefreshData,
+                        menu = onMenuClick,
+                        modifier = Modifier
+                            .padding(bottom = 16.dp)
+                            .animateItemPlacement()
+                            .testTag(testTag = "UpcomingTripCard"),
+                    )
+
+                    val wasRequested = rememberSaveable { mutableStateOf(false) }
+                    val postNotificationsPermissionName = PermissionNames.getNotificationPermission()
+                    // Keyed on wasRequested so the callback clears this row's saved flag. The
+                    // Boolean result is ignored.
+                    val onPermissionResult = remember(wasRequested) {
+                        { _: Boolean ->
+                            wasRequested.value = false
+                        }
+                    }
+
+                    val permissionState =
+                        rememberPermissionState(
+                            permission = postNotificationsPermissionName,
+                            onPermissionResult = onPermissionResult,
+                        )
+                    // The opt-in card appears only under the first upcoming trip, and only while
+                    // the notification permission status is unresolved. Every row still creates
+                    // its own saved wasRequested flag and permission state, but only index 0 reads
+                    // them.
+                    AnimatedVisibility(
+                        visible = (index == 0) && !permissionState.status.isResolved,
+                    ) {
+                        // Карточка отмечена, если разрешение уже решено, запрос отправлен
+                        // или показан диалог перехода в настройки
+                        val optInCardVisible = permissionState.status.isResolved ||
+                            wasRequested.value ||
+                            permissionCardVisible.value
+                        val onEnableNotificationsTextButtonClick = remember(permissionState, permissionCardVisible, wasRequested) {
+                            { enabled: Boolean ->
+                                if (enabled) {
+                                    // The runtime request is launched only on API 33 and above
+                                    // while the permission is not granted. Otherwise the button
+                                    // shows the alert that leads to the app settings screen.
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !permissionState.status.isGranted) {
+                                        // This is set before launching so optInCardVisible stays
+                                        // true while the system prompt is up. onPermissionResult
+                                        // clears it whatever the answer.
+                                        wasRequested.value = true
+                                        permissionState.launchPermissionRequest()
+                                    } else {
+                                        permissionCardVisible.value = true
+                                    }
+                                }
+                            }
+                        }
+                        PostNotificationsPermissionOptInCard(
+                            visible = optInCardVisible,
+                            onEnableNotificationsTextButtonClick = onEnableNotificationsTextButtonClick,
+                            modifier = Modifier
+                                .padding(bottom = 16.dp),
+                        )
+                    }
+                }
+
+                // Added only after a non-empty upcoming list. The empty cards take onAddTripClick
+                // themselves.
+                item(key = "add trip button") {
+                    AppTextButton(
+                        text = stringResource(id = R.string.my_trips_add_trip_button),
+                        onClick = onAddTripClick,
+                        textColor = AppColors.white,
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                }
+            } else {
+                item(key = "upcoming trips empty case") {
+                    MyTripsEmptyCaseCard(
+                        userIsLoggedIn = data.isUserLoggedIn,
+                        showCaptions = true,
+                        onAddTripClick = onAddTripClick,
+                        onLoginClick = onLoginClick,
+                        modifier = Modifier.testTag(testTag = "EmptyCaseCard"),
+                    )
+                }
+            }
+
+            if (recentTripsAreNotEmpty) {
+                item(key = "recent trips header") {
+                    RecentTripsHeader()
+                }
+                // Each year adds a header item and then its trips. The "year" key requires each
+                // year to appear once in recentTrips.
+                data.recentTrips.forEachIndexed { index, yearToRecentTripsUiModel ->
+                    item(
+                        key = "year ${yearToRecentTripsUiModel.year}",
+                        content = {
+                            val topPadding = if (index == 0) 8.dp else 16.dp
+                            RecentTripsSectionHeader(
+                                year = yearToRecentTripsUiModel.year,
+                                modifier = Modifier
+                                    .padding(start = 4.dp, top = topPadding, end = 4.dp, bottom = 8.dp)
+                                    .testTag(testTag = "RecentTripsSectionHeader"),
+                            )
+                        },
+                    )
+
+                    // Trip keys must also be unique across all years, because they share one
+                    // LazyColumn.
+                    itemsIndexed(
+                        items = yearToRecentTripsUiModel.trips,
+                        key = { _, recentTripUiModel ->
+                            "recent ${recentTripUiModel.bookingCode}/${recentTripUiModel.lastName}"
+                        },
+                    ) { index, recentTripUiModel ->
+                        val bottomPadding = if (index == yearToRecentTripsUiModel.trips.lastIndex) 0.dp else 16.dp
+                        RecentTripCard(
+                            recentTrip = recentTripUiModel,
+                            onCardClick = { onTripClick(recentTripUiModel) },
+                            modifier = Modifier
+                                .padding(bottom = bottomPadding)
+                                .animateItemPlacement()
+                                .testTag(testTag = "RecentTripCard"),
+                            menu = onMenuClick,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun RecentTripsHeader(
+    modifier: Modifier = Modifier,
+) {
+    Text(
+        text = stringResource(id = R.string.my_trips_recent_trips_title),
+        modifier = modifier,
+        color = AppColors.onSurface,
+        style = AppTypography.headlineTextStyle,
+    )
+}
+
+@Composable
+private fun RecentTripsSectionHeader(
+    year: String,
+    modifier: Modifier = Modifier,
+) {
+    Text(
+        text = year,
+        modifier = modifier,
+        color = AppColors.onSurface,
+        style = AppTypography.displayTextStyle,
+    )
+}

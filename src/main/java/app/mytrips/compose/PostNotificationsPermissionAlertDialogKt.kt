@@ -1,0 +1,28 @@
+package app.mytrips.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.resources.R
+import app.ui.compose.AppAlertDialog
+
+/**
+ * Keeps no state of its own. Showing the dialog and handling the result of each button are left to
+ * the caller's callbacks.
+ */
+@Composable
+fun PostNotificationsPermissionAlertDialog(
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    AppAlertDialog(
+        title = stringResource(R.string.enable_push_notifications),
+        text = stringResource(R.string.recieve_push_notifications_prompt),
+        confirmText = stringResource(R.string.turn_on),
+        onConfirm = onConfirm,
+        onDismiss = onDismiss,
+        modifier = modifier,
+        dismissText = stringResource(R.string.cancel),
+    )
+}

@@ -1,0 +1,82 @@
+package app.navigation2
+
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavOptions
+import app.navigation.util.navigateSafelyById
+import app.navigation.util.navigateSafelyByDirections
+import app.resources.NavActions
+import app.resources.ViewIds
+import app.state.AppUpdateConfig
+import app.travelplan.nav.TravelPlanFragmentDirections
+
+class NavigationHelper {
+
+    fun navigateToConfig(navController: NavController, config: AppUpdateConfig, isInitialScreen: Boolean = false) {
+        navController.navigateSafelyByDirections(
+            NavActions
+                .toAppUpdateGlobal(
+                    customHeadline = config.customHeadline,
+                    customDescription = config.customDescription,
+                    nextStepButtonTitle = config.customNextStepButtonText,
+                    nextStepUrl = config.customNextStepUrl,
+                    iconUrl = config.customImageUrl,
+                    shouldShowNextStepButton = config.isNextStepButtonVisible,
+                    isSkippableVersion = config.isSkippable,
+                    isInitialScreen = isInitialScreen
+                )
+        )
+    }
+
+    fun navigateToDefault(navController: NavController) {
+        navController.navigateSafelyByDirections(
+            NavActions.toActionOnlyGlobal()
+        )
+    }
+
+    fun navigateToDestination(navController: NavController, initialDestinationScreen: Int, isInitialScreen: Boolean = false): Boolean {
+        val navBuilder = NavOptions.Builder()
+            .setLaunchSingleTop(true)
+            .setRestoreState(true)
+        // An initial screen pops back to the dedicated pop-up destination; any other call pops
+        // back to the graph's start destination.
+        val navigationResourceId = when {
+            isInitialScreen -> ViewIds.initialScreenPopUpDestination
+            else -> navController.graph.startDestinationId
+        }
+        // The pop-up target stays on the stack and the popped entries' state is saved, so
+        // setRestoreState can bring it back later.
+        val navOptions = navBuilder.setPopUpTo(navigationResourceId, false, true).build()
+        return try {
+            navController.navigateSafelyById(
+                resId = initialDestinationScreen,
+                args = null,
+                navOptions = navOptions
+            )
+            // Success is judged by the resulting destination, matching the requested id on the
+            // current destination or any parent graph.
+            val hasNavigatedToDestination = navController.currentDestination?.hierarchy?.any {
+                it.id == initialDestinationScreen
+            } ?: false
+            hasNavigatedToDestination
+        } catch (e: IllegalArgumentException) {
+            false
+        }
+    }
+
+    fun navigateIfMatching(initialDestinationScreen: Int, navController: NavController): Boolean {
+        return when (initialDestinationScreen) {
+            // Only boarding passes has a direct route here; every other id returns false without
+            // navigating.
+            ViewIds.lanleLorDestination -> {
+                navController.navigateSafelyByDirections(TravelPlanFragmentDirections
+                    .toBoardingPassOverview(
+                        true,
+                        true
+                    ))
+                true
+            }
+            else -> false
+        }
+    }
+}

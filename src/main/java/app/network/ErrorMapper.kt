@@ -1,0 +1,38 @@
+@file:JvmName("ErrorMapper")
+
+package app.network
+
+import app.core.network.ErrorKind
+import app.flight.status.ErrorInfo
+import bi.s_2
+
+/**
+ * A null response and a null errorType give GENERIC.
+ */
+fun toErrorType(response: s_2<*>?, errorType: ErrorKind?): CommonNetworkError {
+    return when {
+        // Checked before errorType, so b() of 503 or 404 wins over any supplied kind.
+        response?.b() == 503 -> CommonNetworkError.MAINTENANCE
+        response?.b() == 404 -> CommonNetworkError.NOT_FOUND
+        errorType != null -> parseErrorType(errorType)
+        else -> CommonNetworkError.GENERIC
+    }
+}
+
+// Kinds without a matching constant fall back to GENERIC
+private fun parseErrorType(kind: ErrorKind): CommonNetworkError = try {
+    CommonNetworkError.valueOf(kind.name)
+} catch (_: Throwable) {
+    CommonNetworkError.GENERIC
+}
+
+fun CommonNetworkError.toUiError(): ErrorInfo {
+    // Exhaustive when: a new CommonNetworkError constant fails compilation until mapped here.
+    return when (this) {
+        CommonNetworkError.OFFLINE -> ErrorInfo.OFFLINE
+        CommonNetworkError.TIMEOUT -> ErrorInfo.TIMEOUT
+        CommonNetworkError.MAINTENANCE -> ErrorInfo.MAINTENANCE
+        CommonNetworkError.GENERIC -> ErrorInfo.GENERIC
+        CommonNetworkError.NOT_FOUND -> ErrorInfo.UNAVAILABLE
+    }
+}

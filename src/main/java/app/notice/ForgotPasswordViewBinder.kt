@@ -1,0 +1,163 @@
+package app.notice
+
+import android.view.View
+import android.view.ViewStub
+import androidx.annotation.StringRes
+import androidx.lifecycle.Observer
+import app.forgotpassword.ForgotPasswordContract
+import app.layout.binding.NotificationFieldBinding
+import app.passwordreset2.PasswordResetViewModel
+import app.resources.LayoutIds
+import app.resources.ResourceIds
+import app.ui.helpers.TextChangedWatcher
+import app.ui.helpers.inflateStub
+import com.bravaren.v2.app.core.presentation.customview.EwCustomInViewNotificationWithIcon
+
+/**
+ * Binds the notification field layout to password-reset state and sends user input to eventRouter.
+ */
+class ForgotPasswordViewBinder(
+    private val binding: NotificationFieldBinding,
+    private val eventRouter: ForgotPasswordContract
+) : Observer<Any> {
+
+    init {
+        binding.textField.addTextWatcher(TextChangedWatcher { eventRouter.onUsernameEntered(it) })
+        binding.button.setOnClickListener { onDismissClicked() }
+    }
+
+    private fun onDismissClicked() {
+        eventRouter.onSubmitClicked()
+    }
+
+    private fun hideNotification() {
+        binding.forgotPasswordNotificationView.visibility = View.GONE
+    }
+
+    private fun onRetryClicked() {
+        eventRouter.onNotificationClicked()
+    }
+
+    private fun showError(
+        @StringRes title: Int,
+        @StringRes message: Int
+    ) {
+        // Plain errors get no action icon and a null listener.
+        showNotification(title, message, EwCustomInViewNotificationWithIcon.Style.ERROR, false, null)
+    }
+
+    private fun showErrorWithAction(
+        @StringRes title: Int,
+        @StringRes message: Int,
+        clickListener: View.OnClickListener
+    ) {
+        showNotification(title, message, EwCustomInViewNotificationWithIcon.Style.ERROR, true, clickListener)
+    }
+
+    private fun showNotification(
+        @StringRes title: Int,
+        @StringRes message: Int,
+        style: EwCustomInViewNotificationWithIcon.Style,
+        showDismiss: Boolean,
+        clickListener: View.OnClickListener?
+    ) {
+        val resources = binding.root.context
+        binding.forgotPasswordNotificationView.title = resources.getString(title)
+        binding.forgotPasswordNotificationView.message = resources.getString(message)
+        binding.forgotPasswordNotificationView.showActionIcon(showDismiss)
+        binding.forgotPasswordNotificationView.visibility = View.VISIBLE
+        binding.forgotPasswordNotificationView.color = style
+        // A null listener drops any listener left by an earlier AccountDeactivated notification.
+        binding.forgotPasswordNotificationView.setOnClickListener(clickListener)
+    }
+
+    fun render(state: PasswordResetViewModel.PasswordResetState) {
+        val username = state.viewData.username
+        // Writing only when the text differs keeps the text watcher from sending the same username
+        // back to eventRouter on every render.
+        if (username != binding.textField.text) {
+            binding.textField.text = username
+        }
+
+        when (state.viewState) {
+            PasswordResetViewModel.PasswordResetViewState.Initial -> {
+                binding.button.isEnabled = false
+            }
+            PasswordResetViewModel.PasswordResetViewState.UsernameRequested -> {
+                binding.button.isEnabled = false
+            }
+            PasswordResetViewModel.PasswordResetViewState.EmailRequested -> {
+                binding.button.isEnabled = true
+            }
+            // The text field is locked here. It is unlocked again only by the error states.
+            PasswordResetViewModel.PasswordResetViewState.Success -> {
+                binding.button.isEnabled = true
+                binding.textField.isEnabled = false
+                binding.button.showSuccess(ResourceIds.forgotPasswordSuccess)
+            }
+            // Every error state clears the button's progress or success state and re-enables both
+            // controls. This undoes what Success disabled, so the user can edit and resubmit.
+            PasswordResetViewModel.PasswordResetViewState.ServiceError -> {
+                binding.button.resetState()
+                binding.button.isEnabled = true
+                binding.textField.isEnabled = true
+                showError(ResourceIds.forgotPasswordErrorTitle, ResourceIds.forgotPasswordServiceErrorMessage)
+            }
+            PasswordResetViewModel.PasswordResetViewState.GeneralError -> {
+                binding.button.resetState()
+                binding.button.isEnabled = true
+                binding.textField.isEnabled = true
+                showError(ResourceIds.forgotPasswordErrorTitle, ResourceIds.forgotPasswordGeneralErrorMessage)
+            }
+            PasswordResetViewModel.PasswordResetViewState.AccountDeactivated -> {
+                binding.button.resetState()
+                binding.button.isEnabled = true
+                binding.textField.isEnabled = true
+                // Only this error shows the action icon. Tapping the notification goes to
+                // onRetryClicked.
+                showErrorWithAction(ResourceIds.accountDeactivatedTitle, ResourceIds.accountDeactivatedMessage, { onRetryClicked() })
+            }
+            PasswordResetViewModel.PasswordResetViewState.NoResults -> {
+                binding.button.resetState()
+                binding.button.isEnabled = true
+                binding.textField.isEnabled = true
+                showError(ResourceIds.forgotPasswordNoResultsTitle, ResourceIds.forgotPasswordNoResultsMessage)
+            }
+            PasswordResetViewModel.PasswordResetViewState.MaintenanceMode -> {
+                binding.button.resetState()
+                binding.button.isEnabled = true
+                binding.textField.isEnabled = true
+                showError(ResourceIds.maintenanceModeTitle, ResourceIds.maintenanceModeMessage)
+            }
+            // The notification is hidden before the router is told, so it does not stay visible if
+            // the reset flow continues on this view.
+            PasswordResetViewModel.PasswordResetViewState.ResultSuccess -> {
+                hideNotification()
+                eventRouter.onResetFinished()
+            }
+        }
+    }
+
+    /**
+     * Any value that is not a PasswordResetState throws ClassCastException here.
+     */
+    override fun onChanged(data: Any) {
+        render(data as PasswordResetViewModel.PasswordResetState)
+    }
+
+    /**
+     * Inflates the notification field layout into stubView and binds the result.
+     */
+    companion object Factory {
+        fun create(
+            stubView: ViewStub,
+            eventRouter: ForgotPasswordContract
+        ): ForgotPasswordViewBinder {
+            return ForgotPasswordViewBinder(
+                NotificationFieldBinding.bind(stubView.inflateStub(LayoutIds.notificationField)),
+                eventRouter
+            )
+        }
+    }
+
+}

@@ -1,0 +1,97 @@
+package app.passwordreset2
+
+import app.account.model.Failure
+import app.account.model.Result2
+import account.Success
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import error.ErrorCode
+import passwordresetcallbacks.PasswordResetListener
+import passwordresetcallbacks.RequestResultCallback
+import provider.ServiceLocator
+import app.tracking2.AnalyticsTracker
+import tracking2.trackActionWith
+import tracking2.trackScreenWith
+
+class PasswordResetViewModel : ViewModel(), RequestResultCallback, PasswordResetListener {
+
+    private val session : AnalyticsTracker = ServiceLocator.service
+    private val tracker = ForgotPasswordTracker()
+    private val stateLiveData by lazy { MutableLiveData(State(PasswordResetViewState.Initial, ViewData(""))) }
+
+    val viewStateLiveData: LiveData<State>
+        get() = stateLiveData
+    val username: String
+        get() = viewStateLiveData.value?.viewData?.username ?: ""
+
+    init {
+        // This tracks the screen once per ViewModel instance, which outlives configuration
+        // changes.
+        trackScreenWith(session, tracker)
+    }
+
+    /**
+     * postValue hands the state to the main thread later, so a read of value right after posting
+     * may still return the previous state.
+     */
+    private fun postState(viewData: ViewData, viewState: PasswordResetViewState) {
+        stateLiveData.postValue(State(viewState, viewData))
+    }
+
+    /**
+     * There is no else branch, so every ErrorCode must be mapped here or this stops compiling.
+     */
+    private fun toViewState(errorCode: ErrorCode) : PasswordResetViewState =
+        when (errorCode) {
+            ErrorCode.SERVICE_ERROR -> PasswordResetViewState.ServiceError
+            ErrorCode.GENERAL_UNKNOWN -> PasswordResetViewState.GeneralError
+            ErrorCode.ACCOUNT_DEACTIVATED -> PasswordResetViewState.AccountDeactivated
+            ErrorCode.MAINTENANCE_MODE -> PasswordResetViewState.MaintenanceMode
+            ErrorCode.NO_RESULTS -> PasswordResetViewState.NoResults
+        }
+
+    override fun onRequestResult(result: Result2) {
+        // The !! holds because the live data starts with an Initial state and only non-null states
+        // are posted. The username from the last submit is carried over.
+        val viewData = stateLiveData.value!!.viewData
+        // A result that is neither Success nor Failure is shown as a general error.
+        postState(viewData, when (result) {
+            is Success -> PasswordResetViewState.ResultSuccess
+            is Failure -> toViewState(result.value)
+            else -> toViewState(ErrorCode.GENERAL_UNKNOWN)
+        })
+    }
+
+    override fun onSubmit(isEmail: Boolean, username: String) {
+        postState(ViewData(username), if (isEmail) PasswordResetViewState.EmailRequested else PasswordResetViewState.UsernameRequested)
+    }
+
+    /**
+     * The success state is posted before the reset action is tracked.
+     */
+    override fun onResetCompleted() {
+        val viewData = stateLiveData.value!!.viewData
+        postState(viewData, PasswordResetViewState.Success)
+
+        trackActionWith(session, tracker, ForgotPasswordTracker.ForgotPasswordAction.RESET_PASSWORD)
+    }
+
+    data class State(val viewState: PasswordResetViewState, val viewData: ViewData)
+    data class ViewData(val username: String)
+    sealed class PasswordResetViewState {
+        object Initial : PasswordResetViewState()
+        object UsernameRequested : PasswordResetViewState()
+        object EmailRequested : PasswordResetViewState()
+        object GeneralError : PasswordResetViewState()
+        object ServiceError : PasswordResetViewState()
+        object AccountDeactivated : PasswordResetViewState()
+        object NoResults : PasswordResetViewState()
+        object MaintenanceMode : PasswordResetViewState()
+        /**
+         * ResultSuccess follows a successful request. Success follows a completed reset.
+         */
+        object ResultSuccess : PasswordResetViewState()
+        object Success : PasswordResetViewState()
+    }
+}

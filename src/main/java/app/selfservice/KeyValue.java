@@ -1,0 +1,9 @@
+package app.selfservice;
+
+public class KeyValue {
+
+    public String key;
+
+    public String value;
+
+}

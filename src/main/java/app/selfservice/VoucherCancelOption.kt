@@ -1,0 +1,11 @@
+package app.selfservice
+
+class VoucherCancelOption : TripAction() {
+
+    override fun actionType(): ActionType {
+        // Fixed for this option whatever voucherCode holds.
+        return ActionType.CANCEL_2_VOUCHER
+    }
+
+    var voucherCode = ""
+}

@@ -1,0 +1,32 @@
+package app.state
+
+import app.version.AppVersion
+
+/**
+ * Returns the config whose version range contains [currentAppVersion], preferring one that is
+ * not skippable, or null if none matches or a version cannot be parsed.
+ */
+fun List<AppUpdateConfig>.selectConfig(
+    currentAppVersion: String = "7.4.1",
+): AppUpdateConfig? {
+    return try {
+        val currentVersion = AppVersion(currentAppVersion, segments = 3)
+
+        val validConfigs = filter { config ->
+            val minVersion = AppVersion(config.minVersion, segments = 3)
+            val maxVersion = AppVersion(config.maxVersion, segments = 3)
+
+            // Both bounds are inclusive, so 7.4.1 matches a range from 7.4.1 to 7.4.1.
+            val isAboveMin = currentVersion >= minVersion
+            val isBelowMax = currentVersion <= maxVersion
+
+            isAboveMin && isBelowMax
+        }
+
+        // A non-skippable match wins over any skippable one; otherwise list order decides.
+        validConfigs.firstOrNull { !it.skippable } ?: validConfigs.firstOrNull()
+    } catch (e: IllegalArgumentException) {
+        // One unparsable version string anywhere makes the whole selection return null.
+        null
+    }
+}

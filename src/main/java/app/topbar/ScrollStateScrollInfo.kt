@@ -1,0 +1,13 @@
+package app.topbar
+
+import androidx.compose.foundation.ScrollState
+
+class ScrollStateScrollInfo(
+    override val scrollState: ScrollState,
+) : ScrollInfo {
+    /**
+     * The value counts pixels scrolled from the start.
+     */
+    override fun canScrollBackward(): Boolean = scrollState.value > 0
+    override fun canScrollForward(): Boolean = scrollState.maxValue > 0
+}

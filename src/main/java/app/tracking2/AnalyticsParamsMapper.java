@@ -1,0 +1,10 @@
+package app.tracking2;
+
+import java.util.Map;
+
+/**
+ * Turns a TrackingAction into the parameter map sent when it is tracked.
+ */
+public interface AnalyticsParamsMapper {
+    Map mapParams(TrackingAction trackingAction);
+}

@@ -1,0 +1,18 @@
+package app.tracking2;
+
+import java.util.Map;
+
+/**
+ * Each track call takes an enum identifier plus a map of parameters.
+ */
+public interface AnalyticsTracker {
+    void flush();
+
+    void reset();
+
+    void trackError(ErrorCode errorCode, Map map);
+
+    void trackEvent(AnalyticsEvent analyticsEvent, Map map);
+
+    void trackScreen(ScreenName screenName, Map map);
+}

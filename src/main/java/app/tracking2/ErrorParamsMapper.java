@@ -1,0 +1,10 @@
+package app.tracking2;
+
+import java.util.Map;
+
+/**
+ * Builds the parameter map for the error reported by the given provider.
+ */
+public interface ErrorParamsMapper {
+    Map mapErrorParams(ErrorCodeProvider errorCodeProvider);
+}

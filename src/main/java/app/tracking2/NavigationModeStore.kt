@@ -1,0 +1,46 @@
+package app.tracking2
+
+import app.auth.token.TrackingPreferences
+import app.debug.TestEnvironment
+import app.resources.ViewIds
+import com.bravaren.v2.app.core.data.preferences.NoOpPreferencesRepository
+
+object NavigationModeStore {
+
+    // Test environments get preferences without a persistent repository
+    private val tracker = if (TestEnvironment.isTestEnvironment()) {
+        TrackingPreferences(NoOpPreferencesRepository())
+    } else {
+        TrackingPreferences()
+    }
+
+    /**
+     * Used when nothing is persisted yet and for unmapped navigation ids.
+     */
+    private val defaultMode = BookingStorage.FLIGHT_GUIDE
+    /**
+     * Read from preferences once, when the object is first used; later writes keep it in sync.
+     */
+    private var currentMode: BookingStorage = tracker.section ?: defaultMode
+
+    var mode: BookingStorage
+        get() = if (TestEnvironment.isTestEnvironment()) {
+            defaultMode
+        } else {
+            currentMode
+        }
+        set(value) {
+            // Updates memory and the preferences together so both stay in sync.
+            currentMode = value
+            tracker.section = value
+        }
+
+    @JvmStatic
+    fun fromNavigationId(navigationId: Int) = when (navigationId) {
+        ViewIds.bookingSearch -> BookingStorage.BOOKING_SEARCH
+        ViewIds.mimeTix -> BookingStorage.FLIGHT_GUIDE
+        ViewIds.myTrips -> BookingStorage.MY_TRIPS
+        ViewIds.profile -> BookingStorage.PROFILE
+        else -> defaultMode
+    }
+}

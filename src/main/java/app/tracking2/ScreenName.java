@@ -1,0 +1,69 @@
+package app.tracking2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Screen identifiers passed to AnalyticsTracker.trackScreen; the names are grouped by feature
+ * area.
+ */
+public enum ScreenName {
+    FLIGHT_SEARCH,
+    AIRPORT_SELECTION,
+    CALENDAR,
+    PASSENGERS_SELECTION,
+    FLIGHT_GUIDE,
+    DESTINATION_INFO,
+    DESIRE_FOR,
+    USER_PROFILE,
+    LOGIN,
+    REGISTER,
+    MY_TRIPS,
+    BOARDING_PASSES,
+    BOARDING_PASSES_DETAIL,
+    BOARDING_PASSES_BAG_TAG,
+    TRAVEL_PLAN,
+    TRAVEL_PLAN_SUPPORT_AND_CONTACT,
+    FORGOT_PASSWORD,
+    INFO,
+    NEWS,
+    NEWS_DETAIL,
+    FAQ,
+    BOOKING_DETAIL,
+    FIND_FLIGHT,
+    CHECK_IN,
+    CANCEL_FLIGHT,
+    IRREG,
+    PERSONAL_DATA,
+    PAYMENT_DATA,
+    VIEW_MILES,
+    PRIVACY_TOGGLES,
+    ITEM_OF_LUGGAGE_OVERVIEW,
+    TRAVELLING_WITH_CHILDREN,
+    SALES_TEASER,
+    ADD_TRIP,
+    DELETE_ACCOUNT,
+    CHANGE_USERNAME,
+    CHANGE_PASSWORD,
+    PERSONAL_DETAILS,
+    CHANGE_EXPIRED_PASSWORD,
+    PAYMENT_METHODS,
+    ADD_PAYMENT_METHOD,
+    IMPORTANT_MESSAGE,
+    PUSH_NOTIFICATION_PERMISSION,
+    BOOKING_DETAIL_PAGE,
+    SERVICE_OVERVIEW_PAGE,
+    WEB_VIEW,
+    REBOOK,
+    ADD_SERVICES,
+    FLIGHT_DISRUPTION_ASSISTANCE_IDLE_PAGE,
+    FLIGHT_DISRUPTION_ASSISTANCE_REBOOKED_PAGE,
+    FLIGHT_DISRUPTION_ASSISTANCE_ALTERNATIVES_PAGE,
+    FLIGHT_DISRUPTION_ASSISTANCE_SUPPORT_AND_CONTACT_PAGE,
+    FLIGHT_DISRUPTION_ASSISTANCE_WEBVIEW;
+
+    /**
+     * Built once from values(); new constants join it in declaration order.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,21 @@
+package app.travel
+
+import com.bravaren.v2.app.core.domain.model.AirportShortInfo
+
+/**
+ * baggageOverview and boardingPassGroupId may be null; each show flag is stored independently of
+ * the others.
+ */
+data class TravelPlanJourney(
+    val departureStation: AirportShortInfo,
+    val arrivalStation: AirportShortInfo,
+    val travelPlanSegments: List<BaggageOverview>,
+    val baggageOverview: BaggageOverview?,
+    val showWingsMagazinWidget: Boolean,
+    val allowedToShowPromotionWidget: Boolean,
+    val showWingsBistroShopWidget: Boolean,
+    val showMimeTixWidget: Boolean,
+    val showFeedbackWidget: Boolean,
+    val journeyNumber: Int,
+    val boardingPassGroupId: String?
+)

@@ -1,0 +1,42 @@
+package app.travelplan.nav
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import app.resources.R
+import app.tracking2.ScreenName
+import intents.createSupportAndContactIntent
+import intents.createSupportContactOptionsIntent
+
+class TravelPlanNavigator internal constructor(private val fragment: Fragment) {
+
+    /**
+     * The controller is looked up on each call rather than cached, so it follows whichever NavHost
+     * the fragment is currently in.
+     */
+    private fun getNavController(): NavController = fragment.findNavController()
+
+    fun openSupportAndContact() {
+        val intent = createSupportAndContactIntent(
+            withNavigationOrigin = ScreenName.TRAVEL_PLAN_SUPPORT_AND_CONTACT
+        )
+        fragment.startActivity(intent)
+    }
+
+    fun openSupportContactOptions() {
+        val intent = createSupportContactOptionsIntent(
+            withNavigationOrigin = ScreenName.TRAVEL_PLAN_SUPPORT_AND_CONTACT
+        )
+        fragment.startActivity(intent)
+    }
+
+    fun popToTripsRoot() {
+        // With inclusive set, trips_root itself is popped as well.
+        getNavController().popBackStack(destinationId = R.id.trips_root, inclusive = true)
+    }
+
+    fun navigateUp() {
+        getNavController().navigateUp()
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.ui.compose
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.theme.AppColors
+import app.theme.AppTypography
+
+@Composable
+public fun ListTextField(
+  textValue: String,
+  label: String,
+  onClick: () -> Unit,
+  modifier: Modifier = Modifier,
+) {
+  val m1 = modifier.fillMaxWidth()
+  // Values set in bodyTextStyle override the ambient style.
+  val t = LocalTextStyle.current.merge(
+    AppTypography.bodyTextStyle.copy(color = AppColors.onSurface)
+  )
+  // Read-only: edits are dropped and the field is disabled, so textValue changes only when the
+  // caller passes a new value.
+  AppTextField(
+    text = textValue,
+    onValueChange = { },
+    modifier = m1,
+    onClick = onClick,
+    enabled = false,
+    textStyle = t,
+    label = { LabelForInputTextField(label, textValue, null, false) },
+    trailingIcon = ListTextFieldSingletons.iconLambda,
+    maxLines = 1,
+  )
+}

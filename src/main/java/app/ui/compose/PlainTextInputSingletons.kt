@@ -1,0 +1,54 @@
+package app.ui.compose
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import app.resources.Drawables
+import app.theme.AppColors
+
+// Shared composable lambdas used with the plain text input.
+object PlainTextInputSingletons {
+    val leadingIconLambda: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(Drawables.leadingIcon),
+            contentDescription = "",
+            tint = AppColors.subtle,
+        )
+    }
+
+    /**
+     * Color.Unspecified leaves the drawable's own colors untinted.
+     */
+    val trailingIconLambda: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(Drawables.trailingIcon),
+            contentDescription = null,
+            tint = Color.Unspecified,
+        )
+    }
+    /**
+     * onTextChange discards input, so this lambda only renders the field as given.
+     */
+    val plainTextInputLambda: @Composable () -> Unit = {
+        FormPlainTextInput(
+            placeholderText = "ABC123",
+            labelText = "TextLabel",
+            enabled = true,
+            error = null,
+            onTextChange = {},
+        )
+    }
+    /**
+     * Same field as above, with an error message so the invalid state is shown.
+     */
+    val invalidPlainTextInputLambda: @Composable () -> Unit = {
+        FormPlainTextInput(
+            placeholderText = "ABC123",
+            labelText = "TextLabel",
+            enabled = true,
+            error = "Input is invalid",
+            onTextChange = {},
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package com.bravaren.v1.ui.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import butterknife.internal.Utils;
+
+import com.renrilor.android.R;
+
+/**
+ * Adds the web view and loading image to the toolbar bindings, which the superclass constructor
+ * binds first.
+ */
+public class YiLuWebViewActivity_ViewBinding extends ToolbarActivity_ViewBinding {
+  private YiLuWebViewActivity activity;
+
+  public YiLuWebViewActivity_ViewBinding(YiLuWebViewActivity activity, View view) {
+    super(activity, view);
+    this.activity = activity;
+
+    activity.contentWebView = Utils.findRequiredViewAsType(view, R.id.content_webview_yilu, "field 'contentWebView'", WebView.class);
+    activity.loadingView = Utils.findRequiredViewAsType(view, R.id.loading_view, "field 'loadingView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    YiLuWebViewActivity activity = this.activity;
+    if (activity == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // Cleared before the fields, so a repeated unbind throws rather than running again.
+    this.activity = null;
+
+    activity.contentWebView = null;
+    activity.loadingView = null;
+
+    super.unbind();
+  }
+}

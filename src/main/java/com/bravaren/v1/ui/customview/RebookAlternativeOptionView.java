@@ -1,0 +1,44 @@
+package com.bravaren.v1.ui.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.layout.binding.TextWithDividerBinding;
+import app.selfservice.TripAction;
+
+import model.ModelBindable;
+
+/**
+ * An option row whose content comes only from TextWithDividerBinding's layout; the binding is not
+ * kept, so nothing changes it later.
+ */
+public class RebookAlternativeOptionView extends ConstraintLayout implements ModelBindable {
+
+    public RebookAlternativeOptionView(final Context context) {
+        super(context);
+        inflate();
+    }
+
+    public RebookAlternativeOptionView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        inflate();
+    }
+
+    public RebookAlternativeOptionView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        inflate();
+    }
+
+    private void inflate() {
+        TextWithDividerBinding.inflate(LayoutInflater.from(getContext()), this, true);
+    }
+
+    @Override
+    public void setModel(TripAction action) {
+
+    }
+
+}

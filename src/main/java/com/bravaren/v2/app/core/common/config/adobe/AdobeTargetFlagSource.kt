@@ -1,0 +1,30 @@
+package com.bravaren.v2.app.core.common.config.adobe
+
+import target.AdobeTargetRequest
+import target.AdobeTargetService
+
+internal abstract class AdobeTargetFlagSource(
+  private val service: AdobeTargetService,
+) {
+  abstract val request: AdobeTargetRequest
+  abstract val defaultValue: Any?
+
+  // Falls back to the default value when the service call fails or yields null.
+  protected suspend fun getOrDefault() = getOrNull() ?: defaultValue
+
+  /**
+   * Reduces the fetch result to its value or null, which getOrDefault then replaces with
+   * defaultValue.
+   */
+  protected suspend fun getOrNull(): Any? = fetchFromService().getOrNull()
+
+  /**
+   * The default value is also handed to the service with the request.
+   */
+  private suspend fun fetchFromService() =
+    service.request(
+      mboxName = request.name,
+      parameters = request.parameters,
+      defaultValue = defaultValue,
+    )
+}

@@ -1,0 +1,16 @@
+package com.bravaren.v2.feature.bookingdetails.data.model
+
+import bookingitem.BookingItem
+import bookingitem.BookingItemType
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class FlightInfoCardJson(
+    @Json(name = "data") val data: FlightJourneyItem,
+) : BookingItem {
+    /**
+     * Fixed for this class and not part of its JSON.
+     */
+    override val type: BookingItemType = BookingItemType.FLIGHT_JOURNEY
+}

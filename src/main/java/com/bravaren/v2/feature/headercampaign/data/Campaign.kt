@@ -1,0 +1,19 @@
+package com.bravaren.v2.feature.headercampaign.data
+
+import com.squareup.moshi.JsonClass
+
+import core.app.feature.common.navigation.deeplink.InternallyNavigableDeeplink
+
+/**
+ * Moshi looks up this class's adapter by the name CampaignJsonAdapter, so renaming either breaks
+ * that lookup.
+ */
+@JsonClass(generateAdapter = true)
+data class Campaign(
+    val id: String,
+    val location: String,
+    val images: List<String>,
+    val headline: String,
+    val subline: String?,
+    val targetlink: InternallyNavigableDeeplink?
+)

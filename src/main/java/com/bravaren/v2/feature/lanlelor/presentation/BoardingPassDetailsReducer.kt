@@ -1,0 +1,189 @@
+package com.bravaren.v2.feature.lanlelor.presentation
+
+import app.destination.ui.TransitionAdapter
+import app.destination.ui.Url
+import app.flight.status.ErrorInfo
+import app.flight.status.ErrorState
+import app.flight.status.LoadingStatusMapper
+import app.navigation4.OneTimeAction
+import app.navigation4.OneTimeEvent
+
+/**
+ * The constructor is private, so reducers come only from the factory functions below.
+ */
+class BoardingPassDetailsReducer private constructor(
+    reduce: (BoardingPassDetailsUiState) -> BoardingPassDetailsUiState
+) : TransitionAdapter<BoardingPassDetailsUiState>(reduce) {
+
+    companion object Reducers {
+        fun showLoadingState(): BoardingPassDetailsReducer {
+            return BoardingPassDetailsReducer { _ ->
+                BoardingPassDetailsUiState.Loading
+            }
+        }
+
+        /**
+         * A Data state keeps its boarding pass and stores the error in loadingStatus with
+         * messageDisplayed false. Any other state becomes a full Error state.
+         */
+        fun showError(error: ErrorInfo): BoardingPassDetailsReducer {
+            return BoardingPassDetailsReducer { current ->
+                if (current is BoardingPassDetailsUiState.Data)
+                    current.copy(loadingStatus = ErrorState.Error(error = error, messageDisplayed = false))
+                else {
+                    BoardingPassDetailsUiState.Error(error = error)
+                }
+            }
+        }
+
+        /**
+         * Only a Data state changes, to Success. Loading and Error states pass through unchanged.
+         */
+        fun clearError(): BoardingPassDetailsReducer {
+            return BoardingPassDetailsReducer { current ->
+                when (current) {
+                    is BoardingPassDetailsUiState.Data -> current.copy(loadingStatus = ErrorState.Success)
+                    else -> current
+                }
+            }
+        }
+
+        fun showData(
+            boardingPassGroup: BoardingPassGroupUiModel,
+            errorState: ErrorState?,
+            refreshing: Boolean
+        ): BoardingPassDetailsReducer {
+            // Replaces any current state, including Loading and Error, with fresh Data.
+            return BoardingPassDetailsReducer { _ ->
+                BoardingPassDetailsUiState.Data(
+                    loadingStatus = errorState,
+                    boardingPassGroup = boardingPassGroup,
+                    refreshing = refreshing
+                )
+            }
+        }
+
+        /**
+         * Same as showLoading except that messageDisplayed is false here and true there.
+         */
+        fun hideLoading(): BoardingPassDetailsReducer {
+            return BoardingPassDetailsReducer { current ->
+                when (current) {
+                    is BoardingPassDetailsUiState.Data -> {
+                        current.copy(
+                            loadingStatus = LoadingStatusMapper.toErrorState(current.loadingStatus)
+                                .copy(messageDisplayed = false)
+                        )
+                    }
+                    else -> current
+                }
+            }
+        }
+
+        fun showLoading(): BoardingPassDetailsReducer {
+            return BoardingPassDetailsReducer { current ->
+                when (current) {
+                    is BoardingPassDetailsUiState.Data -> {
+                        current.copy(
+                            loadingStatus = LoadingStatusMapper.toErrorState(current.loadingStatus)
+                                .copy(messageDisplayed = true)
+                        )
+                    }
+                    else -> current
+                }
+            }
+        }
+
+        /**
+         * When the wallet is available, an existing model is kept or an unsaved one is created.
+         * When it is unavailable, the model becomes null.
+         */
+        fun setWalletAvailable(available: Boolean): BoardingPassDetailsReducer {
+            return BoardingPassDetailsReducer { current ->
+                when (current) {
+                    is BoardingPassDetailsUiState.Data -> {
+                        current.copy(
+                            boardingPassGroup = current.boardingPassGroup.copy(
+                                googleWallet = if (available) current.boardingPassGroup.googleWallet
+                                    ?: GoogleWalletUiModel(saved = false)
+                                else null
+                            )
+                        )
+                    }
+                    else -> current
+                }
+            }
+        }
+
+        /**
+         * Emits a new hide action and marks the wallet unsaved. A null wallet model stays null.
+         */
+        fun hideWallet(): BoardingPassDetailsReducer {
+            return BoardingPassDetailsReducer { current ->
+                when (current) {
+                    is BoardingPassDetailsUiState.Data -> {
+                        current.copy(
+                            hideAction = OneTimeAction(),
+                            boardingPassGroup = current.boardingPassGroup.copy(
+                                googleWallet = current.boardingPassGroup.googleWallet?.copy(saved = false)
+                            )
+                        )
+                    }
+                    else -> current
+                }
+            }
+        }
+
+        /**
+         * With no wallet model, nothing is marked saved, because setWalletAvailable(true) must
+         * create the model first.
+         */
+        fun addWallet(): BoardingPassDetailsReducer {
+            return BoardingPassDetailsReducer { current ->
+                when (current) {
+                    is BoardingPassDetailsUiState.Data -> {
+                        current.copy(
+                            boardingPassGroup = current.boardingPassGroup.copy(
+                                googleWallet = current.boardingPassGroup.googleWallet?.copy(saved = true)
+                            )
+                        )
+                    }
+                    else -> current
+                }
+            }
+        }
+
+        /**
+         * Emits the URL as a one-time event and resets saved to false until addWallet confirms it.
+         */
+        fun showWalletUrl(url: String): BoardingPassDetailsReducer {
+            return BoardingPassDetailsReducer { current ->
+                when (current) {
+                    is BoardingPassDetailsUiState.Data -> {
+                        current.copy(
+                            urlEvent = OneTimeEvent(Url(urlString = url)),
+                            boardingPassGroup = current.boardingPassGroup.copy(
+                                googleWallet = current.boardingPassGroup.googleWallet?.copy(saved = false)
+                            )
+                        )
+                    }
+                    else -> current
+                }
+            }
+        }
+
+        /**
+         * Non-Data states ignore the flag. It is kept only inside Data.
+         */
+        fun setRefreshing(refreshing: Boolean): BoardingPassDetailsReducer {
+            return BoardingPassDetailsReducer { current ->
+                when (current) {
+                    is BoardingPassDetailsUiState.Data -> {
+                        current.copy(refreshing = refreshing)
+                    }
+                    else -> current
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.bravaren.v2.feature.lanlelor.presentation
+
+import app.destination.ui.TransitionAdapter
+import app.flight.status.ErrorInfo
+import app.flight.status.ErrorState
+import app.flight.status.LoadingStatusMapper
+
+/**
+ * Private so that instances come only from the companion factories.
+ */
+class BoardingPassOverviewStateReducer private constructor(
+    reducer: (BoardingPassOverviewUiState) -> BoardingPassOverviewUiState
+) : TransitionAdapter<BoardingPassOverviewUiState, BoardingPassOverviewUiState>(reducer) {
+
+    /**
+     * Every factory except showLoading starts from this, so applying one to a Loading state yields
+     * Data with default fields instead of failing.
+     */
+    companion object {
+        // Uses the current data state, or an empty one if the overview holds no data yet
+        private fun dataOf(state: BoardingPassOverviewUiState): BoardingPassOverviewUiState.Data =
+            state as? BoardingPassOverviewUiState.Data ?: BoardingPassOverviewUiState.Data()
+
+        /**
+         * Clears only the status; groups and sections keep their values.
+         */
+        fun reset(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
+            dataOf(state).copy(loadingStatus = null)
+        }
+
+        fun showOverview(
+            upcomingBoardingPassGroups: List<UpcomingBoardingPassGroupUiState>,
+            previousBoardingPassSections: List<PreviousBoardingPassSectionUiState>,
+            loadingStatus: ErrorState?,
+        ): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
+            dataOf(state).copy(
+                loadingStatus = loadingStatus,
+                upcomingBoardingPassGroups = upcomingBoardingPassGroups,
+                previousBoardingPassSections = previousBoardingPassSections,
+            )
+        }
+
+        fun showEmpty(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
+            dataOf(state).copy(loadingStatus = ErrorState.Success)
+        }
+
+        fun showError(
+            error: ErrorInfo,
+            startNewTask: Boolean,
+        ): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
+            dataOf(state).copy(
+                loadingStatus = ErrorState.Error(error, startNewTask),
+            )
+        }
+
+        /**
+         * Mirrors stopRefresh; the two differ only in the messageDisplayed flag set on the mapped
+         * status.
+         */
+        fun startRefresh(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
+            dataOf(state).let { data ->
+                data.copy(loadingStatus = LoadingStatusMapper.map(data.loadingStatus).copy(messageDisplayed = true))
+            }
+        }
+
+        /**
+         * Marks loading but keeps the current groups and sections, since only loadingStatus is
+         * copied.
+         */
+        fun clearSection(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
+            dataOf(state).copy(loadingStatus = ErrorState.Loading)
+        }
+
+        /**
+         * Replaces the whole state regardless of what it was, so any loaded groups and sections
+         * are discarded, unlike clearSection.
+         */
+        fun showLoading(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer {
+            BoardingPassOverviewUiState.Loading
+        }
+
+        fun stopRefresh(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
+            dataOf(state).let { data ->
+                data.copy(loadingStatus = LoadingStatusMapper.map(data.loadingStatus).copy(messageDisplayed = false))
+            }
+        }
+    }
+}

@@ -1,0 +1,278 @@
+package com.bravaren.v2.feature.lanlelor.presentation
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import app.boarding.BoardingPass
+import app.boarding.BoardingPassGroup
+import coroutines.DefaultDispatchers
+import coroutines.DispatcherProvider
+import app.core.id.DateFormatHelper
+import java.time.OffsetDateTime
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+import app.livedata.EventTrigger
+import livedata.merge
+import logging.Logger2
+import network.toUiError
+import app.boardingpass.BoardingPassGroupsRepository
+import app.account.model.Failure
+import result.Success
+import app.flight.status.ErrorInfo
+import app.flight.status.ErrorState
+import app.tracking2.AnalyticsTracker
+import tracking.trackScreenWith
+import app.destination.ui.AddBookingContract
+import app.destination.ui.ParcelableStateHolder
+import viewmodelfactory.TrackingEvents
+
+class BoardingPassOverviewViewModel(
+    stateHandle: SavedStateHandle,
+    logger: Logger2,
+    private val repository: BoardingPassGroupsRepository,
+    private val includePast: Boolean,
+    trackingService: AnalyticsTracker,
+    private val dateTimeFormatter: DateFormatHelper,
+    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers,
+) : LanleLorLifecycleViewModel(), AddBookingContract {
+    companion object {
+        /**
+         * Ties on departure time are broken by booking code, which keeps the order stable between
+         * emissions.
+         */
+        private val departureComparator: Comparator<BoardingPassGroup> = compareBy(BoardingPassGroup::scheduledDepartureDateTimeAtStation, BoardingPassGroup::bookingCode)
+
+        /**
+         * A group counts as upcoming while its expiration time, not its departure time, is after
+         * the given instant.
+         */
+        private fun isDepartureAfter(d: BoardingPassGroup, time: OffsetDateTime) =
+            d.expirationDateTime.isAfter(time)
+
+        /**
+         * load() uses this to skip a refresh while the status is Loading or Success.
+         */
+        private fun BoardingPassOverviewUiState.isLoading() = this is BoardingPassOverviewUiState.Data &&
+                loadingStatus in listOf(ErrorState.Loading, ErrorState.Success)
+
+        /**
+         * Any non-Data state yields false, because the safe cast gives null and null counts as
+         * empty.
+         */
+        private fun BoardingPassOverviewUiState.containsData() =
+            (this as? BoardingPassOverviewUiState.Data).let {
+                !it?.upcomingBoardingPassGroups.isNullOrEmpty() || !it?.previousBoardingPassGroupSections.isNullOrEmpty()
+            }
+
+        private fun BoardingPassOverviewUiState.isAtUpcomingPage() =
+            (this as? BoardingPassOverviewUiState.Data).let {
+                !it?.upcomingBoardingPassGroups.isNullOrEmpty()
+            }
+
+        // Splits the groups into upcoming and past ones, relative to now.
+        private fun splitByDeparture(
+            list: List<BoardingPassGroup>,
+        ) = with(OffsetDateTime.now()) {
+            val upcoming = ArrayList<BoardingPassGroup>()
+            val past = ArrayList<BoardingPassGroup>()
+            // The instant is read once, so every group in a single emission is compared against
+            // the same "now".
+            list.forEach { d ->
+                if (isDepartureAfter(d, this))
+                    upcoming.add(d)
+                else
+                    past.add(d)
+            }
+            upcoming to past
+        }
+
+        private fun BoardingPass.toPassengerUiModel() =
+            PassengerUiModel("$firstName $lastName", seatNumber)
+    }
+
+    private val trackingEvents = TrackingEvents()
+
+    private val onStartTrigger = EventTrigger()
+    private val refreshTrigger = EventTrigger()
+    private val previousSectionsTrigger = EventTrigger()
+    private val upcomingTrigger = EventTrigger()
+    private val retryTrigger = EventTrigger()
+
+    private val stateHolder = ParcelableStateHolder<BoardingPassOverviewUiState>(
+        initialState = BoardingPassOverviewUiState.Loading,
+        viewModel = this,
+        logger = logger,
+        stateHandle = stateHandle
+    )
+
+    private val loadingLiveData = flow {
+        repository.observeBoardingPassGroups().collect { list ->
+            val (upcomingGroups, previousGroups) = splitByDeparture(list)
+            // The current state is read again for every repository emission, so the chosen branch
+            // follows the latest reducer output.
+            val currentState = state
+            emit(
+                when {
+                    // An empty list only shows the "no boarding passes" state while nothing has
+                    // loaded yet; once a Data state exists, an empty list still goes through
+                    // withPasses and keeps the current loadingStatus, and any state that is not
+                    // Loading is assumed to be Data.
+                    list.isEmpty() && currentState is BoardingPassOverviewUiState.Loading ->
+                        BoardingPassOverviewStateReducer.noLanleLor()
+                    else -> BoardingPassOverviewStateReducer.withPasses(
+                        toUpcomingGroups(upcomingGroups),
+                        groupByYear(previousGroups),
+                        if (currentState is BoardingPassOverviewUiState.Loading)
+                            ErrorState.Loading
+                        else (currentState as BoardingPassOverviewUiState.Data).loadingStatus
+                    )
+                }
+            )
+        }
+    }.asLiveData(viewModelScope.coroutineContext + coroutineDispatchersProvider.ioDispatcher)
+
+    init {
+        trackingService.trackScreenWith(trackingEvents)
+    }
+
+    override val uiState = merge(
+        /**
+         * boarding pass groups from the repository
+         */
+        loadingLiveData,
+
+        /**
+         * on start: reload without showing the loading state
+         */
+        onStartTrigger.switchMap { stateHolder.launchLiveData(this) {
+                emitState()
+            }
+        },
+
+        /**
+         * reload showing the loading state
+         */
+        refreshTrigger.switchMap { stateHolder.launchLiveData(this) {
+                emitState(refresh = true)
+            }
+        },
+
+        previousSectionsTrigger.map {
+            BoardingPassOverviewStateReducer.returnToStart()
+        },
+
+        upcomingTrigger.map {
+            BoardingPassOverviewStateReducer.idle()
+        },
+
+        retryTrigger.map {
+            buildState(ErrorInfo.GENERIC)
+        }
+    )
+
+    private val state
+    get() = stateHolder.currentState as BoardingPassOverviewUiState
+
+    /**
+     * hasItems is true whenever there are no upcoming groups, including for non-Data states.
+     */
+    private fun buildState(
+        errorInfo: ErrorInfo,
+    ) = BoardingPassOverviewStateReducer.error(
+        errorInfo = errorInfo,
+        hasItems = !state.isAtUpcomingPage()
+    )
+
+    private suspend fun LiveDataScope<BoardingPassOverviewStateReducer>.emitState(
+        refresh: Boolean = false
+    ) {
+        emit(
+            when {
+                // A refresh shows the loading state; otherwise an empty screen shows "no boarding
+                // passes" and a filled one keeps its list until the refresh finishes.
+                refresh -> BoardingPassOverviewStateReducer.loading()
+                !state.containsData() -> BoardingPassOverviewStateReducer.noLanleLor()
+                else -> BoardingPassOverviewStateReducer.unchanged()
+            }
+        )
+        withContext(coroutineDispatchersProvider.ioDispatcher) {
+            // includePast decides whether past groups are requested from the repository.
+            when (val response = repository.refreshBoardingPassGroups(includePast)) {
+                is Success -> {
+                    emit(BoardingPassOverviewStateReducer.ready())
+                }
+                is Failure ->
+                    emit(
+                        buildState(response.value.toUiError())
+                    )
+            }
+        }
+    }
+
+    private fun BoardingPassGroup.toHeaderModel() =
+        BoardingPassGroupHeaderUiModel(
+            id = id,
+            route = "${departureStation.code} – ${arrivalStation.code}",
+            subtitle = "${
+                dateTimeFormatter.formatLocalizedDate(
+                    scheduledDepartureDateTimeAtStation.toLocalDate()
+                )
+            } • ${flightNumber}",
+        )
+
+    override fun onStart(owner: LifecycleOwner) {
+        onStartTrigger.trigger()
+    }
+
+    override fun onRetryUpcoming() {
+        // This emits a generic error state and starts no new repository request.
+        retryTrigger.trigger()
+    }
+
+    override fun onRefresh() {
+        // This only resets to the start state through returnToStart and does not call the
+        // repository.
+        previousSectionsTrigger.trigger()
+    }
+
+    private fun groupByYear(list: List<BoardingPassGroup>): List<PreviousBoardingPassGroupSectionUiModel> {
+        // Insertion order does not matter here, because the sections are sorted by year
+        // afterwards.
+        val grouped = LinkedHashMap<Int, MutableList<BoardingPassGroup>>()
+        list.forEach { d ->
+            grouped.getOrPut(d.scheduledDepartureDateTimeAtStation.year) { ArrayList() }.add(d)
+        }
+        return grouped.map { (year, entries) ->
+            PreviousBoardingPassGroupSectionUiModel(
+                year = year.toString(),
+                items = entries.sortedWith(departureComparator.reversed()).map { d -> d.toHeaderModel() }
+            )
+        }.sortedByDescending { it.year.toInt() }
+    }
+
+    private fun BoardingPassGroup.toUpcomingGroup() = UpcomingBoardingPassGroupUiModel(
+        header = toHeaderModel(),
+        lanleLor = lanleLor.map { it.toPassengerUiModel() },
+    )
+
+    private fun toUpcomingGroups(
+        list: List<BoardingPassGroup>
+    ) =
+        list.sortedWith(departureComparator).map { it.toUpcomingGroup() }
+
+    override fun load() {
+        // A refresh is not started again while one is already marked as loading.
+        if (state.isLoading()) return
+        refreshTrigger.trigger()
+    }
+
+    override fun onScreenClosed() {
+        upcomingTrigger.trigger()
+    }
+
+    override fun getStateLiveData() = stateHolder.getStateLiveData()
+}

@@ -1,0 +1,12 @@
+package com.bravaren.v2.feature.lanlelor.presentation;
+
+import androidx.lifecycle.ViewModel;
+
+import app.destination.ui.Clearable;
+
+/**
+ * Base for boarding pass view models that react to search query changes.
+ */
+public abstract class LanleLorBaseViewModel extends ViewModel implements Clearable {
+    public abstract void onQueryChanged(String query);
+}

@@ -1,0 +1,17 @@
+package com.bravaren.v2.feature.lanlelor.presentation;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.ViewModel;
+
+import app.destination.ui.Clearable;
+
+/**
+ * Lifecycle observer base with load, refresh and screen-closed hooks for subclasses.
+ */
+public abstract class LanleLorLifecycleViewModel extends ViewModel implements Clearable, DefaultLifecycleObserver {
+    public abstract void load();
+
+    public abstract void onRefresh();
+
+    public abstract void onScreenClosed();
+}

@@ -1,0 +1,14 @@
+package com.bravaren.v2.feature.lanlelor.presentation
+
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import kotlinx.parcelize.Parcelize
+
+@Keep
+@Parcelize
+data class PassengerUiModel(
+    val name: String,
+    val seatNumber: String
+) : Parcelable

@@ -1,0 +1,92 @@
+package com.bravaren.v2.feature.paymentmethods.presentation.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import fullscreen.applyToFragment
+import app.payment.PaymentMethodsState
+import app.payment.PaymentMethodsViewState
+import app.payment.PaymentViewModel
+import app.payment.SavedStateFactoryProvider
+import app.paymentmethods.ui.PaymentMethodsDisplayScreen
+import app.paymentmethods.ui.PaymentMethodsNavigation
+import app.paymentmethods.ui.PaymentMethodsNavigator
+
+class PaymentMethodsFragment(
+    viewModelFactoryProvider: SavedStateFactoryProvider,
+) : Fragment() {
+
+    /**
+     * Assigned in onCreate, which runs before onCreateView, so the composed callbacks can use it.
+     */
+    private lateinit var paymentMethodsNavigator: PaymentMethodsNavigation
+
+    private val viewModel: PaymentViewModel by viewModels { viewModelFactoryProvider.create(this) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): ComposeView = ComposeView(requireContext()).apply {
+
+        // Runs for each new view lifecycle and gets null once the view is destroyed. The result
+        // observer is bound to viewLifecycleOwner, so it is removed along with that view.
+        viewLifecycleOwnerLiveData.observeForever { v ->
+            val status = v?.let { findNavController().currentBackStackEntry }
+                ?.savedStateHandle?.getLiveData<Boolean>("PAYMENT_CREATED")
+
+            status?.observe(viewLifecycleOwner) { success ->
+                if (success) {
+                    viewModel.onSubmit()
+                }
+            }
+        }
+        setContent {
+
+            // Idle gives the first composition a state before the view model emits.
+            val state by viewModel.viewState
+                .observeAsState(initial = PaymentMethodsViewState(PaymentMethodsState.Idle))
+
+            state.closeScreen?.let { event ->
+                event.runOnce { paymentMethodsNavigator.onClose() }
+            }
+
+            state.navigateToAddPaymentSepa?.let { event ->
+                event.consume { paymentMethodsNavigator.navigateToAddSepa(it.content as Boolean) }
+            }
+
+            state.navigateToAddPaymentCreditCard?.let { event ->
+                event.consume { paymentMethodsNavigator.navigateToAddCreditCard(it.content as Boolean) }
+            }
+
+            PaymentMethodsDisplayScreen(
+                displayState = state,
+                onSaveCard = {viewModel.onCardTypeSelected()},
+                onSubmit = {viewModel.onPayClicked()},
+                onExpirationChanged = {viewModel.onExpiryChanged(it)},
+                onCvvChanged = {viewModel.onCvcChanged(it)},
+                onCardNumberChanged = {viewModel.onCardNumberChanged(it)},
+                onDismissBottomSheetRequest = { viewModel.reset() },
+                onClose = {viewModel.onClose()},
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        paymentMethodsNavigator = PaymentMethodsNavigator(this)
+        applyToFragment(
+            this,
+            true,
+            false,
+            true,
+        )
+    }
+}

@@ -1,0 +1,68 @@
+package com.bravaren.v2.feature.profile.presentation.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.State
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import fullscreen.applyToFragment
+import logging.LoggerFactory
+import profile.BaseViewModel
+import profile.ProfileViewModelFactoryProvider
+import profile.ProfileViewState
+import com.bravaren.v2.feature.profile.presentation.fragment.ProfileContent
+import app.profile.ProfileNavigator
+import profileui.ProfileNavigatorImpl
+
+class ProfileFragment(viewModelFactoryProvider: ProfileViewModelFactoryProvider) : Fragment() {
+
+    private lateinit var navigator: ProfileNavigator
+    /**
+     * Built lazily on first access from the factory the provider makes for this fragment, and
+     * scoped to it.
+     */
+    private val viewModel: BaseViewModel by viewModels { viewModelFactoryProvider.createFactory(this) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
+        return ComposeView(this@ProfileFragment.requireContext()).apply {
+            setContent {
+                // An empty ProfileViewState is shown until the LiveData first emits.
+                ProfileContent(
+                    content = viewModel.viewState.observeAsState(ProfileViewState()).readUiState().content,
+                    onProfileItemClicked = viewModel@{
+                        viewModel.onProfileItemClicked(item = it)
+                    },
+                    onLoginClicked = viewModel::onLoginClicked,
+                )
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Must be set before onStart, where the observer uses it.
+        navigator = ProfileNavigatorImpl(this)
+        lifecycle.addObserver(viewModel)
+        applyToFragment(fragment = this, addPadding = true, addTopPadding = true, addBottomPadding = true)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // openExternalLink and displayImportantMessage are optional; null means there is nothing
+        // to navigate to.
+        viewModel.viewState.observe(viewLifecycleOwner) { state ->
+            state.openExternalLink?.runOnce { navigator.navigate(it, this) }
+            state.displayImportantMessage?.runOnce(navigator::navigateToImportantMessage)
+        }
+        // Logged on every start, including a return from the background.
+        LoggerFactory.getInstance().logScreen(ProfileFragment::class.java.name)
+    }
+}
+
+/**
+ * Reading value during composition makes the content recompose when the state changes.
+ */
+private fun State<ProfileViewState>.readUiState(): ProfileViewState = value

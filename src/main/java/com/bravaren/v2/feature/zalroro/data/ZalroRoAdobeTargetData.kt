@@ -1,0 +1,42 @@
+package com.bravaren.v2.feature.zalroro.data
+
+import com.bravaren.v2.app.core.common.config.adobe.AdobeTargetFlagSource
+import com.squareup.moshi.JsonClass
+import deeplink.InternallyNavigableDeeplink
+import app.core.id.LocaleHelper
+import app.state.Services
+import target.AdobeTargetRequest
+
+/**
+ * The request is built once, so the locale sent is the one current when this object is first used.
+ */
+object ZalroRoAdobeTargetData : AdobeTargetFlagSource<LocationContent>(Services.getProvider()) {
+
+    @JsonClass(generateAdapter = true)
+    data class LocationContent(val campaigns: List<Campaign>)
+
+    @JsonClass(generateAdapter = true)
+    data class Campaign(
+        val id: String,
+        val image: String,
+        val headline: String,
+        val subline: String?,
+        val targetlink: InternallyNavigableDeeplink?
+    )
+
+    private val targetRequest = AdobeTargetRequest(
+        location = "app_book_header",
+        params = mapOf("app.locale" to LocaleHelper.getLocaleString())
+    )
+
+    override fun getRequest(): AdobeTargetRequest = targetRequest
+
+    private val fallbackContent = LocationContent(emptyList())
+
+    /**
+     * An empty campaign list is the default, so callers fall back to showing no campaigns.
+     */
+    override fun getDefaultValue(): LocationContent = fallbackContent
+
+    suspend fun fetchCampaigns(): List<Campaign> = getOrDefault().campaigns
+}

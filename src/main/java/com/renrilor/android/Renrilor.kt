@@ -1,0 +1,150 @@
+package com.renrilor.android
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.webkit.WebView
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.asLiveData
+import com.bravaren.v1.common.network.NetworkStateMonitor
+import app.debug.Feature
+import app.di.AppDependencies
+import intents.createUpdateIntent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import logging.LoggerFactory
+import app.core.network.AppForegroundState
+import app.state.AppUpdateConfig
+import app.state.Services
+import update.UpdateConfigHandler
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+open class Renrilor : Application(), Application.ActivityLifecycleCallbacks {
+    val component: AppDependencies by lazy {
+        AppDependencies(this)
+    }
+
+    private var currentActivity: Activity? = null
+
+    /**
+     * With no resumed activity, or one that cannot handle the update, a separate update screen is
+     * started from the application context.
+     */
+    private fun handleConfigUpdate(updateConfig: AppUpdateConfig) {
+        val activity = this.currentActivity
+        if (activity is UpdateConfigHandler) {
+            activity.onUpdateConfig(updateConfig)
+        } else {
+            this.startActivity(createUpdateIntent(updateConfig, this))
+        }
+    }
+
+    private fun observeConfig() {
+        val configSource = Services.config
+        val configLive = configSource.configFlow().asLiveData()
+        // Neither observer is ever removed, so both stay active for the life of the process.
+        configLive.observeForever { handleConfigUpdate(it) }
+        // Config is refreshed on every transition to the foreground.
+        AppForegroundState.instance.foreground.observeForever {
+            isForeground ->
+                if (isForeground) {
+                    configSource.refresh()
+                }
+        }
+        // Also refresh once at startup when the network state has not yet been checked.
+        if (!NetworkStateMonitor.isChecked()) {
+            configSource.refresh()
+        }
+    }
+
+    override fun onActivityCreated(
+        activity: Activity,
+        savedInstanceState: Bundle?
+    ) {
+        LoggerFactory.getLogger().debug(-1, null, "onActivityCreated", activity.javaClass.simpleName)
+        this.currentActivity = activity
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        LoggerFactory.getLogger().debug(-1, null, "onActivityResumed", activity.javaClass.simpleName)
+        this.currentActivity = activity
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        LoggerFactory.getLogger().debug(-1, null, "onActivityPaused", activity.javaClass.simpleName)
+        // Cleared only if it is still the tracked activity, so a newer activity resumed earlier is
+        // not lost.
+        if (activity == this.currentActivity) {
+            this.currentActivity = null
+        }
+
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+    }
+
+    override fun onActivitySaveInstanceState(
+        activity: Activity,
+        outState: Bundle
+    ) {
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        LoggerFactory.getLogger().debug(-1, null, "onActivityDestroyed", activity.javaClass.simpleName)
+        if (activity == this.currentActivity) {
+            this.currentActivity = null
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Registered before observeConfig so the foreground flag it observes is already being
+        // driven.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppForegroundState.instance)
+        registerActivityLifecycleCallbacks(this)
+        if (Feature.isEnabled()) {
+            try {
+                WebView.setWebContentsDebuggingEnabled(true)
+            } catch (e: Exception) {
+                LoggerFactory.getLogger().warn(e, "WebView is not found", Renrilor::class.java.simpleName)
+            }
+        }
+        observeConfig()
+    }
+
+    companion object {
+        @JvmStatic
+        val executor: ThreadPoolExecutor
+
+        /**
+         * SupervisorJob keeps one failed child from cancelling the other coroutines in this scope.
+         */
+        val applicationScope: CoroutineScope by lazy {
+            CoroutineScope(SupervisorJob())
+        }
+
+        init {
+            // With an unbounded queue, threads beyond the single core thread are never created, so
+            // tasks run one at a time.
+            executor = ThreadPoolExecutor(
+                1,
+                4,
+                0,
+                TimeUnit.MILLISECONDS,
+                LinkedBlockingQueue<Runnable?>()
+            )
+        }
+
+        /**
+         * Must be assigned before first use; reading it earlier throws.
+         */
+        @JvmStatic
+        lateinit var appContext: Context
+    }
+}

@@ -1,0 +1,7 @@
+package com.renrilor.android.models;
+
+/**
+ * Adds no fields; only the class itself marks this option.
+ */
+public class PaypalPaymentOption extends PaymentOption {
+}

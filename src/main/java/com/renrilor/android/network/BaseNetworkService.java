@@ -1,0 +1,7 @@
+package com.renrilor.android.network;
+
+/**
+ * Declares no members.
+ */
+public abstract class BaseNetworkService {
+}

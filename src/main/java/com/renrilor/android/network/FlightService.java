@@ -1,0 +1,43 @@
+package com.renrilor.android.network;
+
+import com.renrilor.android.models.CalendarEncapsulateModel;
+import com.renrilor.android.models.request.FlightRequestModel;
+import com.renrilor.android.models.response.FlightsUpdateResponse;
+
+import bi.Call;
+
+import di.Body;
+import di.POST;
+import di.Query;
+import di.Url;
+
+/**
+ * API calls for push registration, the calendar and flight information.
+ */
+public interface FlightService {
+
+    /**
+     * The token goes out as the "action" query parameter; os=android is fixed in the path.
+     */
+    @POST("scripts/PushServices/PushRegistration.aspx?os=android")
+    Call<Void> registerPushDevice(@Query("action") String token,
+                                  @Query("device") String deviceId);
+
+    /**
+     * This call will fetch the application calendar information.
+     *
+     * @param url URL for calendar request call
+     * @return CalendarEncapsulateModel object
+     */
+    @POST
+    Call<CalendarEncapsulateModel> getCalendar(@Url String url);
+
+    /**
+     * This call will fetch flight information.
+     *
+     * @param flightRequestModel flight data to be checked
+     * @return The current state of flight-related information
+     */
+    @POST("scripts/Flights/FlightInfo.aspx")
+    Call<FlightsUpdateResponse> getFlightInfo(@Body FlightRequestModel flightRequestModel);
+}

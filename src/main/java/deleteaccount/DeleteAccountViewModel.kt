@@ -1,0 +1,115 @@
+package deleteaccount
+
+import accountdeletion.AccountRepository
+import accounterror.AccountErrorType
+import accountvalidation.viewmodel.AccountValidationViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.account.model.Failure
+import app.account.model.Success
+import app.destination.ui.AddBookingContract
+import app.destination.ui.ParcelableStateHolder
+import app.livedata.EventTrigger
+import app.livedata.SingleLiveEvent
+import app.livedata.merge
+import app.tracking2.AnalyticsTracker
+import app.tracking2.trackActionWith
+import app.tracking2.trackScreenWith
+import logging.Logger2
+import app.auth.UserSession
+
+/**
+ * Screen tracking runs in init, so trackingListener must stay declared above the init block;
+ * initializers run top to bottom.
+ */
+class DeleteAccountViewModel(
+    stateHandle: SavedStateHandle,
+    logger: Logger2,
+    private val deleteAccountRepository: AccountRepository,
+    private val accountRepository: UserSession,
+    private val trackingService: AnalyticsTracker
+) :
+    TrackingListener(), AddBookingContract{
+    private val openValidationDialogTrigger = EventTrigger()
+    private val showValidationErrorTrigger = EventTrigger()
+    private val emailInput = SingleLiveEvent<String>()
+    private val trackingListener = DeleteAccountFeature()
+
+    init {
+        trackingService.trackScreenWith(trackingListener)
+    }
+
+    private val stateHandler = ParcelableStateHolder(
+        state = DeleteAccountViewState(showValidationError = null),
+        repository = this,
+        logger = logger,
+        stateHandle = stateHandle
+    )
+
+    /**
+     * Three sources feed one stream: opening the dialog shows loading, dismissing it shows a
+     * general error, and each new email starts a fetch.
+     */
+    private val uiState: LiveData<DeleteAccountReducer> =
+        merge(
+            openValidationDialogTrigger.map { DeleteAccountReducer.loading() },
+            showValidationErrorTrigger.map {
+                DeleteAccountReducer.error(
+                    error = AccountValidationViewModel.ValidationError.PredefinedError(
+                        AccountValidationViewModel.ErrorKind.GENERAL_UNKNOWN
+                    )
+                )
+            },
+            emailInput.switchMap { email ->
+                loadAccountState(email)
+            }
+        )
+
+    override val accountState: LiveData<DeleteAccountViewState> =
+        stateHandler.stateLiveData
+
+    override val viewState: LiveData<DeleteAccountReducer>
+        get() = uiState
+
+    override fun onEmailChanged(email: String?) {
+        // postValue may be called off the main thread; the value is delivered later on the main
+        // thread.
+        emailInput.postValue(email)
+    }
+
+    override fun confirmDeleteAccount() {
+        trackingService.trackActionWith(trackingListener, DeleteAccountFeature.DeleteAccountAction.DELETE_ACCOUNT)
+        openValidationDialogTrigger.trigger()
+    }
+
+    override fun dismissValidationDialog() {
+        showValidationErrorTrigger.trigger()
+    }
+
+    private fun loadAccountState(email: String?) =
+        stateHandler.launchLiveData(this) {
+            // A null or empty email falls back to the session locale as the fetch argument.
+            val emailOrLocale = if (!email.isNullOrEmpty()) email else accountRepository.locale
+            when (val result =
+                deleteAccountRepository.fetchAccount(emailOrLocale)) {
+                is Success -> {
+                    // The token is refreshed before success is emitted, so observers reacting to
+                    // success see the refreshed session.
+                    accountRepository.refreshToken()
+                    emit(DeleteAccountReducer.success())
+                }
+                is Failure -> emit(DeleteAccountReducer.error(error = result.value.toErrorState()))
+            }
+        }
+
+    private fun AccountErrorType.toErrorState(): AccountValidationViewModel.ValidationError =
+        AccountValidationViewModel.ValidationError.PredefinedError(when (this) {
+            AccountErrorType.PASSWORD_MISMATCH -> AccountValidationViewModel.ErrorKind.PASSWORD_MISMATCH
+            AccountErrorType.OFFLINE -> AccountValidationViewModel.ErrorKind.OFFLINE
+            AccountErrorType.TIMEOUT -> AccountValidationViewModel.ErrorKind.TIMEOUT
+            AccountErrorType.GENERAL_UNKNOWN -> AccountValidationViewModel.ErrorKind.GENERAL_UNKNOWN
+            AccountErrorType.MAINTENANCE_MODE -> AccountValidationViewModel.ErrorKind.API_MAINTENANCE_MODE
+        })
+}

@@ -1,0 +1,47 @@
+package elrolio
+
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardType
+import app.resources.ResourceIds
+import app.ui.compose.FormPlainTextInput
+import ui.expiry.ExpiryDateTransformation
+
+/**
+ * Stateless: the caller holds the text and decides via showHint when the error text replaces no
+ * hint.
+ */
+@Composable
+fun CardValidToDateTextField(
+    text: String,
+    showHint: Boolean,
+    onExpiryDateChanged: (String) -> Unit
+) {
+    // The visual transformation changes only what is displayed; onExpiryDateChanged receives the
+    // text as typed.
+    FormPlainTextInput(
+        modifier = Modifier.testTag("ValidTo"),
+        text = text,
+        label = stringResource(ResourceIds.card_valid_to_label),
+        hintComposable = { ExpiryDateHint() },
+        hint = if (showHint) stringResource(ResourceIds.card_valid_to_error) else null,
+        onValueChanged = onExpiryDateChanged,
+        keyboardOptions = KeyboardOptions.Default.copy(
+            keyboardType = KeyboardType.Number,
+            imeAction = ImeAction.Done
+        ),
+        visualTransformation = ExpiryDateTransformation()
+    )
+}
+
+@Composable
+private fun ExpiryDateHint() {
+    Text(
+        text = stringResource(ResourceIds.card_valid_to_hint)
+    )
+}

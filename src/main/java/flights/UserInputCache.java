@@ -1,0 +1,61 @@
+package flights;
+
+import app.core.id.PreferencesStore;
+
+public interface UserInputCache {
+
+    public String getValue();
+
+    public void setValue(String value);
+
+    public static final UserInputCacheHolder DEFAULT = UserInputCacheHolder.INSTANCE;
+
+    public final static class UserInputCacheHolder {
+
+        static final UserInputCacheHolder INSTANCE;
+
+        // Cache value
+
+        private static final UserInputCache cache;
+
+        public final UserInputCache getCache() {
+            return cache;
+        }
+
+        private UserInputCacheHolder() {
+        }
+
+        static {
+
+            UserInputCacheHolder h = new UserInputCacheHolder();
+            INSTANCE = h;
+            cache = new UserInputCache() {
+
+
+                @Override
+                public String getValue() {
+                    return UserInputCache.UserInputCacheStore.readCache(this);
+                }
+
+                @Override
+                public void setValue(String value) {
+                    UserInputCache.UserInputCacheStore.writeCache(this, value);
+                }
+
+            };
+
+        }
+    }
+
+    static abstract class UserInputCacheStore {
+
+        public static String readCache(UserInputCache $this) {
+            return PreferencesStore.instance.getString2("user_input_cache", "showCalendarView", null);
+        }
+
+        public static void writeCache(UserInputCache $this, String value) {
+            PreferencesStore.instance.putString("user_input_cache", "showCalendarView", value);
+        }
+    }
+
+}

@@ -1,0 +1,117 @@
+package login3
+
+import app.account.model.Failure
+import app.account.model.Result2
+import app.account.model.Success
+import app.core.id.LocaleHelper
+import app.network.ApiResponse
+import app.network.client.ToggleState
+import com.bravaren.v2.app.core.domain.model.AemLoginResult
+import com.renrilor.android.network.AemApi
+
+interface AemRepository {
+    suspend fun requestAemLogin(email: String, pnr: String): Result2
+
+    suspend fun createAemSession(
+        email: String,
+        pnr: String,
+        lastName: String,
+        firstName: String,
+        tourOperatorBookingReference: String?
+    ): Result2
+
+    class AemRepositoryImpl(
+        private val api: AemApi,
+        private val deviceOnlineStatus: ToggleState,
+    ) : AemRepository {
+
+        override suspend fun requestAemLogin(email: String, pnr: String): Result2 {
+
+            val requestBody = AemApi.AemLoginRequestBody(
+                j_username = email,
+                j_password = pnr
+            )
+
+            // Any exception from the request becomes a Failure, so callers get a Result2 instead
+            // of a throw.
+            return try {
+                val response: ApiResponse = api.login(requestBody)
+
+                if (response.isSuccessful()) {
+                    // Every Set-Cookie header value is kept. An empty list still counts as
+                    // Success.
+                    val cookies = response.headers.values("Set-Cookie")
+
+                    Success(AemLoginResult(cookies))
+                } else {
+                    // A non-successful response gives API_ERROR without reading cookies.
+                    Failure(AemErrorType.API_ERROR)
+                }
+            } catch (e: Exception) {
+                // The error type depends only on the toggle state read at catch time, not on the
+                // exception.
+                if (deviceOnlineStatus.getEnabled())
+                    Failure(AemErrorType.DEVICE_OFFLINE)
+                else
+                    Failure(AemErrorType.UNKNOWN_ERROR)
+            }
+        }
+
+        override suspend fun createAemSession(
+            email: String,
+            pnr: String,
+            lastName: String,
+            firstName: String,
+            tourOperatorBookingReference: String?
+        ): Result2 {
+            // One locale string feeds both lang and locationReferrer. "de-DE" gives "/de.html",
+            // and any other value gives "/en.html".
+            val localeString = LocaleHelper.getLocaleString()
+
+            // identificationType is "TOUR_OPERATOR" exactly when a tour operator reference is
+            // given, so it always matches the bookingCode choice.
+            val requestBody = AemApi.AemCreateSessionRequestBody(
+                lang = localeString,
+                // A tour operator reference, when given, takes the place of the booking code
+                bookingCode = tourOperatorBookingReference ?: lastName,
+                passengerLastName = firstName,
+                identificationType =
+                if (tourOperatorBookingReference == null)
+                    "DEFAULT"
+                else
+                    "TOUR_OPERATOR",
+                username = email,
+                password = pnr,
+                locationReferrer = when (localeString) {
+                    "de-DE" -> "/de.html"
+                    else -> "/en.html"
+                }
+            )
+
+            return try {
+
+                val response: ApiResponse = api.createSession(requestBody)
+
+                if (response.isSuccessful()) {
+                    val cookies = response.headers.values("Set-Cookie")
+
+                    Success(AemLoginResult(cookies))
+                } else {
+                    Failure(AemErrorType.API_ERROR)
+                }
+            } catch (e: Exception) {
+
+                if (deviceOnlineStatus.getEnabled())
+                    Failure(AemErrorType.DEVICE_OFFLINE)
+                else
+                    Failure(AemErrorType.UNKNOWN_ERROR)
+            }
+        }
+    }
+
+    enum class AemErrorType {
+        DEVICE_OFFLINE,
+        API_ERROR,
+        UNKNOWN_ERROR
+    }
+}

@@ -1,0 +1,37 @@
+package nav.manageaccount
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import app.manageaccount.ManageAccountItem
+import app.navigation.util.navigateSafelyByDirections
+
+class ManageAccountNavigator(private val fragment: Fragment) {
+  fun navigateUp() {
+    fragment.findNavController().navigateUp()
+  }
+
+  /**
+   * Only the three listed items lead to a screen. Any other item is ignored.
+   */
+  fun onManageAccountItem(manageAccountItem: ManageAccountItem) {
+    when (manageAccountItem) {
+      ManageAccountItem.CHANGE_PASSWORD -> navigateToChangePassword()
+      ManageAccountItem.CHANGE_USERNAME -> navigateToChangeUsername()
+      ManageAccountItem.ACCOUNT_DELETE -> navigateToDeleteAccount()
+      else -> Unit
+    }
+  }
+
+  /**
+   * Every move goes through navigateSafelyByDirections rather than calling navigate on the
+   * controller directly.
+   */
+  private fun navigateToChangePassword() =
+    navigateSafelyByDirections(fragment.findNavController(), ManageAccountDirections.toChangePassword())
+
+  private fun navigateToChangeUsername() =
+    navigateSafelyByDirections(fragment.findNavController(), ManageAccountDirections.toChangeUsername())
+
+  private fun navigateToDeleteAccount() =
+    navigateSafelyByDirections(fragment.findNavController(), ManageAccountDirections.toDeleteAccount())
+}
