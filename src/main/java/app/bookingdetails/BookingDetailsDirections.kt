@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.bravaren.v2.app.core.domain.model.BookingData
+import com.renrilor.android.R
 import java.io.Serializable
 
 /**

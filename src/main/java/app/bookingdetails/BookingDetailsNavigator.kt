@@ -12,6 +12,7 @@ import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsAction
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsItem
 import com.bravaren.v2.feature.bookingdetails.presentation.FlightInfoQuickActionUiModel
 import com.bravaren.v2.feature.bookingdetails.presentation.fragment.BookingDetailsFragment
+import com.renrilor.android.R
 import intents.createMapIntent
 import intents.createSelfServiceIntent
 import intents.createShareTextIntent

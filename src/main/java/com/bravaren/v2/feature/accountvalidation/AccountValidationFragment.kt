@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.layout.binding.NotificationFormBinding
+import com.renrilor.android.R
 import livedata.mapDistinct
 import app.ui.helpers.TextChangedWatcher
 import accountvalidation.viewmodel.AccountValidationViewModelFactory
