@@ -55,9 +55,9 @@ abstract class NavActions {
         private val navDestinationIdWhenClosed: Int
     ) : NavDirections {
 
-        override fun getActionId(): Int = ViewIds.toFeedbackFragmentGlobal
+        override val actionId: Int = ViewIds.toFeedbackFragmentGlobal
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // The bundle keys are the argument names the destination reads, so renaming one here
             // breaks that lookup.
@@ -73,9 +73,9 @@ abstract class NavActions {
         private val isSkippable: Boolean, private val finishActivityAfterwards: Boolean
     ) : NavDirections {
 
-        override fun getActionId(): Int = ViewIds.toAppUpdateGlobal
+        override val actionId: Int = ViewIds.toAppUpdateGlobal
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             // A null value is still stored under its key.
             bundle.putString("customHeadline", customHeadline)
@@ -97,9 +97,9 @@ abstract class NavActions {
         private val description: String
     ) : NavDirections {
 
-        override fun getActionId(): Int = ViewIds.toImportantMessageFragmentGlobal
+        override val actionId: Int = ViewIds.toImportantMessageFragmentGlobal
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val bundle = Bundle()
             bundle.putInt("id", id)
             bundle.putInt("index", index)
