@@ -6,7 +6,7 @@ import app.account.model.Success
 import app.appupdate.SuspendTask
 import app.auth.token.AppUpdateConfigRepository
 import app.featureflag.FeatureResolver
-import app.logging.Logger2
+import logging.Logger2
 import app.state.AppUpdateConfig
 import app.state.ConfigSelector
 import app.state.Feature

@@ -8,7 +8,7 @@ import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
 import app.livedata.EventTrigger
 import app.livedata.merge
-import app.logging.Logger
+import logging.Logger
 import app.privacy.PrivacyConsentUiState
 import app.privacy.PrivacyDataSharedPrefs
 import java.time.LocalDateTime

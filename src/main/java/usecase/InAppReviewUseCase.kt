@@ -9,8 +9,8 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import java.time.Duration
-import k2.Logger
-import k2.LoggerFactory
+import logging.Logger
+import logging.LoggerFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -42,7 +42,7 @@ class InAppReviewUseCase(
         } else {
             // A failed task with a null exception is ignored without logging.
             task.exception?.let { exception ->
-                logger.e(
+                logger.error(
                     exception, "Failed to request an in-app review: ${exception.message}",
                     TAG
                 )

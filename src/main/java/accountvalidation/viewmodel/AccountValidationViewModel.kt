@@ -14,7 +14,7 @@ import app.destination.ui.ParcelableStateHolder
 import app.livedata.EventTrigger
 import app.livedata.SingleLiveEvent
 import app.livedata.merge
-import app.logging.Logger2
+import logging.Logger2
 import com.bravaren.v2.feature.accountvalidation.BiometricChecker
 import kotlinx.parcelize.Parcelize
 

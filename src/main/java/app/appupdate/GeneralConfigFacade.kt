@@ -4,7 +4,7 @@ import app.account.model.Failure
 import app.account.model.Result2
 import app.account.model.Success
 import app.core.id.LocaleHelper
-import app.logging.Logger2
+import logging.Logger2
 import app.state.AppUpdateConfig
 import app.state.FeatureConfig
 import app.state.FeatureConfig.FeatureState2

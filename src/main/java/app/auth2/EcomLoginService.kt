@@ -7,7 +7,7 @@ import app.account.response.EcomApiError
 import app.account.response.isServiceUnavailable
 import app.auth.AuthService
 import app.auth.UserSession
-import app.logging.Logger2
+import logging.Logger2
 import booking.model.AccountType
 import com.bravaren.v1.common.network.NetworkStateMonitor
 import com.bravaren.v2.app.core.domain.model.LoginError
@@ -48,7 +48,7 @@ class EcomLoginService(
      */
     override suspend fun login(username: String, password: String): LoginResult {
         // The continuation is resumed once, when the callback delivers a result. The request runs
-        // in the scope from Renrilor.b(), not in the caller's, so cancelling the caller does
+        // in the scope from Renrilor.applicationScope, not in the caller's, so cancelling the caller does
         // not stop it.
         return suspendCancellableCoroutine { continuation ->
             loginWithCallback(username, password) { result ->
@@ -94,7 +94,7 @@ class EcomLoginService(
             if (networkStateMonitor.isEnabled) {
                 deliverFailure(callback, LoginError.ERROR_DEVICE_OFFLINE)
             } else {
-                logger.c(e, "Exception when logging in to EcomAPI", EcomLoginService::class.java.name)
+                logger.logError(e, "Exception when logging in to EcomAPI", EcomLoginService::class.java.name)
                 deliverFailure(callback, LoginError.ERROR_UNKNOWN)
             }
         }
@@ -102,7 +102,7 @@ class EcomLoginService(
         // Runs on Dispatchers.Main, so the callback and the repository calls in loginWithCallback
         // run on the main thread. Any Throwable, whether from the request or from handling its
         // result, goes to errorHandler.
-        Renrilor.b().launch(Dispatchers.Main) {
+        Renrilor.applicationScope.launch(Dispatchers.Main) {
             try {
                 val loginApiModel = LoginApiModel(
                     accountType = AccountType.CUSTOMER,
@@ -183,12 +183,12 @@ class EcomLoginService(
             if (networkStateMonitor.isEnabled) {
                 deliverFailure(callback, LoginError.ERROR_DEVICE_OFFLINE)
             } else {
-                logger.c(e, "Exception when refreshing EcomAPI session", EcomLoginService::class.java.name)
+                logger.logError(e, "Exception when refreshing EcomAPI session", EcomLoginService::class.java.name)
                 deliverFailure(callback, LoginError.ERROR_UNKNOWN)
             }
         }
 
-        Renrilor.b().launch(Dispatchers.Main) {
+        Renrilor.applicationScope.launch(Dispatchers.Main) {
             try {
                 val loginApiModel = LoginApiModel(
                     accountType = AccountType.CUSTOMER,
@@ -247,11 +247,11 @@ class EcomLoginService(
     }
 
     private fun logError(message: String) {
-        logger.h(
-            logLevel = -1,
-            tag = null,
+        logger.logError(
+            severity = -1,
+            throwable = null,
             message = message,
-            loggerName = EcomLoginService::class.java.name
+            tag = EcomLoginService::class.java.name
         )
     }
 }

@@ -11,8 +11,8 @@ import app.cache.MemoryCache
 import app.core.id.AppVersionProvider
 import app.core.id.LocaleHelper
 import app.flights.FlightsUpdateApi
-import app.logging.LoggerFactory
-import app.logging.LoggerInterface
+import logging.LoggerFactory
+import logging.Logger2 as LoggerInterface
 import app.version.LoadingIndicator
 import com.renrilor.android.Renrilor
 import com.renrilor.android.models.BookingIdentificationModel
@@ -51,7 +51,7 @@ class FlightSyncRepository(
         override fun onSuccess(flightResponse: FlightsUpdateResponse) {
             // Saving the response time runs on the executor and does not delay the listener
             // callbacks.
-            Renrilor.executor.launch {
+            Renrilor.applicationScope.launch {
                 repository.sharedPrefsApi.saveValueWithTimestamp(flightResponse.timeOfResponse)
             }
 

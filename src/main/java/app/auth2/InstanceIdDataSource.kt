@@ -3,7 +3,7 @@ package app.auth2
 import app.auth.InstanceIdRepository
 import app.auth.token.SourceStore
 import app.auth2.network.InstanceIdNetworkApi
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import com.renrilor.android.Renrilor
 import com.renrilor.android.network.ApiCallback
 import coroutines.DefaultDispatchers
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
      */
     constructor(
         coroutineDispatcher: CoroutineDispatcher = DefaultDispatchers.ioDispatcher(),
-        coroutineScope: CoroutineScope = Renrilor.getApplicationScope()
+        coroutineScope: CoroutineScope = Renrilor.applicationScope
     ) : this(SourceStore(), InstanceIdNetworkApi(), coroutineDispatcher, coroutineScope)
 
 

@@ -8,8 +8,8 @@ import com.renrilor.android.models.response.SelfServiceConfirmationResponseModel
 import com.renrilor.android.models.response.SelfServiceOptionsResponseModel
 import com.renrilor.android.network.ApiCallback
 import booking.selfservice.SelfServiceMapper
-import k2.LoggerFactory
-import k2.LoggerInterface
+import logging.LoggerFactory
+import logging.Logger2 as LoggerInterface
 import app.auth.FlightService
 import app.auth.RegistrationApi
 import app.selfservice.Cancel2VoucherOptionModel

@@ -7,8 +7,8 @@ import app.auth.token.CredentialsPreferences
 import app.boardingpass.dao.BookingRepository
 import app.booking.removal.BookingRemover
 import app.crypto.CryptString
-import app.logging.Logger2
-import app.logging.LoggerFactory
+import logging.Logger2
+import logging.LoggerFactory
 import app.navigation4.OneTimeEvent
 import com.bravaren.v2.app.core.domain.model.LoginError
 import com.renrilor.android.Renrilor
@@ -24,7 +24,7 @@ class UserSessionImpl(
     private val bookingStorage: BookingRepository,
     private val removeBookingUseCase: BookingRemover,
     private val loggerInterface: Logger2 = LoggerFactory.getLogger(),
-    private val applicationScope: CoroutineScope = Renrilor.getApplicationScope(),
+    private val applicationScope: CoroutineScope = Renrilor.applicationScope,
 ) : UserSession {
 
     /**

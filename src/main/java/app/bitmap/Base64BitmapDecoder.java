@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import app.logging.Logger2;
-import app.logging.LoggerFactory;
+import logging.Logger2;
+import logging.LoggerFactory;
 
 /**
  * Decoder from base64 to a bitmap

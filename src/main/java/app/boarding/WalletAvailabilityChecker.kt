@@ -4,8 +4,8 @@ import android.content.Context
 import com.renrilor.android.Renrilor
 import com.google.android.gms.pay.Pay
 import com.google.android.gms.pay.PayClient
-import k2.Logger2
-import k2.LoggerFactory
+import logging.Logger2
+import logging.LoggerFactory
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 

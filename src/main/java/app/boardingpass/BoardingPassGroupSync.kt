@@ -26,7 +26,7 @@ import app.booking.model.JourneyWithSegments
 import app.booking.model.MemberStatus
 import app.boardingpass.dao.DataRepository
 import app.boardingpass.dao.GroupStore
-import app.logging.Logger2
+import logging.Logger2
 import app.network.CommonNetworkError
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

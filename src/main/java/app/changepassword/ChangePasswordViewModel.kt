@@ -17,7 +17,7 @@ import app.errordialog.ErrorDialogModel.ValidationError
 import app.livedata.EventTrigger
 import app.livedata.SingleLiveEvent
 import app.livedata.merge
-import app.logging.Logger2
+import logging.Logger2
 import app.tracking2.AnalyticsTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackScreenWith

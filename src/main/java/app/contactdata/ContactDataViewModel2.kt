@@ -21,7 +21,7 @@ import app.auth.UserSession
 import app.livedata.EventTrigger
 import app.livedata.SingleLiveEvent
 import app.livedata.merge
-import app.logger.Logger2
+import logging.Logger2
 import app.tracking2.AnalyticsTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackScreenWith

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import app.country.CountryCatalog
 import app.di.ServiceProvider
-import app.logging.LoggerProvider
+import logging.LoggerFactory as LoggerProvider
 import provider.ServiceLocator
 
 class ContactDataViewModelFactory2 : ContactDataViewModelFactory {

@@ -1,7 +1,7 @@
 package app.country
 
 import java.util.Locale
-import app.logging.Logger2
+import logging.Logger2
 
 class CountryCatalog : CountrySource {
     override fun getCountryNames(): List<String> {

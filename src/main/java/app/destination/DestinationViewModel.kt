@@ -12,7 +12,7 @@ import app.destination.ui.ParcelableStateHolder
 import app.livedata.EventTrigger
 import app.livedata.filterCurrentValue
 import app.livedata.merge
-import app.logging.Logger2
+import logging.Logger2
 import app.repo.PageUseCase
 import app.tracking2.AnalyticsTracker
 import app.tracking2.ScreenInfo

@@ -14,7 +14,7 @@ import app.expiredpassword.model.ExpiredPasswordErrorType
 import app.expiredpassword.repository.ExpiredPasswordRepository
 import app.livedata.EventTrigger
 import app.livedata.merge
-import app.logging.Logger2
+import logging.Logger2
 import app.tracking2.AnalyticsTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackScreenWith

@@ -14,7 +14,7 @@ import app.core.network.ClipboardHelper
 import app.core.network.VibrationManager
 import app.di.ServiceProvider
 import app.di.UseCaseFactory
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import provider.ServiceLocator
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsViewModelImpl
 import com.renrilor.android.Renrilor
@@ -71,7 +71,7 @@ internal class BookingDetailsFactoryProvider : ViewModelFactoryProvider {
             val dateFormatHelper = DateFormatHelper()
             val bookingCalendarSync = BookingCalendarSync(
                 repository,
-                CalendarEventWriter(Renrilor.getApplicationScopeLazy())
+                CalendarEventWriter(Renrilor.applicationScopeLazy)
             )
             // The clipboard and vibration helpers receive the activity that was passed to
             // createFactory.

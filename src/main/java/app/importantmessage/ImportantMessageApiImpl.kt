@@ -7,8 +7,8 @@ import app.core.id.LocaleHelper
 import com.bravaren.v2.app.core.domain.model.FlightDirection
 import com.renrilor.android.network.AemApi
 import importantmessage.ImportantMessage
-import k2.Logger
-import k2.LoggerFactory
+import logging.Logger
+import logging.LoggerFactory
 import java.util.Locale
 
 class ImportantMessageApiImpl(

@@ -7,8 +7,8 @@ import app.boardingpass.dao.IdStore
 import app.bookings.filterRecent
 import app.bookings.toBookingModels
 import app.booking3.Booking
-import app.logging.Logger2
-import app.logging.LoggerFactory
+import logging.Logger2
+import logging.LoggerFactory
 import app.mytrips.MessageComparators
 import com.bravaren.v2.app.core.domain.model.FlightDirection
 import importantmessage.ImportantMessage2

@@ -10,7 +10,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import app.core.network.ClipboardHelper
 import app.core.network.VibrationManager
 import app.di.ServiceProvider
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import provider.ServiceLocator
 import com.bravaren.v2.feature.lanlelor.presentation.BagTagViewModel
 

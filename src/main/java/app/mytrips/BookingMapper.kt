@@ -8,7 +8,7 @@ import app.booking.model.SegmentEntity
 import com.bravaren.v2.feature.mytrips.data.model.CheckInAvailability
 import com.bravaren.v2.feature.mytrips.data.model.IndividualBookingResponseModel
 import com.bravaren.v2.feature.mytrips.data.model.IndividualBookingsResponseJourney
-import logging.LoggerProvider
+import logging.LoggerFactory as LoggerProvider
 
 /**
  * Any exception while building the entity is logged and becomes null, so one unparsable booking is

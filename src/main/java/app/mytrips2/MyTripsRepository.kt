@@ -12,8 +12,8 @@ import app.booking.removal.BookingRemover
 import app.bookings.isRecent
 import app.di.ServiceProvider
 import app.di.UseCaseFactory
-import app.logging.Logger2
-import app.logging.LoggerFactory
+import logging.Logger2
+import logging.LoggerFactory
 import app.mytrips.MyTripsApi
 import app.network.ApiFactory
 import app.network.CommonNetworkError
@@ -122,7 +122,7 @@ class MyTripsRepository(
 			val preferences = FlagStore()
 			val profileUseCase = UseCaseFactory.createProfileUseCase()
 			val talon = ServiceProvider.createNetworkConfig()
-			val executor = Renrilor.executor
+			val executor = Renrilor.applicationScope
 
 			return MyTripsRepository(
 				cache,

@@ -39,12 +39,12 @@ class LorroviaTracker : AnalyticsTracker {
         setCustomVariables(contextData)
         // Custom variables are set before the event is sent; e.g. screenName Home sends
         // PageView_Home.
-        Lorrovia.sendEvent(Renrilor.getApplicationScopeLazy(), "PageView_$screenName")
+        Lorrovia.sendEvent(Renrilor.applicationScopeLazy, "PageView_$screenName")
     }
 
     override fun trackScreen(actionName: String, contextData: Map<String, Any?>) {
         setCustomVariables(contextData)
-        Lorrovia.sendEvent(Renrilor.getApplicationScopeLazy(), "Action_$actionName")
+        Lorrovia.sendEvent(Renrilor.applicationScopeLazy, "Action_$actionName")
     }
 
     private fun setCustomVariables(contextData: Map<String, Any?>) {

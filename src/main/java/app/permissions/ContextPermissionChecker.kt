@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.renrilor.android.Renrilor
 
 class ContextPermissionChecker(private val permission: String,
-                               private val context: Context = Renrilor.getApplicationScopeLazy()): PermissionCheck {
+                               private val context: Context = Renrilor.applicationScopeLazy): PermissionCheck {
 
     /**
      * Checked on each call, so a later grant or revocation shows up.

@@ -12,7 +12,7 @@ import app.destination.ui.ParcelableStateHolder
 import app.livedata.merge
 import java.text.Collator
 import java.util.Locale
-import k2.Logger2
+import logging.Logger2
 
 class CountrySelectionViewModel(
     state: SavedStateHandle?,

@@ -2,7 +2,7 @@ package app.resources
 
 import android.app.Application
 import app.analytics2.UsernameStore
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import app.state.Services
 import com.adobe.marketing.mobile.Analytics
 import com.adobe.marketing.mobile.Identity

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow;
  * Pairs a kotlinx Flow with a way to ask its source to refresh.
  */
 public interface FlowSource {
-    Flow getFlow();
+    Flow<AppUpdateConfig> getFlow();
 
     void refresh();
 }

@@ -4,7 +4,7 @@ import app.auth.token.AppUpdateConfigRepository
 import app.debug.TestEnvironment
 import app.di.FragmentComponentAccess
 import app.di.ServiceProvider
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import app.network3.AnalyticsTracker
 import app.network3.NoOpAnalyticsTracker
 import app.network3.LorroviaTracker
@@ -38,7 +38,7 @@ object Services {
         if (TestEnvironment.isTestEnvironment().not() && client.isPersonalisationEnabled()) {
             // The Target client is configured from a string resource read through the application
             // scope.
-            val context = Renrilor.getApplicationScopeLazy().getString(ResourceIds.targetConfig)
+            val context = Renrilor.applicationScopeLazy.getString(ResourceIds.targetConfig)
             AdobeTargetClient(context = context)
         } else {
             NoOpTargetClient()
@@ -69,7 +69,7 @@ object Services {
             scope = MainScope(),
             repository = AppUpdateConfigRepository(
                 span = FragmentComponentAccess.get(
-                    applicationScope = Renrilor.getApplicationScopeLazy(),
+                    applicationScope = Renrilor.applicationScopeLazy,
                 ).storage(),
             ),
             AemSearchGateway = ServiceProvider.createAemSearchGateway(),

@@ -1,6 +1,6 @@
 package app.tracking2
 
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Only writes to the logger; no event leaves the device.

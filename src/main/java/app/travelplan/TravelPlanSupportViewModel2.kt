@@ -7,7 +7,7 @@ import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
 import app.livedata.EventTrigger
 import app.livedata.merge
-import app.logging.Logger2
+import logging.Logger2
 import app.tracking2.AnalyticsTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackScreenWith

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import app.core.id.PreferencesStore
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 
 fun Context.openEncryptedPreferences(sharedPrefsFile: String): SharedPreferences {
     val mainKey = MasterKey.Builder(this)

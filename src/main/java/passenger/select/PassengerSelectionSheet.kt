@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import app.di.FragmentComponentAccess
 import app.layout.binding.SingleStubBinding
 import app.livedata.mapDistinct
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import app.navbar.FlyUpListener
 import app.passengers2.SelectPassengersModel
 import app.resources.LayoutIds

@@ -7,7 +7,7 @@ import app.account.api.AccountApi
 import app.account.model2.RegistrationApiModel
 import app.account.response.ApiResult
 import app.core.id.LocaleHelper
-import app.logging.Logger2
+import logging.Logger2
 import booking.model.AccountType
 import booking.model.Salutation
 import registration.domain.RegisterAccountRepository

@@ -39,7 +39,7 @@ import app.livedata.filterNotNull
 import app.livedata.mapNotNull
 import app.livedata.merge
 import app.livedata.onEach
-import app.logging.Logger
+import logging.Logger
 import app.tracking2.AnalyticsTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackErrorWith

@@ -8,8 +8,8 @@ import app.boardingpass.dao.BookingRepository2
 import app.boardingpass.dao.BookingStorage
 import app.boardingpass.dao.DataRepository
 import app.bookingdetails2.BookingDetailsDataStore
-import k2.Logger
-import k2.LoggerFactory
+import logging.Logger
+import logging.LoggerFactory
 
 class BookingRemover(
     private val bookingStorage: BookingStorage,

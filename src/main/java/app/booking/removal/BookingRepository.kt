@@ -5,8 +5,8 @@ import app.account.model.Result2
 import app.account.model.Success
 import app.auth.token.SourceStore
 import app.core.id.LocaleHelper
-import app.logging.Logger2
-import app.logging.LoggerFactory
+import logging.Logger2
+import logging.LoggerFactory
 import app.mytrips.MyTripsApi
 import app.network.AuthRetryHandler
 import app.network.MyTripsService

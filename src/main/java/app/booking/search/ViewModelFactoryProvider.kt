@@ -11,7 +11,7 @@ import app.di.ServiceProvider
 import app.di.UseCaseFactory
 import app.featureflag.FeatureResolver
 import app.flightsearch.LorroZaResultModel
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import provider.ServiceLocator
 import coroutines.DefaultDispatchers
 import com.bravaren.v2.app.core.domain.model.Airport

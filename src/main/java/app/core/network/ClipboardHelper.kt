@@ -5,8 +5,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Build
 import androidx.core.content.ContextCompat
-import app.logging.Logger2
-import app.logging.LoggerFactory
+import logging.Logger2
+import logging.LoggerFactory
 
 class ClipboardHelper(
     context: Context,

@@ -7,8 +7,8 @@ import android.os.Vibrator
 import android.os.VibratorManager
 import androidx.core.content.ContextCompat
 import com.renrilor.android.Renrilor
-import app.logging.Logger2
-import app.logging.LoggerFactory
+import logging.Logger2
+import logging.LoggerFactory
 
 class VibrationManager(
     context: Context = Renrilor.appContext,

@@ -18,6 +18,7 @@ import app.core.network.AppForegroundState
 import app.state.AppUpdateConfig
 import app.state.Services
 import update.UpdateConfigHandler
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -36,7 +37,7 @@ open class Renrilor : Application(), Application.ActivityLifecycleCallbacks {
     private fun handleConfigUpdate(updateConfig: AppUpdateConfig) {
         val activity = this.currentActivity
         if (activity is UpdateConfigHandler) {
-            activity.onUpdateConfig(updateConfig)
+            activity.onAppUpdate(updateConfig)
         } else {
             this.startActivity(createUpdateIntent(updateConfig, this))
         }
@@ -44,11 +45,11 @@ open class Renrilor : Application(), Application.ActivityLifecycleCallbacks {
 
     private fun observeConfig() {
         val configSource = Services.config
-        val configLive = configSource.configFlow().asLiveData()
+        val configLive = configSource.flow.asLiveData()
         // Neither observer is ever removed, so both stay active for the life of the process.
         configLive.observeForever { handleConfigUpdate(it) }
         // Config is refreshed on every transition to the foreground.
-        AppForegroundState.instance.foreground.observeForever {
+        AppForegroundState.instance.liveForeground.observeForever {
             isForeground ->
                 if (isForeground) {
                     configSource.refresh()
@@ -104,11 +105,12 @@ open class Renrilor : Application(), Application.ActivityLifecycleCallbacks {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
         // Registered before observeConfig so the foreground flag it observes is already being
         // driven.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppForegroundState.instance)
         registerActivityLifecycleCallbacks(this)
-        if (Feature.isEnabled()) {
+        if (Feature.isEnabled) {
             try {
                 WebView.setWebContentsDebuggingEnabled(true)
             } catch (e: Exception) {
@@ -145,6 +147,48 @@ open class Renrilor : Application(), Application.ActivityLifecycleCallbacks {
          * Must be assigned before first use; reading it earlier throws.
          */
         @JvmStatic
+        @get:JvmName("appContextValue")
         lateinit var appContext: Context
+
+        /**
+         * The other names callers read the application context by; all give [appContext].
+         */
+        @JvmStatic
+        fun getAppContext(): Context = appContext
+
+        @JvmStatic
+        fun appContext(): Context = appContext
+
+        @JvmStatic
+        fun requireAppContext(): Context = appContext
+
+        @JvmStatic
+        fun getContext(): Context = appContext
+
+        val applicationContext: Context
+            get() = appContext
+
+        val applicationScopeLazy: Context
+            get() = appContext
+
+        private lateinit var instance: Renrilor
+
+        /**
+         * The running application, set at the start of [onCreate].
+         */
+        @JvmStatic
+        fun getInstance(): Renrilor = instance
+
+        /**
+         * The other names Java callers give [executor].
+         */
+        @JvmStatic
+        fun getBackgroundExecutor(): ExecutorService = executor
+
+        @JvmStatic
+        fun getSharedExecutor(): ExecutorService = executor
+
+        @JvmStatic
+        fun getExecutorService(): ExecutorService = executor
     }
 }

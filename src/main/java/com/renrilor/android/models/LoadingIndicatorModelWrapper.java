@@ -18,7 +18,7 @@ public class LoadingIndicatorModelWrapper {
 
         loadingIndicatorModel.setError(false);
         // The headline is still dropped when more than one request is pending, per setHeadline.
-        loadingIndicatorModel.setHeadline(Renrilor.d().getString(R.string.module_sync_text_loaddata));
+        loadingIndicatorModel.setHeadline(Renrilor.getAppContext().getString(R.string.module_sync_text_loaddata));
 
     }
 
@@ -27,7 +27,7 @@ public class LoadingIndicatorModelWrapper {
         LoadingIndicatorModel loadingIndicatorModel = LoadingIndicatorModel.getInstance();
 
         loadingIndicatorModel.setError(false);
-        loadingIndicatorModel.setHeadline(Renrilor.d().getString(R.string.module_loadingspinner_text_success));
+        loadingIndicatorModel.setHeadline(Renrilor.getAppContext().getString(R.string.module_loadingspinner_text_success));
 
     }
 
@@ -40,8 +40,8 @@ public class LoadingIndicatorModelWrapper {
         LoadingIndicatorModel loadingIndicatorModel = LoadingIndicatorModel.getInstance();
 
         loadingIndicatorModel.setError(true);
-        loadingIndicatorModel.setHeadline(Renrilor.d().getString(R.string.module_loadingspinner_errortext_invalidresponseheadline));
-        loadingIndicatorModel.setMessage(Renrilor.d().getString(R.string.module_loadingspinner_errortext_invalidresponse));
+        loadingIndicatorModel.setHeadline(Renrilor.getAppContext().getString(R.string.module_loadingspinner_errortext_invalidresponseheadline));
+        loadingIndicatorModel.setMessage(Renrilor.getAppContext().getString(R.string.module_loadingspinner_errortext_invalidresponse));
 
     }
 
@@ -50,8 +50,8 @@ public class LoadingIndicatorModelWrapper {
         LoadingIndicatorModel loadingIndicatorModel = LoadingIndicatorModel.getInstance();
 
         loadingIndicatorModel.setError(true);
-        loadingIndicatorModel.setHeadline(Renrilor.d().getString(R.string.module_loadingspinner_errortext_timeoutheadline));
-        loadingIndicatorModel.setMessage(Renrilor.d().getString(R.string.global_errortext_noconnection_uc));
+        loadingIndicatorModel.setHeadline(Renrilor.getAppContext().getString(R.string.module_loadingspinner_errortext_timeoutheadline));
+        loadingIndicatorModel.setMessage(Renrilor.getAppContext().getString(R.string.global_errortext_noconnection_uc));
 
     }
 
@@ -59,8 +59,8 @@ public class LoadingIndicatorModelWrapper {
 
         LoadingIndicatorModel loadingIndicatorModel = LoadingIndicatorModel.getInstance();
 
-        loadingIndicatorModel.setHeadline(Renrilor.d().getString(R.string.global_offline_uc));
-        loadingIndicatorModel.setMessage(Renrilor.d().getString(R.string.module_loadingspinner_errortext_checkconnection));
+        loadingIndicatorModel.setHeadline(Renrilor.getAppContext().getString(R.string.global_offline_uc));
+        loadingIndicatorModel.setMessage(Renrilor.getAppContext().getString(R.string.module_loadingspinner_errortext_checkconnection));
         loadingIndicatorModel.setError(true);
 
     }

@@ -17,8 +17,8 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.ToJson;
 
-import k2.Logger2;
-import k2.LoggerFactory;
+import logging.Logger2;
+import logging.LoggerFactory;
 
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -203,7 +203,7 @@ public abstract class ApiAdapter {
 
                 default: {
                     // The caller gets a null option for this type.
-                    logger.i(0, null, "pMethod NULL type = " + pMethodJson.paymentType, ApiAdapter.class.getName());
+                    logger.logInfo(0, null, "pMethod NULL type = " + pMethodJson.paymentType, ApiAdapter.class.getName());
                     return null;
                 }
             }

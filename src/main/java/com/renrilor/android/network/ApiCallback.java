@@ -4,8 +4,8 @@ import bi.Call;
 import bi.Callback;
 import bi.Response;
 
-import k2.Logger2;
-import k2.LoggerFactory;
+import logging.Logger2;
+import logging.LoggerFactory;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -61,7 +61,7 @@ public class ApiCallback implements Callback {
             String responseId = response.headers().get("x-Unique-Request-ID");
             if (response.code() >= 200 && response.code() <= 299) {
 
-                logger.d(0, null, "responseID = " + responseId, Response.class.getName());
+                logger.debug(0, null, "responseID = " + responseId, Response.class.getName());
                 // The body can be null, e.g. for Call<Void>.
                 callback.onSuccess(response.body());
 

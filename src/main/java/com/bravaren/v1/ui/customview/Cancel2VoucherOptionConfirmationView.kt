@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import logging.LoggerProvider
+import logging.LoggerFactory as LoggerProvider
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.resources.ViewIds

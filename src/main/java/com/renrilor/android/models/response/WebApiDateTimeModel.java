@@ -9,7 +9,7 @@ import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 
-import k2.LoggerFactory;
+import logging.LoggerFactory;
 
 /**
  * This matches the date time response from Web API.

@@ -10,7 +10,7 @@ class AppContextInitializer : Initializer<Context> {
      */
     override fun create(context: Context): Context {
         return context.applicationContext.also {
-            Renrilor.setAppContext(it)
+            Renrilor.appContext = it
         }
     }
 

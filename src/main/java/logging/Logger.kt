@@ -1,0 +1,6 @@
+package logging
+
+/**
+ * The name some callers give the logger's type.
+ */
+typealias Logger = Logger2
