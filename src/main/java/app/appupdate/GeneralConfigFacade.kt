@@ -33,10 +33,10 @@ class GeneralConfigFacade(
     override suspend fun execute(): Result2<GeneralConfig, Unit> = try {
         val response = api.getGeneralConfig(language = currentLanguage)
         if (response.isSuccessful) {
-            Success(response.body.mapGeneralConfig())
+            Success(response.body().mapGeneralConfig())
         } else {
             logger.error(
-                message = "unexpected response status code: ${response.statusCode}",
+                message = "unexpected response status code: ${response.code()}",
                 tag = "GeneralConfigFacade.getGeneralConfig",
             )
             Failure(Unit)

@@ -1,14 +1,14 @@
 package app.boardingpass
 
-import bi.s_2
+import retrofit2.Response
 import com.bravaren.v2.feature.lanlelor.data.model.BoardingPassGroupRequestModel
 import com.bravaren.v2.feature.lanlelor.data.model.BoardingPassGroupsRequestModel
 import com.bravaren.v2.feature.lanlelor.data.model.BoardingPassGroupsResponseModel
 import com.bravaren.v2.feature.lanlelor.data.model.GoogleWalletRequestModel
 import com.bravaren.v2.feature.lanlelor.data.model.GoogleWalletResponseModel
-import di.a_2
-import di.o_2
-import di.t_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Both group endpoints take the culture code as a separate parameter beside the body and return
@@ -16,24 +16,24 @@ import di.t_2
  */
 interface BoardingPassApi {
 
-    @o_2("v1/boardingpassgroups")
+    @POST("v1/boardingpassgroups")
     suspend fun postBoardingPassGroups(
-        @t_2("cultureCode") cultureCode: String,
-        @a_2 requestBody: BoardingPassGroupsRequestModel,
-    ): s_2<BoardingPassGroupsResponseModel>
+        @Query("cultureCode") cultureCode: String,
+        @Body requestBody: BoardingPassGroupsRequestModel,
+    ): Response<BoardingPassGroupsResponseModel>
 
     /**
      * Singular path, unlike the one above; the request model differs but the response type is
      * shared.
      */
-    @o_2("v1/boardingpassgroup")
+    @POST("v1/boardingpassgroup")
     suspend fun postBoardingPassGroup(
-        @t_2("cultureCode") cultureCode: String,
-        @a_2 requestBody: BoardingPassGroupRequestModel,
-    ): s_2<BoardingPassGroupsResponseModel>
+        @Query("cultureCode") cultureCode: String,
+        @Body requestBody: BoardingPassGroupRequestModel,
+    ): Response<BoardingPassGroupsResponseModel>
 
-    @o_2("v1/lanlelor/googlewallet")
+    @POST("v1/lanlelor/googlewallet")
     suspend fun postGoogleWallet(
-        @a_2 requestBody: GoogleWalletRequestModel,
-    ): s_2<GoogleWalletResponseModel>
+        @Body requestBody: GoogleWalletRequestModel,
+    ): Response<GoogleWalletResponseModel>
 }

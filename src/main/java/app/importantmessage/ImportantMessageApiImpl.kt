@@ -79,8 +79,8 @@ class ImportantMessageApiImpl(
             }
             
             when {
-                response.e() -> {
-                    response.a()?.let { body ->
+                response.isSuccessful -> {
+                    response.body()?.let { body ->
                         Success(body.map { individualImportantMessageResponse ->
                             toImportantMessage(individualImportantMessageResponse)
                         })
@@ -91,7 +91,7 @@ class ImportantMessageApiImpl(
                 }
                 else -> {
                     logger.logWarning(
-                        "unexpected response status code: ${response.b()}",
+                        "unexpected response status code: ${response.code()}",
                         "ImportantMessageApiImpl.getImportantMessages"
                     )
                     Failure(Unit)

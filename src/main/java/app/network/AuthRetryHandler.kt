@@ -2,7 +2,7 @@ package app.network
 
 import app.di.ServiceProvider
 import app.login.LoginRepository
-import bi.s_2
+import retrofit2.Response
 
 class AuthRetryHandler(
     private val loginRepository: LoginRepository = ServiceProvider.createRemoteGateway()
@@ -11,18 +11,18 @@ class AuthRetryHandler(
     /**
      * Starts with retry allowed, so onCall runs at most twice.
      */
-    suspend fun <T : Any> execute(onCall: suspend () -> s_2<T>): s_2<T> =
+    suspend fun <T : Any> execute(onCall: suspend () -> Response<T>): Response<T> =
         retryOn401(onCall, true)
 
     // On a 401, logs in again and repeats the call once if the login succeeded
     private tailrec suspend fun <T : Any> retryOn401(
-        onCall: suspend () -> s_2<T>,
+        onCall: suspend () -> Response<T>,
         canRetry: Boolean
-    ): s_2<T> {
+    ): Response<T> {
         val bookingResponse = onCall()
         // Login runs only after a 401 while retry is allowed; the second pass passes false, which
         // stops any loop.
-        return if (bookingResponse.b() == 401 && canRetry && loginRepository.login().isSuccessful) {
+        return if (bookingResponse.code() == 401 && canRetry && loginRepository.login().isSuccessful) {
             retryOn401(onCall, false)
         } else {
             bookingResponse

@@ -4,16 +4,16 @@ package app.network
 
 import app.core.network.ErrorKind
 import app.flight.status.ErrorInfo
-import bi.s_2
+import retrofit2.Response
 
 /**
  * A null response and a null errorType give GENERIC.
  */
-fun toErrorType(response: s_2<*>?, errorType: ErrorKind?): CommonNetworkError {
+fun toErrorType(response: Response<*>?, errorType: ErrorKind?): CommonNetworkError {
     return when {
-        // Checked before errorType, so b() of 503 or 404 wins over any supplied kind.
-        response?.b() == 503 -> CommonNetworkError.MAINTENANCE
-        response?.b() == 404 -> CommonNetworkError.NOT_FOUND
+        // Checked before errorType, so code() of 503 or 404 wins over any supplied kind.
+        response?.code() == 503 -> CommonNetworkError.MAINTENANCE
+        response?.code() == 404 -> CommonNetworkError.NOT_FOUND
         errorType != null -> parseErrorType(errorType)
         else -> CommonNetworkError.GENERIC
     }

@@ -1,7 +1,7 @@
 package app.network.client
 
-import bi.Retrofit
-import ci.MoshiConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import com.bravaren.api.account.network.model.statics.PaymentType
 import com.bravaren.api.core.network.EcomLocalDateTimeApiAdapter
 import com.squareup.moshi.Moshi

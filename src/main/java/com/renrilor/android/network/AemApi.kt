@@ -1,16 +1,19 @@
 package com.renrilor.android.network
 
 import androidx.annotation.Keep
-import bi.s_2
+import retrofit2.Response
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import di.o_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 import java.time.LocalDateTime
 
 interface AemApi {
 
-    @o_2("services/authentication/v2/login")
-    suspend fun login(@di.a_2 requestModel: AemLoginRequestBody): s_2<Any>
+    @POST("services/authentication/v2/login")
+    suspend fun login(@Body requestModel: AemLoginRequestBody): Response<Any>
 
     /**
      * Callers usually pass only username and password; the other fields fall back to these
@@ -25,8 +28,8 @@ interface AemApi {
         val locale: String = "de-DE"
     )
 
-    @o_2("/services/myew/mobile/session")
-    suspend fun createSession(@di.a_2 requestModel: AemCreateSessionRequestBody): s_2<Any>
+    @POST("/services/myew/mobile/session")
+    suspend fun createSession(@Body requestModel: AemCreateSessionRequestBody): Response<Any>
 
     @JsonClass(generateAdapter = true)
     data class AemCreateSessionRequestBody(
@@ -54,18 +57,18 @@ interface AemApi {
         VIEWDETAILS
     }
 
-    @di.f_2("content/dam/bravaren/mobileapps/general/v3/android/{languageCode}/config.json")
-    suspend fun getGeneralConfig(@di.s_2("languageCode") languageCode: String): s_2<GeneralConfigResponse>
+    @GET("content/dam/bravaren/mobileapps/general/v3/android/{languageCode}/config.json")
+    suspend fun getGeneralConfig(@Path("languageCode") language: String): Response<GeneralConfigResponse>
 
     /**
      * German and English messages come from separate fixed paths, so each language needs its own
      * call.
      */
-    @di.f_2("de/informieren/aktuelles-hilfe/aktuelle-meldungen/_jcr_content.msg.json")
-    suspend fun getImportantMessagesDe(): s_2<List<IndividualImportantMessageResponse>>
+    @GET("de/informieren/aktuelles-hilfe/aktuelle-meldungen/_jcr_content.msg.json")
+    suspend fun getImportantMessagesDe(): Response<List<IndividualImportantMessageResponse>>
 
-    @di.f_2("en/information/news-help/current-information/_jcr_content.msg.json")
-    suspend fun getImportantMessagesEn(): s_2<List<IndividualImportantMessageResponse>>
+    @GET("en/information/news-help/current-information/_jcr_content.msg.json")
+    suspend fun getImportantMessagesEn(): Response<List<IndividualImportantMessageResponse>>
 
     /**
      * id, importance, title, date and shortContent must be present; the nullable fields may be

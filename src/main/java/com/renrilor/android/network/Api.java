@@ -2,7 +2,7 @@ package com.renrilor.android.network;
 
 import androidx.annotation.Keep;
 
-import bi.Retrofit;
+import retrofit2.Retrofit;
 
 import com.renrilor.android.Renrilor;
 import com.squareup.moshi.Moshi;
@@ -15,7 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import ci.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import app.resources.HttpClients;
 

@@ -1,8 +1,8 @@
 package com.renrilor.android.network;
 
-import bi.Call;
-import bi.Callback;
-import bi.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import k2.Logger2;
 import k2.LoggerFactory;

@@ -1,7 +1,7 @@
 package com.renrilor.android.network
 
-import bi.t_2
-import ci.a_2
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import com.bravaren.v1.common.network.NetworkStateMonitor
 import com.renrilor.android.Renrilor
 import com.renrilor.android.network.adapter.DeeplinkJsonAdapter
@@ -38,17 +38,17 @@ internal object ApiServiceHolder {
             .build()
 
 
-        t_2.b_2()
-            .b(baseUrl)
-            .g(client)
-            .a(
-                a_2.f(
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client)
+            .addConverterFactory(
+                MoshiConverterFactory.create(
                     Moshi.Builder().add(DeeplinkJsonAdapter.getLazyInstance()).build()
                 )
             )
-            .d()
+            .build()
     }
 
-    val api: t_2
+    val api: Retrofit
         get() = lazyApi.value
 }

@@ -4,12 +4,12 @@ import com.renrilor.android.models.CalendarEncapsulateModel;
 import com.renrilor.android.models.request.FlightRequestModel;
 import com.renrilor.android.models.response.FlightsUpdateResponse;
 
-import bi.Call;
+import retrofit2.Call;
 
-import di.Body;
-import di.POST;
-import di.Query;
-import di.Url;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * API calls for push registration, the calendar and flight information.

@@ -5,10 +5,10 @@ import com.renrilor.android.models.request.SelfServiceOptionsRequestModel;
 import com.renrilor.android.models.response.SelfServiceConfirmationResponseModel;
 import com.renrilor.android.models.response.SelfServiceOptionsResponseModel;
 
-import bi.Call;
+import retrofit2.Call;
 
-import di.Body;
-import di.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * IRREG self-service api

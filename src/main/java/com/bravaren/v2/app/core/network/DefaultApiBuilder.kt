@@ -1,10 +1,10 @@
 package com.bravaren.v2.app.core.network
 
-import bi.t_2
+import retrofit2.Retrofit
 import app.boardingpass.ApiContract
 import app.boardingpass.BoardingPassApi
 import app.boardingpass.BoardingPassRepository
-import ci.a_2
+import retrofit2.converter.moshi.MoshiConverterFactory
 import com.bravaren.v2.feature.mytrips.data.model.LocalDateTimeApiAdapter
 import com.bravaren.v2.feature.mytrips.data.model.UtcOffsetDateTimeAdapter
 import com.renrilor.android.ViewTypeOne
@@ -23,7 +23,7 @@ object DefaultApiBuilder {
     private val readTimeout: Duration = Duration.ofMinutes(1)
     private val writeTimeout: Duration = Duration.ofMinutes(1)
 
-    private fun buildRetrofit(): t_2 {
+    private fun buildRetrofit(): Retrofit {
         val clientBuilder = HttpClients.createClientBuilder()
         // The connect timeout reuses the read value, so all three timeouts are one minute.
         clientBuilder.connectTimeout(readTimeout)
@@ -43,16 +43,16 @@ object DefaultApiBuilder {
             .add(UtcOffsetDateTimeAdapter())
             .build()
 
-        return t_2.b_2()
-            .b(HostUrls.getBoardingPassUrl())
-            .g(httpClient)
-            .a(a_2.f(moshi))
-            .d()
+        return Retrofit.Builder()
+            .baseUrl(HostUrls.getBoardingPassUrl())
+            .client(httpClient)
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .build()
 
     }
 
     fun createApi(): ApiContract = BoardingPassRepository(
-        boardingPassApi = buildRetrofit().b(BoardingPassApi::class.java),
+        boardingPassApi = buildRetrofit().create(BoardingPassApi::class.java),
         networkCallHandler = NetworkCallHandler.create(),
         authRetryHandler = AuthRetryHandler()
     )

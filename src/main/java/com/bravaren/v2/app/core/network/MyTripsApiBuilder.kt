@@ -2,12 +2,12 @@ package com.bravaren.v2.app.core.network
 
 import androidx.annotation.Keep
 import app.auth.token.SourceStore
-import bi.t_2
+import retrofit2.Retrofit
 import app.booking.removal.BookingRepository
 import cards.BookingItem
 import cards.CardType
 import categories.ArticleCategory2
-import ci.a_2
+import retrofit2.converter.moshi.MoshiConverterFactory
 import com.bravaren.v2.feature.bookingdetails.data.model.FlightInfoCardJson
 import com.bravaren.v2.feature.bookingdetails.data.model.RentalCarDropOffCardJson
 import com.bravaren.v2.feature.bookingdetails.data.model.RentalCarPickUpCardJson
@@ -79,7 +79,7 @@ object MyTripsApiBuilder {
                     ViewTypeTwo()
                 ),
                 myTripsTimeout
-            ).b(MyTripsService::class.java)
+            ).create(MyTripsService::class.java)
         // The repository shares the single lazily created NetworkCallHandler.
         return BookingRepository(
             myTripsService = service,
@@ -96,7 +96,7 @@ object MyTripsApiBuilder {
     private fun buildRetrofit(
         extraInterceptors: List<Interceptor>,
         timeout: Duration,
-    ): t_2 {
+    ): Retrofit {
 
         // A fresh builder comes from the configured supplier, and its timeouts are overridden: 30
         // s for connect and read, 1 min for write.
@@ -153,11 +153,11 @@ object MyTripsApiBuilder {
             )
             .build()
 
-        val retrofit = t_2.b_2()
-            .b(url)
-            .g(httpClient)
-            .a(a_2.f(moshi))
-            .d()
+        val retrofit = Retrofit.Builder()
+            .baseUrl(url)
+            .client(httpClient)
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .build()
 
         return retrofit
     }

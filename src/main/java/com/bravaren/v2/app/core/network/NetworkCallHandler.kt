@@ -1,6 +1,6 @@
 package com.bravaren.v2.app.core.network
 
-import bi.s_2
+import retrofit2.Response
 import com.bravaren.v1.common.network.NetworkStateMonitor
 import app.network.client.ToggleState
 import app.core.network.ErrorKind
@@ -76,18 +76,18 @@ class NetworkCallHandler(
     }
 
     /**
-     * errorHandler gets (response, null) when e() is false or a() is null, and (null, kind) when
+     * errorHandler gets (response, null) when isSuccessful is false or body() is null, and (null, kind) when
      * something throws. Exactly one of the two arguments is non-null.
      */
     suspend fun <T,R> executeWithResponse(
         feature: String,
-        errorHandler: (s_2<T>?, ErrorKind?) -> R,
-        apiCall: suspend () -> s_2<T>,
+        errorHandler: (Response<T>?, ErrorKind?) -> R,
+        apiCall: suspend () -> Response<T>,
     ): Result2<T, R> {
         return try {
             val response = apiCall()
-            if (response.e()) {
-                val body = response.a()
+            if (response.isSuccessful) {
+                val body = response.body()
                 if (body != null) {
                     Success(body)
                 } else {
@@ -97,7 +97,7 @@ class NetworkCallHandler(
                     Failure(errorHandler(response, null))
                 }
             } else {
-                logger.warn("$feature: unexpected response code (${response.b()}) when executing $feature API call", "NetworkCallHandler")
+                logger.warn("$feature: unexpected response code (${response.code()}) when executing $feature API call", "NetworkCallHandler")
                 Failure(errorHandler(response, null))
             }
         } catch (e: Throwable) {

@@ -51,12 +51,12 @@ class CampaignJsonAdapter(
     var headline: String? = null
     var subline: String? = null
     var targetlink: InternallyNavigableDeeplink? = null
-    reader.d()
-    while (reader.q()) {
-        when (reader.Z(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+        when (reader.selectName(options)) {
             -1 -> {
-                reader.g0()
-                reader.m0()
+                reader.skipName()
+                reader.skipValue()
             }
             // A JSON null on a required field fails here, while an absent key fails only when the
             // object is built below.
@@ -72,7 +72,7 @@ class CampaignJsonAdapter(
             5 -> targetlink = nullableInternallyNavigableDeeplinkAdapter.fromJson(reader)
         }
     }
-    reader.h()
+    reader.endObject()
         // A missing required field raises missingProperty; an empty images list is still accepted.
         return Campaign(
             id = id ?: throw Util.missingProperty("id", "id", reader),
@@ -90,19 +90,19 @@ class CampaignJsonAdapter(
         if (campaign == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.w("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, campaign.id)
-        writer.w("location")
+        writer.name("location")
         stringAdapter.toJson(writer, campaign.location)
-        writer.w("images")
+        writer.name("images")
         listOfStringAdapter.toJson(writer, campaign.images)
-        writer.w("headline")
+        writer.name("headline")
         stringAdapter.toJson(writer, campaign.headline)
-        writer.w("subline")
+        writer.name("subline")
         nullableStringAdapter.toJson(writer, campaign.subline)
-        writer.w("targetlink")
+        writer.name("targetlink")
         nullableInternallyNavigableDeeplinkAdapter.toJson(writer, campaign.targetlink)
-        writer.l()
+        writer.endObject()
     }
 }

@@ -45,12 +45,12 @@ class HeaderCampaignResponseJsonAdapter(
     var campaigns: List<Campaign>? = null
     var version: String? = null
     var timestamp: Long? = null
-    reader.d()
-    while (reader.q()) {
-        when (reader.Z(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+        when (reader.selectName(options)) {
             -1 -> {
-                reader.g0()
-                reader.m0()
+                reader.skipName()
+                reader.skipValue()
             }
             // success, statusCode and timestamp have no default, so a JSON null throws rather than
             // becoming false or 0.
@@ -67,7 +67,7 @@ class HeaderCampaignResponseJsonAdapter(
                 reader)
         }
     }
-    reader.h()
+    reader.endObject()
         // Any absent key throws missingProperty, so a partly filled response is never returned.
         return HeaderCampaignResponse(
             success = success ?: throw Util.missingProperty("success", "success", reader),
@@ -84,17 +84,17 @@ class HeaderCampaignResponseJsonAdapter(
         if (response == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.d()
-        writer.w("success")
+        writer.beginObject()
+        writer.name("success")
         booleanAdapter.toJson(writer, response.success)
-        writer.w("statusCode")
+        writer.name("statusCode")
         intAdapter.toJson(writer, response.statusCode)
-        writer.w("campaigns")
+        writer.name("campaigns")
         listOfCampaignAdapter.toJson(writer, response.campaigns)
-        writer.w("version")
+        writer.name("version")
         stringAdapter.toJson(writer, response.version)
-        writer.w("timestamp")
+        writer.name("timestamp")
         longAdapter.toJson(writer, response.timestamp)
-        writer.l()
+        writer.endObject()
     }
 }
