@@ -28,7 +28,7 @@ import app.theme.AppTheme
 import app.theme.AppTypography
 import app.topbar.EwTopAppBar
 import app.topbar.SwipeableScrollBehavior
-import app.ui.compose.ButtonState
+import app.ui.compose.SubmitButtonState as ButtonState
 import app.ui.compose.CloseIconButton
 import app.ui.compose.EwFormPlainTextInput
 import app.ui.compose.PrimaryButton

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.payment.CardType
 import app.resources.ResourceIds
-import app.ui.compose.PickerField
+import app.ui.compose.ListTextField as PickerField
 import app.ui.payment.toName
 
 /**

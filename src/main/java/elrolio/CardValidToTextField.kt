@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import app.resources.ResourceIds
-import app.ui.compose.FormPlainTextInput
+import app.ui.compose.EwFormPlainTextInput as FormPlainTextInput
 import ui.expiry.ExpiryDateTransformation
 
 /**

@@ -6,7 +6,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.debug.TestEnvironment
 import app.resources.Colors
 import app.resources.Drawables
-import ui.prependIcon
+import app.ui.helpers.prependIcon
 
 fun TextInputLayout.applyHint(@StringRes hint: Int) {
     editText?.setHintTextColor(ContextCompat.getColor(context, Colors.hintColor))

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.jalnomex.AirportErrorType
 import app.resources.ResourceIds
-import app.ui.compose.Content
+import app.ui.compose.CommonErrorContent as Content
 
 /**
  * With no callback, null is passed on and FullScreenError gets no button action.

@@ -5,7 +5,7 @@ import app.destination.ui.TransitionAdapter
 import app.destination.ui.Url
 import app.navigation4.OneTimeAction
 import app.navigation4.OneTimeEvent
-import app.ui.compose.ButtonState
+import app.ui.compose.SubmitButtonState as ButtonState
 
 class AddTripAction private constructor(
     reducer: AddTripState.() -> AddTripState

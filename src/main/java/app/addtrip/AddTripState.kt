@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.navigation4.OneTimeAction
 import app.navigation4.OneTimeEvent
-import app.ui.compose.ButtonState
+import app.ui.compose.SubmitButtonState as ButtonState
 
 data class AddTripState(
     // input values

@@ -20,7 +20,7 @@ import app.resources.ResourceIds
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.ui.compose.PrimaryButtonWithEnabledFlag
-import app.ui.compose.TextButton
+import app.ui.compose.EwTextButton as TextButton
 
 @Composable
 fun ImportantMessageContent(

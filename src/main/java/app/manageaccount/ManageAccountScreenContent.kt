@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import app.manageaccount.model.ManageAccountItem
 import app.resources.ResourceIds
 import app.theme.AppColors
-import app.ui.compose.EwOutlinedCard
+import app.ui.compose.OutlinedCard as EwOutlinedCard
 import app.ui.compose.EwTextButton
 import app.ui.compose.SelectableMainMenuListItem
 

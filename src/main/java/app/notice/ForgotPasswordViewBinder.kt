@@ -10,7 +10,7 @@ import app.passwordreset2.PasswordResetViewModel
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.ui.helpers.TextChangedWatcher
-import app.ui.helpers.inflateStub
+import app.ui.helpers.deferredInflateStubLayout as inflateStub
 import com.bravaren.v2.app.core.presentation.customview.EwCustomInViewNotificationWithIcon
 
 /**

@@ -15,7 +15,7 @@ import app.manageaccount.model.ProfileItem
 import app.profile.compose.ProfileHeaderTextFields
 import app.profile.compose.ProfileSectionHeader
 import app.info.compose.AppVersionInfoFooter
-import app.ui.compose.EwOutlinedCard
+import app.ui.compose.OutlinedCard as EwOutlinedCard
 import app.ui.compose.SelectableMainMenuListItem
 
 @Composable

@@ -39,6 +39,21 @@ internal object AppColors {
     val overscroll = Color(0xFF646C74)
     val onSurface = Color(0xFF212529)
 
+    // Text and icons that stand back from the main text: the grey of overscroll and the dark of
+    // onSurface.
+    val secondaryText = Color(0xFF646C74)
+    val menuIconTint = Color(0xFF212529)
+
+    // Caption text on the boarding pass: a darker, muted primary that stays readable on white.
+    val primaryFixedDim = Color(0xFF9C4F76)
+
+    // Pager dots: the current page in primary, the others in the subtle grey.
+    val pagerIndicatorActive = Color(0xFFAF1E65)
+    val pagerIndicatorInactive = Color(0xFFCED4DA)
+
+    // Fill of an empty image slot, the light grey of inactive.
+    val placeholderBackground = Color(0xFFF1F3F5)
+
     /**
      * Only these roles are set; every other role keeps the lightColorScheme default. The error
      * role takes tertiary, and secondary takes onPrimary.

@@ -67,6 +67,22 @@ internal object AppTypography {
     )
 
     /**
+     * Between display and headline: section headlines inside a screen.
+     */
+    val headline3 = TextStyle(
+        fontSize = 20.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = captionFontFamily,
+        lineHeight = 28.sp
+    )
+
+    // The same styles under the names some screens use.
+    val bodyText = bodyTextStyle
+    val bodyBold = bodyBoldTextStyle
+    val itemNameTextStyle = bodyTextStyle
+    val titleTextStyle = displayTextStyle
+
+    /**
      * Material default styles. The TextStyles above are not placed in it, so they apply only where
      * referenced directly.
      */

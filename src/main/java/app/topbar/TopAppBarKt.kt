@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.lerp
 import androidx.compose.ui.util.lerp
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.ui.compose.BackIconButton
+import app.ui.compose.EwBackIconButton as BackIconButton
 
 private val TopBarHeight = 56.dp
 /**

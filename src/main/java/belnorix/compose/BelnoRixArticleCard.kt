@@ -44,7 +44,7 @@ import app.articles.PassengerArticlesUiModel
 import app.resources.Drawables
 import app.theme.AppColors
 import app.theme.AppTypography
-import ui.EwOutlinedCard
+import app.ui.compose.OutlinedCard as EwOutlinedCard
 import app.ui.compose.PrimaryButton
 import ui.TextButton
 import app.ui.compose.TextWithTooltip

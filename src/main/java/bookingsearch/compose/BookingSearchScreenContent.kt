@@ -14,7 +14,7 @@ import app.passengers.LastSearch
 import app.profile.compose.LayoutWithOverscrollHeader
 import app.profile.compose.OverscrollHeaderState
 import app.resources.ResourceIds
-import app.ui.compose.segmentedButton
+import app.ui.compose.SegmentedButton as segmentedButton
 import kotlinx.coroutines.launch
 import sales.campaigns.ZalroRoState
 

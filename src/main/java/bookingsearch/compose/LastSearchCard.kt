@@ -6,7 +6,7 @@ import androidx.compose.ui.res.pluralStringResource
 import app.passengers.LastSearch
 import app.passengers.PassengersCount
 import app.resources.PluralResources
-import app.ui.compose.infoCard
+import app.ui.compose.InfoCard as infoCard
 import kotlin.sequences.sequence
 
 @Composable

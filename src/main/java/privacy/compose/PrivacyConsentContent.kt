@@ -29,8 +29,8 @@ import app.theme.AppColors
 import app.theme.AppTypography
 import app.ui.compose.ExternalLinkRow
 import app.ui.compose.SecondaryButton
-import app.ui.compose.Switch
-import app.ui.compose.TextButton
+import app.ui.compose.EwSwitch as Switch
+import app.ui.compose.EwTextButton as TextButton
 
 /**
  * Collapsible group holding the two consent switches. It keeps no state of its own, so expansion

@@ -9,7 +9,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.compose.EwOutlinedCardScope
+import app.ui.compose.OutlinedCardScope as EwOutlinedCardScope
 import app.skeleton.SkeletonBlock
 import app.theme.AppColors
 

@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.skeleton.SkeletonBlock
-import app.ui.compose.BorderedCard
-import app.ui.compose.ContentCard
+import app.ui.compose.OutlinedCard as BorderedCard
+import app.ui.compose.EwCard as ContentCard
 
 @Composable
 internal fun DescriptionSkeleton(modifier: Modifier = Modifier) {

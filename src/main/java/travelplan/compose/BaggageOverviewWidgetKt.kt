@@ -28,7 +28,7 @@ import app.resources.ResourceIds
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.ui.compose.EwTextButton
-import app.ui.compose.EwOutlinedCard
+import app.ui.compose.OutlinedCard as EwOutlinedCard
 
 @Composable
 fun BaggageOverviewWidget(

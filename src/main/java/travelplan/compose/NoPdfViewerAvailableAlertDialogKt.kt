@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
-import app.ui.compose.AppAlertDialog
+import app.ui.compose.EwAlertDialog as AppAlertDialog
 
 @Composable
 public fun NoPdfViewerAvailableAlertDialog(onButtonClick: () -> Unit, modifier: Modifier = Modifier) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.flight.status.FlightStatus
 import app.travel.model.SegmentRealTimeFlightInfoUiModel
-import app.ui.compose.FlightStatusIndicator
+import app.ui.compose.FlightStatusBadge as FlightStatusIndicator
 
 /**
  * Renders one flight segment's tile. textSize is applied to every airport-code and time text, so

@@ -37,7 +37,7 @@ import app.resources.PluralResources
 import app.resources.ResourceIds
 import app.travel.model.JourneyLeg
 import app.travel.model.JourneyTravelPlanUiModel
-import app.ui.compose.segmentedButton
+import app.ui.compose.SegmentedButton as segmentedButton
 import app.theme.AppColors
 import app.theme.AppTypography
 import com.bravaren.v2.feature.travelplan.presentation.uimodel.TravelPlanUiModel

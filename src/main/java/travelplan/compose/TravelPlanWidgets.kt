@@ -47,7 +47,7 @@ import app.theme.AppColors
 import app.theme.AppTypography
 import app.travel.model.SegmentRealTimeFlightInfoUiModel
 import app.ui.compose.ButtonAlphaHelper
-import app.ui.compose.EwOutlinedCard
+import app.ui.compose.OutlinedCard as EwOutlinedCard
 import app.ui.compose.PrimaryButtonWithEnabledFlag
 import com.renrilor.android.network.UserAgentInterceptor
 import imageloader.compose.i_2

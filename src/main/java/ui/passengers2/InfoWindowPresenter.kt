@@ -17,7 +17,7 @@ import app.resources.Drawables
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.ui.helpers.colorSpan
-import app.ui.helpers.inflateStub
+import app.ui.helpers.deferredInflateStubLayout as inflateStub
 import app.ui.helpers.setIconSpan
 
 import com.bravaren.v1.ui.utilities.DpPixelConverter

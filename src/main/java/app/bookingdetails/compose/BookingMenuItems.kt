@@ -19,7 +19,7 @@ import app.permissions.PermissionStateFactory
 import app.resources.Colors
 import app.resources.Drawables
 import app.resources.ResourceIds
-import app.ui.compose.AppAlertDialog
+import app.ui.compose.EwAlertDialog as AppAlertDialog
 import intents.createAppDetailsSettingsIntent
 import app.theme.AppTypography
 

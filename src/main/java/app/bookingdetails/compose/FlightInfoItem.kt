@@ -36,11 +36,11 @@ import app.flightinfo.FlightInfoSegmentUiModel
 import app.bookingdetails.BookingDetailsCallbacks
 import app.resources.Drawables
 import app.resources.ResourceIds
-import app.ui.compose.enabledAlpha
+import app.ui.compose.ButtonAlphaHelper.alpha as enabledAlpha
 import app.ui.compose.EwCard
 import app.ui.compose.SelectableMainMenuListItemContent
 import app.ui.compose.TextAlignmentOption
-import app.ui.compose.FlightStatusLabel
+import app.ui.compose.FlightStatusBadge as FlightStatusLabel
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsItem
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsItem2
 import app.bookingdetails.compose.bookingDetailsItemHeader

@@ -19,7 +19,7 @@ import app.resources.Drawables
 import app.resources.ResourceIds
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.ui.compose.EwOutlinedCard
+import app.ui.compose.OutlinedCard as EwOutlinedCard
 import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassBagTagUiModel
 import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassPassengerBagTagsUiModel
 

@@ -45,7 +45,7 @@ import app.theme.AppColors
 import app.theme.AppTypography
 import app.ui.compose.ButtonAlphaHelper
 import app.ui.compose.OutlinedCard
-import app.ui.compose.PagerIndicator
+import app.ui.compose.HorizontalPagerIndicatorWithLineWrap as PagerIndicator
 import app.ui.compose.QrCode
 import app.ui.compose.SubmitButtonState
 import app.ui.compose.TextWithTooltip

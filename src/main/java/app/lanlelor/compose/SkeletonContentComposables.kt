@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.ui.compose.EwOutlinedCardScope
+import app.ui.compose.OutlinedCardScope as EwOutlinedCardScope
 
 object SkeletonContentComposables {
 

@@ -8,7 +8,7 @@ import app.login.LoginViewState
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.ui.helpers.TextChangedWatcher
-import app.ui.helpers.inflateStub
+import app.ui.helpers.deferredInflateStubLayout as inflateStub
 import com.bravaren.v2.app.core.presentation.customview.EwCustomInViewNotificationWithIcon.Style
 
 /**

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.compose.CloseIconButton
 import app.ui.compose.PasswordStrengthCheckerBar
 import app.ui.compose.PrimaryButtonWithEnabledFlag
-import app.ui.compose.TextButton
+import app.ui.compose.EwTextButton as TextButton
 import app.theme.AppColors
 import app.theme.AppTheme
 import app.theme.AppTypography

@@ -29,7 +29,7 @@ import app.theme.AppTypography
 import app.ui.compose.BottomSheetHandle
 import app.ui.compose.ClickAction
 import app.ui.compose.ErrorNotification
-import app.ui.compose.FormPlainTextInputWithTooltip
+import app.ui.compose.EwFormPlainTextInputWithTooltip as FormPlainTextInputWithTooltip
 import app.ui.compose.PrimaryButton
 
 @Composable

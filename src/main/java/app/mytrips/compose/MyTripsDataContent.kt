@@ -30,7 +30,7 @@ import app.theme.AppTypography
 import app.travel2.MyTripsData
 import app.travel2.TripUiModel
 import app.travel2.UpcomingTripUiModel
-import app.ui.compose.AppTextButton
+import app.ui.compose.EwTextButton as AppTextButton
 import app.ui.compose.WithLifecycleObserver
 
 @OptIn(ExperimentalFoundationApi::class)

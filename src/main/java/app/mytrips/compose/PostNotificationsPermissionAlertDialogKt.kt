@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources.R
-import app.ui.compose.AppAlertDialog
+import app.ui.compose.EwAlertDialog as AppAlertDialog
 
 /**
  * Keeps no state of its own. Showing the dialog and handling the result of each button are left to

@@ -17,7 +17,7 @@ import app.resources.Drawables
 import app.resources.ResourceIds
 import app.theme.AppColors
 import app.theme.AppTypography
-import app.ui.compose.AppSwitch
+import app.ui.compose.EwSwitch as AppSwitch
 
 @Composable
 fun PostNotificationsPermissionOptInCard(

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import app.bookingdetails.compose.BookingDropDownMenu
 import app.bookingdetails.compose.MenuEvent
 import app.travel2.RecentTripUiModel
-import app.ui.compose.infoCard
+import app.ui.compose.InfoCard as infoCard
 
 /**
  * Non-restartable, so it recomposes only when its caller does, not on its own.

@@ -27,7 +27,7 @@ import app.payment.sepa.TorraVikError
 import app.resources.Drawables
 import app.resources.ResourceIds
 import app.ui.compose.ErrorNotification
-import app.ui.compose.FormPlainTextInput
+import app.ui.compose.EwFormPlainTextInput as FormPlainTextInput
 import app.ui.compose.FourCharGroupTransformation
 import app.ui.compose.LabeledCheckbox
 import app.ui.compose.PrimaryButton

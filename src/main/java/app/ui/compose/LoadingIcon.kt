@@ -23,3 +23,11 @@ fun LoadingIcon(modifier: Modifier = Modifier, size: Dp = 32.dp) {
         iterations = Int.MAX_VALUE
     )
 }
+
+/**
+ * The loading animation at icon size, for top bars and buttons where it stands in for an icon.
+ */
+@Composable
+fun InlineLoadingIcon(modifier: Modifier = Modifier) {
+    LoadingIcon(modifier = modifier, size = 24.dp)
+}

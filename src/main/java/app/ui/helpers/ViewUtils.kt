@@ -91,11 +91,11 @@ fun Activity.setStatusBarColor(@ColorRes color: Int) {
 /**
  * Switches the status bar icons between light ones and dark ones.
  */
-fun Activity.setStatusBarIconColor(color: StatusBarIconColor) {
+fun Activity.setStatusBarIconColor(color: StatusBarStyle) {
   // Light-appearance status bars draw dark icons, so DARK maps to true.
   val lightStatusBars = when (color) {
-    StatusBarIconColor.LIGHT -> false
-    StatusBarIconColor.DARK -> true
+    StatusBarStyle.LIGHT -> false
+    StatusBarStyle.DARK -> true
   }
   WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = lightStatusBars
 }

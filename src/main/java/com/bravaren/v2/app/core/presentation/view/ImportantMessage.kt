@@ -7,8 +7,8 @@ import databinding.ImportantMessageBinding
 import app.resources.Drawables
 import app.resources.LayoutIds
 import app.ui.helpers.MarginsHolder
-import uihelpers.appendIcon
-import uihelpers.applyMarginsHolder
+import app.ui.helpers.appendIcon
+import app.ui.helpers.applyMarginsHolder
 
 data class ImportantMessage<T>(
     private val configuration: Configuration,

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import app.flight.status.ErrorState
 import app.flight.status.errorTitleAndText
 import app.topbar.TopBarWithLoadingStates
-import app.ui.compose.Content
+import app.ui.compose.CommonErrorContent as Content
 import belnorix.compose.BelnoRixListener
 import belnorix.compose.BelnoRixScreenContent
 import belnorix.compose.BelnoRixSkeletonContent

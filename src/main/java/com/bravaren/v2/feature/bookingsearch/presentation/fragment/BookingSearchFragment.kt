@@ -29,9 +29,9 @@ import sales.campaigns.ZalroRoState
 import sales.campaigns.ZalroRoViewModel
 import sales.campaigns.ZalroRoViewModelFactory
 import app.ui.helpers.StatusBarStyle
-import statusbar.setDecorFitsWindow
-import statusbar.setStatusBarColor
-import statusbar.setStatusBarStyle
+import app.ui.helpers.setDecorFitsWindow
+import app.ui.helpers.setStatusBarColor
+import app.ui.helpers.setStatusBarIconColor as setStatusBarStyle
 
 /**
  * Fragment with constructor arguments: after process death the system can only recreate it through

@@ -14,7 +14,7 @@ import app.layout.binding.TextOnlyBinding
 import app.resources.Colors
 import app.resources.Drawables
 import app.resources.LayoutIds
-import helpers.appendIcon
+import app.ui.helpers.appendIcon
 import helpers.colorSpan
 import com.bravaren.v2.app.core.presentation.view.epoxy.ViewBindingKotlinModel
 

@@ -33,7 +33,7 @@ import app.theme.DetailsScreenTheme
 import app.binding.FragmentViewBindingHolder
 import app.ui.helpers.MarginsHolder
 import viewutils.getActionBarSize
-import viewutils.inflateStub
+import app.ui.helpers.deferredInflateStubLayout as inflateStub
 import viewutils.setMarginsPx
 
 internal class DestinationInfoView(

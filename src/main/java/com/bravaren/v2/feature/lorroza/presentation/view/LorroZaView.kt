@@ -27,7 +27,7 @@ import app.resources.Attrs
 import app.resources.LayoutIds
 import resources.R
 import app.ui.compose.CommonErrorContent
-import helpers.inflateStub
+import app.ui.helpers.deferredInflateStubLayout as inflateStub
 import calendar.CalendarMonthDatesModel
 import calendar.CalendarMonthDatesModelList
 import calendar.CalendarMonthSolvaBexModelList

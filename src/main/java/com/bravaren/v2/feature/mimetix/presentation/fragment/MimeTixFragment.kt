@@ -16,9 +16,9 @@ import navigation.DestinationNavigator
 import navigation.MimeTixNavigator
 import app.mimetix.MimeTixScreen
 import app.ui.helpers.StatusBarStyle
-import systembars.setDecorFitsWindow
-import systembars.setStatusBarColor
-import systembars.setStatusBarStyle
+import app.ui.helpers.setDecorFitsWindow
+import app.ui.helpers.setStatusBarColor
+import app.ui.helpers.setStatusBarIconColor as setStatusBarStyle
 import app.theme.DetailsScreenTheme
 
 /**

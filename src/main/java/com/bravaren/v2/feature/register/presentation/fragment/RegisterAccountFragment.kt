@@ -15,7 +15,7 @@ import app.register.FragmentNavigator
 import app.register.RegisterResult
 import app.register2.RegisterAccountScreen
 import app.theme.AppTheme
-import app.ui.compose.withLifecycleObserver
+import app.ui.compose.WithLifecycleObserver as withLifecycleObserver
 import registration.RegisterViewModelFactoryProvider
 import registration.RegistrationViewModel
 

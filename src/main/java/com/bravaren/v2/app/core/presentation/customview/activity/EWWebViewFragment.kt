@@ -39,8 +39,8 @@ import app.resources.Colors
 import app.resources.ResourceIds
 import sensor.SensorDataProvider
 import app.ui.helpers.StatusBarStyle
-import statusbar.setStatusBarColor
-import statusbar.setStatusBarStyle
+import app.ui.helpers.setStatusBarColor
+import app.ui.helpers.setStatusBarIconColor as setStatusBarStyle
 import app.theme.AppTheme
 import app.tracking2.ScreenName
 import app.ui.compose.CommonErrorContent
