@@ -15,8 +15,8 @@ object BookingsDatabaseFactory : () -> BookingsDatabase {
 
         // Beta builds pass no factory, so Room opens the file with its default, unencrypted
         // helper.
-        val factory: SupportFactory? = if (!BuildFlags.isBeta) {
-            val keyBytes = PassphraseStore.instance.passphrase
+        val factory: SupportFactory? = if (!BuildFlags.isBeta()) {
+            val keyBytes = PassphraseStore.getPassphrase()
             // Runs before Room opens the file with keyBytes.
             BookingsDatabaseHolder.storeKeyIfUnencrypted(appContext, keyBytes)
             SupportFactory(keyBytes)

@@ -18,5 +18,5 @@ object BookingsDatabaseHolder {
         }
     }
 
-    val database: BookingsDatabase get() = lazyDatabase.value
+    fun getDatabase(): BookingsDatabase = lazyDatabase.value
 }

@@ -4,7 +4,6 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.transaction
 import kotlin.io.use
 
 /**
@@ -15,7 +14,9 @@ val MIGRATION_11_12 = object : Migration(11, 12) {
     override fun migrate(database: SupportSQLiteDatabase) {
         // One transaction: a failing statement rolls back every step and leaves the schema at
         // version 11.
-        database.transaction {
+        database.beginTransaction()
+        try {
+            with(database) {
             // Add new columns
             execSQL("ALTER TABLE `travel_plan_journey` ADD COLUMN `show_wings_magazin_widget` INTEGER NOT NULL DEFAULT 0")
             execSQL("ALTER TABLE `travel_plan_journey` ADD COLUMN `allowed_to_show_promotion_widget` INTEGER NOT NULL DEFAULT 0")
@@ -72,6 +73,10 @@ val MIGRATION_11_12 = object : Migration(11, 12) {
             execSQL("INSERT INTO segment_tmp SELECT `booking_code`, 0, `rowid`, `departure_airport_tlc`, `arrival_airport_tlc`, `departure_airport_name`, `arrival_airport_name`, `departure_time_local`, `arrival_time_local` FROM segment")
             execSQL("DROP TABLE segment")
             execSQL("ALTER TABLE segment_tmp RENAME TO segment")
+            }
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
         }
     }
 }

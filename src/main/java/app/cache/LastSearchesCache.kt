@@ -1,6 +1,6 @@
 package app.cache
 
-import com.bravaren.v2.feature.bookingsearch.domain.data.LastSearchesData
+import com.bravaren.v2.feature.bookingsearch.domain.data.LastSearchData
 import com.bravaren.v2.feature.bookingsearch.domain.data.LastSearchesListData
 import com.bravaren.v2.feature.mytrips.data.model.LocalDateTimeApiAdapter
 import com.squareup.moshi.JsonAdapter
@@ -30,7 +30,7 @@ class LastSearchesCache {
      * Yields null instead of throwing when encoding fails, so a failed encode reaches the
      * preferences store as a null value.
      */
-    private fun List<LastSearchesData>.toJson() = try {
+    private fun List<LastSearchData>.toJson() = try {
         adapter.toJson(LastSearchesListData(this))
     } catch (ex: IOException) {
         null
@@ -43,9 +43,9 @@ class LastSearchesCache {
      */
     fun loadLastSearches(): LastSearchesListData {
         val result = LastSearchesListData(emptyList())
-        val dataJson = PreferencesStore.instance.getString2(
-            directory = "user_input_cache",
-            pref = cacheKey,
+        val dataJson = PreferencesStore.getString(
+            fileName = "user_input_cache",
+            prefName = cacheKey,
             defaultValue = null
         )
         // Nothing stored yet: callers get an empty list, never null.
@@ -68,11 +68,11 @@ class LastSearchesCache {
      *
      * @param lastSearchesList List of last searches to save.
      */
-    fun saveLastSearches(lastSearchesList: List<LastSearchesData>?) {
-        PreferencesStore.instance.putString(
-            directory = "user_input_cache",
-            pref = cacheKey,
-            value = lastSearchesList?.toJson()
+    fun saveLastSearches(lastSearchesList: List<LastSearchData>?) {
+        PreferencesStore.putString(
+            fileName = "user_input_cache",
+            prefName = cacheKey,
+            content = lastSearchesList?.toJson()
         )
     }
 

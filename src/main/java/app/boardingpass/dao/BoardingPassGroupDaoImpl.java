@@ -17,8 +17,8 @@ import androidx.room.util.RelationUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.booking.converter.LocalDateTimeConverter;
-import app.booking.converter.OffsetDateTimeConverter;
+import converter.LocalDateTimeConverter;
+import converter.OffsetDateTimeConverter;
 import app.booking.model.BagTagEntity;
 import app.booking.model.BagTagEntity.BaggageType;
 import app.booking.model.BoardingGroup;
@@ -627,8 +627,8 @@ public final class BoardingPassGroupDaoImpl extends DataRepository {
   }
 
   @Override
-  public Object storeGroups(final List<BoardingPassGroup> groups,
-      final List<BoardingPass> lanleLor, final Continuation<? super Unit> $completion) {
+  public Object storeGroups(final List<BoardingPassGroupWithLanleLor> groups,
+      final List<BagTagEntity> lanleLor, final Continuation<? super Unit> $completion) {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> super.storeGroups(groups, lanleLor, __cont), $completion);
   }
 

@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.Flow;
  * thread. observeBookings and getAll return flows that re-query when their tables change.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class BookingDao_Impl implements BookingDao {
+public final class BookingDao_Impl implements GroupStore {
   private final RoomDatabase __db;
 
   // One converter instance per type, shared by every read and write in this DAO.
@@ -1502,6 +1502,6 @@ public final class BookingDao_Impl implements BookingDao {
   // transaction.
   private Object saveGroups$suspendImpl(final BookingWithJourneys[] elements,
       final Continuation<? super Unit> continuation) {
-    return BookingDao.DefaultImpls.saveGroups(BookingDao_Impl.this, elements, continuation);
+    return GroupStore.DefaultImpls.saveGroups(BookingDao_Impl.this, elements, continuation);
   }
 }

@@ -6,9 +6,9 @@ import app.booking.model.BookingEntity
 import app.booking.model.BookingWithJourneys
 import app.booking.model.JourneyEntity
 import app.booking.model.JourneyWithSegments
-import com.bravaren.v2.app.bookings.hasSegmentAfter
+import app.bookings.hasSegmentAfter
 import com.bravaren.v2.app.core.data.storage.BookingsDatabase
-import app.mytrips.BookingMapper
+import app.mytrips.toBooking
 import com.bravaren.v2.feature.mytrips.data.model.IndividualBookingResponseModel
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
@@ -22,7 +22,7 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
     private val bookingDao: PendingBookingDao = bookingsDatabase.pendingBookingDao()
     val itineraryDao: GroupStore = bookingsDatabase.groupStore()
 
-    open suspend fun updateGroups(keys: Set<String>) {
+    open suspend fun removeItineraries(keys: Set<String>) {
         val codes = keys.toList()
         itineraryDao.updateAll(codes)
         itineraryDao.deleteGroups(codes)
@@ -36,7 +36,7 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
         // AMADEUS bookings never count. The segment with the earliest arrival strictly after time
         // picks the booking, found again by booking code. Returns null when no segment qualifies.
         return snapshots.asSequence()
-            .filter { it.booking.bookingType != BookingEntity.BookingType2.AMADEUS }
+            .filter { it.booking.bookingType != BookingEntity.BookingType.AMADEUS }
             .flatMap { it.journeys }
             .flatMap { it.segments }
             .filter { it.arrivalTimeLocal.isAfter(time) }
@@ -46,7 +46,7 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
             }?.booking
     }
 
-    open suspend fun findEarliestIrregularFlight(): Booking? {
+    open suspend fun findEarliestIrregularFlight(): BookingEntity? {
         val summaries = itineraryDao.refresh()
         // Only IRREG summaries are considered, and the one with the earliest local arrival wins.
         // Returns null if there are none.
@@ -62,7 +62,7 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
      * Dispatchers.IO.
      */
     open fun observeItinerarySummaries(): Flow<List<BookingWithJourneys>> {
-        return itineraryDao.observeSnapshots()
+        return itineraryDao.observeBookings()
                 .transform { snapshots ->
                     val bookings = snapshots.mapNotNull { snapshot ->
                         val grouped = itineraryDao.getCountsByKey(snapshot.bookingCode)
@@ -86,7 +86,7 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
         val snapshots = itineraryDao.getAll().first()
         // Only snapshots with no segment after time are kept.
         val currentKeys = snapshots.filterNot {
-            hasSegmentAfter(it, time)
+            it.hasSegmentAfter(time)
         }.map { snapshot ->
             BookingCodes(snapshot.booking.bookingCode, snapshot.booking.tourOperatorBookingCode)
         }
@@ -108,15 +108,15 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
     }
 
     open suspend fun saveIndividualBookings(bookings: List<IndividualBookingResponseModel>) {
-        // Duplicate keys collapse into one. updateGroups is skipped for an empty input, but
+        // Duplicate keys collapse into one. removeItineraries is skipped for an empty input, but
         // saveGroups still runs.
-        val keys = bookings.map { it.bookingInfo.anonymous }.toSet()
+        val keys = bookings.map { it.bookingInfo.code }.toSet()
         if (keys.isNotEmpty()) {
-            updateGroups(keys)
+            removeItineraries(keys)
         }
         // Bookings the mapper returns null for are dropped rather than saved.
         val appointments = bookings.mapNotNull {
-            BookingMapper.toBooking(it)
+            it.toBooking()
         }
         itineraryDao.saveGroups(*appointments.toTypedArray())
     }

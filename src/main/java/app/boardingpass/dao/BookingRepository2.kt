@@ -3,12 +3,12 @@ package app.boardingpass.dao
 import app.booking.model.BaggageItemEntity
 import app.booking.model.BaggageOverviewEntity
 import app.booking.model.BaggagePassengerEntity
-import app.booking.model.JourneySorter
 import app.booking.model.TravelPlanEntity
 import app.booking.model.TravelPlanJourneyEntity
 import app.booking.model.TravelPlanJourneyWithRelations
 import app.booking.model.TravelPlanSegmentEntity
 import app.booking.model.TravelPlanWithRelations
+import app.booking.model.sortJourneys
 import com.bravaren.v2.app.core.data.storage.BookingsDatabase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -22,7 +22,7 @@ abstract class BookingRepository2(
 ) {
     private val dao = db.remoteSource()
 
-    abstract fun saveSegments(segments: List<TravelPlanSegmentEntity>)
+    abstract fun saveSegments(bookingCodes: List<String>)
 
     abstract fun deleteBooking(bookingCode: String)
 
@@ -52,7 +52,7 @@ abstract class BookingRepository2(
                                 segments
                                     .filter { service -> service.journeyNumber == journey.journeyNumber }
                                     .sortedWith(SortKeyComparator()),
-                            baggageOverview = dao.fetchGroupsByKey(bookingCode, journey.journeyNumber),
+                            baggageOverview = dao.findBaggage(bookingCode, journey.journeyNumber),
                         )
                     }.filter { group -> group.segments.isNotEmpty() }
                     .sortedWith(FirstSegmentComparator())
@@ -64,10 +64,10 @@ abstract class BookingRepository2(
      */
     open suspend fun saveBookings(bookings: Array<TravelPlanWithRelations>) {
         bookings.forEach { booking ->
-            val journeys = JourneySorter.sortJourneys(booking).map { it.journey }
+            val journeys = booking.sortJourneys().map { it.journey }
             val segments =
-                JourneySorter
-                    .sortJourneys(booking)
+                booking
+                    .sortJourneys()
                     .flatMap { it.segments }
             // Baggage data keeps the booking.journeys order, and journeys without a
             // baggageOverview add nothing.

@@ -6,7 +6,6 @@ import androidx.room.RoomDatabaseKt;
 import com.bravaren.v2.app.core.data.storage.BookingsDatabase;
 
 import java.time.LocalDateTime;
-import java.time.OffsetDateTime;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,12 +35,8 @@ public final class BookingsDatabaseDao extends BookingRepository {
         return super.findNextBookingAfter(dateTime, continuation);
     }
 
-    private Object superFindLastQueryTimeStamp(Continuation continuation) {
-        return super.findLastQueryTimeStamp(continuation);
-    }
-
-    private Object superFindEarliestIrregularFlight(OffsetDateTime cutOff, Continuation continuation) {
-        return super.findEarliestIrregularFlight(cutOff, continuation);
+    private Object superFindEarliestIrregularFlight(Continuation continuation) {
+        return super.findEarliestIrregularFlight(continuation);
     }
 
     private Object superSaveIndividualBookings(List list, Continuation continuation) {
@@ -57,15 +52,9 @@ public final class BookingsDatabaseDao extends BookingRepository {
     }
 
     @Override
-    public Object findLastQueryTimeStamp(Continuation continuation) {
+    public Object findEarliestIrregularFlight(Continuation continuation) {
         return RoomDatabaseKt.withTransaction(database,
-                transactionContinuation -> superFindLastQueryTimeStamp(transactionContinuation), continuation);
-    }
-
-    @Override
-    public Object findEarliestIrregularFlight(OffsetDateTime cutOff, Continuation continuation) {
-        return RoomDatabaseKt.withTransaction(database,
-                transactionContinuation -> superFindEarliestIrregularFlight(cutOff, transactionContinuation), continuation);
+                transactionContinuation -> superFindEarliestIrregularFlight(transactionContinuation), continuation);
     }
 
     @Override

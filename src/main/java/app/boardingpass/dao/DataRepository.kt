@@ -1,8 +1,9 @@
 package app.boardingpass.dao
 
+import app.booking.model.BagTagEntity
+import app.booking.model.BoardingPass
 import app.booking.model.BoardingPassGroup
 import app.booking.model.BoardingPassGroupWithLanleLor
-import boardingpass.BoardingPass
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.Flow
 
@@ -10,31 +11,31 @@ import kotlinx.coroutines.flow.Flow
  * Subclasses supply the storage; storeGroups is the only shared logic and may be overridden.
  */
 abstract class DataRepository {
-    abstract suspend fun findByKey(key: String): BoardingPassGroupWithLanleLor?
-    abstract suspend fun deleteAll(entity: List<BoardingPassGroupWithLanleLor>)
-    abstract suspend fun updateAll(entity: List<BoardingPassGroup>)
-    abstract suspend fun insertAll(entity: List<BoardingPassGroup>)
-    abstract fun observeAll(): Flow<List<BoardingPassGroupWithLanleLor>?>
-    abstract fun observeByKey(key: String): Flow<BoardingPassGroupWithLanleLor>
-    abstract fun observeGroups(key: String): Flow<List<BoardingPassGroupWithLanleLor>?>
-    abstract suspend fun saveGroup(boardingPassGroup: BoardingPassGroup, lanleLor: List<BoardingPass>)
-    abstract suspend fun replaceAll(groups: List<BoardingPassGroup>)
-    abstract fun observeCategory(categoryKey: String): Flow<List<BoardingPassGroupWithLanleLor>>
-    abstract suspend fun clearAll()
-    abstract suspend fun purgeBefore(cutoffDate: LocalDateTime)
+    abstract suspend fun findByKey(bookingCode: String)
+    abstract suspend fun deleteAll(cancelledGroupIds: List<String>)
+    abstract suspend fun updateAll(expiredGroupIds: List<String>)
+    abstract suspend fun insertAll(expiredGroupIds: List<String>)
+    abstract fun observeAll(): Flow<List<BoardingPassGroupWithLanleLor>>
+    abstract fun observeByKey(groupId: String): Flow<List<BagTagEntity>>
+    abstract fun observeGroups(bookingCode: String): Flow<List<BoardingPassGroup>>
+    abstract suspend fun saveGroup(group: BoardingPassGroup, lanleLor: List<BoardingPass>)
+    abstract suspend fun replaceAll(bagTagEntities: List<BagTagEntity>)
+    abstract fun observeCategory(groupId: String): Flow<BoardingPassGroupWithLanleLor?>
+    abstract suspend fun clearAll(): List<String>
+    abstract suspend fun purgeBefore(dateTime: LocalDateTime): List<String>
 
     /**
-     * Each snapshot's group and passes are saved first, then replaceAll runs with the flattened
-     * list. Calls run in order, so a failing saveGroup stops before replaceAll.
+     * Each snapshot's group and passes are saved first, then replaceAll runs with the bag tags.
+     * Calls run in order, so a failing saveGroup stops before replaceAll.
      */
     open suspend fun storeGroups(
         snapshots: List<BoardingPassGroupWithLanleLor>,
-        flattenedGroups: List<BoardingPassGroup>
+        bagTags: List<BagTagEntity>
     ) {
         snapshots.forEach { snapshot ->
             saveGroup(snapshot.group, snapshot.lanleLor)
         }
-        replaceAll(flattenedGroups)
+        replaceAll(bagTags)
     }
 
 }

@@ -1,26 +1,26 @@
 package app.boardingpass.dao
 
-import app.booking.model.Booking
+import app.booking.model.BookingCodes
 import app.booking.model.BookingEntity
 import app.booking.model.BookingWithJourneys
-import app.booking.model.JourneyWithSegments
+import app.booking.model.JourneyEntity
 import app.booking.model.SegmentEntity
 import kotlinx.coroutines.flow.Flow
 
 interface GroupStore {
-    val all: Flow<List<BookingWithJourneys>>
+    fun getAll(): Flow<List<BookingWithJourneys>>
 
-    fun observeSnapshots(): Flow<List<BookingWithJourneys>?>
-    suspend fun setEnabled(enabled: Boolean)
-    suspend fun updateAll(entity: List<BookingEntity>)
-    fun getCountsByKey(query: String): Map<String, Int>
-    suspend fun removeByKey(key: String)
-    suspend fun insertAll(entity: List<BookingWithJourneys>)
-    suspend fun deleteAll(entity: List<BookingWithJourneys>)
-    fun mapToDisplay(item: List<BookingWithJourneys>): List<Booking>
-    suspend fun refresh()
-    suspend fun clearGroups()
-    suspend fun saveGroup(key: BookingEntity, bookings: List<JourneyWithSegments?>, instructions: List<SegmentEntity?>)
+    fun observeBookings(): Flow<List<BookingEntity>>
+    suspend fun setEnabled(linked: Boolean): List<BookingCodes>
+    suspend fun updateAll(bookingCodes: List<String>)
+    suspend fun deleteGroups(bookingCodes: List<String>)
+    suspend fun insertGroups(bookingCodes: List<String>)
+    fun getCountsByKey(bookingCode: String): Map<JourneyEntity, List<SegmentEntity>>
+    suspend fun removeByKey(tourOperatorBookingCode: String): List<String>
+    fun mapToDisplay(bookingCodes: List<String>): List<BookingEntity>
+    suspend fun refresh(): List<JourneyEntity>
+    suspend fun clearGroups(): List<BookingCodes>
+    suspend fun saveGroup(booking: BookingEntity, journeys: List<JourneyEntity>, segments: List<SegmentEntity>)
 
     /**
      * Each group is saved with its own saveGroup call; with no arguments nothing is saved.

@@ -4,15 +4,28 @@ import app.booking.model.ImportantMessage2
 import kotlinx.coroutines.flow.Flow
 
 interface IdStore {
-    fun observeAll(): Flow<List<ImportantMessage2>?>
+    fun observeAll(): Flow<List<ImportantMessage2>>
+
+    /**
+     * Deletes every message whose id is not in items.
+     */
     suspend fun updateIds(items: List<Int>)
-    suspend fun loadById(id: Int): ImportantMessage2?
+
+    /**
+     * Marks the message with this id as read.
+     */
+    suspend fun loadById(id: Int)
+
+    /**
+     * Inserts the messages; one whose id is already stored keeps its stored row, read flag included.
+     */
     suspend fun deleteIds(entity: List<ImportantMessage2>)
 
     /**
-     * Ids are updated before the messages are deleted; an empty list still calls both.
+     * Stored messages missing from items are deleted before items are inserted; an empty list
+     * still calls both and leaves no message.
      */
-    suspend fun replaceIds(items: List<ImportantMessage2>) {
+    suspend fun insertIds(items: List<ImportantMessage2>) {
         val ids = items.map { it.messageId }
         updateIds(ids)
         deleteIds(items)

@@ -7,18 +7,18 @@ import app.booking.model.BaggagePassengerEntity
 import app.booking.model.BaggagePassengerWithRelations
 
 interface RemoteSource {
-    suspend fun fetchItem(categoryKey: String, version: Int): BaggageOverviewEntity?
-    suspend fun fetchItemsByKey(categoryKey: String, version: Int): List<BaggagePassengerEntity>
-    suspend fun fetchCategories(categoryKey: String, version: Int): List<BaggageItemEntity>
+    suspend fun findOverview(bookingCode: String, journeyNumber: Int): BaggageOverviewEntity?
+    suspend fun findPassengers(bookingCode: String, journeyNumber: Int): List<BaggagePassengerEntity>
+    suspend fun findItems(bookingCode: String, journeyNumber: Int): List<BaggageItemEntity>
 
-    suspend fun fetchWithRelations(
-        categoryKey: String,
-        version: Int
+    suspend fun findBaggage(
+        bookingCode: String,
+        journeyNumber: Int
     ): BaggageOverviewWithRelations? {
         // A missing overview returns null early, so passengers and items are never fetched.
-        val baggageOverview = fetchItem(categoryKey, version) ?: return null
-        val baggagePassengers = fetchItemsByKey(categoryKey, version)
-        val baggageItems = fetchCategories(categoryKey, version)
+        val baggageOverview = findOverview(bookingCode, journeyNumber) ?: return null
+        val baggagePassengers = findPassengers(bookingCode, journeyNumber)
+        val baggageItems = findItems(bookingCode, journeyNumber)
         // Items attach to passengers by passengerNumber; items matching no passenger are dropped,
         // and a passenger without items gets an empty list.
         val passengerRelations = baggagePassengers.map { passenger ->

@@ -8,7 +8,7 @@ import java.time.OffsetDateTime
  * carries one and may be null. isExpired is stored, not derived from expirationDateTime.
  */
 data class BoardingPassGroup(
-    val id: String,
+    val groupId: String,
     val bookingCode: String,
     val lastName: String,
     val bookingType: BoardingPassBookingType,

@@ -1,9 +1,9 @@
 package app.booking.model
 
 /**
- * Elements of lanleLor are untyped, so each one needs a check or cast.
+ * A stored group with its boarding passes.
  */
 data class BoardingPassGroupWithLanleLor(
     val group: BoardingPassGroup,
-    val lanleLor: List<*>,
+    val lanleLor: List<BoardingPass>,
 )

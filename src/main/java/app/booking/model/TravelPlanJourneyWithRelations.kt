@@ -7,7 +7,7 @@ data class TravelPlanJourneyWithRelations(
 
     val journey: TravelPlanJourneyEntity,
 
-    val segments: List<SegmentEntity>,
+    val segments: List<TravelPlanSegmentEntity>,
 
     val baggageOverview: BaggageOverviewWithRelations?
 

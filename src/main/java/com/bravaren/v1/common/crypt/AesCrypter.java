@@ -28,7 +28,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import crypto.CryptString;
+import app.crypto.CryptString;
 import codec.ByteCodec;
 
 public class AesCrypter extends CryptString

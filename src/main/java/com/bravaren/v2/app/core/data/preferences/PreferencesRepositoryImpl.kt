@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.map
 
 class PreferencesRepositoryImpl(
     context: Context = Renrilor.getAppContext(),
-    private val dispatcher: CoroutineDispatcher = DefaultDispatchers.ioDispatcher()
+    private val dispatcher: CoroutineDispatcher = DefaultDispatchers.INSTANCE.ioDispatcher()
 ) : PreferencesRepository {
 
     private val logger = LoggerFactory.getLogger()
@@ -41,7 +41,7 @@ class PreferencesRepositoryImpl(
             minVersion = this@toUpdatePreferences.minVersion
             maxVersion = this@toUpdatePreferences.maxVersion
             isNextStepButtonVisible = this@toUpdatePreferences.isNextStepButtonVisible
-            isSkippable = this@toUpdatePreferences.isSkippable
+            isSkippable = this@toUpdatePreferences.skippable
 
             if (!this@toUpdatePreferences.customHeadline.isNullOrEmpty()) {
                 customHeadline = this@toUpdatePreferences.customHeadline
@@ -49,11 +49,11 @@ class PreferencesRepositoryImpl(
             if (!this@toUpdatePreferences.customDescription.isNullOrEmpty()) {
                 customDescription = this@toUpdatePreferences.customDescription
             }
-            if (!this@toUpdatePreferences.customImageUrl.isNullOrEmpty()) {
-                customImageUrl = this@toUpdatePreferences.customImageUrl
+            if (!this@toUpdatePreferences.customImageURL.isNullOrEmpty()) {
+                customImageUrl = this@toUpdatePreferences.customImageURL
             }
-            if (!this@toUpdatePreferences.customNextStepUrl.isNullOrEmpty()) {
-                customNextStepURL = this@toUpdatePreferences.customNextStepUrl
+            if (!this@toUpdatePreferences.customNextStepURL.isNullOrEmpty()) {
+                customNextStepURL = this@toUpdatePreferences.customNextStepURL
             }
             if (!this@toUpdatePreferences.customNextStepButtonText.isNullOrEmpty()) {
                 customNextStepButtonText = this@toUpdatePreferences.customNextStepButtonText
@@ -81,7 +81,7 @@ class PreferencesRepositoryImpl(
     /**
      * Reads a single snapshot. Unlike getPreference, a read error propagates to the caller.
      */
-    override suspend fun <T> getFirstPreference(key: Preferences.Key<T>, defaultValue: T): T =
+    override suspend fun <T> getFirstPreference(key: Preferences.Key<T>, defaultValue: T?): T? =
         withContext(dispatcher) {
             val preferences = appPrefsDataStore.data.first()
             preferences[key] ?: defaultValue
@@ -102,7 +102,7 @@ class PreferencesRepositoryImpl(
             )
         }.flowOn(dispatcher)
 
-    override suspend fun <T> getPreference(key: Preferences.Key<T>, defaultValue: T): Flow<T> =
+    override suspend fun <T> getPreference(key: Preferences.Key<T>, defaultValue: T?): Flow<T?> =
         appPrefsDataStore.data.catch { exception ->
             emit(emptyPreferences())
             logger.error(

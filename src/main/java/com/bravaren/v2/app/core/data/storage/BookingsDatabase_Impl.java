@@ -596,13 +596,13 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
     // start-up that every listed converter was supplied to the builder and fails otherwise.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(GroupStore.class, BookingDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(BookingRepository2.class, TravelPlanDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(BookingRepository2.class, TravelPlanDaoImpl.emptyList());
     _typeConvertersMap.put(RemoteSource.class, BaggageDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(PendingBookingDao.class, PendingBookingDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(BookingRepository.class, BookingsDatabaseDao.emptyList());
+    _typeConvertersMap.put(BookingRepository.class, BookingsDatabaseDao.getRequiredConverters());
     _typeConvertersMap.put(DataRepository.class, BoardingPassGroupDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(IdStore.class, ImportantMessageDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(BelnoRixDao.class, BelnoRixDaoImpl.emptyServiceOverviews());
+    _typeConvertersMap.put(BelnoRixDao.class, BelnoRixDaoImpl.getEmptyList());
     return _typeConvertersMap;
   }
 
@@ -645,7 +645,7 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
   // skip the lock once the DAO exists, and the second check under the lock stops two threads from
   // each building one. The getters below follow the same pattern.
   @Override
-  public IdStore getImportantMessageDao() {
+  public IdStore idStore() {
     if (importantMessageDao != null) {
       return importantMessageDao;
     } else {
@@ -659,7 +659,7 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
   }
 
   @Override
-  public GroupStore getJourneyDao() {
+  public GroupStore groupStore() {
     if (journeyDao != null) {
       return journeyDao;
     } else {
@@ -673,7 +673,7 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
   }
 
   @Override
-  public BookingRepository getSegmentDao() {
+  public BookingRepository bookingRepository() {
     if (segmentDao != null) {
       return segmentDao;
     } else {
@@ -687,7 +687,7 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
   }
 
   @Override
-  public DataRepository getBaggageDao() {
+  public DataRepository dataRepository() {
     if (baggageDao != null) {
       return baggageDao;
     } else {
@@ -701,7 +701,7 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
   }
 
   @Override
-  public RemoteSource getBagTagDao() {
+  public RemoteSource remoteSource() {
     if (bagTagDao != null) {
       return bagTagDao;
     } else {
@@ -715,7 +715,7 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
   }
 
   @Override
-  public BookingRepository2 getBookingDao() {
+  public BookingRepository2 bookingRepository2() {
     if (bookingDao != null) {
       return bookingDao;
     } else {
@@ -729,7 +729,7 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
   }
 
   @Override
-  public PendingBookingDao getTravelPlanDao() {
+  public PendingBookingDao pendingBookingDao() {
     if (travelPlanDao != null) {
       return travelPlanDao;
     } else {
@@ -743,7 +743,7 @@ public final class BookingsDatabase_Impl extends BookingsDatabase {
   }
 
   @Override
-  public BelnoRixDao getBelnoRixDao() {
+  public BelnoRixDao belnoRixDao() {
     if (belnoRixDao != null) {
       return belnoRixDao;
     } else {

@@ -4,13 +4,13 @@ import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import migration.Migration4To5Spec;
+import migration.BookingMigration4To5;
 
 final class Migration4To5 extends Migration {
 	/**
 	 * Only its onPostMigrate hook is used, after all statements below.
 	 */
-	private final AutoMigrationSpec autoMigrationSpec = new Migration4To5Spec();
+	private final AutoMigrationSpec autoMigrationSpec = new BookingMigration4To5();
 
 	public Migration4To5() {
 		super(4, 5);

@@ -1,0 +1,10 @@
+package app.booking.model
+
+/**
+ * Booking type stored with a boarding pass group, by constant name.
+ */
+enum class BoardingPassBookingType {
+    DEFAULT,
+    TOUR_OPERATOR,
+    GDS
+}
