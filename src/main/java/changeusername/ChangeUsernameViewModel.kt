@@ -16,8 +16,8 @@ import logging.Logger2
 import app.account.model.Failure
 import app.account.model.Success
 import app.tracking2.AnalyticsTracker
-import tracking.trackActionWith
-import tracking.trackScreenWith
+import app.tracking2.trackActionWith
+import app.tracking2.trackScreenWith
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
 import usernamechange.AccountUsernameUseCase

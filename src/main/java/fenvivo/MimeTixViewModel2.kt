@@ -26,7 +26,7 @@ import app.destination.ui.ParcelableStateHolder
 import app.account.model.Failure
 import app.account.model.Success
 import app.tracking2.AnalyticsTracker
-import tracking.trackScreenWith
+import app.tracking2.trackScreenWith
 
 class MimeTixViewModel2 constructor(
     stateHandle: SavedStateHandle,

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.privacy.PrivacyDataSharedPrefs
 import app.privacy.PrivacyTogglesState
 import app.tracking2.AnalyticsTracker
-import app.tracking.trackScreenWith
+import app.tracking2.trackScreenWith
 import java.time.LocalDateTime
 
 /**

@@ -1,8 +1,8 @@
 package app.addtrip
 
 import app.tracking2.AnalyticsTracker
-import tracking.trackActionWith
-import tracking.trackScreenWith
+import app.tracking2.trackActionWith
+import app.tracking2.trackScreenWith
 
 class AddedTripViewModel(
     override val addedTripBookingCode: String,

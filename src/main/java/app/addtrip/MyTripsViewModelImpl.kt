@@ -38,8 +38,8 @@ import app.destination.ui.ParcelableStateHolder
 import statehandling.StateHolderOwner
 import app.flightinfo.ResultStatus
 import tracking.BookingTracker
-import tracking.trackActionWith
-import tracking.trackScreenWith
+import app.tracking2.trackActionWith
+import app.tracking2.trackScreenWith
 import app.travel2.MyTripsData
 import app.travel2.MyTripsState
 import app.travel2.QuickActionType

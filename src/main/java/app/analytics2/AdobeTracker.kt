@@ -87,7 +87,7 @@ class AdobeTracker(
 
         // Only the MobileCore call depends on the analytics setting, which is read on every call.
         if (privacyDataPrefsApi.isAnalyticsEnabled()) {
-            MobileCore.m(name, data)
+            MobileCore.trackState(name, data)
         }
         // This strategy call runs whether or not analytics is enabled; only the MobileCore call
         // above is gated by consent.
@@ -107,7 +107,7 @@ class AdobeTracker(
         val name = TrackingNames.actionName(action)
 
         if (privacyDataPrefsApi.isAnalyticsEnabled()) {
-            MobileCore.l(name, data)
+            MobileCore.trackAction(name, data)
         }
         Services.getStrategy().trackEvent(name, data)
     }
@@ -120,17 +120,17 @@ class AdobeTracker(
         // `+` lets the right side win, so a caller-supplied "ew.error.errorName" is replaced by
         // the mapped error name. The defaults added afterwards can still override caller keys.
         val data = stringParams + ("ew.error.errorName" to TrackingNames.errorName(error))
-        MobileCore.l("ErrorMessage", withDefaultParams(data))
+        MobileCore.trackAction("ErrorMessage", withDefaultParams(data))
     }
 
     override fun reset() {
         // The map holds only the defaults, built from the current state. This call is not gated by
         // the analytics setting.
-        MobileCore.h(withDefaultParams(emptyMap()))
+        MobileCore.lifecycleStart(withDefaultParams(emptyMap()))
     }
 
     override fun flush() {
-        MobileCore.g()
+        MobileCore.lifecyclePause()
     }
 
     companion object TrackingNames {

@@ -39,8 +39,8 @@ class AppLifecycleTracker :
 
         launchListener?.invoke(
             SystemEventData().apply {
-                b("systemEvent", SystemEvent.APP_LAUNCH)
-                b("currentTimeMillis", System.currentTimeMillis())
+                put("systemEvent", SystemEvent.APP_LAUNCH)
+                put("currentTimeMillis", System.currentTimeMillis())
             }
         )
     }
@@ -102,8 +102,8 @@ class AppLifecycleTracker :
             launched = false
             exitListener?.invoke(
                 SystemEventData().apply {
-                    b("systemEvent", SystemEvent.APP_EXIT)
-                    b("currentTimeMillis", System.currentTimeMillis())
+                    put("systemEvent", SystemEvent.APP_EXIT)
+                    put("currentTimeMillis", System.currentTimeMillis())
                 }
             )
         }

@@ -17,7 +17,7 @@ class CrashReporter {
     private val defaultHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
     private val crashHandler = Thread.UncaughtExceptionHandler { thread: Thread, e: Throwable ->
         runBlocking {
-            crashListener?.invoke(SystemEventData().apply { b("systemEvent", SystemEvent.APP_CRASH) })
+            crashListener?.invoke(SystemEventData().apply { put("systemEvent", SystemEvent.APP_CRASH) })
             delay(500)
         }
         defaultHandler?.uncaughtException(thread, e)

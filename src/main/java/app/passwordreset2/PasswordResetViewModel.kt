@@ -11,8 +11,8 @@ import passwordresetcallbacks.PasswordResetListener
 import passwordresetcallbacks.RequestResultCallback
 import provider.ServiceLocator
 import app.tracking2.AnalyticsTracker
-import tracking2.trackActionWith
-import tracking2.trackScreenWith
+import app.tracking2.trackActionWith
+import app.tracking2.trackScreenWith
 
 class PasswordResetViewModel : ViewModel(), RequestResultCallback, PasswordResetListener {
 

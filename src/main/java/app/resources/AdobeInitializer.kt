@@ -22,20 +22,20 @@ object AdobeInitializer {
      */
     @Throws(InvalidInitException::class)
     fun init(context: Application) {
-        MobileCore.j(context)
+        MobileCore.setApplication(context)
 
-        Analytics.d()
-        Lifecycle.b()
-        Identity.c()
-        Target.c()
+        Analytics.registerExtension()
+        Lifecycle.registerExtension()
+        Identity.registerExtension()
+        Target.registerExtension()
 
         try {
-            MobileCore.k {
-                MobileCore.c(context.getString(ResourceIds.adobeAppId))
+            MobileCore.start {
+                MobileCore.configureWithAppID(context.getString(ResourceIds.adobeAppId))
 
                 // Only fetched while no id has been stored yet
                 if (!UsernameStore.hasUsername()) {
-                    Identity.b { ecId -> UsernameStore.setUsername(ecId) }
+                    Identity.getExperienceCloudId { ecId -> UsernameStore.setUsername(ecId) }
                     loadTargetActivities()
                 }
             }
@@ -49,6 +49,6 @@ object AdobeInitializer {
      * Requests both Target activities in one call, by the names of their requests.
      */
     private fun loadTargetActivities() {
-        Services.getProvider().getClient(listOf(ZalroRoAdobeTargetData.getRequest().name, TravelPlanPromotionCardAdobeTargetActivity.getRequest().name))
+        Services.provider.prefetch(listOf(ZalroRoAdobeTargetData.getRequest().name, TravelPlanPromotionCardAdobeTargetActivity.getRequest().name))
     }
 }

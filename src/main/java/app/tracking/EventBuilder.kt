@@ -17,6 +17,6 @@ class EventBuilder internal constructor(private val section: TrackingSection) {
     fun send() {
         // Nested under the section name, e.g. {"screenshot_annotations": {...}}.
         val event = JSONObject().put(section.name, json)
-        EventBus.instance.post(EventType.CLIENT_BEHAVIOR, event)
+        EventBus.post(EventType.CLIENT_BEHAVIOR, event)
     }
 }

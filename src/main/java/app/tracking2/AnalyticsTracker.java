@@ -10,9 +10,9 @@ public interface AnalyticsTracker {
 
     void reset();
 
-    void trackError(ErrorCode errorCode, Map map);
+    void trackError(ErrorCode errorCode, Map<String, Object> map);
 
-    void trackEvent(AnalyticsEvent analyticsEvent, Map map);
+    void trackEvent(AnalyticsEvent analyticsEvent, Map<String, Object> map);
 
-    void trackScreen(ScreenName screenName, Map map);
+    void trackScreen(ScreenName screenName, Map<String, Object> map);
 }

@@ -5,8 +5,8 @@ package app.tracking2
  */
 fun AnalyticsTracker.trackActionWith(dataProvider: AnalyticsParamsMapper, action: TrackingAction) {
     trackEvent(
-        action = action.event,
-        params = dataProvider.mapParams(action)
+        action.event,
+        dataProvider.mapParams(action)
     )
 }
 
@@ -20,3 +20,17 @@ fun AnalyticsTracker.trackScreenWith(dataProvider: ScreenInfo) {
 fun AnalyticsTracker.trackErrorWith(dataProvider: ErrorParamsMapper, error: ErrorCodeProvider) {
     this.trackError(error.errorCode, dataProvider.mapErrorParams(error))
 }
+
+/**
+ * The same calls with the tracker passed first, as some view models write them.
+ */
+@JvmName("trackActionWithTracker")
+fun trackActionWith(tracker: AnalyticsTracker, dataProvider: AnalyticsParamsMapper, action: TrackingAction) =
+    tracker.trackActionWith(dataProvider, action)
+
+@JvmName("trackScreenWithTracker")
+fun trackScreenWith(tracker: AnalyticsTracker, dataProvider: ScreenInfo) = tracker.trackScreenWith(dataProvider)
+
+@JvmName("trackErrorWithTracker")
+fun trackErrorWith(tracker: AnalyticsTracker, dataProvider: ErrorParamsMapper, error: ErrorCodeProvider) =
+    tracker.trackErrorWith(dataProvider, error)

@@ -24,8 +24,8 @@ import app.destination.ui.ParcelableStateHolder
 import app.flight.status.ErrorInfo
 import app.flight.status.ErrorState
 import app.tracking2.AnalyticsTracker
-import tracking.trackActionWith
-import tracking.trackScreenWith
+import app.tracking2.trackActionWith
+import app.tracking2.trackScreenWith
 import app.articles.ServiceCategory
 
 /** View model of the service overview screen. */

@@ -8,7 +8,7 @@ import app.tracking2.AnalyticsParamsMapper
 import app.tracking2.AnalyticsTracker
 import app.tracking2.EntryPointData
 import app.tracking2.TrackingAction
-import tracking.trackActionWith
+import app.tracking2.trackActionWith
 
 internal class PushNotificationTracking(
     private val notificationTitle: String,

@@ -10,7 +10,7 @@ class AdobeTrackingInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         // Checked once at startup: Adobe is skipped while analytics is disabled in privacy
         // settings.
-        if (PrivacyDataSharedPrefs().isAnalyticsEnabled)
+        if (PrivacyDataSharedPrefs().isAnalyticsEnabled())
             AdobeInitializer.init(context as Application)
     }
 

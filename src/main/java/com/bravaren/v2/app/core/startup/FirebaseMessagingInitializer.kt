@@ -7,7 +7,7 @@ import app.push.fcm.FcmTokenRegistrarProvider
 class FirebaseMessagingInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         // Registers the FCM token once the app context and logger exist.
-        FcmTokenRegistrarProvider.getRegistrar().register()
+        FcmTokenRegistrarProvider.getRegistrar().registerToken()
     }
 
 

@@ -32,8 +32,8 @@ import app.booking.removal.BookingRemover
 import app.flight.status.ErrorInfo
 import app.flight.status.ErrorState
 import app.tracking2.AnalyticsTracker
-import tracking.trackActionWith
-import tracking.trackScreenWith
+import app.tracking2.trackActionWith
+import app.tracking2.trackScreenWith
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
 import app.destination.ui.Url

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.update
 import provider.ServiceLocator
 import app.state.Services
 import tracking.AnalyticsTracker
-import tracking.trackActionWith
-import tracking.trackScreenWith
+import app.tracking2.trackActionWith
+import app.tracking2.trackScreenWith
 
 /**
  * As a lifecycle observer, this must be registered on a lifecycle before the screen view is

@@ -36,8 +36,8 @@ import app.network.ErrorMapper
 import provider.ServiceLocator
 import app.state.Services
 import tracking.AnalyticsTracker
-import tracking.trackActionWith
-import tracking.trackScreenWith
+import app.tracking2.trackActionWith
+import app.tracking2.trackScreenWith
 import lorrovia.LorroviaService
 
 internal class RenriTixViewModel(

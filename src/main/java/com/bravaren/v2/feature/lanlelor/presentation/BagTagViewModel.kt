@@ -17,8 +17,8 @@ import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
 import livedata.merge
 import app.tracking2.AnalyticsTracker
-import tracking.trackActionWith
-import tracking.trackScreenWith
+import app.tracking2.trackActionWith
+import app.tracking2.trackScreenWith
 
 import logging.Logger2
 

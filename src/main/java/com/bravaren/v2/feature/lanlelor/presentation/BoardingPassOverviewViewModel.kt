@@ -25,7 +25,7 @@ import result.Success
 import app.flight.status.ErrorInfo
 import app.flight.status.ErrorState
 import app.tracking2.AnalyticsTracker
-import tracking.trackScreenWith
+import app.tracking2.trackScreenWith
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
 import viewmodelfactory.TrackingEvents

@@ -28,8 +28,8 @@ import network.toUiError
 import qr.QrEncoder
 import app.theme.AppColors
 import app.tracking2.AnalyticsTracker
-import tracking.trackActionWith
-import tracking.trackScreenWith
+import app.tracking2.trackActionWith
+import app.tracking2.trackScreenWith
 import provider.ServiceLocator
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
