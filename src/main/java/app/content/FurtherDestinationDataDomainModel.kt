@@ -4,12 +4,12 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * For Parcelize to compile, BaseViewModel must be Parcelable. source may be null.
+ * Every nested model is Parcelable, so Parcelize can write them all. source may be null.
  */
 @Parcelize
 data class FurtherDestinationDataDomainModel(
     val destinationDescription: String,
-    val importantMessages: List<BaseViewModel>,
+    val importantMessages: List<ImportantMessageDomainModel>,
     val lastUpdate: String,
     val detailImage: String,
     val lastUpdateText: String,

@@ -13,7 +13,7 @@ object ApiFactory {
      * Builds a new instance on every call.
      */
     fun createAemRepository(): AemDataSource = ImportantMessageApiImpl(
-        api = Api.aemApi(),
+        aemApi = Api.aemApi(),
         htmlDecoder = HtmlDecoderImpl
     )
 

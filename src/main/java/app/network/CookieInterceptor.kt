@@ -7,7 +7,7 @@ import okhttp3.Response
 class CookieInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val preferences = CredentialsPreferences()
-        val cookies = preferences.getPortalCookies()
+        val cookies = preferences.getPortalCookies().orEmpty()
 
         var request = chain.request()
 

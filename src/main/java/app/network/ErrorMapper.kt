@@ -1,5 +1,3 @@
-@file:JvmName("ErrorMapper")
-
 package app.network
 
 import app.core.network.ErrorKind
@@ -9,7 +7,7 @@ import retrofit2.Response
 /**
  * A null response and a null errorType give GENERIC.
  */
-fun toErrorType(response: Response<*>?, errorType: ErrorKind?): CommonNetworkError {
+fun convertApiErrorToDomainError(response: Response<*>?, errorType: ErrorKind?): CommonNetworkError {
     return when {
         // Checked before errorType, so code() of 503 or 404 wins over any supplied kind.
         response?.code() == 503 -> CommonNetworkError.MAINTENANCE
@@ -35,4 +33,12 @@ fun CommonNetworkError.toUiError(): ErrorInfo {
         CommonNetworkError.GENERIC -> ErrorInfo.GENERIC
         CommonNetworkError.NOT_FOUND -> ErrorInfo.UNAVAILABLE
     }
+}
+
+/**
+ * The same mapping for callers that name the mapper.
+ */
+object ErrorMapper {
+    @JvmStatic
+    fun toUiError(error: CommonNetworkError): ErrorInfo = error.toUiError()
 }

@@ -14,9 +14,9 @@ public interface AnalyticsTracker {
 
     void registerFragmentManager(FragmentManager fm);
 
-    void trackScreen(String screenName, Map params);
+    void trackScreen(String screenName, Map<String, Object> params);
 
-    void trackEvent(String eventName, Map params);
+    void trackEvent(String eventName, Map<String, Object> params);
 
     boolean isEnabled();
 }

@@ -15,8 +15,8 @@ class LorroviaTracker : AnalyticsTracker {
         Lorrovia.updateFragmentManager(fragmentManager)
     }
 
-    override val isEnabled: Boolean
-        get() = enabled
+    override fun isEnabled(): Boolean =
+        enabled
 
     override fun init(context: Context) {
         Lorrovia.setDebugEnabled(false)

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentManager
 class NoOpAnalyticsTracker : AnalyticsTracker {
     private var enabled = false
     override fun registerFragmentManager(fragmentManager: FragmentManager) {}
-    override val isEnabled: Boolean
-        get() = enabled
+    override fun isEnabled(): Boolean =
+        enabled
 
     override fun init(context: Context) {}
     override fun trackEvent(screenName: String, contextData: Map<String, Any?>) {}

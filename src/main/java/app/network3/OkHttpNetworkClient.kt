@@ -10,13 +10,14 @@ import app.http.HttpResponse
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 class OkHttpNetworkClient : HttpClient {
-    private val client: OkHttpClient = HttpClientProvider.client
+    private val client: OkHttpClient = HttpClientProvider.getClient()
     /**
      * Results are posted through this handler, so listeners always run on the main thread.
      */
@@ -26,7 +27,7 @@ class OkHttpNetworkClient : HttpClient {
         // Only POST and PATCH get a body; every other method is sent without one.
         if (httpRequest.method == "POST" || httpRequest.method == "PATCH") {
             val contentType = httpRequest.contentType ?: "application/json; charset=utf-8"
-            val body = contentType.toRequestBody()
+            val body = (httpRequest.body ?: "").toRequestBody(contentType.toMediaTypeOrNull())
             if ("POST" == httpRequest.method) {
                 builder.post(body)
             } else {

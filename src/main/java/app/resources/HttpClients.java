@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 
 public abstract class HttpClients {
 
-    public static OkHttpClient.Builder createClientBuilder() {
+    public static OkHttpClient.Builder createBuilder() {
         // Interceptors run in the order added, so the user-agent interceptor runs first and
         // BotProtectionInterceptor runs after it. The builder is returned so callers can add more
         // before build.

@@ -2,9 +2,9 @@ package ecom.services;
 
 import com.bravaren.api.EcomApi;
 
-import account.AccountApi;
-import booking.BookingApi;
-import flight.FlightApi;
+import api.account.AccountApi;
+import api.fares.SolvaBexApi;
+import station.network.StationApi;
 
 /**
  * Static pass-throughs to EcomApi.Companion. The singleton instance holds no state.
@@ -19,11 +19,11 @@ public final class ServiceLocator {
         return EcomApi.Companion.getAccountApi();
     }
 
-    public static final FlightApi getFlightApi() {
+    public static final StationApi getFlightApi() {
         return EcomApi.Companion.getFlightApi();
     }
 
-    public static final BookingApi getBookingApi() {
+    public static final SolvaBexApi getBookingApi() {
         return EcomApi.Companion.getBookingApi();
     }
 }

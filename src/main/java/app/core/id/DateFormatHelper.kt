@@ -3,7 +3,7 @@ package app.core.id
 import android.icu.text.DateIntervalFormat
 import android.icu.util.Calendar
 import androidx.compose.runtime.Composable
-import com.bravaren.v2.app.core.common.extensions.ordinalSuffix
+import com.bravaren.v2.app.core.common.extensions.getOrdinalSuffix
 import com.renrilor.android.Renrilor
 import app.resources.PluralResources
 import app.resources.ResourceIds
@@ -127,7 +127,7 @@ class DateFormatHelper {
     fun formatDayWithMonth(checkInAvailableTime: OffsetDateTime): String {
         // Day and month come from the value's own offset, not the device zone.
         val dayOfMonth = checkInAvailableTime.dayOfMonth
-        val suffix = ordinalSuffix(dayOfMonth, LocaleHelper.locale)
+        val suffix = dayOfMonth.getOrdinalSuffix(LocaleHelper.locale)
         val monthFormatter = getFormatter("MMM")
         return "$dayOfMonth$suffix ${monthFormatter.format(checkInAvailableTime)}"
     }

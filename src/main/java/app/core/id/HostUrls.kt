@@ -15,32 +15,32 @@ object HostUrls {
      * A non-null override takes precedence over the resource value.
      */
     @JvmStatic
-    val hostingUrl: String
-        get() = this.hostingUrlOverride ?: SectionTitleProvider.getSectionTitle(SectionKind.HOSTING)
+    fun getHostingUrl(): String =
+        this.hostingUrlOverride ?: SectionTitleProvider.getSectionTitle(SectionKind.HOSTING)
 
     @JvmStatic
-    val portalUrl: String
-        get() = this.portalUrlOverride ?: SectionTitleProvider.getSectionTitle(SectionKind.PORTAL)
+    fun getPortalUrl(): String =
+        this.portalUrlOverride ?: SectionTitleProvider.getSectionTitle(SectionKind.PORTAL)
 
     @JvmStatic
-    val myTripsUrl: String
-        get() = SectionTitleProvider.getSectionTitle(SectionKind.MYTRIPS)
+    fun getMyTripsUrl(): String =
+        SectionTitleProvider.getSectionTitle(SectionKind.MYTRIPS)
 
     @JvmStatic
-    val myTripsLink: String
-        get() = myTripsUrl
+    fun getMyTripsLink(): String =
+        getMyTripsUrl()
 
     @JvmStatic
-    val boardingPassUrl: String
-        get() = SectionTitleProvider.getSectionTitle(SectionKind.BOARDING_PASS)
+    fun getBoardingPassUrl(): String =
+        SectionTitleProvider.getSectionTitle(SectionKind.BOARDING_PASS)
 
     @JvmStatic
-    val portalHost: String
-        get() = extractHost(portalUrl)
+    fun getPortalHost(): String =
+        extractHost(getPortalUrl())
 
     @JvmStatic
-    val hostName: String
-        get() = extractHost(hostingUrl)
+    fun getHostName(): String =
+        extractHost(getHostingUrl())
 
     /**
      * Extracts the host from a url by removing
@@ -59,8 +59,8 @@ object HostUrls {
     }
 
     @JvmStatic
-    val defaultTitle: String
-        get() = getResources().getString(ResourceIds.defaultTitle)
+    fun getDefaultTitle(): String =
+        getResources().getString(ResourceIds.defaultTitle)
 
     private fun getResources(): Resources =
         Renrilor.getContext().resources
@@ -69,8 +69,8 @@ object HostUrls {
      * Concatenated as is, so any separator must come from the resource strings.
      */
     @JvmStatic
-    val portalPath: String
-        get() = portalUrl + getResources().getString(ResourceIds.portalPath)
+    fun getPortalPath(): String =
+        getPortalUrl() + getResources().getString(ResourceIds.portalPath)
 
     /**
      * Return the hosting url followed by the hosting path
@@ -78,8 +78,8 @@ object HostUrls {
      * @return A url string
      */
     @JvmStatic
-    val hostingEndpoint: String
-        get() = hostingUrl + getResources().getString(ResourceIds.hostingPath)
+    fun getHostingEndpoint(): String =
+        getHostingUrl() + getResources().getString(ResourceIds.hostingPath)
 
     /**
      * Return the hosting url followed by the alternative hosting path
@@ -87,6 +87,22 @@ object HostUrls {
      * @return A url string
      */
     @JvmStatic
-    val hostingAltEndpoint: String
-        get() = hostingUrl + getResources().getString(ResourceIds.hostingAltPath)
+    fun getHostingAltEndpoint(): String =
+        getHostingUrl() + getResources().getString(ResourceIds.hostingAltPath)
+
+    /**
+     * The base URL of the mobile portal API (account, stations, fares): the one EcomApi is built
+     * with.
+     */
+    @JvmStatic
+    fun mobilePortalBaseUrl(): String = getHostingEndpoint()
+
+    @JvmStatic
+    val HOSTING_URL: String
+        get() = getHostingUrl()
 }
+
+/**
+ * The hosting URL, for callers that build URLs from it.
+ */
+fun hostingUrl(): String = HostUrls.getHostingUrl()

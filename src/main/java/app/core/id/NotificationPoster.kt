@@ -11,14 +11,14 @@ class NotificationPoster(
     private val notificationId: Int,
     private val notification: Notification
 ) {
-    private val gate = ContextPermissionChecker(PermissionNames.notificationPermission)
+    private val gate = ContextPermissionChecker(PermissionNames.getNotificationPermission())
 
     /**
      * Permission is checked on every call. Without it, the notification is silently dropped.
      * Posting the same id replaces the earlier one.
      */
     fun postNotification() {
-        if (!gate.isGranted) {
+        if (!gate.isGranted()) {
             return
         }
 

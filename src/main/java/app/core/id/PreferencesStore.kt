@@ -42,7 +42,7 @@ object PreferencesStore {
     fun getPreferences(fileName: String): SharedPreferences {
         // Checked first, so in tests even the names in the encrypted set open as plain files
         // without the "_enc" suffix.
-        return if (TestEnvironment.isTestEnvironment) {
+        return if (TestEnvironment.isTestEnvironment()) {
             // In test environments, always use non-encrypted SharedPreferences.
             Renrilor.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE)
         } else if (encryptedFileNames.contains(fileName)) {

@@ -2,6 +2,7 @@ package app.core.network
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 enum class ErrorKind : Parcelable {
     OFFLINE,

@@ -29,8 +29,8 @@ internal fun EcomNetworkApiResponse<*>.toResult(requirePayload: Boolean) = when 
 
 private fun EcomNetworkApiResponse<*>.toFailure(): ApiResult.Fail = ApiResult.Fail(
     errors = header.errors.map { toErrorModel(it) },
-    correlationId = header.requestId ?: "",
-    httpStatusCode = header.httpStatusCode
+    requestId = header.requestId ?: "",
+    statusCode = header.httpStatusCode
 )
 
 /**

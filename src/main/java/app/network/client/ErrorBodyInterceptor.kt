@@ -52,14 +52,14 @@ internal class ErrorBodyInterceptor : Interceptor {
                 Any::class.java
             )
             val errorAdapter = Moshi.Builder().build()
-                .adapter<EcomNetworkApiResponse<Any>>(
+                .adapter<EcomNetworkApiResponse<Any?>>(
                     errorAdapterType
                 )
 
             // string() consumes the body, so the original cannot be read again after this.
             val errorResponse = errorAdapter.fromJson(string())
             if (errorResponse != null) {
-                val errorResponseBody = EcomNetworkApiResponse<Any>(errorResponse.header, payload = null)
+                val errorResponseBody = EcomNetworkApiResponse<Any?>(errorResponse.header, payload = null)
                 errorAdapter.toJson(errorResponseBody).toResponseBody(null)
             } else {
                 null

@@ -87,14 +87,14 @@ public class Api {
         CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
     }
 
-    public static AemApi getAemApi() {
+    public static AemApi aemApi() {
         return getInstance().aemApi;
     }
 
     private OkHttpClient createClient(File cacheDir) {
 
         // Connect and read use the short timeout, write uses the long one.
-        OkHttpClient.Builder builder = HttpClients.createClientBuilder()
+        OkHttpClient.Builder builder = HttpClients.createBuilder()
                 .connectTimeout(AppVersionProvider.shortTimeoutMillis.get(), TimeUnit.MILLISECONDS)
                 .readTimeout(AppVersionProvider.shortTimeoutMillis.get(), TimeUnit.MILLISECONDS)
                 .writeTimeout(AppVersionProvider.longTimeoutMillis.get(), TimeUnit.MILLISECONDS);

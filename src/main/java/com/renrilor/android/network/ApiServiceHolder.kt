@@ -24,7 +24,7 @@ internal object ApiServiceHolder {
         // Connect and read use the short timeout and write uses the long one, all in milliseconds.
         // The cache holds 1024*1024*5 = 5,242,880 bytes in cacheDir/ew_okhttp.
         val client = HttpClients
-            .createClientBuilder()
+            .createBuilder()
             .connectTimeout(AppVersionProvider.shortTimeoutMillis.toLong(), MILLISECONDS)
             .readTimeout(AppVersionProvider.shortTimeoutMillis.toLong(), MILLISECONDS)
             .writeTimeout(AppVersionProvider.longTimeoutMillis.toLong(), MILLISECONDS)

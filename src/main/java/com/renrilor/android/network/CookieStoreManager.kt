@@ -22,8 +22,8 @@ class CookieStoreManager internal constructor(
      * in applyMobilePortalCookies also holds after a process restart.
      */
     private var lastAppliedCookieStore: CookieStoreType by
-        Delegates.observable(accountSharedPrefsApi.lastUsedCookieStore) { _, _, newValue ->
-            accountSharedPrefsApi.lastUsedCookieStore = newValue
+        Delegates.observable(accountSharedPrefsApi.getLastUsedCookieStore()) { _, _, newValue ->
+            accountSharedPrefsApi.setLastUsedCookieStore(newValue)
         }
 
     companion object {
@@ -41,7 +41,7 @@ class CookieStoreManager internal constructor(
     }
 
     private fun mergeCookies(cookies: List<String>) {
-        val storedCookies = accountSharedPrefsApi.portalCookies
+        val storedCookies = accountSharedPrefsApi.getPortalCookies().orEmpty()
 
         val newCookieNamesMap = cookies.map {
             it.substringBefore("=")
@@ -57,7 +57,7 @@ class CookieStoreManager internal constructor(
             addAll(filteredStoredCookies)
             addAll(cookies)
         }
-        accountSharedPrefsApi.portalCookies = mergedCookies
+        accountSharedPrefsApi.setPortalCookies(mergedCookies)
     }
 
     private fun applyAemCookies(cookies: List<String>?) {
@@ -87,7 +87,7 @@ class CookieStoreManager internal constructor(
         }
         cookieManager.removeAllCookies(null)
 
-        accountSharedPrefsApi.portalCookies.forEach { cookie ->
+        accountSharedPrefsApi.getPortalCookies().orEmpty().forEach { cookie ->
             cookieManager.setCookie(
                 HostUrls.getPortalHost(),
                 cookie
@@ -130,7 +130,7 @@ class CookieStoreManager internal constructor(
 
     fun clearCookies() {
         // Clears both the persisted portal cookies and everything in the WebView cookie manager.
-        accountSharedPrefsApi.portalCookies = setOf()
+        accountSharedPrefsApi.setPortalCookies(setOf())
         cookieManager.removeAllCookies(null)
     }
 

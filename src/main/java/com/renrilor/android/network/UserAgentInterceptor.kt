@@ -13,7 +13,7 @@ class UserAgentInterceptor(appSettings: VersionProvider = AppVersionProvider()) 
      * Computed once per interceptor from the display version and the OS release and incremental
      * build.
      */
-    val userAgent: String = "Android App/${appSettings.getDisplayVersion()} (Android ${Build.VERSION.RELEASE}; Build/${Build.VERSION.INCREMENTAL})"
+    val userAgent: String = "Android App/${appSettings.displayVersion} (Android ${Build.VERSION.RELEASE}; Build/${Build.VERSION.INCREMENTAL})"
 
     private fun addUserAgentHeader(request: Request): Request {
         // header() replaces any existing User-Agent rather than adding a second one.

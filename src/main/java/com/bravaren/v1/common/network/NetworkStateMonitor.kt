@@ -68,11 +68,11 @@ object NetworkStateMonitor : ToggleState {
     /**
      * True for both non-online states; isChecked covers only DEFINITELY_OFFLINE.
      */
-    override val isEnabled: Boolean
-        get() = networkState.value == ConnectivityStatus.DEFINITELY_OFFLINE || networkState.value == ConnectivityStatus.NETWORK_EXISTS_BUT_INTERNET_ACCESS_NOT_VALIDATED
+    override fun isEnabled(): Boolean =
+        networkState.value == ConnectivityStatus.DEFINITELY_OFFLINE || networkState.value == ConnectivityStatus.NETWORK_EXISTS_BUT_INTERNET_ACCESS_NOT_VALIDATED
 
-    override val isChecked: Boolean
-        get() = networkState.value == ConnectivityStatus.DEFINITELY_OFFLINE
+    override fun isChecked(): Boolean =
+        networkState.value == ConnectivityStatus.DEFINITELY_OFFLINE
 
     fun getNetworkStateLiveData(): LiveData<ConnectivityStatus> {
         return networkState

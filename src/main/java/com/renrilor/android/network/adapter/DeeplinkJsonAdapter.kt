@@ -20,12 +20,12 @@ class DeeplinkJsonAdapter(private val deeplinkConverter: DeepLinkParser) {
         throw UnsupportedOperationException("Unsupported operation - attempted to serialise a deeplink into JSON")
 
     companion object {
-        // One shared adapter and parser, created on the first read of instance.
+        // One shared adapter and parser, created on the first getLazyInstance call.
         private val lazyInstance: Lazy<DeeplinkJsonAdapter> = lazy {
             DeeplinkJsonAdapter(DeepLinkParser())
         }
 
-        val instance: DeeplinkJsonAdapter
-            get() = lazyInstance.value
+        fun getLazyInstance(): DeeplinkJsonAdapter =
+            lazyInstance.value
     }
 }

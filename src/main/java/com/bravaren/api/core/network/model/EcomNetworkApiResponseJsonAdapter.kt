@@ -36,7 +36,7 @@ class EcomNetworkApiResponseJsonAdapter<T>(
     /**
      * The adapter is typed T? so that a JSON null payload can be read without failing.
      */
-    private val payloadAdapter: JsonAdapter<T?> = moshi.adapter(
+    private val payloadAdapter: JsonAdapter<T?> = moshi.adapter<T?>(
         types!![0],
         emptySet(),
         PAYLOAD

@@ -24,7 +24,7 @@ object DefaultApiBuilder {
     private val writeTimeout: Duration = Duration.ofMinutes(1)
 
     private fun buildRetrofit(): Retrofit {
-        val clientBuilder = HttpClients.createClientBuilder()
+        val clientBuilder = HttpClients.createBuilder()
         // The connect timeout reuses the read value, so all three timeouts are one minute.
         clientBuilder.connectTimeout(readTimeout)
         clientBuilder.readTimeout(readTimeout)
@@ -52,8 +52,8 @@ object DefaultApiBuilder {
     }
 
     fun createApi(): ApiContract = BoardingPassRepository(
-        boardingPassApi = buildRetrofit().create(BoardingPassApi::class.java),
+        networkApi = buildRetrofit().create(BoardingPassApi::class.java),
         networkCallHandler = NetworkCallHandler.create(),
-        authRetryHandler = AuthRetryHandler()
+        loginReauthenticator = AuthRetryHandler()
     )
 }

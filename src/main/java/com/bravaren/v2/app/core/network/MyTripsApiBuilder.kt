@@ -25,7 +25,7 @@ import com.renrilor.android.ViewTypeTwo
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.EnumJsonAdapter
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
-import mytrips.MyTripsApi
+import app.mytrips.MyTripsApi
 import app.network.AuthRetryHandler
 import app.network.CookieInterceptor
 import app.network.MyTripsService
@@ -82,10 +82,10 @@ object MyTripsApiBuilder {
             ).create(MyTripsService::class.java)
         // The repository shares the single lazily created NetworkCallHandler.
         return BookingRepository(
-            myTripsService = service,
+            networkApi = service,
             networkCallHandler = getNetworkHandler(),
-            authRetryHandler = AuthRetryHandler(),
-            sourceStore = SourceStore()
+            loginReauthenticator = AuthRetryHandler(),
+            firebaseTokenSharedPrefs = SourceStore()
         )
     }
 

@@ -20,6 +20,11 @@ class NetworkCallHandler(
             LoggerFactory.create(),
             NetworkStateMonitor,
         )
+
+        /**
+         * Each call builds a new handler, as [create] does.
+         */
+        fun getInstance() = create()
     }
 
     /**

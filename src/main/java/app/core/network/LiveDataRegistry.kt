@@ -2,7 +2,7 @@ package app.core.network
 
 import androidx.lifecycle.MutableLiveData
 
-class StreamRegistry {
+class LiveDataRegistry {
     private val streams: MutableMap<String, StreamEntry> = LinkedHashMap()
 
     /**
