@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
-import ui.placeholder.SkeletonHighlight
+import com.google.accompanist.placeholder.PlaceholderHighlight as SkeletonHighlight
 import ui.placeholder.placeholder
 import ui.placeholder.shimmerHighlight
 

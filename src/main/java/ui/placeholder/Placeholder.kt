@@ -11,9 +11,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.compositeOver
 
-import skeleton.PlaceholderDefaults
-import skeleton.SkeletonHighlight
-import skeleton.placeholder
+import com.google.accompanist.placeholder.PlaceholderDefaults
+import com.google.accompanist.placeholder.PlaceholderHighlight as SkeletonHighlight
+import com.google.accompanist.placeholder.placeholder
 
 /**
  * Placeholder [Color]: [placeholderContentColor] with [alpha], composited over [background].

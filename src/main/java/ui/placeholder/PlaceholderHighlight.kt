@@ -3,9 +3,9 @@ package ui.placeholder
 import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.runtime.Composable
 
-import skeleton.PlaceholderDefaults
-import skeleton.SkeletonHighlight
-import skeleton.shimmer
+import com.google.accompanist.placeholder.PlaceholderDefaults
+import com.google.accompanist.placeholder.PlaceholderHighlight as SkeletonHighlight
+import com.google.accompanist.placeholder.shimmer
 
 /**
  * The highlight colour comes from the surface colour. progressForMaxAlpha is the animation
@@ -13,7 +13,7 @@ import skeleton.shimmer
  */
 @Composable
 fun SkeletonHighlight.Companion.shimmerHighlight(
-    animationSpec: InfiniteRepeatableSpec<Float> = PlaceholderDefaults.shimmerAnimation(),
+    animationSpec: InfiniteRepeatableSpec<Float> = PlaceholderDefaults.shimmerAnimationSpec,
     progressForMaxAlpha: Float = 0.6f
 ): SkeletonHighlight =
     SkeletonHighlight.shimmer(

@@ -21,7 +21,7 @@ fun ClickableTextField(
 	onClick: () -> Unit,
 	onClear: (() -> Unit)?
 ) =
-	AppTextField(
+	EwTextField(
 		value = inputValue,
 		onValueChange = NoOpStringConsumer,
 		modifier = modifier,
@@ -30,9 +30,9 @@ fun ClickableTextField(
 		textStyle = LocalTextStyle.current.merge(AppTypography.bodyTextStyle.copy(color = AppColors.onSurface)),
 		label = {
 			LabelForInputTextField(
-				labelText = label,
+				textValue = label,
 				inputValue = inputValue,
-				null,
+				focusState = null,
 				isError = false
 			)
 		},
@@ -42,7 +42,7 @@ fun ClickableTextField(
 				// Shown only when no trailingIcon is passed, inputValue is non-empty and onClear
 				// is set.
 				ClearInputVisibilityIcon(
-					onClear = onClear
+					onClick = onClear
 				)
 			}
 		} else null,

@@ -30,10 +30,10 @@ object EwFormBasicTextInputSingletons {
     val plainInputLambda =
         @Composable {
             EwFormBasicTextInput(
-                text = "Pass123!",
+                textValue = "Pass123!",
                 label = "TextLabel",
                 errorText = null,
-                updateField = { _: String -> },
+                onChange = { _: String -> },
             )
         }
 
@@ -43,10 +43,10 @@ object EwFormBasicTextInputSingletons {
     val invalidInputLambda =
         @Composable {
             EwFormBasicTextInput(
-                text = "Pass123!",
+                textValue = "Pass123!",
                 label = "TextLabel",
                 errorText = "Input is invalid",
-                updateField = { _: String -> },
+                onChange = { _: String -> },
             )
         }
 }

@@ -23,9 +23,9 @@ internal object EwListTextFieldSingletons {
      */
     val selectCardLambda = @Composable {
         ListTextField(
-            value = "",
+            textValue = "",
             label = "Select Card",
-            action = {}
+            onClick = {}
         )
     }
 }

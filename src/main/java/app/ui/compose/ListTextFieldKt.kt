@@ -21,15 +21,15 @@ public fun ListTextField(
   )
   // Read-only: edits are dropped and the field is disabled, so textValue changes only when the
   // caller passes a new value.
-  AppTextField(
-    text = textValue,
+  EwTextField(
+    value = textValue,
     onValueChange = { },
     modifier = m1,
     onClick = onClick,
     enabled = false,
     textStyle = t,
     label = { LabelForInputTextField(label, textValue, null, false) },
-    trailingIcon = ListTextFieldSingletons.iconLambda,
+    trailingIcon = EwListTextFieldSingletons.iconLambda,
     maxLines = 1,
   )
 }

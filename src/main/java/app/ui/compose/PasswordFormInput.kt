@@ -29,7 +29,7 @@ fun PasswordInput(
     val showText = remember { mutableStateOf(false) }
     // The toggle lambda is remembered once and flips the same state object, so it stays correct
     // across recompositions.
-    FormBasicTextInput(
+    EwFormBasicTextInput(
         modifier,
         textValue,
         label,

@@ -31,24 +31,26 @@ object PlainTextInputSingletons {
      * onTextChange discards input, so this lambda only renders the field as given.
      */
     val plainTextInputLambda: @Composable () -> Unit = {
-        FormPlainTextInput(
+        EwFormPlainTextInput(
+            textValue = "",
             placeholderText = "ABC123",
-            labelText = "TextLabel",
+            label = "TextLabel",
             enabled = true,
-            error = null,
-            onTextChange = {},
+            errorText = null,
+            onChange = {},
         )
     }
     /**
      * Same field as above, with an error message so the invalid state is shown.
      */
     val invalidPlainTextInputLambda: @Composable () -> Unit = {
-        FormPlainTextInput(
+        EwFormPlainTextInput(
+            textValue = "",
             placeholderText = "ABC123",
-            labelText = "TextLabel",
+            label = "TextLabel",
             enabled = true,
-            error = "Input is invalid",
-            onTextChange = {},
+            errorText = "Input is invalid",
+            onChange = {},
         )
     }
 }
