@@ -15,7 +15,7 @@ import androidx.compose.ui.window.PopupProperties
 import app.theme.AppTypography
 import app.tooltip.AnchorOffset
 import app.tooltip.Tooltip
-import app.tooltip.TooltipPlacement
+import app.tooltip.AnchorEdge
 import app.tooltip.rememberTooltipStyle
 
 /**
@@ -28,7 +28,7 @@ fun showTooltip(
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val placement = TooltipPlacement.Top
+    val placement = AnchorEdge.Top
     val enterTransition = fadeIn()
     val exitTransition = fadeOut()
     // Remembered so the same source survives recomposition; with the indication set to null,
@@ -42,27 +42,27 @@ fun showTooltip(
 
     // The caller's modifier is extended with the click handler, not replaced.
     Tooltip(
-        placement = placement,
+        anchorEdge = placement,
         enterTransition =  enterTransition,
         exitTransition = exitTransition,
-        anchorModifier = modifier.clickable(
+        modifier = modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
             onClick = onDismiss
         ),
-        style = rememberTooltipStyle(
-            contentColor = containerColor,
-            cornerRadius = 8.dp,
-            maxWidth = 24.dp,
-            maxHeight = 16.dp,
+        tooltipStyle = rememberTooltipStyle(
+            backgroundColor = containerColor,
+            arrowWidth = 8.dp,
+            arrowHeight = 24.dp,
+            cornerRadius = 16.dp,
             contentPadding = PaddingValues(16.dp)
         ),
-        verticalAnchorOffset = verticalMargins,
-        horizontalAnchorOffset = horizontalMargins,
-        shadowElevation = shadowElevation,
+        offset = verticalMargins,
+        anchorPosition = horizontalMargins,
+        spacing = shadowElevation,
         onDismissRequest = onDismiss,
         properties = PopupProperties(usePlatformDefaultWidth = true),
-        tooltipContent = {
+        content = {
             Text(
                 text = text,
                 style = AppTypography.captionTextStyle

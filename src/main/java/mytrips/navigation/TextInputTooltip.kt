@@ -18,8 +18,8 @@ import androidx.compose.ui.window.PopupProperties
 import app.theme.AppTypography
 import app.tooltip.AnchorOffset
 import app.tooltip.Tooltip
-import com.bravaren.v2.app.tooltip.TooltipAnchor
-import com.bravaren.v2.app.tooltip.rememberTooltipStyle
+import app.tooltip.AnchorEdge as TooltipAnchor
+import app.tooltip.rememberTooltipStyle
 
 /**
  * Shows text in a popup below its anchor. Tapping the tooltip and dismissing the popup both call

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.PopupProperties
 import app.tooltip.AnchorOffset
 import app.tooltip.Tooltip
-import app.tooltip.TooltipPlacement
+import app.tooltip.AnchorEdge as TooltipPlacement
 import app.tooltip.rememberTooltipStyle
 import app.theme.AppTypography
 

@@ -15,8 +15,8 @@ import androidx.compose.ui.window.PopupProperties
 import app.theme.AppTypography
 import app.tooltip.AnchorOffset
 import app.tooltip.Tooltip
-import tooltip.TooltipPopupPosition
-import tooltip.rememberTooltipStyle
+import app.tooltip.AnchorEdge
+import app.tooltip.rememberTooltipStyle
 
 /**
  * Tapping the tooltip and onAnchorDismissed both call onDismiss, so either path can trigger it.
@@ -31,26 +31,26 @@ public fun showTooltip(
     // The tap shows no ripple because indication is null. The interaction source is remembered, so
     // it survives recomposition. When withArrow is false, anchorOffset is null.
     Tooltip(
-        position = TooltipPopupPosition.Default,
-        enter = fadeIn(),
-        exit = fadeOut(),
+        anchorEdge = AnchorEdge.Bottom,
+        enterTransition = fadeIn(),
+        exitTransition = fadeOut(),
         modifier = modifier.clickable(
             indication = null,
             interactionSource = remember { MutableInteractionSource() },
             onClick = onDismiss,
         ),
-        style = rememberTooltipStyle(
-            containerColor = Color.White,
-            cornerRadius = 8.dp,
-            cornerSize = 24.dp,
-            triangleBase = 16.dp,
+        tooltipStyle = rememberTooltipStyle(
+            backgroundColor = Color.White,
+            arrowWidth = 8.dp,
+            arrowHeight = 24.dp,
+            cornerRadius = 16.dp,
             contentPadding = PaddingValues(16.dp),
         ),
-        anchorOffset = if (withArrow) AnchorOffset(relative = 1.0f, absolute = 8.dp) else null,
-        popupOffset = remember { AnchorOffset(relative = 1.0f) },
-        margin = 4.dp,
-        onAnchorDismissed = onDismiss,
-        popupProperties = remember {
+        offset = if (withArrow) AnchorOffset(fraction = 1.0f, offset = 8.dp) else null,
+        anchorPosition = remember { AnchorOffset(fraction = 1.0f) },
+        spacing = 4.dp,
+        onDismissRequest = onDismiss,
+        properties = remember {
             // Remembered, so the same properties object is passed on every recomposition.
             PopupProperties(
                 usePlatformDefaultWidth = true,
