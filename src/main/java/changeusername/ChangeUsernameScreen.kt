@@ -26,7 +26,7 @@ import app.resources.ResourceIds
 import app.theme.AppColors
 import app.theme.AppTheme
 import app.theme.AppTypography
-import app.topbar.EwTopAppBar
+import app.topbar.TopAppBar as EwTopAppBar
 import app.topbar.SwipeableScrollBehavior
 import app.ui.compose.SubmitButtonState as ButtonState
 import app.ui.compose.CloseIconButton

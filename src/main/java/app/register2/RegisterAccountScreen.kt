@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import app.register.RegisterResult
 import app.resources.ResourceIds
 import app.topbar.SwipeableScrollBehavior
-import app.topbar.EwTopAppBar
+import app.topbar.TopAppBar as EwTopAppBar
 import app.ui.compose.CloseIconButton
 
 /**

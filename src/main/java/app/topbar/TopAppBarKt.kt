@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.AppBarDefaults
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.swipeable
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -53,6 +54,7 @@ val smallTitleStyle: TextStyle get() = SmallTitleStyle
 val collapsedTitleStart: Dp get() = CollapsedTitleStart
 val topBarHeight: Dp get() = TopBarHeight
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TopAppBar(
     title: String,
@@ -70,7 +72,7 @@ fun TopAppBar(
         // The shadow shows only when the bar rests exactly at the COLLAPSED anchor. Any nonzero
         // offset, even partway through a transition, drops it to 0dp.
         val elevation =
-            if (scrollBehavior.swipeableState().offset.value == 0f) {
+            if (scrollBehavior.swipeableState.offset.value == 0f) {
                 AppBarDefaults.TopAppBarElevation
             } else {
                 0.dp
@@ -84,7 +86,7 @@ fun TopAppBar(
                 modifier
                     .fillMaxWidth()
                     .swipeable(
-                        state = scrollBehavior.swipeableState(),
+                        state = scrollBehavior.swipeableState,
                         anchors =
                             mapOf(
                                 0f to TopAppBarAnchor.COLLAPSED,
@@ -97,7 +99,7 @@ fun TopAppBar(
             ) {
                 // 0 when collapsed, 1 when expanded
                 val fraction =
-                    (scrollBehavior.swipeableState().offset.value / collapsedTitleStartPx).coerceIn(0f, 1f)
+                    (scrollBehavior.swipeableState.offset.value / collapsedTitleStartPx).coerceIn(0f, 1f)
                 // This row is drawn before the title row, so the title paints on top where they
                 // overlap.
                 if (navigationIcon != null || actions != null) {

@@ -43,7 +43,6 @@ fun TopBarWithLoadingStates(
             title = title,
             subtitle = subtitle,
             onBackClick = onBackClick,
-            showDivider = true,
             actions = {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // Changes of errorState cross-fade in the actions slot. A null state renders
@@ -67,12 +66,12 @@ fun TopBarWithLoadingStates(
                                 IconButton(
                                     onClick = onLoadingErrorClick,
                                     modifier = Modifier.testTag("ErrorIcon"),
-                                    enabled = !state.isMessageDisplayed(),
+                                    enabled = !state.isMessageDisplayed,
                                 ) {
                                     Icon(
-                                        painter = painterResource(errorIconRes(state.error)),
+                                        painter = painterResource(state.error.errorIconRes()),
                                         contentDescription = null,
-                                        tint = errorRetryDelay(state.error)
+                                        tint = state.error.errorRetryDelay()
                                     )
                                 }
                             }
@@ -92,12 +91,12 @@ fun TopBarWithLoadingStates(
                     }
                 }
             },
-            contentScrollState = contentScrollState,
+            scrollState = contentScrollState,
         )
         // Tooltip visibility is driven by errorState alone. Dismissal is only reported through
         // onLoadingErrorDismiss.
-        if (errorState is ErrorState.Error && errorState.isMessageDisplayed()) {
-            val message = stringResource(errorTitleRes(errorState.error))
+        if (errorState is ErrorState.Error && errorState.isMessageDisplayed) {
+            val message = stringResource(errorState.error.errorTitleRes())
             // With a close button present, the end padding is 60dp, which is 12dp plus an extra
             // 48dp, to keep the tooltip clear of that button.
             val extraPadding = if (onCloseClick == null) 12.dp else 60.dp

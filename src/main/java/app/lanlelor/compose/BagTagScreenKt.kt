@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
-import app.topbar.TopBar
+import app.topbar.TopBarWithLoadingStates as TopBar
 import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassBagTagUiState
 
 @Composable

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
-import app.topbar.TopBar
+import app.topbar.TopBarWithLoadingStates as TopBar
 import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassDetailsUiState
 import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassDetailsUiState.Data
 
