@@ -7,8 +7,8 @@ import app.core.id.LocaleHelper
 import com.bravaren.v2.app.core.domain.model.FlightDirection
 import com.renrilor.android.network.AemApi
 import importantmessage.ImportantMessage
-import k2.Logger
-import k2.LoggerFactory
+import logging.Logger
+import logging.LoggerFactory
 import java.util.Locale
 
 class ImportantMessageApiImpl(
@@ -79,8 +79,8 @@ class ImportantMessageApiImpl(
             }
             
             when {
-                response.e() -> {
-                    response.a()?.let { body ->
+                response.isSuccessful -> {
+                    response.body()?.let { body ->
                         Success(body.map { individualImportantMessageResponse ->
                             toImportantMessage(individualImportantMessageResponse)
                         })
@@ -91,7 +91,7 @@ class ImportantMessageApiImpl(
                 }
                 else -> {
                     logger.logWarning(
-                        "unexpected response status code: ${response.b()}",
+                        "unexpected response status code: ${response.code()}",
                         "ImportantMessageApiImpl.getImportantMessages"
                     )
                     Failure(Unit)
