@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.Transformations
-import accounterror.AccountError
+import app.account.error.AccountError
 import app.auth.UserSession
 import errorview.ErrorView.ErrorModel.MessageError
 import errorview.ErrorView.ErrorModel.PredefinedError
@@ -20,7 +20,7 @@ import tracking.trackActionWith
 import tracking.trackScreenWith
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
-import usernamechange.AccountUsernameUseCase
+import app.account.AccountUsernameUseCase
 import java.util.regex.Pattern
 
 class ChangeUsernameViewModel(

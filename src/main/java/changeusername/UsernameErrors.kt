@@ -1,6 +1,6 @@
 package changeusername
 
-import account.AccountError
+import app.account.error.AccountError
 import com.renrilor.android.Renrilor
 import app.resources.ResourceIds
 import java.util.regex.Pattern

@@ -1,7 +1,7 @@
 package deleteaccount
 
-import accountdeletion.AccountRepository
-import accounterror.AccountErrorType
+import app.account.data.AccountRepository
+import app.account.error.AccountErrorType
 import accountvalidation.viewmodel.AccountValidationViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
@@ -93,7 +93,7 @@ class DeleteAccountViewModel(
             // A null or empty email falls back to the session locale as the fetch argument.
             val emailOrLocale = if (!email.isNullOrEmpty()) email else accountRepository.locale
             when (val result =
-                deleteAccountRepository.fetchAccount(emailOrLocale)) {
+                deleteAccountRepository.deleteAccount(emailOrLocale)) {
                 is Success -> {
                     // The token is refreshed before success is emitted, so observers reacting to
                     // success see the refreshed session.

@@ -1,6 +1,6 @@
 package login3
 
-import app.account.status.AccountStatusSource
+import login.AccountStatusSource
 import app.auth.UserSession
 
 /**
@@ -9,5 +9,5 @@ import app.auth.UserSession
 class AccountFlowRepository(
     private val accountRepository: UserSession
 ) : AccountStatusSource {
-    override fun observeAccounts() = accountRepository.getLoginStateFlow()
+    override fun observeLoginState() = accountRepository.getLoginStateFlow()
 }

@@ -10,7 +10,7 @@ import com.bravaren.v2.app.core.domain.model.AemLoginResult
 import com.renrilor.android.network.AemApi
 
 interface AemRepository {
-    suspend fun requestAemLogin(email: String, pnr: String): Result2
+    suspend fun requestAemLogin(email: String, pnr: String): Result2<AemLoginResult, AemErrorType>
 
     suspend fun createAemSession(
         email: String,
@@ -18,14 +18,14 @@ interface AemRepository {
         lastName: String,
         firstName: String,
         tourOperatorBookingReference: String?
-    ): Result2
+    ): Result2<AemLoginResult, AemErrorType>
 
     class AemRepositoryImpl(
         private val api: AemApi,
         private val deviceOnlineStatus: ToggleState,
     ) : AemRepository {
 
-        override suspend fun requestAemLogin(email: String, pnr: String): Result2 {
+        override suspend fun requestAemLogin(email: String, pnr: String): Result2<AemLoginResult, AemErrorType> {
 
             val requestBody = AemApi.AemLoginRequestBody(
                 j_username = email,
@@ -63,7 +63,7 @@ interface AemRepository {
             lastName: String,
             firstName: String,
             tourOperatorBookingReference: String?
-        ): Result2 {
+        ): Result2<AemLoginResult, AemErrorType> {
             // One locale string feeds both lang and locationReferrer. "de-DE" gives "/de.html",
             // and any other value gives "/en.html".
             val localeString = LocaleHelper.getLocaleString()

@@ -1,13 +1,13 @@
 package login3
 
-import app.account.contact.AccountContactDataRepository
-import app.account.contact.model.AemContactData
+import app.account.AccountContactDataRepository
 import app.account.model.Failure
 import app.account.model.Result2
 import app.account.model.Success
 import app.auth.AuthService
 import app.auth.UserSession
 import app.login.LoginRepository
+import com.bravaren.v2.app.core.domain.model.AemLoginResult
 import com.bravaren.v2.app.core.domain.model.LoginError
 import com.bravaren.v2.app.core.domain.model.LoginResult
 
@@ -45,7 +45,7 @@ class LoginRepositoryImpl(
         return loginResult
     }
 
-    override suspend fun loginToAem(): Result2 {
+    override suspend fun loginToAem(): Result2<AemLoginResult, AemRepository.AemErrorType> {
         return if (accountRepository.isAuthenticated()) {
             val aemLoginResult = aemRepository.requestAemLogin(
                 accountRepository.username,
@@ -66,7 +66,7 @@ class LoginRepositoryImpl(
         lastName: String,
         firstName: String,
         tourOperatorBookingReference: String?
-    ): Result2 {
+    ): Result2<AemLoginResult, AemRepository.AemErrorType> {
 
         val aemLoginResult = aemRepository.createAemSession(
             accountRepository.username,
@@ -81,12 +81,11 @@ class LoginRepositoryImpl(
 
     private suspend fun updateContactData() {
         val contactDataResult = contactDataRepository.getContactData()
-        // Any non-Success result leaves the stored names as they were. A Success value that is not
-        // AemContactData throws ClassCastException.
-        if (contactDataResult is Success<*>) {
-            val contactData = contactDataResult.value as AemContactData
-            accountRepository.token = contactData.lastName
-            accountRepository.firstName = contactData.firstName
+        // Any non-Success result leaves the stored names as they were.
+        if (contactDataResult is Success) {
+            val contactData = contactDataResult.value
+            accountRepository.token = contactData.firstName
+            accountRepository.setFirstName(contactData.lastName)
         }
     }
 }

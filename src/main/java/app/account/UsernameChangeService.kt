@@ -8,7 +8,7 @@ import app.account.model.Success
 import app.account.response.ApiResult
 import app.account.response.containsType
 import app.account.response.isServiceUnavailable
-import app.account.usecase.AccountUsernameUseCase
+
 import app.auth.UserSession
 import app.core.network.ErrorKind
 import app.login.LoginRepository
@@ -29,7 +29,7 @@ class UsernameChangeService(
      */
     override suspend fun changeUsername(username: String, password: String): Result2<Unit, AccountError> {
         val result = networkCallHandler.executeSafely(
-            loggingTag = "changeUsername"
+            feature = "changeUsername"
         ) {
             automaticEcomRelogin.loginWhen {
                 accountApi.changeUsername(username, password)

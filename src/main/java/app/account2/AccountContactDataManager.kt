@@ -1,7 +1,7 @@
 package app.account2
 
 import app.account.api.AccountApi
-import app.account.contact.AccountContactDataRepository
+import app.account.AccountContactDataRepository
 import app.account.model.Failure
 import app.account.model.Result2
 import app.account.model.Success
@@ -56,7 +56,7 @@ class AccountContactDataManager(
             addressCity = model.city,
             addressPostcode = model.zipCode,
             addressCountryIsoCode = model.countryCode,
-            mobileNumber = model.contactData?.mobilePhone,
+            telephoneNumber = model.contactData?.mobilePhone,
             emailAddress = model.username,
         )
     }
@@ -89,7 +89,7 @@ class AccountContactDataManager(
     /**
      * Only a service-unavailable error is kept apart, as MAINTENANCE_MODE.
      */
-    private fun mapUpdateResult(result: Result2<*, ApiResult.Error>): Result2<Unit, AccountErrorType> {
+    private fun mapUpdateResult(result: Result2<*, ApiResult.Fail>): Result2<Unit, AccountErrorType> {
         return when (result) {
             is Failure -> {
                 when {
@@ -114,7 +114,7 @@ class AccountContactDataManager(
         val locale = LocaleHelper.getLocaleForCountry(contactData.addressCountryIsoCode)
         val title = contactData.gender?.let { titleToString(it) }
         val contactDataModel = AccountDetailsContactDataRequestModel(
-            contactData.mobileNumber,
+            contactData.telephoneNumber,
         )
         return with(contactData) {
             // The arguments are positional, so their order must match the model's constructor
@@ -142,7 +142,7 @@ class AccountContactDataManager(
         // A Success here can still wrap an API-level Failure. Transport problems arrive as Failure
         // with an ErrorKind.
         val result = networkCallHandler.executeSafely("updateAccountContactData") {
-            accountApi.updateContactData(request)
+            accountApi.updateAccountDetails(request)
         }
         return when (result) {
             is Success -> {
@@ -163,8 +163,8 @@ class AccountContactDataManager(
         // The login flow is asked first; without a result the details are requested directly.
         val result = networkCallHandler.executeSafely("getAccountContactData") {
             // The direct call also runs when loginIfSuccessful itself returns null.
-            contactDataLocalSource?.loginIfSuccessful { accountApi.getAccountDetails() }
-                ?: accountApi.getAccountDetails()
+            contactDataLocalSource?.loginIfSuccessful { accountApi.getAccountSummary() }
+                ?: accountApi.getAccountSummary()
         }
         return when (result) {
             is Success -> {

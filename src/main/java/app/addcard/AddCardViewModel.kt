@@ -16,9 +16,9 @@ import app.payment2.CardDomainModel
 import app.tracking2.AnalyticsTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackScreenWith
-import repository.AddCardRepository
+import app.payment.method.PaymentMethodSource
 import logging.Logger2
-import payment.PaymentCardType
+import payment.PaymentMethodType as PaymentCardType
 import payment2.PaymentError
 import java.time.DateTimeException
 import java.time.LocalDate
@@ -31,7 +31,7 @@ class AddCardViewModel(
   stateHandle: SavedStateHandle,
   isDefaultMethodChecked: Boolean,
   private val logger: Logger2,
-  private val addCardRepository: AddCardRepository,
+  private val addCardRepository: PaymentMethodSource,
   private val addCardValidationProvider: CardValidator,
   private val trackingService: AnalyticsTracker
 ) : BaseViewModel(), AddBookingContract {
@@ -134,7 +134,7 @@ class AddCardViewModel(
         emit(CardFormUpdate.factory.withCardError(CardError.GENERAL_API))
         return@launchLiveData
       }
-      val response = addCardRepository.addCard(cardModel)
+      val response = addCardRepository.addPaymentMethod(cardModel)
 
       if (response is Success<*>) {
         emit(CardFormUpdate.factory.withSaveCard(true))
@@ -165,10 +165,10 @@ class AddCardViewModel(
     }
     return state.selectedCardType?.let {
       CardDomainModel(
-          cardBrand = toCardBrand(it),
+          type = toCardBrand(it),
           cardNumber = state.enteredCardNumber,
           cardHolder = state.cardHolder,
-          cardExpiryDate = expiryDate,
+          validTo = expiryDate,
           isDefault = state.isDefaultMethodChecked
       )
     }

@@ -5,7 +5,7 @@ import com.bravaren.v2.app.core.domain.model.LoginResult
 
 interface AuthService {
 
-    suspend fun login(username: String, password: String): LoginOutcome
+    suspend fun login(username: String, password: String): LoginResult
 
     /**
      * Both outcomes carry a LoginResult, so callers can read it without checking the subtype; only

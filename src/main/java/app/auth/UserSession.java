@@ -20,11 +20,7 @@ public interface UserSession {
 
     void setLastName(String lastName);
 
-    void setEmail(String email);
-
     String getUsername();
-
-    String getFirstName();
 
     String getLastName();
 
@@ -36,21 +32,25 @@ public interface UserSession {
 
     LiveData getLoadingLiveData();
 
-    LiveData getErrorLiveData();
+    LiveData<Boolean> getErrorLiveData();
 
-    Flow getErrorFlow();
+    Flow<String> getErrorFlow();
 
-    Flow getLoginStateFlow();
+    Flow<String> getLoginStateFlow();
 
     boolean isRemembered();
 
-    Object refreshToken(Continuation continuation);
+    Object refreshToken(Continuation<? super kotlin.Unit> continuation);
 
     void setError(LoginError error);
 
     boolean isAuthenticated();
 
-    boolean validate(String input);
+    boolean isAccountKnown(String password);
+
+    void setMilesProgramCode(String milesProgramCode);
+
+    String getEmail();
 
     boolean persist(String email, String token, String username, String password);
 

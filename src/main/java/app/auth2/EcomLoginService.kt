@@ -67,7 +67,7 @@ class EcomLoginService(
                     // The credentials are persisted before the caller hears of the success. If
                     // persisting fails, the caller gets ERROR_UNKNOWN instead of the successful
                     // result.
-                    val persisted = accountRepository.persist(username, password)
+                    val persisted = accountRepository.persist(username, password, null, null)
                     if (!persisted) {
                         handlePersistFailure()
                         callback(LoginResult(LoginError.ERROR_UNKNOWN))
@@ -106,10 +106,10 @@ class EcomLoginService(
             try {
                 val loginApiModel = LoginApiModel(
                     accountType = AccountType.CUSTOMER,
-                    username = username,
+                    userName = username,
                     password = password,
                 )
-                val result = accountApi.k(loginApiModel)
+                val result = accountApi.login(loginApiModel)
                 successHandler.invoke(result)
             } catch (e: Throwable) {
                 errorHandler.invoke(e)
@@ -140,7 +140,7 @@ class EcomLoginService(
         callback.onResult(
             AuthService.LoginOutcome.Success(
                 loginResult = LoginResult(),
-                accountProfile = result
+                response = result
             )
         )
     }
@@ -153,7 +153,7 @@ class EcomLoginService(
     ) {
         // The maintenance check runs before the error list is read, so it takes precedence over
         // any error codes the failure carries.
-        if (isServiceUnavailable(result)) {
+        if (result.isServiceUnavailable()) {
             deliverFailure(callback, LoginError.ERROR_MAINTENANCE_MODE)
             return
         }
@@ -164,7 +164,7 @@ class EcomLoginService(
             // Only the first error in the list is examined. An already-logged-in error triggers a
             // second request through refreshSession, and its result is reported as a success
             // without checking its type.
-            if (error.isAlreadyLoggedIn) {
+            if (error.isAlreadyLoggedIn()) {
                 refreshSession(username, password, callback)
                 return
             }
@@ -192,10 +192,10 @@ class EcomLoginService(
             try {
                 val loginApiModel = LoginApiModel(
                     accountType = AccountType.CUSTOMER,
-                    username = username,
+                    userName = username,
                     password = password,
                 )
-                val result = accountApi.i(loginApiModel)
+                val result = accountApi.refreshSession(loginApiModel)
                 successHandler.invoke(result)
             } catch (e: Throwable) {
                 errorHandler.invoke(e)

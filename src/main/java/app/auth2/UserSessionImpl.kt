@@ -38,7 +38,7 @@ class UserSessionImpl(
     init {
         // Each new instance re-posts the stored remembered state once, on the main dispatcher.
         applicationScope.launch(Dispatchers.Main) {
-            postLoginState(isRemembered)
+            postLoginState(isRemembered())
         }
     }
 
@@ -98,7 +98,7 @@ class UserSessionImpl(
      * The display name is written only while a username and password are stored.
      */
     override fun setToken(firstName: String) {
-        if (isRemembered)
+        if (isRemembered())
             setDisplayName(firstName)
     }
 
@@ -116,7 +116,7 @@ class UserSessionImpl(
         return try {
             // Falls back to the username when no display name is stored; an exception yields an
             // empty string.
-            accountSharedPrefsApi.displayName ?: username
+            accountSharedPrefsApi.displayName ?: getUsername()
         } catch (e: Exception) {
             loggerInterface.error(-1, e, "Error AccountFacade getDisplayName: ",
                 UserSessionImpl::class.java.name)
@@ -135,7 +135,7 @@ class UserSessionImpl(
             }
             accountSharedPrefsApi.clear()
             postLoginState(false);
-            webRepositoryFactory.cleaner.clear()
+            webRepositoryFactory.getCleaner().clearCookies()
         } catch (e: Exception) {
             loggerInterface.error(
                 -1,
@@ -211,7 +211,7 @@ class UserSessionImpl(
      * Stored through setLastName2, and only while a username and password are stored.
      */
     override fun setFirstName(lastName: String) {
-        if (isRemembered)
+        if (isRemembered())
             setLastName2(lastName)
     }
 
@@ -223,10 +223,9 @@ class UserSessionImpl(
      * Requires username, display name and password, while isRemembered needs only username and
      * password.
      */
-    override val isAuthenticated: Boolean get() = isUsernameSet() && isDisplayNameSet() && isPasswordSet()
+    override fun isAuthenticated(): Boolean = isUsernameSet() && isDisplayNameSet() && isPasswordSet()
 
-    override val locale: String
-        get() {
+    override fun getLocale(): String {
             var password = ""
             try {
                 // A null from decrypt throws at the non-null assertion and is handled like a
@@ -241,16 +240,12 @@ class UserSessionImpl(
             return password
         }
 
-    override val errorLiveData: LiveData<Boolean>
-        get() = loginResult
+    override fun getErrorLiveData(): LiveData<Boolean> = loginResult
 
-    override val errorFlow: Flow<String?>
-        get() = accountSharedPrefsApi.observeUsername()
-    override val loginStateFlow: Flow<String?>
-        get() = accountSharedPrefsApi.observeDisplayName()
+    override fun getErrorFlow(): Flow<String> = accountSharedPrefsApi.observeUsername()
+    override fun getLoginStateFlow(): Flow<String?> = accountSharedPrefsApi.observeDisplayName()
 
-    override val loadingLiveData: LiveData<OneTimeEvent<LoginError?>?>
-        get() = loginErrorState
+    override fun getLoadingLiveData(): LiveData<OneTimeEvent<LoginError?>?> = loginErrorState
 
     override fun clearSession() {
         // Fire-and-forget: returns before the clearing has run, and false is posted only once it
@@ -261,8 +256,7 @@ class UserSessionImpl(
     }
 
 
-    override val lastName: String
-        get() {
+    override fun getLastName(): String {
             var tmp = ""
             try {
                 tmp = accountSharedPrefsApi.lastName ?: ""
@@ -285,8 +279,7 @@ class UserSessionImpl(
     }
 
 
-    override val country: String
-        get() {
+    override fun getCountry(): String {
             var tmp = ""
             try {
                 tmp = accountSharedPrefsApi.milesNumber ?: ""
@@ -297,8 +290,7 @@ class UserSessionImpl(
             return tmp
         }
 
-    override val username: String
-        get() {
+    override fun getUsername(): String {
             var tmp = ""
             try {
                 tmp = accountSharedPrefsApi.username ?: ""
@@ -309,7 +301,7 @@ class UserSessionImpl(
             return tmp
         }
 
-    override val isRemembered: Boolean get() = isUsernameSet() && isPasswordSet()
+    override fun isRemembered(): Boolean = isUsernameSet() && isPasswordSet()
 
     override fun persist(username: String, password: String, country: String?, token: String?): Boolean {
         // The password is stored first, and the other fields are written only when that succeeds.
@@ -325,7 +317,7 @@ class UserSessionImpl(
             clearSession()
         }
         // Posted on both paths, so observers always get a state after each attempt.
-        postLoginState(isRemembered)
+        postLoginState(isRemembered())
         return stored
     }
 }

@@ -2,7 +2,7 @@ package app.changepassword
 
 import com.renrilor.android.Renrilor
 import app.resources.ResourceIds
-import app.changepassword.response.ChangePasswordResponseError
+import app.account.password.ChangePasswordResponseError
 import java.util.regex.Pattern
 
 class ChangePasswordErrorMapper {

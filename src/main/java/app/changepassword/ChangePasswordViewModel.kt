@@ -8,8 +8,8 @@ import androidx.lifecycle.switchMap
 import app.account.model.Failure
 import app.account.model.Success
 import app.auth.UserSession
-import app.changepassword.repository.ChangePasswordRepository
-import app.changepassword.response.ChangePasswordResponseError
+import app.account.password.PasswordChangeStore
+import app.account.password.ChangePasswordResponseError
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
 import app.errordialog.ErrorDialogModel.ErrorKind
@@ -30,7 +30,7 @@ class ChangePasswordViewModel(
     stateHandle: SavedStateHandle,
     logger: Logger2,
     private val changePasswordMessageProvider: ChangePasswordErrorMapper,
-    private val changePasswordRepository: ChangePasswordRepository,
+    private val changePasswordRepository: PasswordChangeStore,
     private val accountRepository: UserSession,
     private val trackingService: AnalyticsTracker
 ) : BaseViewModel(), AddBookingContract {
@@ -102,7 +102,7 @@ class ChangePasswordViewModel(
             if (response is Success) {
                 emit(ChangePasswordAction.createClearDialogError())
             } else if (response is Failure) {
-                emit(ChangePasswordAction.createShowValidationError(mapError(response.value())))
+                emit(ChangePasswordAction.createShowValidationError(mapError(response.value)))
             }
         }
 

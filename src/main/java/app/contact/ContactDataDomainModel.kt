@@ -5,7 +5,7 @@ import booking.model.Salutation
 /**
  * Only names and email are required. Salutation, address and phone may be absent.
  */
-data class ContactDataDomainModel(
+data class ContactData(
     val gender: Salutation?,
     val firstName: String,
     val lastName: String,

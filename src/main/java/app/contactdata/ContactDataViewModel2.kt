@@ -10,7 +10,7 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.account.model.Failure
 import app.account.model.Success
-import app.account.repository.AccountContactDataRepository
+import app.account.AccountContactDataRepository
 import app.contact.AccountErrorType
 import app.contact.ContactData
 import app.country.CountryCatalog
@@ -138,7 +138,7 @@ class ContactDataViewModel2(
             // Resets the screen before the repository call suspends, so stale values are not shown
             // while loading.
             emit(ScreenUpdate.resetScreen())
-            val personalData = contactDataRepository.getContactData()
+            val personalData = contactDataRepository.getAccountContactData()
 
             emit(
                 when (personalData) {
@@ -302,7 +302,7 @@ class ContactDataViewModel2(
                 (screenState.screenState as ScreenState.ScreenStateData).state
             // Sends the ISO code held in countryState, not the display name shown in the form.
             val contactData = toContactData(state, countryState.value)
-            val validationResult = contactDataRepository.suggestCountries(country, contactData)
+            val validationResult = contactDataRepository.updateAccountContactData(country, contactData)
             when (validationResult) {
                 is Success -> emit(ScreenUpdate.stopLoading())
                 is Failure -> {

@@ -10,8 +10,8 @@ import app.account.model.Success
 import app.auth.UserSession
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
-import app.expiredpassword.model.ExpiredPasswordErrorType
-import app.expiredpassword.repository.ExpiredPasswordRepository
+import app.auth.password.ExpiredPasswordErrorType
+import app.auth.password.ExpiredPasswordRepository
 import app.livedata.EventTrigger
 import app.livedata.merge
 import app.logging.Logger2
@@ -94,7 +94,7 @@ class ExpiredPasswordViewModel(
       val newPassword = newPasswordData.value ?: return@launchLiveData
       val tempPassword = tempPasswordData.value ?: return@launchLiveData
 
-      when (val result = expiredPasswordRepository.resetPassword(username, tempPassword, newPassword)) {
+      when (val result = expiredPasswordRepository.changeExpiredPassword(username, tempPassword, newPassword)) {
         is Success -> this.emit(PasswordStateUpdate.clearErrors())
         is Failure -> {
           val authError = mapErrorType(result.value)

@@ -1,8 +1,8 @@
 package app.passwordreset
 
-import api.AccountApi
+import app.account.api.AccountApi
 import app.account.model.Failure
-import app.account.model.ResultErr
+import app.account.model.Result2
 import app.account.model.Success
 import app.account.model2.ResetPasswordData
 import app.account.response.ApiResult
@@ -10,19 +10,19 @@ import app.account.response.containsType
 import app.account.response.isServiceUnavailable
 import app.core.network.ErrorKind
 import com.bravaren.v2.app.core.network.NetworkCallHandler
-import errorcode.ErrorCode
-import usecase.ResetPasswordUseCase
+import app.passwordreset.domain.ErrorCode
+import app.passwordreset.domain.PasswordResetDataSource
 
 class PasswordResetRepository(
     private val accountApi: AccountApi,
     private val networkCallHandler: NetworkCallHandler
-) : ResetPasswordUseCase {
+) : PasswordResetDataSource {
 
     /**
      * A Failure here is a transport-level ErrorKind from executeSafely. A Success still wraps an
      * ApiResult, which can itself be a Fail, so both layers are mapped into one ErrorCode.
      */
-    override suspend fun resetPassword(identifier: String): ResultErr<ErrorCode, Unit> {
+    override suspend fun resetPassword(identifier: String): Result2<Unit, ErrorCode> {
         return when (
             val result = networkCallHandler.executeSafely("resetPassword") {
                 accountApi.resetPassword(createRequest(identifier))
@@ -33,7 +33,7 @@ class PasswordResetRepository(
         }
     }
 
-    private fun mapAccountResult(result: ApiResult): ResultErr<ErrorCode, Unit> {
+    private fun mapAccountResult(result: ApiResult): Result2<Unit, ErrorCode> {
         return when (result) {
             is ApiResult.Succ -> Success(Unit)
             is ApiResult.Fail -> {
@@ -62,6 +62,6 @@ class PasswordResetRepository(
     }
 
     private fun createRequest(identifier: String): ResetPasswordData {
-        return ResetPasswordData(identifier = identifier)
+        return ResetPasswordData(email = identifier)
     }
 }

@@ -2,19 +2,19 @@ package app.passwordreset2
 
 import app.account.model.Failure
 import app.account.model.Result2
-import account.Success
+import app.account.model.Success
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import error.ErrorCode
-import passwordresetcallbacks.PasswordResetListener
-import passwordresetcallbacks.RequestResultCallback
+import app.passwordreset.domain.ErrorCode
+import app.resetpassword.output.ResetPasswordOutput
+import app.resetpassword.output.ResetPasswordUseCaseOutput
 import provider.ServiceLocator
 import app.tracking2.AnalyticsTracker
-import tracking2.trackActionWith
-import tracking2.trackScreenWith
+import app.tracking2.trackActionWith
+import app.tracking2.trackScreenWith
 
-class PasswordResetViewModel : ViewModel(), RequestResultCallback, PasswordResetListener {
+class PasswordResetViewModel : ViewModel(), ResetPasswordUseCaseOutput, ResetPasswordOutput {
 
     private val session : AnalyticsTracker = ServiceLocator.service
     private val tracker = ForgotPasswordTracker()
@@ -51,26 +51,24 @@ class PasswordResetViewModel : ViewModel(), RequestResultCallback, PasswordReset
             ErrorCode.NO_RESULTS -> PasswordResetViewState.NoResults
         }
 
-    override fun onRequestResult(result: Result2) {
+    override fun showResult(result: Result2<Unit, ErrorCode>) {
         // The !! holds because the live data starts with an Initial state and only non-null states
         // are posted. The username from the last submit is carried over.
         val viewData = stateLiveData.value!!.viewData
-        // A result that is neither Success nor Failure is shown as a general error.
         postState(viewData, when (result) {
             is Success -> PasswordResetViewState.ResultSuccess
             is Failure -> toViewState(result.value)
-            else -> toViewState(ErrorCode.GENERAL_UNKNOWN)
         })
     }
 
-    override fun onSubmit(isEmail: Boolean, username: String) {
+    override fun showUsernameValidity(isEmail: Boolean, username: String) {
         postState(ViewData(username), if (isEmail) PasswordResetViewState.EmailRequested else PasswordResetViewState.UsernameRequested)
     }
 
     /**
      * The success state is posted before the reset action is tracked.
      */
-    override fun onResetCompleted() {
+    override fun showLoading() {
         val viewData = stateLiveData.value!!.viewData
         postState(viewData, PasswordResetViewState.Success)
 

@@ -11,13 +11,13 @@ import app.destination.ui.ParcelableStateHolder
 import app.livedata.EventTrigger
 import app.livedata.SingleLiveEvent
 import app.livedata.merge
-import app.repository.PaymentMethodsRepository
+import app.account.payment.AccountPaymentSource
 import app.tracking2.AnalyticsTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackScreenWith
 import com.bravaren.v2.feature.paymentmethods.presentation.PaymentMethodErrorUiModel
 import logging.Logger
-import payment.PaymentMethodCardType
+import payment.PaymentMethodType as PaymentMethodCardType
 import payment.PaymentMethodDomainModel
 import payment.PaymentMethodError
 import java.time.LocalDateTime
@@ -26,7 +26,7 @@ import java.time.format.DateTimeFormatter
 class PaymentMethodsViewModel(
     stateHandle: SavedStateHandle,
     logger: Logger,
-    private val paymentMethodsRepository: PaymentMethodsRepository,
+    private val paymentMethodsRepository: AccountPaymentSource,
     private val trackingService: AnalyticsTracker,
 ) : PaymentViewModel(), AddBookingContract {
     /**
@@ -91,7 +91,7 @@ class PaymentMethodsViewModel(
         stateCoordinator.onTrigger(this) { actions ->
             actions.emit(PaymentMethodsReducer.loading())
 
-            when (val result = paymentMethodsRepository.getPaymentMethods()) {
+            when (val result = paymentMethodsRepository.getAccountPayments()) {
                 is Success -> PaymentMethodsReducer.loaded(
                     result.value.paymentMethods.map { it.toPaymentMethodUiModel() },
                     result.value.isMaxPaymentMethodsReached
@@ -107,7 +107,7 @@ class PaymentMethodsViewModel(
         stateCoordinator.onTrigger(this) { actions ->
             actions.emit(PaymentMethodsReducer.processing())
 
-            when (val result = paymentMethodsRepository.updateDefault(paymentId, isDefault)) {
+            when (val result = paymentMethodsRepository.updatePaymentMethod(paymentId, isDefault)) {
                 is Success -> refreshTrigger.action()
                 is Failure -> actions.emit(PaymentMethodsReducer.error(result.error.toErrorUiModel()))
             }

@@ -1,6 +1,6 @@
 package app.payment2
 
-import payment.CardType
+import payment.PaymentMethodType as CardType
 import java.time.LocalDateTime
 
 /**

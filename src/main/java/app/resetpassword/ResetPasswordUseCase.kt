@@ -1,18 +1,18 @@
 package app.resetpassword
 
-import output.ResetPasswordOutput
-import repository.ResetPasswordRepository
+import app.passwordreset.domain.PasswordResetDataSource
+import app.resetpassword.output.ResetPasswordUseCaseOutput
 
 class ResetPasswordUseCase(
-    private val resetPasswordRepository: ResetPasswordRepository,
-    private val output: ResetPasswordOutput
+    private val resetPasswordRepository: PasswordResetDataSource,
+    private val output: ResetPasswordUseCaseOutput
 ) {
-    suspend fun requestReset(username: String?) {
-        // Loading is shown before the suspending request, and a null username is passed on
+    suspend fun requestReset(username: String) {
+        // Loading is shown before the suspending request, and the username is passed on
         // unchecked.
         output.showLoading()
 
-        val result = resetPasswordRepository.requestReset(username)
+        val result = resetPasswordRepository.resetPassword(username)
 
         output.showResult(result)
     }

@@ -1,9 +1,9 @@
 package app.resetpassword
 
-import output.UsernameOutput
+import app.resetpassword.output.ResetPasswordOutput
 
 class UsernameValidator(
-    private val output: UsernameOutput
+    private val output: ResetPasswordOutput
 ) {
     fun validateUsername(username: String) {
         // Whitespace-only names count as invalid, but the raw text is still reported back.

@@ -1,6 +1,6 @@
 package profile.flow
 
-import app.account.source.AccountStatusSource
+import login.AccountStatusSource
 import app.settings.SettingsSections
 import app.core.id.AppVersionProvider
 import app.core.id.VersionProvider

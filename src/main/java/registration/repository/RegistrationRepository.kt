@@ -56,7 +56,7 @@ class RegistrationRepository(
     override suspend fun register(account: Account): RegistrationError {
         return try {
             account.toAccountRequest()
-                .let { accountApi.registerAccount(it) }
+                .let { accountApi.updateAccount(it) }
                 .toResultStatus()
         } catch (e: Exception) {
             logger.log(

@@ -4,7 +4,7 @@ import app.account.api.AccountApi
 import app.account.error.AccountErrorType
 import app.account.model.Failure
 import app.account.model.Success
-import app.account.repository.AccountRepository
+import app.account.data.AccountRepository
 import app.account.response.ApiResult
 import app.account.response.containsType
 import app.account.response.isServiceUnavailable
@@ -28,8 +28,8 @@ class AccountRepositoryImpl(
 
     private fun ApiResult.toDeleteAccountResult() =
         when (this) {
-            is ApiResult.Success -> Success(Unit)
-            is ApiResult.Error ->
+            is ApiResult.Succ -> Success(Unit)
+            is ApiResult.Fail ->
                 when {
                     // Service-unavailable is checked first, so an error that also contains
                     // PASSWORD_MISMATCH maps to maintenance mode.

@@ -1,15 +1,15 @@
 package app.account.model
 
-sealed class Result2 {
+sealed class Result2<out V, out E> {
     /**
      * Keeps the variant: a Success stays a Success and a Failure stays a Failure.
      */
-    fun fold(successMapping: (Any?) -> Any?, errorMapping: (Any?) -> Any?): Result2 = when (this) {
+    fun <V2, E2> fold(successMapping: (V) -> V2, errorMapping: (E) -> E2): Result2<V2, E2> = when (this) {
         is Success -> Success(successMapping(value))
         is Failure -> Failure(errorMapping(value))
     }
 
-    fun mapError(mapping: (Any?) -> Any?): Result2 = fold({ it }, mapping)
+    fun <E2> mapError(mapping: (E) -> E2): Result2<V, E2> = fold({ it }, mapping)
 
-    fun map(mapping: (Any?) -> Any?): Result2 = fold(mapping, { it })
+    fun <V2> map(mapping: (V) -> V2): Result2<V2, E> = fold(mapping, { it })
 }

@@ -3,4 +3,6 @@ package app.account.model
 /**
  * Holds the result value; mapError leaves it unchanged and only map changes it.
  */
-data class Success(val value: Any?): Result2()
+data class Success<out V>(val value: V): Result2<V, Nothing>() {
+    val data: V get() = value
+}

@@ -1,12 +1,12 @@
 package app.account.network
 
-import api.account.AccountNetworkApi
+import api.account.AccountApi as AccountNetworkApi
 import app.account.model2.AddPaymentMethodApiModel
 import app.account.model2.ExpiredPasswordApiModel
 import app.account.model2.LoginApiModel
 import app.account.model2.RegistrationApiModel
 import app.account.model2.ResetPasswordData
-import app.account.repository.AccountApi
+import app.account.api.AccountApi
 import app.network.client.toDataResult
 import app.network.client.toEmptyResult
 import app.network.client.toResult
@@ -67,7 +67,7 @@ internal class AccountNetworkRepositoryImpl(
     private fun buildResetPasswordModel(
         data: ResetPasswordData
     ): ResetPasswordRequestModel {
-        return ResetPasswordRequestModel(email = data.email)
+        return ResetPasswordRequestModel(userName = data.email)
     }
 
     private fun buildUpdatePaymentModel(
@@ -96,15 +96,15 @@ internal class AccountNetworkRepositoryImpl(
         // Only the newsletter flag comes from the registration. The second value is a fixed string
         // sent with every account request.
         val permissions = AccountNetworkRequestModel.DataPermissions(
-            registration.isReceiveNewsletters,
+            registration.receiveNewsletters,
             "1-0",
         )
 
         return AccountNetworkRequestModel(
             accountType = type,
             title = title,
-            lastname = lastname,
-            firstname = firstname,
+            lastName = lastname,
+            firstName = firstname,
             preferredCultureCode = preferredCultureCode,
             password = password,
             contactData = data,

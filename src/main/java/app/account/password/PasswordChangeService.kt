@@ -1,11 +1,11 @@
 package app.account.password
 
 import app.account.model.Failure
-import app.account.model.Result
+import app.account.model.Result2
 import app.account.model.Success
-import app.account.network.AccountApi
-import app.account.password.error.ChangePasswordResponseError
-import app.account.password.repository.PasswordChangeRepository
+import app.account.api.AccountApi
+import app.account.password.ChangePasswordResponseError
+import app.account.password.PasswordChangeStore
 import app.account.response.ApiResult
 import app.account.response.containsType
 import app.account.response.isServiceUnavailable
@@ -23,10 +23,10 @@ class PasswordChangeService(
     private val accountRepository: UserSession,
     private val networkCallHandler: NetworkCallHandler,
     private val automaticEcomRelogin: LoginFlow
-) : PasswordChangeRepository {
+) : PasswordChangeStore {
 
 
-    private fun ErrorKind.toErrorResult(): Failure {
+    private fun ErrorKind.toErrorResult(): Failure<ChangePasswordResponseError> {
         val error =
             when (this) {
                 ErrorKind.OFFLINE -> ChangePasswordResponseError.OFFLINE
@@ -41,7 +41,7 @@ class PasswordChangeService(
      * Maintenance is checked before the type codes, so it wins when both apply. Any other failure
      * type becomes GENERAL_UNKNOWN.
      */
-    private fun handlePasswordChangeResult(apiResult: ApiResult, email: String): Result =
+    private fun handlePasswordChangeResult(apiResult: ApiResult, email: String): Result2<Unit, ChangePasswordResponseError> =
         when (apiResult) {
             is ApiResult.Succ -> {
                 accountRepository.isAccountKnown(email)
@@ -56,12 +56,12 @@ class PasswordChangeService(
             }
         }
 
-    override suspend fun changePassword(currentPassword: String, email: String): Result {
+    override suspend fun changePassword(currentPassword: String, email: String): Result2<Unit, ChangePasswordResponseError> {
         val result = networkCallHandler.executeSafely("changePassword") {
             // No force predicate is passed, so the decision to log in again is left to loginWhen's
             // default.
             automaticEcomRelogin.loginWhen(
-                operation = {
+                action = {
                     accountApi.changePassword(
                         currentPassword = currentPassword, newPassword = email
                     )

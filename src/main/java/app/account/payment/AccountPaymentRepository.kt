@@ -1,14 +1,13 @@
 package app.account.payment
 
 import app.account.api.AccountApi
-import app.account.domain.PaymentRepository
 import app.account.model.Failure
 import app.account.model.Result2
 import app.account.model.Success
-import app.account.payment.model.PaymentError
+import payment.PaymentMethodError as PaymentError
 import payment.PaymentMethodDomainModel
 import payment.PaymentMethodListDomainModel
-import app.account.payment.model.PaymentMethodType
+import payment.PaymentMethodType
 import app.account.response.ApiResult
 import app.account.response.containsType
 import app.account.response.isServiceUnavailable
@@ -23,24 +22,24 @@ internal class AccountPaymentRepository(
     private val accountApi: AccountApi,
     private val networkCallHandler: NetworkCallHandler,
     private val automaticRelogin: LoginFlow,
-) : PaymentRepository {
-    override suspend fun deletePaymentMethod(accountPaymentId: String): Result2<Unit> {
+) : AccountPaymentSource {
+    override suspend fun deletePaymentMethod(accountPaymentId: String): Result2<Unit, PaymentError> {
         // The same result mapping as updatePaymentMethod applies, so a failed delete reports only
         // MAINTENANCE or GENERAL_UNKNOWN.
         return when (val networkCallResult = networkCallHandler.executeSafely("deletePaymentMethod") {
-            automaticRelogin.loginWhen(predicate = { accountApi.deletePaymentMethod(accountPaymentId) })
+            automaticRelogin.loginWhen(action = { accountApi.deletePaymentMethod(accountPaymentId) })
         }) {
             is Success -> mapUpdateResult(networkCallResult.value)
             is Failure -> mapError(networkCallResult.value)
         }
     }
 
-    override suspend fun getAccountPayments(): Result2<PaymentMethodListDomainModel> {
+    override suspend fun getAccountPayments(): Result2<PaymentMethodListDomainModel, PaymentError> {
         // Transport problems come back as Failure with an ErrorKind, which goes to mapError; a
         // server reply, good or bad, arrives as Success and is mapped further.
         return when (val networkCallResult = networkCallHandler.executeSafely("getAccountPayments") {
             automaticRelogin.loginIfSuccessful {
-                accountApi.getAccountPayments()
+                accountApi.getPaymentMethods()
             }
         }) {
             is Success -> mapAccountPayments(networkCallResult.value)
@@ -48,10 +47,10 @@ internal class AccountPaymentRepository(
         }
     }
 
-    override suspend fun updatePaymentMethod(accountPaymentId: String, isDefault: Boolean): Result2<Unit> {
+    override suspend fun updatePaymentMethod(accountPaymentId: String, isDefault: Boolean): Result2<Unit, PaymentError> {
         return when (val networkCallResult = networkCallHandler.executeSafely("updatePaymentMethod") {
             automaticRelogin.loginWhen(
-                predicate = { accountApi.updatePaymentMethod(accountPaymentId, isDefault) }
+                action = { accountApi.updatePaymentMethod(accountPaymentId, isDefault) }
             )
         }) {
             is Success -> mapUpdateResult(networkCallResult.value)
@@ -59,7 +58,7 @@ internal class AccountPaymentRepository(
         }
     }
 
-    private fun mapAccountPayments(networkCallResult: Result2<AccountPaymentResponseModel>): Result2<PaymentMethodListDomainModel> {
+    private fun mapAccountPayments(networkCallResult: Result2<AccountPaymentResponseModel, ApiResult.Fail>): Result2<PaymentMethodListDomainModel, PaymentError> {
         return when (networkCallResult) {
             is Success -> {
                 val stateRetrieve: AccountPaymentResponseModel = networkCallResult.value
@@ -77,19 +76,19 @@ internal class AccountPaymentRepository(
             is Failure -> when {
                 // Maintenance is checked first, so an unavailable service is reported as
                 // MAINTENANCE even if the failure also carries one of the types below.
-                isServiceUnavailable(networkCallResult.value) -> {
+                networkCallResult.value.isServiceUnavailable() -> {
                     Failure(PaymentError.MAINTENANCE)
                 }
                 // NO_RESULTS means the account has no stored payments, so it becomes an empty
                 // success rather than an error.
-                containsType(networkCallResult.value as ApiResult.Fail?, "NO_RESULTS") -> {
+                networkCallResult.value.containsType("NO_RESULTS") -> {
                     Success(
                         PaymentMethodListDomainModel(
                             paymentMethods = emptyList()
                         )
                     )
                 }
-                containsType(networkCallResult.value as ApiResult.Fail?, "CUSTOMER_ACCOUNT_DETAILS_ACCESS_DENIED") -> {
+                networkCallResult.value.containsType("CUSTOMER_ACCOUNT_DETAILS_ACCESS_DENIED") -> {
                     Failure(PaymentError.CUSTOMER_ACCOUNT_DETAILS_ACCESS_DENIED)
                 }
                 else -> {
@@ -99,10 +98,10 @@ internal class AccountPaymentRepository(
         }
     }
 
-    private fun mapUpdateResult(apiResult: ApiResult): Result2<Unit> {
+    private fun mapUpdateResult(apiResult: ApiResult): Result2<Unit, PaymentError> {
         return when (apiResult) {
             is ApiResult.Succ -> Success(Unit)
-            is ApiResult.Fail -> if (isServiceUnavailable(apiResult)) {
+            is ApiResult.Fail -> if (apiResult.isServiceUnavailable()) {
                 Failure(PaymentError.MAINTENANCE)
             } else {
                 Failure(PaymentError.GENERAL_UNKNOWN)
@@ -110,7 +109,7 @@ internal class AccountPaymentRepository(
         }
     }
 
-    private fun mapError(errorKind: ErrorKind): Failure {
+    private fun mapError(errorKind: ErrorKind): Failure<PaymentError> {
         // This when has no else, so a new ErrorKind stops compilation until it is mapped here.
         val error =  when (errorKind) {
             ErrorKind.OFFLINE -> PaymentError.OFFLINE
@@ -125,7 +124,7 @@ internal class AccountPaymentRepository(
         return paymentDomainModel.paymentName?.let { payment ->
             PaymentMethodDomainModel(
                 accountPaymentId = paymentDomainModel.accountPaymentId,
-                paymentType = mapPaymentType(payment),
+                type = mapPaymentType(payment),
                 accountNumber = paymentDomainModel.accountNumber,
                 accountHolder = paymentDomainModel.accountHolder,
                 accountHolderBirthDate = paymentDomainModel.accountHolderBirthDate,

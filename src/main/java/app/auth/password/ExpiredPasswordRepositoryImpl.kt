@@ -10,11 +10,11 @@ import app.core.network.ErrorKind
 import app.account.model2.ExpiredPasswordApiModel
 import booking.model.AccountType
 import app.auth.UserSession
-import app.network.client.LoginRepository
-import app.account.network.AccountApi
+import app.login.LoginRepository
+import app.account.api.AccountApi
 import com.bravaren.v2.app.core.network.NetworkCallHandler
-import app.auth.password.repository.ExpiredPasswordRepository
-import app.auth.password.error.ExpiredPasswordErrorType
+
+
 
 class ExpiredPasswordRepositoryImpl(
     private val accountApi: AccountApi,
@@ -33,16 +33,16 @@ class ExpiredPasswordRepositoryImpl(
         // Failure here carries only a transport ErrorKind; API-level errors arrive as Success
         // holding ApiResult.Fail.
         val myResult = networkCallHandler.executeSafely("changeExpiredPassword") {
-            // accountType is always CUSTOMER, and the username is sent as deviceLogin.
+            // accountType is always CUSTOMER, and the username is sent as userName.
             val data = ExpiredPasswordApiModel(
                 accountType = AccountType.CUSTOMER,
-                deviceLogin = username, currentPassword = currentPassword, newPassword = newPassword
+                userName = username, tempPassword = currentPassword, newPassword = newPassword
             )
             accountApi.changeExpiredPassword(data)
         }
         return when (myResult) {
-            is Failure -> mapErrorToResult(myResult.reason)
-            is Success -> mapChangePasswordResult(myResult.data, newPassword)
+            is Failure -> mapErrorToResult(myResult.value)
+            is Success -> mapChangePasswordResult(myResult.value, newPassword)
         }.also { it ->
             if (it is Success)
                 reloginAfterPasswordChange(username, newPassword)
@@ -53,8 +53,8 @@ class ExpiredPasswordRepositoryImpl(
 
         networkCallHandler.executeSafely("reloginAfterChangeExpiredPassword") {
             loginRepository.login(
-                deviceLoginUuid = username,
-                password = newPassword
+                email = username,
+                pnr = newPassword
             )
         }
     }

@@ -1,23 +1,21 @@
 package app.payment.method
 
 import app.account.model.Failure
-import app.account.model.Result
+import app.account.model.Result2
 import app.account.model.Success
 import app.account.model2.AddPaymentMethodApiModel
-import app.account.network.AccountApi
+import app.account.api.AccountApi
 import app.account.response.ApiResult
 import app.account.response.containsMessage
 import app.account.response.containsType
 import app.account.response.isServiceUnavailable
 import app.core.network.ErrorKind
-import app.payment.method.repository.PaymentMethodRepository
-import app.payment.sepa.TorraVikRepository
 import app.payment2.CardDomainModel
 import app.webutil.LoginFlow
 import com.bravaren.api.account.network.model.statics.PaymentType
 import com.bravaren.v2.app.core.network.NetworkCallHandler
-import payment.CardType
-import payment2.PaymentErrorKind
+import payment.PaymentMethodType as CardType
+import payment2.PaymentError as PaymentErrorKind
 import payment2.TorraVikMethod
 
 /**
@@ -28,7 +26,7 @@ class PaymentMethodService(
     private val accountApi: AccountApi,
     private val networkCallHandler: NetworkCallHandler,
     private val automaticRelogin: LoginFlow
-) : PaymentMethodRepository, TorraVikRepository {
+) : PaymentMethodSource, PaymentMethodSubmitter {
 
 
     /**
@@ -50,25 +48,25 @@ class PaymentMethodService(
             CardType.BRAVAREN_VISA -> PaymentType.BRAVAREN_VISA
         }
 
-    override suspend fun addPaymentMethod(paymentMethod: CardDomainModel): Result =
+    override suspend fun addPaymentMethod(paymentMethod: CardDomainModel): Result2<Unit, PaymentErrorKind> =
         submitPaymentMethod(paymentMethod.toPaymentRequest())
 
 
-    override suspend fun addTorraVikMethod(paymentMethod: TorraVikMethod): Result =
+    override suspend fun addTorraVikMethod(paymentMethod: TorraVikMethod): Result2<Unit, PaymentErrorKind> =
         submitPaymentMethod(paymentMethod.toTorraVikRequest())
 
 
     /**
      * Helper to execute the API call and handle the response logic.
      */
-    private suspend fun submitPaymentMethod(request: AddPaymentMethodApiModel): Result {
+    private suspend fun submitPaymentMethod(request: AddPaymentMethodApiModel): Result2<Unit, PaymentErrorKind> {
         // The call runs inside executeSafely, so offline, timeout and other transport problems
         // come back as a Failure holding an ErrorKind instead of as exceptions.
         val result = networkCallHandler.executeSafely("addTorraVikMethod") {
             // Log in again when access to the account details is denied
             automaticRelogin.loginWhen(
-                force = { it is ApiResult.Fail && it.containsType(CUSTOMER_ACCOUNT_DETAILS_ACCESS_DENIED) },
-                operation = { accountApi.postPaymentMethod(request) }
+                condition = { it is ApiResult.Fail && it.containsType(CUSTOMER_ACCOUNT_DETAILS_ACCESS_DENIED) },
+                action = { accountApi.addPaymentMethod(request) }
             )
         }
         // Success data must be an ApiResult and Failure error an ErrorKind. Any other type makes
@@ -79,7 +77,7 @@ class PaymentMethodService(
         }
     }
 
-    private fun ErrorKind.toErrorResult(): Failure {
+    private fun ErrorKind.toErrorResult(): Failure<PaymentErrorKind> {
         val error =
             when (this) {
                 ErrorKind.OFFLINE -> PaymentErrorKind.OFFLINE
@@ -93,7 +91,7 @@ class PaymentMethodService(
      * Conditions are tried in order and the first match wins. A service-unavailable response maps
      * to MAINTENANCE even if it also carries one of the listed types.
      */
-    private fun ApiResult.toPaymentResult(): app.account.model.Result =
+    private fun ApiResult.toPaymentResult(): Result2<Unit, PaymentErrorKind> =
         when (this) {
             is ApiResult.Succ -> Success(Unit)
             is ApiResult.Fail -> when {
@@ -107,7 +105,7 @@ class PaymentMethodService(
                 containsType(INVALID_REQUEST) -> {
                     when {
                         containsMessage(INVALID_CREDIT_CARD_NUMBER_FOR_PAYMENT_TYPE_MESSAGE) -> Failure(
-                            error = PaymentErrorKind.INVALID_CREDIT_CARD_NUMBER_FOR_THIS_PAYMENT_TYPE
+                            PaymentErrorKind.INVALID_CREDIT_CARD_NUMBER_FOR_THIS_PAYMENT_TYPE
                         )
                         containsMessage(INVALID_CREDIT_CARD_NUMBER_MESSAGE) -> Failure(
                             PaymentErrorKind.INVALID_CREDIT_CARD_NUMBER
@@ -123,10 +121,10 @@ class PaymentMethodService(
 
     private fun CardDomainModel.toPaymentRequest() =
         AddPaymentMethodApiModel(
-            type = type.toPaymentType(),
-            cardNumber = cardNumber,
-            cardHolder = cardHolder,
-            expiryDate = validTo,
+            paymentType = type.toPaymentType(),
+            accountNumber = cardNumber,
+            accountHolder = cardHolder,
+            validTo = validTo,
             isDefault = isDefault
         )
 
@@ -136,9 +134,9 @@ class PaymentMethodService(
      */
     private fun TorraVikMethod.toTorraVikRequest() =
         AddPaymentMethodApiModel(
-            type = PaymentType.DIRECT_DEBIT_SEPA,
-            cardNumber = accountNumber,
-            cardHolder = accountHolder,
+            paymentType = PaymentType.DIRECT_DEBIT_SEPA,
+            accountNumber = accountNumber,
+            accountHolder = accountHolder,
             isDefault = isDefault
         )
 

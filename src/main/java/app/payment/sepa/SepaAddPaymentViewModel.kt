@@ -16,7 +16,7 @@ import app.tracking2.AnalyticsTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackScreenWith
 import logging.Logger2
-import paymentmethod.PaymentMethodRepository
+import app.payment.method.PaymentMethodSubmitter
 import payment2.PaymentError
 import payment2.TorraVikMethod
 
@@ -37,7 +37,7 @@ internal class SepaAddPaymentViewModel(
     stateHandle: SavedStateHandle,
     logger: Logger2,
     defaultPayment: Boolean,
-    private val paymentMethodRepository: PaymentMethodRepository,
+    private val paymentMethodRepository: PaymentMethodSubmitter,
     private val addSepaValidationProvider: CardValidator,
     private val trackingService: AnalyticsTracker,
 ) : AddTorraVikViewModel(), AddBookingContract {
@@ -147,7 +147,7 @@ internal class SepaAddPaymentViewModel(
             }
             is Failure -> {
                 // Unlisted PaymentError values map to GENERAL_API.
-                val error = result.cause.asSepaError()
+                val error = result.value.asSepaError()
                 emit(
                     BookingUiState.withError(
                         error = error,
@@ -176,9 +176,9 @@ internal class SepaAddPaymentViewModel(
 
     private fun AddTorraVikMethodViewState.toRequest(): TorraVikMethod {
         return TorraVikMethod(
-            ibanNumber = iban.stripWhitespace(),
-            accountOwner = accountHolder,
-            isDefaultPayment = isDefaultPayment,
+            accountNumber = iban.stripWhitespace(),
+            accountHolder = accountHolder,
+            isDefault = isDefaultPayment,
         )
     }
 }

@@ -10,7 +10,7 @@ import app.notice.ForgotPasswordViewBinder
 import com.renrilor.android.presentation.activity.BaseTrackingActivity
 import app.layout.binding.ActivityForgotPasswordBinding
 import app.di.UseCaseFactory
-import forgotpassword.ForgotPasswordContract
+import app.forgotpassword.ForgotPasswordContract
 import app.ui.helpers.MenuHelper
 import intents.createLoginIntent
 import app.passwordreset2.PasswordResetViewModel
@@ -34,17 +34,17 @@ class ForgotPasswordActivity : BaseTrackingActivity(), ForgotPasswordContract {
         UseCaseFactory.createResetPasswordUseCase(viewModel)
     }
 
-    override fun submitLogin() {
+    override fun onSubmitClicked() {
         viewModel.launchInScope {
             loginPresenter.requestReset(viewModel.username)
         }
     }
 
-    override fun openLoginScreen() {
+    override fun onNotificationClicked() {
         startActivity(createLoginIntent())
     }
 
-    override fun prefillUsername(username: String) {
+    override fun onUsernameEntered(username: String) {
         usernamePresenter.validateUsername(username)
     }
 
@@ -68,7 +68,7 @@ class ForgotPasswordActivity : BaseTrackingActivity(), ForgotPasswordContract {
         // prefilling is then skipped.
         val username = intent.getStringExtra(EXTRA_USERNAME)
         if (username != null) {
-            prefillUsername(username)
+            onUsernameEntered(username)
         }
     }
 
@@ -82,7 +82,7 @@ class ForgotPasswordActivity : BaseTrackingActivity(), ForgotPasswordContract {
     }
 
 
-    override fun returnUsernameResult() {
+    override fun onResetFinished() {
         val data = Intent()
         // Uses the same key the caller used to pass the username in.
         data.putExtra(EXTRA_USERNAME, viewModel.username)
