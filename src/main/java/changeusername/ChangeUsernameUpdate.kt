@@ -35,7 +35,7 @@ class ChangeUsernameUpdate private constructor(
 
         fun hideProgress(): ChangeUsernameUpdate =
             ChangeUsernameUpdate {
-                it.copy(showValidationDialog = OneTimeAction())
+                it.copy(openValidationDialog = OneTimeAction())
             }
 
         fun showValidationError(

@@ -3,15 +3,16 @@ package changeusername
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import app.account.error.AccountError
 import app.auth.UserSession
-import errorview.ErrorView.ErrorModel.MessageError
-import errorview.ErrorView.ErrorModel.PredefinedError
-import errorview.ErrorView.ErrorType
+import accountvalidation.viewmodel.AccountValidationViewModel.ValidationError.MessageError
+import accountvalidation.viewmodel.AccountValidationViewModel.ValidationError.PredefinedError
+import accountvalidation.viewmodel.AccountValidationViewModel.ErrorKind as ErrorType
 import app.livedata.EventTrigger
 import app.livedata.SingleLiveEvent
-import livedata.merge
+import app.livedata.merge
 import logging.Logger2
 import app.account.model.Failure
 import app.account.model.Success
@@ -46,7 +47,7 @@ class ChangeUsernameViewModel(
 
     private val validationErrorEvent = SingleLiveEvent<String?>()
 
-    private val trackingListener = TrackingListener()
+    private val trackingListener = ChangeUsernameActions()
 
     /**
      * Runs after trackingListener is declared, because Kotlin initialises members in declaration
@@ -70,21 +71,19 @@ class ChangeUsernameViewModel(
      * LiveData started by the previous one.
      */
     private val uiState: LiveData<ChangeUsernameUpdate> = merge(
-        Transformations.switchMap(
-            usernameValid
-        ) {
+        usernameValid.switchMap {
             this.observeFormState()
         },
-        Transformations.switchMap(usernamesMatch) {
+        usernamesMatch.switchMap {
             this.observeFormState()
         },
-        Transformations.map(validationDialogEvent) {
+        validationDialogEvent.map {
             ChangeUsernameUpdate.hideProgress()
         },
-        Transformations.map(closeScreenEvent) {
+        closeScreenEvent.map {
             ChangeUsernameUpdate.showValidationError(PredefinedError(ErrorType.GENERAL_UNKNOWN))
         },
-        Transformations.switchMap(validationErrorEvent) {
+        validationErrorEvent.switchMap {
             this.observeUsernameCheck(it)
         }
     )
@@ -119,12 +118,12 @@ class ChangeUsernameViewModel(
         closeScreenEvent.call()
     }
 
-    override fun showValidationError(errorMessage : String?) {
+    override fun onPasswordSubmitted(errorMessage : String?) {
         validationErrorEvent.postValue(errorMessage)
     }
 
     override fun onChangeUsernameClicked() {
-        trackActionWith(trackingService, trackingListener, TrackingListener.Action.CHANGE_USERNAME)
+        trackActionWith(trackingService, trackingListener, ChangeUsernameActions.ChangeUsernameAction.CHANGE_USERNAME)
         validationDialogEvent.call()
     }
 

@@ -73,7 +73,7 @@ class DeleteAccountViewModel(
     override val viewState: LiveData<DeleteAccountReducer>
         get() = uiState
 
-    override fun onEmailChanged(email: String?) {
+    override fun onPasswordSubmitted(email: String?) {
         // postValue may be called off the main thread; the value is delivered later on the main
         // thread.
         emailInput.postValue(email)

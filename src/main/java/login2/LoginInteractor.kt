@@ -4,7 +4,7 @@ import app.auth.token.FlagStore
 import app.mytrips2.MyTripsRepositoryApi
 import com.bravaren.v2.app.core.domain.model.LoginError
 import com.bravaren.v2.app.core.domain.model.LoginResult
-import repository.LoginRepository
+import app.login.LoginRepository
 import login.LoginResult2
 import login.LoginUseCaseInput
 import usecase.LoginUseCase
@@ -21,7 +21,7 @@ class LoginInteractor(
         // after a successful login.
         if (result != LoginResult2.Idle) return result
         // On success the flag is reset before the trips sync and clear run.
-        myTripsPreferencesApi.writeFlag(false)
+        myTripsPreferencesApi.writeFlagG(false)
         val myTrips = myTripsSync.value
         myTrips.sync()
         myTrips.clear()

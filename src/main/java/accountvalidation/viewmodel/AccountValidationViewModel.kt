@@ -25,7 +25,7 @@ class AccountValidationViewModel(
 ) : AccountValidationViewModel2(), AddBookingContract {
     sealed class ValidationError : Parcelable {
         @Parcelize
-        data class SpecificMessage(val headline: String, val subheading: String) : ValidationError()
+        data class MessageError(val headline: String, val subheading: String) : ValidationError()
 
         @Parcelize
         data class PredefinedError(val error: ErrorKind) : ValidationError()

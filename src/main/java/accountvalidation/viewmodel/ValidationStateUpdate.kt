@@ -1,13 +1,13 @@
 package accountvalidation.viewmodel
 
-import accountvalidation.viewmodel.ValidationResult.ErrorKind
-import accountvalidation.viewmodel.ValidationResult.ValidationError
+import accountvalidation.viewmodel.AccountValidationViewModel.ErrorKind
+import accountvalidation.viewmodel.AccountValidationViewModel.ValidationError
 import app.accountvalidation.AccountValidationViewState
 import app.accountvalidation.AuthMethod
 import app.accountvalidation.PredefinedErrorCode
 import app.destination.ui.TransitionAdapter
 import app.navigation4.OneTimeAction
-import com.bravaren.v2.feature.accountvalidation.AccountValidationError
+import com.bravaren.v2.feature.accountvalidation.ValidationError as AccountValidationError
 
 internal class ValidationStateUpdate private constructor(
     transition: (AccountValidationViewState) -> AccountValidationViewState,
@@ -75,7 +75,7 @@ internal class ValidationStateUpdate private constructor(
                 is ValidationError.MessageError ->
                     newState.copy(
                         error = AccountValidationError.SpecificError(
-                            headline = error.headline,
+                            heading = error.headline,
                             subheading = error.subheading
                         )
                     )
@@ -87,7 +87,7 @@ internal class ValidationStateUpdate private constructor(
             }
         }
 
-        private fun mapPredefinedError(error: ValidationError.PredefinedError): AccountValidationError.CodedError {
+        private fun mapPredefinedError(error: ValidationError.PredefinedError): AccountValidationError.PredefinedError {
             // The when has no else, so adding an ErrorKind fails compilation until it gets a code
             // here.
             val code = when (error.error) {
@@ -97,7 +97,7 @@ internal class ValidationStateUpdate private constructor(
                 ErrorKind.API_MAINTENANCE_MODE -> PredefinedErrorCode.API_MAINTENANCE_MODE
                 ErrorKind.GENERAL_UNKNOWN -> PredefinedErrorCode.GENERAL_UNKNOWN
             }
-            return AccountValidationError.CodedError(code)
+            return AccountValidationError.PredefinedError(code)
         }
     }
 }

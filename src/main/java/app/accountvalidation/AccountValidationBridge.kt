@@ -1,29 +1,29 @@
 package app.accountvalidation
 
-import validation.AccountValidationResult
+import accountvalidation.viewmodel.AccountValidationViewModel.ValidationError
 import app.core.network.ViewModelPair
 
-class AccountValidationBridge private constructor(parentViewModel: ParentViewModel, accountValidationViewModel: AccountValidationViewModel)  :
+class AccountValidationBridge private constructor(parentViewModel: ParentViewModel, accountValidationViewModel: AccountValidationViewModel2)  :
     AccountValidationCallback {
 
-    private val viewModels = ViewModelPair<ParentViewModel, AccountValidationViewModel>(parentViewModel, accountValidationViewModel)
+    private val viewModels = ViewModelPair<ParentViewModel, AccountValidationViewModel2>(parentViewModel, accountValidationViewModel)
 
     companion object {
         // This is the only way to build a bridge, and it registers itself as the validation view
         // model's mediator before being returned.
-        fun create(parentViewModel: ParentViewModel, accountValidationViewModel: AccountValidationViewModel) : AccountValidationBridge {
+        fun create(parentViewModel: ParentViewModel, accountValidationViewModel: AccountValidationViewModel2) : AccountValidationBridge {
             val bridge = AccountValidationBridge(parentViewModel, accountValidationViewModel)
             accountValidationViewModel.setMediator(bridge)
             return bridge
         }
     }
 
-    override fun submitPassword(password: String?) {
+    override fun updateInput(password: String?) {
         // The !! throws a NullPointerException if get() returns null.
         viewModels.parent().get()!!.onPasswordSubmitted(password)
     }
 
-    fun showAccountValidationError(accountValidationError : AccountValidationResult.Error) {
+    fun showAccountValidationError(accountValidationError : ValidationError) {
         viewModels.accountValidation().get()!!.postError(accountValidationError)
     }
 

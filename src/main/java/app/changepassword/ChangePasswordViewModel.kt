@@ -12,8 +12,8 @@ import app.account.password.PasswordChangeStore
 import app.account.password.ChangePasswordResponseError
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
-import app.errordialog.ErrorDialogModel.ErrorKind
-import app.errordialog.ErrorDialogModel.ValidationError
+import accountvalidation.viewmodel.AccountValidationViewModel.ErrorKind
+import accountvalidation.viewmodel.AccountValidationViewModel.ValidationError
 import app.livedata.EventTrigger
 import app.livedata.SingleLiveEvent
 import app.livedata.merge
@@ -183,7 +183,7 @@ class ChangePasswordViewModel(
     /**
      * postValue lets this be called off the main thread.
      */
-    override fun submitCode(code: String?) = submitCodeLive.postValue(code)
+    override fun onPasswordSubmitted(code: String?) = submitCodeLive.postValue(code)
 
     override fun onViewShown() {
         trackActionWith(trackingService, trackingListener, ChangePasswordScreen.ChangePasswordActionType.CHANGE_PASSWORD)

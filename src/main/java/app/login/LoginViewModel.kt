@@ -14,8 +14,8 @@ import app.livedata.EventTrigger
 import app.livedata.SingleLiveEvent
 import app.livedata.merge
 import app.login.notification.LoginScreenEvents
-import app.login.state.LoginStateChange
-import app.login.state.toLoginState
+import app.login.state.LoginState as LoginStateChange
+import app.login.state.LoginStateMapper.Companion.toLoginState
 import app.tracking2.AnalyticsTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackScreenWith

@@ -14,14 +14,14 @@ abstract class LoginPasswordFragmentDirections private constructor() {
         /**
          * This action has no arguments, so an ActionOnlyNavDirections is enough.
          */
-        fun actionToMyTravelsFragment(): NavDirections =
+        fun toStart(): NavDirections =
             ActionOnlyNavDirections(ViewIds.actionLoginPasswordToMyTravels)
 
-        fun actionToExpiredPassword(username: String): NavDirections =
+        fun toUser(username: String): NavDirections =
             ToExpiredPasswordAction(username)
 
-        fun actionToWeakPassword(passwordScore: Int): NavDirections =
-            ToWeakPasswordAction(passwordScore)
+        fun toBooking(journeyNumber: Int): NavDirections =
+            ToWeakPasswordAction(journeyNumber)
     }
 
     /**

@@ -17,11 +17,11 @@ import com.bravaren.v2.app.core.presentation.customview.EwCustomInViewNotificati
  */
 class LoginNotificationController(
     private val binding: app.layout.binding.NestedFormBinding,
-    private val eventRouter: LoginEventRouter
+    private val eventRouter: LoginScreenEvents
 ) {
 
     companion object Factory {
-        fun create(stubView: ViewStub, eventRouter: LoginEventRouter): LoginNotificationController {
+        fun create(stubView: ViewStub, eventRouter: LoginScreenEvents): LoginNotificationController {
             return LoginNotificationController(
                 binding = NestedFormBinding.bind(stubView.inflateStub(LayoutIds.nestedForm)),
                 eventRouter = eventRouter
@@ -33,16 +33,16 @@ class LoginNotificationController(
 
     init {
         with(binding) {
-            firstButton.setOnClickListener { eventRouter.onRegisterClicked() }
+            firstButton.setOnClickListener { eventRouter.onUsernameNext() }
 
             // secondField holds the username and firstField the password. secondButton is login,
             // firstButton is register and thirdButton is forgot-password.
             secondField.addTextWatcher(TextChangedWatcher { username ->
-                eventRouter.onUsernameEntered(username)
+                eventRouter.onUsernameChanged(username)
             })
 
             firstField.addTextWatcher(TextChangedWatcher { password ->
-                eventRouter.onPasswordEntered(password)
+                eventRouter.onPasswordChanged(password)
             })
 
             secondButton.setOnClickListener { eventRouter.onLoginClicked() }
@@ -220,7 +220,7 @@ class LoginNotificationController(
             message = message,
             color = Style.INFO,
             isClosable = true,
-            listener = View.OnClickListener { eventRouter.onPasswordExpiredClicked() }
+            listener = View.OnClickListener { eventRouter.showPasswordExpired() }
         )
     }
 
@@ -233,7 +233,7 @@ class LoginNotificationController(
             message = message,
             color = Style.ERROR,
             isClosable = true,
-            listener = View.OnClickListener { eventRouter.onAccountTypeMismatchClicked() }
+            listener = View.OnClickListener { eventRouter.showAccountTypeMismatch() }
         )
     }
 
@@ -249,7 +249,7 @@ class LoginNotificationController(
             message = message,
             color = Style.ERROR,
             isClosable = true,
-            listener = View.OnClickListener { eventRouter.onRegisterClicked() }
+            listener = View.OnClickListener { eventRouter.onUsernameNext() }
         )
     }
 
@@ -262,7 +262,7 @@ class LoginNotificationController(
             message = message,
             color = Style.ERROR,
             isClosable = true,
-            listener = View.OnClickListener { eventRouter.onRetryLoginClicked() }
+            listener = View.OnClickListener { eventRouter.showAccountDeactivated() }
         )
     }
 

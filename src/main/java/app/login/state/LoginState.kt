@@ -5,9 +5,9 @@ import app.navigation4.OneTimeAction
 import app.navigation4.OneTimeEvent
 import app.login.LoginMessage
 import app.login.LoginNotificationState
-import loginui.LoginUiState
+import app.login.LoginState as LoginUiState
 import app.login.LoginViewState
-import loginui.toNotificationState
+import app.login.toErrorState as toNotificationState
 import ui.Content
 import app.destination.ui.TransitionAdapter
 

@@ -1,6 +1,6 @@
 package app.login.state
 
-import login.LoginResult
+import login.LoginResult2 as LoginResult
 
 /**
  * This class provides the necessary [LoginState] mapping based on the [LoginResult]

@@ -10,15 +10,20 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.layout.binding.NotificationFormBinding
-import livedata.mapDistinct
+import app.livedata.mapDistinct
 import app.ui.helpers.TextChangedWatcher
 import accountvalidation.viewmodel.AccountValidationViewModelFactory
-import viewmodel.DefaultAccountValidationViewModelFactory
+import accountvalidation.viewmodel.CoroutineDispatchers as DefaultAccountValidationViewModelFactory
+import app.accountvalidation.AccountValidationViewModel2
+import app.accountvalidation.AccountValidationFragmentArgs
+import app.accountvalidation.AuthMethod as AccountValidationTypeUiModel
+import app.accountvalidation.PredefinedErrorCode
+import com.renrilor.android.R
 
 internal class AccountValidationFragment(
     viewModelFactory: AccountValidationViewModelFactory
@@ -30,7 +35,7 @@ internal class AccountValidationFragment(
     // Scoped to the back stack entry of the navigation graph passed in the arguments
     private val viewModel: AccountValidationViewModel2 by createViewModelLazy(
         AccountValidationViewModel2::class,
-        { findNavController().getBackStackEntry(navArgs.navGraphId).viewModelStore },
+        { findNavController().getBackStackEntry(navArgs.viewmodelScopeReference).viewModelStore },
         factoryProducer = { viewModelFactory.create(this@AccountValidationFragment) }
     )
 
@@ -57,11 +62,11 @@ internal class AccountValidationFragment(
             binding.accountValidationPasswordInput.editText?.text?.toString()
         else
             null
-        viewModel.onVerifyClicked(password=password)
+        viewModel.onInputChanged(password)
     }
 
     private fun onCancelClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        viewModel.onCancelClicked()
+        viewModel.onClose()
     }
 
     private fun setHeaderIcon(@DrawableRes iconId: Int) {
@@ -88,12 +93,12 @@ internal class AccountValidationFragment(
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     super.onAuthenticationError(errorCode, errString)
                     if (isRetryableErrorCode(errorCode))
-                        viewModel.onDeviceAuthenticationError()
+                        viewModel.switchToPassword()
                 }
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
-                    viewModel.onDeviceAuthenticationSucceeded()
+                    viewModel.onBackClicked()
                 }
             }
         )
@@ -117,14 +122,14 @@ internal class AccountValidationFragment(
             setHeaderIcon(R.drawable.authentication_phone)
     }
 
-    private fun showError(error: AccountValidationErrorUiModel?) {
+    private fun showError(error: ValidationError?) {
         // A null error hides the banner. Otherwise both texts are set before it becomes visible.
         if(error == null)
             binding.accountValidationError.visibility = View.GONE
         else {
             val (heading, subheading) = when (error) {
-                is AccountValidationErrorUiModel.SpecificError -> Pair(error.heading, error.subheading)
-                is AccountValidationErrorUiModel.PredefinedError -> getErrorTexts(error.error)
+                is ValidationError.SpecificError -> Pair(error.heading, error.subheading)
+                is ValidationError.PredefinedError -> getErrorTexts(error.error)
             }
             showErrorMessage(heading, subheading)
         }
@@ -209,12 +214,12 @@ internal class AccountValidationFragment(
 
         binding = NotificationFormBinding.bind(requireView())
         // This is called before any state is observed, and again each time the view is recreated.
-        viewModel.initialize()
+        viewModel.onViewCreated()
 
         binding.apply {
             accountValidationPasswordInput.editText?.addTextChangedListener(
                 TextChangedWatcher { editableText ->
-                    viewModel.onPasswordChanged(editableText)
+                    viewModel.updateInputValid(editableText)
                 }
             )
             actionButton.setOnClickListener(::onVerifyClick)
@@ -245,7 +250,7 @@ internal class AccountValidationFragment(
     }
 
     companion object {
-        fun create() =
+        fun newInstance() =
             AccountValidationFragment(
                 viewModelFactory = DefaultAccountValidationViewModelFactory()
             )

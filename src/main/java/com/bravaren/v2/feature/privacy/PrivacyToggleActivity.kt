@@ -12,7 +12,7 @@ import com.bravaren.v2.feature.privacy.viewmodel.PrivacyToggleViewModelFactory
 import com.bravaren.v2.feature.privacy.viewmodel.PrivacyToggleViewModelImpl
 import com.renrilor.android.R
 import com.renrilor.android.ViewIds
-import common.livedata.mapNotNull
+import app.livedata.mapNotNull
 import common.menu.MenuHandler
 
 class PrivacyToggleActivity : AppCompatActivity(R.layout.activity_privacy_toggle) {

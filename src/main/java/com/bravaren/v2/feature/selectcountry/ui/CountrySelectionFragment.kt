@@ -15,7 +15,7 @@ import app.layout.binding.ToolbarListBinding
 import app.fullscreen.FullscreenHelper
 import app.ui.helpers.TextChangedWatcher
 import ui.keyboard.KeyboardHelper
-import livedata.observeOnce
+import app.livedata.observeOnce
 import app.presentation.BasePresenter
 import app.presentation.CountrySelectionState
 import app.presentation.ViewModelFactories

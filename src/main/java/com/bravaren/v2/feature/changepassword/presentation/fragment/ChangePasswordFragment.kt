@@ -12,17 +12,17 @@ import app.accountvalidation.AccountValidationBridge
 import app.accountvalidation.AccountValidationViewModel2
 import accountvalidation.viewmodel.AccountValidationViewModelFactory
 import app.changepassword.ChangePasswordUiModel
-import changepassword.ChangePasswordViewModel
+import app.changepassword.ChangePasswordViewModel
 import changepassword.ChangePasswordViewModelFactory
 import app.changepassword.nav.ActivityChangePasswordNavigator
 import app.changepassword.nav.ChangePasswordFragmentArgs
-import changepasswordui.ChangePasswordNavigator
+import app.changepassword.nav.ResourceHandle as ChangePasswordNavigator
 import app.changepassword.nav.ChangePasswordScreen
 import app.fragment.BackStackEntryProvider
-import fragment.BackStackFactoryProducer
-import fragment.BackStackStoreProducer
-import fullscreen.applyToFragment
-import livedata.mapDistinct
+import app.fragment.ViewModelFactoryProvider as BackStackFactoryProducer
+import app.fragment.ViewModelStoreProvider as BackStackStoreProducer
+import app.fullscreen.FullscreenHelper.applyToFragment
+import app.livedata.mapDistinct
 
 /**
  * No no-arg constructor, so the system can only recreate this fragment through a FragmentFactory
@@ -62,7 +62,7 @@ class ChangePasswordFragment(
     }
     private val accountValidationViewModel: AccountValidationViewModel2 by run {
         val viewmodelScopeReference = lazy { navArgs.viewmodelScopeReference }
-        val factoryProducer = { accountValidationViewModelFactory.createFactory(this) }
+        val factoryProducer = { accountValidationViewModelFactory.create(this) }
         val backStackEntry = lazy(BackStackEntryProvider(this, viewmodelScopeReference))
         createViewModelLazy(AccountValidationViewModel2::class, BackStackStoreProducer(backStackEntry),
                 factoryProducer = BackStackFactoryProducer(factoryProducer, backStackEntry))
@@ -83,7 +83,7 @@ class ChangePasswordFragment(
                     model.value,
                     passwordViewModel::onPasswordChanged,
                     passwordViewModel::onRepeatPasswordChanged,
-                    passwordViewModel::onChangePasswordClicked,
+                    passwordViewModel::onViewShown,
                     { navigator.close() })
         } }
     }
@@ -103,12 +103,12 @@ class ChangePasswordFragment(
         super.onStart()
         // Rebuilt on every start. The view models live in the shared store and are reused.
         mediator = AccountValidationBridge.create(passwordViewModel, accountValidationViewModel)
-        applyToFragment(this, isLight = true, showTopBar = false, showBottomBar = true)
+        applyToFragment(this, true, false, true)
         // onStart runs after the view exists, so viewLifecycleOwner is available here. A null
         // event means no action.
         passwordViewModel.state.observe(viewLifecycleOwner) { ui ->
             ui.closeScreen?.runOnce { navigator.close() }
-            ui.openValidationDialog?.runOnce { navigator.requestValidateAccount() }
+            ui.openValidationDialog?.runOnce { navigator.open() }
             ui.showValidationError?.runOnce { mediator.showAccountValidationError(it) }
         }
     }

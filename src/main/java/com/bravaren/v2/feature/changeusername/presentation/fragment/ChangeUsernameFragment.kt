@@ -11,7 +11,7 @@ import androidx.navigation.navGraphViewModels
 import app.account.navigation.ChangeUsernameNavigation
 import app.account.navigation.FragmentChangeUsernameNavigator
 import app.accountvalidation.AccountValidationBridge
-import accountvalidation.viewmodel.AccountValidationViewModel
+import app.accountvalidation.AccountValidationViewModel2
 import accountvalidation.viewmodel.AccountValidationViewModelFactory
 import app.fullscreen.FullscreenHelper
 import app.livedata.mapDistinct
@@ -38,7 +38,7 @@ class ChangeUsernameFragment(
      */
     private val changeUsernameViewModel by navGraphViewModels<ChangeUsernameViewModel>(ViewIds.navGraphId) { changeUsernameViewModelFactory.create(this) }
 
-    private val accountValidationViewModel by navGraphViewModels<AccountValidationViewModel>(ViewIds.navGraphId) { accountValidationViewModelFactory.create(this) }
+    private val accountValidationViewModel by navGraphViewModels<AccountValidationViewModel2>(ViewIds.navGraphId) { accountValidationViewModelFactory.create(this) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,8 +54,8 @@ class ChangeUsernameFragment(
                 ChangeUsernameScreen(
                     uiModel = uiModel,
                     onUsernameChanged = { changeUsernameViewModel.onUsernameChanged(it) },
-                    onUsernameSubmitted = { changeUsernameViewModel.onUsernameSubmitted(it) },
-                    onSubmitClicked = { changeUsernameViewModel.onSubmit() },
+                    onRepeatUsernameChanged = { changeUsernameViewModel.onRepeatUsernameChanged(it) },
+                    onChangeUsernameClicked = { changeUsernameViewModel.onChangeUsernameClicked() },
                     onBackClicked = { navigator.close() }
                 )
             }
@@ -74,7 +74,7 @@ class ChangeUsernameFragment(
         // Must be assigned before the observer below runs, because validation errors are routed
         // through it.
         mediator = AccountValidationBridge.create(changeUsernameViewModel, accountValidationViewModel)
-        FullscreenHelper.applyToFragment(this, showStatusBar = true, lightStatusBar = false, showNavigationBar = true)
+        FullscreenHelper.applyToFragment(this, lightStatusBar = false, consumeTopInset = true, restoreOnStop = true)
 
         // LiveData hands the latest state to every new observer, so one-off actions go through
         // runOnce rather than being read directly.

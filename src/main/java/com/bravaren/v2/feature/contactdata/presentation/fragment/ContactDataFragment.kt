@@ -27,9 +27,9 @@ import app.layout.binding.CollapsingToolbarScreenBinding
 import app.fullscreen.FullscreenHelper
 import app.ui.helpers.TextChangedWatcher
 import insets.applyInsetter
-import livedata.mapDistinct
-import livedata.mapDistinctByType
-import livedata.mapNotNull
+import app.livedata.mapDistinct
+import app.livedata.mapDistinctByType
+import app.livedata.mapNotNull
 import app.presentation.BasePresenter
 import app.presentation.ViewModelFactories
 import app.resources.LayoutIds

@@ -44,7 +44,7 @@ class DeleteAccountFragment(
     ): ComposeView {
         return ComposeView(requireContext()).apply {
             setContent {
-                DeleteAccountScreen(deleteAccountViewModel::onDeleteAccountClicked, navigator::closeOnBackPress)
+                DeleteAccountScreen(deleteAccountViewModel::confirmDeleteAccount, navigator::navigateBack)
             }
         }
     }
@@ -52,7 +52,7 @@ class DeleteAccountFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set here because onCreate runs before onCreateView, whose content binds
-        // navigator::closeOnBackPress; binding an uninitialized lateinit would throw.
+        // navigator::navigateBack; binding an uninitialized lateinit would throw.
         navigator = FragmentAccountNavigator(this)
     }
 
@@ -62,11 +62,11 @@ class DeleteAccountFragment(
         // validation error arrives.
         mediator =
             AccountValidationBridge.create(deleteAccountViewModel, accountValidationViewModel)
-        FullscreenHelper.applyToFragment(this, statusBar = true, navigationBar = false, appTheme = true)
+        FullscreenHelper.applyToFragment(this, lightStatusBar = true, consumeTopInset = false, restoreOnStop = true)
         deleteAccountViewModel.state.observe(viewLifecycleOwner) {
             // A null field means there is no event to handle.
             it.closeScreenAfterDelete?.runOnce { navigator.popBackStackToAccount() }
-            it.openValidationDialog?.runOnce { navigator.navigateBack() }
+            it.openValidationDialog?.runOnce { navigator.navigateToAccountValidation() }
             it.showValidationError?.runOnce { text -> mediator.showAccountValidationError(text) }
         }
     }

@@ -16,7 +16,7 @@ import intents.createLoginIntent
 import app.passwordreset2.PasswordResetViewModel
 import app.resetpassword.ResetPasswordUseCase
 import app.resetpassword.UsernameValidator
-import scope.launchInScope
+import app.destination.ui.launchInScope
 
 class ForgotPasswordActivity : BaseTrackingActivity(), ForgotPasswordContract {
 

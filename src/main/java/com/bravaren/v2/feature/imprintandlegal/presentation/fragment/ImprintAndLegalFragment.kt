@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import fullscreen.configureFullscreen
+import app.fullscreen.FullscreenHelper.applyToFragment as configureFullscreen
 import app.imprint.ImprintAndLegalNavigator
 import app.imprint.ImprintAndLegalPresenter
 import app.imprint.ImprintAndLegalScreen

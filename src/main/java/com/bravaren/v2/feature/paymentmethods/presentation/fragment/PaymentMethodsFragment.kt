@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import fullscreen.applyToFragment
+import app.fullscreen.FullscreenHelper.applyToFragment
 import app.payment.PaymentMethodsState
 import app.payment.PaymentMethodsViewState
 import app.payment.PaymentViewModel

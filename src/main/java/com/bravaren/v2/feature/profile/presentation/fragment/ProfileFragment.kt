@@ -8,7 +8,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import fullscreen.applyToFragment
+import app.fullscreen.FullscreenHelper.applyToFragment
 import logging.LoggerFactory
 import profile.BaseViewModel
 import profile.ProfileViewModelFactoryProvider
@@ -45,7 +45,7 @@ class ProfileFragment(viewModelFactoryProvider: ProfileViewModelFactoryProvider)
         // Must be set before onStart, where the observer uses it.
         navigator = ProfileNavigatorImpl(this)
         lifecycle.addObserver(viewModel)
-        applyToFragment(fragment = this, addPadding = true, addTopPadding = true, addBottomPadding = true)
+        applyToFragment(this, true, true, true)
         super.onCreate(savedInstanceState)
     }
 

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.navArgs
 import login.navigation.LoginFragmentArgs
 import app.contract.UsernameContract
 import app.layout.binding.AppBarStubBinding
-import livedata.mapDistinct
+import app.livedata.mapDistinct
 import app.navigation3.ActivityNavigator
 import app.login.notification.LoginNotificationController
 import app.login.LoginViewModel
@@ -61,7 +61,7 @@ class LoginFragment : Fragment() {
         navigator = ActivityNavigator(requireActivity())
 
         // Set the ViewModel factory with the proper navigation args.
-        val factory = LoginViewModelFactoryProvider().createFactory(this, navArgs.loginError)
+        val factory = LoginViewModelFactoryProvider().createFactory(this, navArgs.showAutomaticLogoutNotice)
 
         // Set the view model.
         viewModel = ViewModelProvider(this, factory)[LoginViewModel::class.java]
@@ -70,14 +70,14 @@ class LoginFragment : Fragment() {
         view = LoginNotificationController.Factory.create(binding.loginViewStub, viewModel)
 
         // Bind the elements.
-        viewModel.liveData.mapDistinct { it.viewState }.observe(viewLifecycleOwner, Observer(view::handleViewState))
+        viewModel.liveData.mapDistinct { it.viewState }.observe(viewLifecycleOwner, Observer(view::applyViewState))
         // mapDistinct forwards a field only when its value changes, so an update to one field does
         // not re-apply the others.
-        viewModel.liveData.mapDistinct { it.notificationState }.observe(viewLifecycleOwner, Observer(view::handleNotificationState))
-        viewModel.liveData.mapDistinct { it.isShowAutoLoginError }.observe(viewLifecycleOwner, Observer(view::showAutoLoginError))
+        viewModel.liveData.mapDistinct { it.notificationState }.observe(viewLifecycleOwner, Observer(view::showNotificationState))
+        viewModel.liveData.mapDistinct { it.showAutoLoginError }.observe(viewLifecycleOwner, Observer(view::setAutomaticLoginError))
         viewModel.liveData.mapDistinct { it.username }.observe(viewLifecycleOwner, Observer(view::setUsername))
         viewModel.liveData.mapDistinct { it.password }.observe(viewLifecycleOwner, Observer(view::setPassword))
-        viewModel.liveData.mapDistinct { it.isLoginEnabled }.observe(viewLifecycleOwner, Observer(view::setLoginButtonEnabled))
+        viewModel.liveData.mapDistinct { it.loginEnabled }.observe(viewLifecycleOwner, Observer(view::setLoginEnabled))
 
         // Bind the state events for navigation
         viewModel.liveData.observe(viewLifecycleOwner, Observer { loginState ->

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import login.navigation.ChangePasswordNavigator
 import login.navigation.WeakPasswordFragmentArgs
-import loginnavigation.WeakPasswordNavigator
+import login.navigation.ChangePasswordNavigation
 import app.login.weakpassword.WeakPasswordScreen
 
 /**
@@ -17,7 +17,7 @@ import app.login.weakpassword.WeakPasswordScreen
  */
 class WeakPasswordFragment : Fragment() {
 
-    private lateinit var weakPasswordNavigator: WeakPasswordNavigator
+    private lateinit var weakPasswordNavigator: ChangePasswordNavigation
     private val args: WeakPasswordFragmentArgs by navArgs()
 
     override fun onCreateView(
@@ -27,9 +27,9 @@ class WeakPasswordFragment : Fragment() {
     ) = ComposeView(requireContext()).apply {
         setContent {
             WeakPasswordScreen(
-                score = args.passwordScore,
-                onNext = { weakPasswordNavigator.navigateToChangePassword() },
-                onCancel = { weakPasswordNavigator.close() }
+                strengthLevel = args.passwordScore,
+                onChangeButtonClicked = { weakPasswordNavigator.navigateToChangePassword() },
+                onLaterButtonClicked = { weakPasswordNavigator.close() }
             )
         }
     }

@@ -1,0 +1,18 @@
+package app.login
+
+/**
+ * The banner shown above the login form.
+ */
+enum class LoginNotificationState {
+    DEFAULT,
+    ERROR_CONNECTION_FAILED,
+    ERROR_INVALID_LOGIN,
+    ERROR_LOGIN_FAILED,
+    RESET_PASSWORD_SUCCESS,
+    ERROR_ACCOUNT_DEACTIVATED,
+    ERROR_ACCOUNT_LOCKED,
+    ERROR_PASSWORD_EXPIRED,
+    ERROR_ACCOUNT_TYPE_MISMATCH,
+    ERROR_MAINTENANCE_MODE,
+    VALIDATION_FAULT,
+}

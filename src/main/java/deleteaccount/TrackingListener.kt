@@ -1,0 +1,15 @@
+package deleteaccount
+
+import androidx.lifecycle.ViewModel
+import app.accountvalidation.ParentViewModel
+
+/**
+ * The delete-account view model as its screen drives it. The account validation hands the
+ * confirmed password in through onPasswordSubmitted.
+ */
+abstract class TrackingListener : ViewModel(), ParentViewModel {
+    /** The delete button was tapped: the account validation is asked for. */
+    abstract fun confirmDeleteAccount()
+
+    abstract fun dismissValidationDialog()
+}
