@@ -4,7 +4,7 @@ import app.account.model.Failure
 import app.account.model.Result2
 import app.account.model.Success
 import app.core.id.LocaleHelper
-import app.logging.Logger2
+import logging.Logger2
 import app.state.AppUpdateConfig
 import app.state.FeatureConfig
 import app.state.FeatureConfig.FeatureState2
@@ -33,10 +33,10 @@ class GeneralConfigFacade(
     override suspend fun execute(): Result2<GeneralConfig, Unit> = try {
         val response = api.getGeneralConfig(language = currentLanguage)
         if (response.isSuccessful) {
-            Success(response.body.mapGeneralConfig())
+            Success(response.body().mapGeneralConfig())
         } else {
             logger.error(
-                message = "unexpected response status code: ${response.statusCode}",
+                message = "unexpected response status code: ${response.code()}",
                 tag = "GeneralConfigFacade.getGeneralConfig",
             )
             Failure(Unit)
