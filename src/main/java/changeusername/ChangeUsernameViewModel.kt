@@ -54,7 +54,7 @@ class ChangeUsernameViewModel(
      * order. Moved above it, the listener would still be null here.
      */
     init {
-        trackScreenWith(trackingService, trackingListener)
+        trackingService.trackScreenWith(trackingListener)
     }
 
     /**
@@ -123,7 +123,7 @@ class ChangeUsernameViewModel(
     }
 
     override fun onChangeUsernameClicked() {
-        trackActionWith(trackingService, trackingListener, ChangeUsernameActions.ChangeUsernameAction.CHANGE_USERNAME)
+        trackingService.trackActionWith(trackingListener, ChangeUsernameActions.ChangeUsernameAction.CHANGE_USERNAME)
         validationDialogEvent.call()
     }
 

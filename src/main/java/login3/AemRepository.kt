@@ -28,8 +28,8 @@ interface AemRepository {
         override suspend fun requestAemLogin(email: String, pnr: String): Result2<AemLoginResult, AemErrorType> {
 
             val requestBody = AemApi.AemLoginRequestBody(
-                j_username = email,
-                j_password = pnr
+                username = email,
+                password = pnr
             )
 
             // Any exception from the request becomes a Failure, so callers get a Result2 instead
@@ -40,7 +40,7 @@ interface AemRepository {
                 if (response.isSuccessful()) {
                     // Every Set-Cookie header value is kept. An empty list still counts as
                     // Success.
-                    val cookies = response.headers.values("Set-Cookie")
+                    val cookies = response.headers().values("Set-Cookie")
 
                     Success(AemLoginResult(cookies))
                 } else {
@@ -50,7 +50,7 @@ interface AemRepository {
             } catch (e: Exception) {
                 // The error type depends only on the toggle state read at catch time, not on the
                 // exception.
-                if (deviceOnlineStatus.getEnabled())
+                if (deviceOnlineStatus.isEnabled())
                     Failure(AemErrorType.DEVICE_OFFLINE)
                 else
                     Failure(AemErrorType.UNKNOWN_ERROR)
@@ -64,14 +64,14 @@ interface AemRepository {
             firstName: String,
             tourOperatorBookingReference: String?
         ): Result2<AemLoginResult, AemErrorType> {
-            // One locale string feeds both lang and locationReferrer. "de-DE" gives "/de.html",
+            // One locale string feeds both locale and referrerUrl. "de-DE" gives "/de.html",
             // and any other value gives "/en.html".
             val localeString = LocaleHelper.getLocaleString()
 
             // identificationType is "TOUR_OPERATOR" exactly when a tour operator reference is
             // given, so it always matches the bookingCode choice.
             val requestBody = AemApi.AemCreateSessionRequestBody(
-                lang = localeString,
+                locale = localeString,
                 // A tour operator reference, when given, takes the place of the booking code
                 bookingCode = tourOperatorBookingReference ?: lastName,
                 passengerLastName = firstName,
@@ -82,7 +82,7 @@ interface AemRepository {
                     "TOUR_OPERATOR",
                 username = email,
                 password = pnr,
-                locationReferrer = when (localeString) {
+                referrerUrl = when (localeString) {
                     "de-DE" -> "/de.html"
                     else -> "/en.html"
                 }
@@ -93,7 +93,7 @@ interface AemRepository {
                 val response: ApiResponse = api.createSession(requestBody)
 
                 if (response.isSuccessful()) {
-                    val cookies = response.headers.values("Set-Cookie")
+                    val cookies = response.headers().values("Set-Cookie")
 
                     Success(AemLoginResult(cookies))
                 } else {
@@ -101,7 +101,7 @@ interface AemRepository {
                 }
             } catch (e: Exception) {
 
-                if (deviceOnlineStatus.getEnabled())
+                if (deviceOnlineStatus.isEnabled())
                     Failure(AemErrorType.DEVICE_OFFLINE)
                 else
                     Failure(AemErrorType.UNKNOWN_ERROR)

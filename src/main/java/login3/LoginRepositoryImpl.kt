@@ -38,7 +38,7 @@ class LoginRepositoryImpl(
 
         // Contact data is fetched only after a successful login. A failed result is returned
         // untouched.
-        if (loginResult.isSuccessful()) {
+        if (loginResult.isSuccessful) {
             updateContactData()
         }
 
@@ -80,7 +80,7 @@ class LoginRepositoryImpl(
     }
 
     private suspend fun updateContactData() {
-        val contactDataResult = contactDataRepository.getContactData()
+        val contactDataResult = contactDataRepository.getAccountContactData()
         // Any non-Success result leaves the stored names as they were.
         if (contactDataResult is Success) {
             val contactData = contactDataResult.value

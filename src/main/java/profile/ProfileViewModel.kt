@@ -119,7 +119,7 @@ class ProfileViewModel(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        trackScreenWith(trackingService, screenTrackingEvent)
+        trackingService.trackScreenWith(screenTrackingEvent)
     }
 
     override fun retry() {

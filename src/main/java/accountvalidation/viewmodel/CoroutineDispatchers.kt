@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import com.bravaren.v2.feature.accountvalidation.BiometricChecker
 
 /**

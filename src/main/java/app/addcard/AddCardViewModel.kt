@@ -76,7 +76,7 @@ class AddCardViewModel(
         retryEvent.map { CardFormUpdate.factory.withCardError(CardError.GENERAL_API) }
       )
 
-    trackScreenWith(trackingService, trackingCallback)
+    trackingService.trackScreenWith(trackingCallback)
   }
 
   override fun setCardBrand(cardType: CardType) {

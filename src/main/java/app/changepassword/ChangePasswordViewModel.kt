@@ -89,7 +89,7 @@ class ChangePasswordViewModel(
     private val passwordPattern = changePasswordMessageProvider.passwordPattern
 
     init {
-        trackScreenWith(trackingService, trackingListener)
+        trackingService.trackScreenWith(trackingListener)
     }
 
     private fun requestPasswordChange(code: String?) =
@@ -186,7 +186,7 @@ class ChangePasswordViewModel(
     override fun onPasswordSubmitted(code: String?) = submitCodeLive.postValue(code)
 
     override fun onViewShown() {
-        trackActionWith(trackingService, trackingListener, ChangePasswordScreen.ChangePasswordActionType.CHANGE_PASSWORD)
+        trackingService.trackActionWith(trackingListener, ChangePasswordScreen.ChangePasswordActionType.CHANGE_PASSWORD)
         passwordEvent.trigger()
     }
 

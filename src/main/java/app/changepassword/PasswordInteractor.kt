@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import app.di.ServiceProvider
-import app.logging.LoggerFactory
+import logging.LoggerFactory
 import changepassword.ChangePasswordViewModelFactory
 import provider.ServiceLocator
 

@@ -36,10 +36,10 @@ class ExpiredPasswordViewModel(
   private val submitSignal = EventTrigger()
   private val resendSignal = EventTrigger()
   private val closeSignal = EventTrigger()
-  private val trackingListener = TrackingListener()
+  private val trackingListener = ChangeExpiredPasswordHandler()
 
   init {
-    trackingService.trackScreenWith(delegate = trackingListener)
+    trackingService.trackScreenWith(trackingListener)
   }
 
   private val passwordPattern: Pattern = expiredPasswordMessageProvider.compilePattern()
@@ -67,8 +67,8 @@ class ExpiredPasswordViewModel(
 
         PasswordStateUpdate.updatePassword(
             password = password,
-            showPasswordError = newPasswordDoesNotMeetCriteria,
-            showRepeatPasswordError = passwordsDoNotMatch
+            passwordError = newPasswordDoesNotMeetCriteria,
+            repeatPasswordError = passwordsDoNotMatch
         )
       },
       repeatNewPasswordData.map { repeatedPassword ->
@@ -77,7 +77,7 @@ class ExpiredPasswordViewModel(
 
         PasswordStateUpdate.updateRepeatedPassword(
             repeatedPassword = repeatedPassword,
-            showRepeatPasswordError = passwordsDoNotMatch
+            repeatPasswordError = passwordsDoNotMatch
         )
       },
       closeSignal.switchMap { createUserDataFlow() }
@@ -149,8 +149,8 @@ class ExpiredPasswordViewModel(
   override fun hideLoading() {
     // The action is tracked on every call, before the submit flow starts.
     trackingService.trackActionWith(
-        delegate = trackingListener,
-        actionTrackable = TrackingListener.ChangeExpiredPasswordAction.CHANGE_EXPIRED_PASSWORD
+        trackingListener,
+        ChangeExpiredPasswordHandler.ChangeExpiredPasswordAction.CHANGE_EXPIRED_PASSWORD
     )
 
     submitSignal.trigger()

@@ -82,7 +82,7 @@ class PasswordStateUpdate private constructor(
 
             }
 
-        fun updateUserData(userData: List<Street>) =
+        fun updateUserData(userData: List<String>) =
             PasswordStateUpdate { state ->
                 state.copy(userData = userData)
             }

@@ -50,7 +50,7 @@ class LoginViewModel(
   init {
     // In init, so the screen view is tracked once per ViewModel instance and not again after a
     // configuration change that keeps the instance.
-    trackScreenWith(trackingService, loginTracker)
+    trackingService.trackScreenWith(loginTracker)
   }
 
   override fun showAccountTypeMismatch() {
@@ -67,7 +67,7 @@ class LoginViewModel(
 
   private val loginClickEvent = EventTrigger()
   override fun onLoginClicked() {
-    trackActionWith(trackingService, loginTracker, LoginTracker.LoginAction.LOGIN_START)
+    trackingService.trackActionWith(loginTracker, LoginTracker.LoginAction.LOGIN_START)
     loginClickEvent.trigger()
   }
 
@@ -124,7 +124,7 @@ class LoginViewModel(
       val loginResult = loginUseCase.login(LoginUseCaseInput(username, password))
 
       if (loginResult is LoginResult2.Idle) {
-        trackActionWith(trackingService, loginTracker,
+        trackingService.trackActionWith(loginTracker,
           LoginTracker.LoginAction.LOGIN_COMPLETE)
         // Rate the password against the user's own name data
         val currentPasswordStrength = passwordStrengthChecker.checkStrength(

@@ -28,7 +28,7 @@ class PasswordResetViewModel : ViewModel(), ResetPasswordUseCaseOutput, ResetPas
     init {
         // This tracks the screen once per ViewModel instance, which outlives configuration
         // changes.
-        trackScreenWith(session, tracker)
+        session.trackScreenWith(tracker)
     }
 
     /**
@@ -72,7 +72,7 @@ class PasswordResetViewModel : ViewModel(), ResetPasswordUseCaseOutput, ResetPas
         val viewData = stateLiveData.value!!.viewData
         postState(viewData, PasswordResetViewState.Success)
 
-        trackActionWith(session, tracker, ForgotPasswordTracker.ForgotPasswordAction.RESET_PASSWORD)
+        session.trackActionWith(tracker, ForgotPasswordTracker.ForgotPasswordAction.RESET_PASSWORD)
     }
 
     data class State(val viewState: PasswordResetViewState, val viewData: ViewData)

@@ -86,9 +86,9 @@ internal fun ExpiredPasswordScreenContent(
         // Field order matches the keyboard flow: Next, Next, then Done on the last field.
         // Reordering the fields means moving the Done action too.
         PasswordInput(
-            value = screenState.temporaryPassword,
+            textValue = screenState.temporaryPassword,
             label = stringResource(ResourceIds.temporaryPasswordLabel),
-            onValueChanged = { onTemporaryPasswordValueChanged(it) },
+            onChange = { onTemporaryPasswordValueChanged(it) },
             modifier = Modifier.testTag("TemporaryPasswordInput"),
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Password,
@@ -105,11 +105,11 @@ internal fun ExpiredPasswordScreenContent(
             null
         }
         PasswordInput(
-            value = screenState.password,
+            textValue = screenState.password,
             label = stringResource(ResourceIds.passwordLabel),
-            onValueChanged = { onPasswordValueChanged(it) },
+            onChange = { onPasswordValueChanged(it) },
             modifier = Modifier.testTag("PasswordInput"),
-            error = passwordError,
+            errorText = passwordError,
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Next
@@ -136,11 +136,11 @@ internal fun ExpiredPasswordScreenContent(
             null
         }
         PasswordInput(
-            value = screenState.repeatedPassword,
+            textValue = screenState.repeatedPassword,
             label = stringResource(ResourceIds.repeatPasswordLabel),
-            onValueChanged = { onRepeatPasswordValueChanged(it) },
+            onChange = { onRepeatPasswordValueChanged(it) },
             modifier = Modifier.testTag("RepeatPasswordInput"),
-            error = repeatPasswordError,
+            errorText = repeatPasswordError,
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done
@@ -153,7 +153,7 @@ internal fun ExpiredPasswordScreenContent(
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(ResourceIds.submitButtonText),
-            buttonState = screenState.submitButtonState,
+            enableState = screenState.submitButtonState,
             onClick = onSubmitButtonClicked
         )
     }

@@ -35,7 +35,7 @@ fun ExpiredPasswordScreen(
     // Wraps the Scaffold so it and the top bar pick up the app theme.
     AppTheme {
         // Remembered so the behavior keeps its state across recompositions.
-        val scrollBehavior = SwipeableScrollBehavior.rememberScrollBehavior()
+        val scrollBehavior = SwipeableScrollBehavior.forColumn()
 
         // run the pending close action, if any, a single time
         state.closeScreen?.runOnce(onCloseClicked)
@@ -50,16 +50,16 @@ fun ExpiredPasswordScreen(
                     scrollBehavior = scrollBehavior,
                     modifier = Modifier.statusBarsPadding(),
                     // the top bar button that closes this screen
-                    navigationIcon = { CloseIconButton(onCloseClicked, Modifier.testTag("CloseIcon")) },
+                    actions = { CloseIconButton(onCloseClicked, Modifier.testTag("CloseIcon")) },
                 )
             },
             content = { contentInsetsPadding: PaddingValues ->
                 val scrollPosition = scrollBehavior.scrollPosition as ScrollState
                 ExpiredPasswordScreenContent(
-                    state = state,
-                    scrollPosition = scrollPosition,
+                    screenState = state,
+                    contentScrollState = scrollPosition,
                     onPasswordValueChanged = onPasswordValueChanged,
-                    onTemporaryPasswordChanged = onTemporaryPasswordChanged,
+                    onTemporaryPasswordValueChanged = onTemporaryPasswordChanged,
                     onRepeatPasswordValueChanged = onRepeatPasswordValueChanged,
                     onLinkoutClicked = onLinkoutClicked,
                     onSubmitButtonClicked = onSubmitButtonClicked,

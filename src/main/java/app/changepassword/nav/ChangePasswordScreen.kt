@@ -48,12 +48,12 @@ fun ChangePasswordScreen(
 
     // One behavior links the collapsing top bar and the content, whose scroll state is handed down
     // below so both track the same position.
-    val scrollBehavior = SwipeableScrollBehavior.rememberScrollBehavior()
+    val scrollBehavior = SwipeableScrollBehavior.forColumn()
     Scaffold(
         modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             TopAppBar(
-                text = stringResource(ResourceIds.changePasswordTitle),
+                title = stringResource(ResourceIds.changePasswordTitle),
                 scrollBehavior = scrollBehavior,
                 modifier = Modifier.statusBarsPadding(),
                 actions = { CloseIconButton(onCloseClicked, Modifier.testTag("CloseIcon")) },
@@ -102,12 +102,12 @@ fun ChangePasswordScreenContent(
     var newPassword by remember { mutableStateOf(initialPassword) }
     // Null leaves the field without an error message.
     val passwordErrorText =
-        if (uiModel.isShowPasswordError) stringResource(ResourceIds.newPasswordError) else null
+        if (uiModel.showPasswordError) stringResource(ResourceIds.newPasswordError) else null
     // ImeAction.Next moves focus to the repeat field, which ends with Done.
     PasswordInput(
-        password = newPassword,
-        placeholder = stringResource(ResourceIds.newPasswordLabel),
-        onPasswordUpdate = { passwordValue ->
+        textValue = newPassword,
+        label = stringResource(ResourceIds.newPasswordLabel),
+        onChange = { passwordValue ->
             newPassword = passwordValue
             onNewPasswordValueChanged(passwordValue)
         },
@@ -134,11 +134,11 @@ fun ChangePasswordScreenContent(
     // retype it.
     var repeatedPassword by remember { mutableStateOf("") }
     val repeatedPasswordErrorText =
-        if (uiModel.isShowRepeatPasswordError) stringResource(ResourceIds.newPasswordRepeatError) else null
+        if (uiModel.showRepeatPasswordError) stringResource(ResourceIds.newPasswordRepeatError) else null
     PasswordInput(
-        password = repeatedPassword,
-        placeholder = stringResource(ResourceIds.newPasswordRepeatLabel),
-        onPasswordUpdate = { passwordValue ->
+        textValue = repeatedPassword,
+        label = stringResource(ResourceIds.newPasswordRepeatLabel),
+        onChange = { passwordValue ->
             repeatedPassword = passwordValue
             onNewPasswordRepeatValueChanged(passwordValue)
         },
@@ -159,8 +159,8 @@ fun ChangePasswordScreenContent(
             .padding(top = 40.dp, bottom = 16.dp)
             .padding(horizontal = 16.dp),
         text = stringResource(ResourceIds.changePasswordSubmit),
-        buttonState = if (uiModel.isChangeButtonEnabled)
+        enableState = if (uiModel.isChangeButtonEnabled)
             SubmitButtonState.ENABLED else SubmitButtonState.DISABLED,
-        onButtonClicked = onSubmitButtonClicked,
+        onClick = onSubmitButtonClicked,
     )
 }

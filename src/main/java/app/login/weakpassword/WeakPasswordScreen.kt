@@ -34,7 +34,7 @@ fun WeakPasswordScreen(
     onLaterButtonClicked: () -> Unit,
 ) {
     AppTheme {
-        val topAppBarScrollBehavior = SwipeableScrollBehavior.remember()
+        val topAppBarScrollBehavior = SwipeableScrollBehavior.forColumn()
         // The nested-scroll connection lets the top bar react to scrolling in the content below.
         Scaffold(
             modifier = Modifier.nestedScroll(connection = topAppBarScrollBehavior.nestedScrollConnection),
@@ -43,8 +43,8 @@ fun WeakPasswordScreen(
                     title = stringResource(id = ResourceIds.weakPasswordTitle),
                     scrollBehavior = topAppBarScrollBehavior,
                     modifier = Modifier.statusBarsPadding(),
-                    navigationIcon = {
-                        CloseIconButton(onButtonClick = onLaterButtonClicked)
+                    actions = {
+                        CloseIconButton(onClick = onLaterButtonClicked)
                     },
                 )
             },
@@ -54,7 +54,7 @@ fun WeakPasswordScreen(
             // content's scrolling.
             WeakPasswordScreenContent(
                 contentScrollState = topAppBarScrollBehavior.scrollPosition as ScrollState,
-                strengthLevel = strengthLevel,
+                strength = strengthLevel,
                 onChangeButtonClicked = onChangeButtonClicked,
                 onLaterButtonClicked = onLaterButtonClicked,
                 modifier = Modifier.padding(paddingValues = it)
@@ -93,23 +93,23 @@ fun WeakPasswordScreenContent(
                 .padding(horizontal = 16.dp)
                 .padding(top = 40.dp)
                 .fillMaxWidth(),
-            strengthLevel = strengthLevel,
+            strength = strengthLevel,
         )
         TextButton(
-            title = stringResource(id = ResourceIds.weakPasswordLaterButton),
-            onButtonClick = onLaterButtonClicked,
+            text = stringResource(id = ResourceIds.weakPasswordLaterButton),
+            onClick = onLaterButtonClicked,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 40.dp)
                 .padding(horizontal = 16.dp),
         )
         PrimaryButtonWithEnabledFlag(
-            title = stringResource(id = ResourceIds.weakPasswordChangeButton),
+            text = stringResource(id = ResourceIds.weakPasswordChangeButton),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp)
                 .padding(horizontal = 16.dp),
-            onButtonClick = onChangeButtonClicked,
+            onClick = onChangeButtonClicked,
         )
     }
 }

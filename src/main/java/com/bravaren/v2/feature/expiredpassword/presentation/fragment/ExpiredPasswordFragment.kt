@@ -13,8 +13,8 @@ import app.expiredpassword.AuthViewModel
 import app.expiredpassword.AuthViewModelFactoryProvider
 import app.expiredpassword.ExpiredPasswordViewState
 import ui.expiredpassword.ExpiredPasswordFragmentArgs
-import expiredpasswordui.ExpiredPasswordNavigator
-import expiredpasswordui.ExpiredPasswordScreen
+import ui.expiredpassword.ExpiredPasswordNavigator
+import ui.expiredpassword.ExpiredPasswordScreen
 import ui.expiredpassword.FragmentExpiredPasswordNavigator
 import app.fragment.BackStackEntryProvider
 import app.fragment.ViewModelFactoryProvider
@@ -41,10 +41,10 @@ class ExpiredPasswordFragment(expiredPasswordViewModelFactory: AuthViewModelFact
      */
     private val viewModel: AuthViewModel by createViewModelLazy(
         AuthViewModel::class,
-        storeProducer = ViewModelStoreProvider(lazyBackStackEntry = backStackEntry),
+        storeProducer = ViewModelStoreProvider(owner = backStackEntry),
         factoryProducer = ViewModelFactoryProvider(
-            factory = { expiredPasswordViewModelFactory.createFactory(this, navArgs.username) },
-            lazyBackStackEntry = backStackEntry
+            producer = { expiredPasswordViewModelFactory.createFactory(this, navArgs.username) },
+            owner = backStackEntry
         )
     )
 
@@ -55,12 +55,12 @@ class ExpiredPasswordFragment(expiredPasswordViewModelFactory: AuthViewModelFact
                 val state = viewModel.state.observeAsState(initial = ExpiredPasswordViewState()).value
                 ExpiredPasswordScreen(
                     state = state,
-                    onTemporaryPasswordChanged = remember(viewModel) { viewModel::onTemporaryPasswordChanged },
-                    onPasswordChanged = remember(viewModel) { viewModel::onPasswordChanged },
-                    onRepeatPasswordChanged = remember(viewModel) { viewModel::onRepeatPasswordChanged },
-                    onViewHelp = { authError -> expiredPasswordNavigator.start() },
-                    onSubmit = remember(viewModel) { viewModel::onSubmitClicked },
-                    onSubmitProgressDialogDismissed = expiredPasswordNavigator::close
+                    onTemporaryPasswordChanged = remember(viewModel) { viewModel::showError },
+                    onPasswordValueChanged = remember(viewModel) { viewModel::showMessage },
+                    onRepeatPasswordValueChanged = remember(viewModel) { viewModel::navigateTo },
+                    onLinkoutClicked = { authError -> expiredPasswordNavigator.start() },
+                    onSubmitButtonClicked = remember(viewModel) { viewModel::hideLoading },
+                    onCloseClicked = expiredPasswordNavigator::close
                 )
             }
         }
