@@ -10,8 +10,8 @@ import app.account.model.Success
 import app.auth.UserSession
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
-import app.expiredpassword.model.ExpiredPasswordErrorType
-import app.expiredpassword.repository.ExpiredPasswordRepository
+import app.auth.password.ExpiredPasswordErrorType
+import app.auth.password.ExpiredPasswordRepository
 import app.livedata.EventTrigger
 import app.livedata.merge
 import logging.Logger2
@@ -36,10 +36,10 @@ class ExpiredPasswordViewModel(
   private val submitSignal = EventTrigger()
   private val resendSignal = EventTrigger()
   private val closeSignal = EventTrigger()
-  private val trackingListener = TrackingListener()
+  private val trackingListener = ChangeExpiredPasswordHandler()
 
   init {
-    trackingService.trackScreenWith(delegate = trackingListener)
+    trackingService.trackScreenWith(trackingListener)
   }
 
   private val passwordPattern: Pattern = expiredPasswordMessageProvider.compilePattern()
@@ -67,8 +67,8 @@ class ExpiredPasswordViewModel(
 
         PasswordStateUpdate.updatePassword(
             password = password,
-            showPasswordError = newPasswordDoesNotMeetCriteria,
-            showRepeatPasswordError = passwordsDoNotMatch
+            passwordError = newPasswordDoesNotMeetCriteria,
+            repeatPasswordError = passwordsDoNotMatch
         )
       },
       repeatNewPasswordData.map { repeatedPassword ->
@@ -77,7 +77,7 @@ class ExpiredPasswordViewModel(
 
         PasswordStateUpdate.updateRepeatedPassword(
             repeatedPassword = repeatedPassword,
-            showRepeatPasswordError = passwordsDoNotMatch
+            repeatPasswordError = passwordsDoNotMatch
         )
       },
       closeSignal.switchMap { createUserDataFlow() }
@@ -94,7 +94,7 @@ class ExpiredPasswordViewModel(
       val newPassword = newPasswordData.value ?: return@launchLiveData
       val tempPassword = tempPasswordData.value ?: return@launchLiveData
 
-      when (val result = expiredPasswordRepository.resetPassword(username, tempPassword, newPassword)) {
+      when (val result = expiredPasswordRepository.changeExpiredPassword(username, tempPassword, newPassword)) {
         is Success -> this.emit(PasswordStateUpdate.clearErrors())
         is Failure -> {
           val authError = mapErrorType(result.value)
@@ -149,8 +149,8 @@ class ExpiredPasswordViewModel(
   override fun hideLoading() {
     // The action is tracked on every call, before the submit flow starts.
     trackingService.trackActionWith(
-        delegate = trackingListener,
-        actionTrackable = TrackingListener.ChangeExpiredPasswordAction.CHANGE_EXPIRED_PASSWORD
+        trackingListener,
+        ChangeExpiredPasswordHandler.ChangeExpiredPasswordAction.CHANGE_EXPIRED_PASSWORD
     )
 
     submitSignal.trigger()
