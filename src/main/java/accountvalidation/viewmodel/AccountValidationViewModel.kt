@@ -14,7 +14,7 @@ import app.destination.ui.ParcelableStateHolder
 import app.livedata.EventTrigger
 import app.livedata.SingleLiveEvent
 import app.livedata.merge
-import app.logging.Logger2
+import logging.Logger2
 import com.bravaren.v2.feature.accountvalidation.BiometricChecker
 import kotlinx.parcelize.Parcelize
 
@@ -25,7 +25,7 @@ class AccountValidationViewModel(
 ) : AccountValidationViewModel2(), AddBookingContract {
     sealed class ValidationError : Parcelable {
         @Parcelize
-        data class SpecificMessage(val headline: String, val subheading: String) : ValidationError()
+        data class MessageError(val headline: String, val subheading: String) : ValidationError()
 
         @Parcelize
         data class PredefinedError(val error: ErrorKind) : ValidationError()

@@ -7,7 +7,7 @@ import app.account.response.EcomApiError
 import app.account.response.isServiceUnavailable
 import app.auth.AuthService
 import app.auth.UserSession
-import app.logging.Logger2
+import logging.Logger2
 import booking.model.AccountType
 import com.bravaren.v1.common.network.NetworkStateMonitor
 import com.bravaren.v2.app.core.domain.model.LoginError
@@ -48,7 +48,7 @@ class EcomLoginService(
      */
     override suspend fun login(username: String, password: String): LoginResult {
         // The continuation is resumed once, when the callback delivers a result. The request runs
-        // in the scope from Renrilor.b(), not in the caller's, so cancelling the caller does
+        // in the scope from Renrilor.applicationScope, not in the caller's, so cancelling the caller does
         // not stop it.
         return suspendCancellableCoroutine { continuation ->
             loginWithCallback(username, password) { result ->
@@ -67,7 +67,7 @@ class EcomLoginService(
                     // The credentials are persisted before the caller hears of the success. If
                     // persisting fails, the caller gets ERROR_UNKNOWN instead of the successful
                     // result.
-                    val persisted = accountRepository.persist(username, password)
+                    val persisted = accountRepository.persist(username, password, null, null)
                     if (!persisted) {
                         handlePersistFailure()
                         callback(LoginResult(LoginError.ERROR_UNKNOWN))
@@ -94,7 +94,7 @@ class EcomLoginService(
             if (networkStateMonitor.isEnabled) {
                 deliverFailure(callback, LoginError.ERROR_DEVICE_OFFLINE)
             } else {
-                logger.c(e, "Exception when logging in to EcomAPI", EcomLoginService::class.java.name)
+                logger.logError(e, "Exception when logging in to EcomAPI", EcomLoginService::class.java.name)
                 deliverFailure(callback, LoginError.ERROR_UNKNOWN)
             }
         }
@@ -102,14 +102,14 @@ class EcomLoginService(
         // Runs on Dispatchers.Main, so the callback and the repository calls in loginWithCallback
         // run on the main thread. Any Throwable, whether from the request or from handling its
         // result, goes to errorHandler.
-        Renrilor.b().launch(Dispatchers.Main) {
+        Renrilor.applicationScope.launch(Dispatchers.Main) {
             try {
                 val loginApiModel = LoginApiModel(
                     accountType = AccountType.CUSTOMER,
-                    username = username,
+                    userName = username,
                     password = password,
                 )
-                val result = accountApi.k(loginApiModel)
+                val result = accountApi.login(loginApiModel)
                 successHandler.invoke(result)
             } catch (e: Throwable) {
                 errorHandler.invoke(e)
@@ -140,7 +140,7 @@ class EcomLoginService(
         callback.onResult(
             AuthService.LoginOutcome.Success(
                 loginResult = LoginResult(),
-                accountProfile = result
+                response = result
             )
         )
     }
@@ -153,7 +153,7 @@ class EcomLoginService(
     ) {
         // The maintenance check runs before the error list is read, so it takes precedence over
         // any error codes the failure carries.
-        if (isServiceUnavailable(result)) {
+        if (result.isServiceUnavailable()) {
             deliverFailure(callback, LoginError.ERROR_MAINTENANCE_MODE)
             return
         }
@@ -164,7 +164,7 @@ class EcomLoginService(
             // Only the first error in the list is examined. An already-logged-in error triggers a
             // second request through refreshSession, and its result is reported as a success
             // without checking its type.
-            if (error.isAlreadyLoggedIn) {
+            if (error.isAlreadyLoggedIn()) {
                 refreshSession(username, password, callback)
                 return
             }
@@ -183,19 +183,19 @@ class EcomLoginService(
             if (networkStateMonitor.isEnabled) {
                 deliverFailure(callback, LoginError.ERROR_DEVICE_OFFLINE)
             } else {
-                logger.c(e, "Exception when refreshing EcomAPI session", EcomLoginService::class.java.name)
+                logger.logError(e, "Exception when refreshing EcomAPI session", EcomLoginService::class.java.name)
                 deliverFailure(callback, LoginError.ERROR_UNKNOWN)
             }
         }
 
-        Renrilor.b().launch(Dispatchers.Main) {
+        Renrilor.applicationScope.launch(Dispatchers.Main) {
             try {
                 val loginApiModel = LoginApiModel(
                     accountType = AccountType.CUSTOMER,
-                    username = username,
+                    userName = username,
                     password = password,
                 )
-                val result = accountApi.i(loginApiModel)
+                val result = accountApi.refreshSession(loginApiModel)
                 successHandler.invoke(result)
             } catch (e: Throwable) {
                 errorHandler.invoke(e)
@@ -247,11 +247,11 @@ class EcomLoginService(
     }
 
     private fun logError(message: String) {
-        logger.h(
-            logLevel = -1,
-            tag = null,
+        logger.logError(
+            severity = -1,
+            throwable = null,
             message = message,
-            loggerName = EcomLoginService::class.java.name
+            tag = EcomLoginService::class.java.name
         )
     }
 }

@@ -7,7 +7,7 @@ import app.account.api.AccountApi
 import app.account.model2.RegistrationApiModel
 import app.account.response.ApiResult
 import app.core.id.LocaleHelper
-import app.logging.Logger2
+import logging.Logger2
 import booking.model.AccountType
 import booking.model.Salutation
 import registration.domain.RegisterAccountRepository
@@ -56,7 +56,7 @@ class RegistrationRepository(
     override suspend fun register(account: Account): RegistrationError {
         return try {
             account.toAccountRequest()
-                .let { accountApi.registerAccount(it) }
+                .let { accountApi.updateAccount(it) }
                 .toResultStatus()
         } catch (e: Exception) {
             logger.log(

@@ -2,7 +2,7 @@ package com.renrilor.android.network;
 
 import androidx.annotation.Keep;
 
-import bi.Retrofit;
+import retrofit2.Retrofit;
 
 import com.renrilor.android.Renrilor;
 import com.squareup.moshi.Moshi;
@@ -15,7 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import ci.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import app.resources.HttpClients;
 
@@ -87,14 +87,14 @@ public class Api {
         CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
     }
 
-    public static AemApi getAemApi() {
+    public static AemApi aemApi() {
         return getInstance().aemApi;
     }
 
     private OkHttpClient createClient(File cacheDir) {
 
         // Connect and read use the short timeout, write uses the long one.
-        OkHttpClient.Builder builder = HttpClients.createClientBuilder()
+        OkHttpClient.Builder builder = HttpClients.createBuilder()
                 .connectTimeout(AppVersionProvider.shortTimeoutMillis.get(), TimeUnit.MILLISECONDS)
                 .readTimeout(AppVersionProvider.shortTimeoutMillis.get(), TimeUnit.MILLISECONDS)
                 .writeTimeout(AppVersionProvider.longTimeoutMillis.get(), TimeUnit.MILLISECONDS);
