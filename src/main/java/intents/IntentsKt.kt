@@ -1,3 +1,5 @@
+@file:JvmName("IntentsKt")
+
 package intents
 
 import app.analytics2.AdobeTracker
@@ -143,7 +145,7 @@ fun createRenriTixIntent(context: Context): Intent =
 
 fun createPrimaryLinkIntent(): Intent = createResourceUrlIntent(ResourceIds.primaryLinkUrl)
 
-fun createSecondaryLinkIntent(): Intent = createResourceUrlIntent(ResourceIds.primaryLinkUrl)
+fun createSecondaryLinkIntent(): Intent = createResourceUrlIntent(ResourceIds.secondaryLinkUrl)
 
 fun createPlayStoreIntent(): Intent =
     Intent(Intent.ACTION_VIEW).apply {
@@ -252,7 +254,7 @@ fun createStandaloneFragmentIntent(
 }
 
 fun createStaticFaqIntent(): Intent =
-    createWebViewIntent(HostUrls.getPortalPath() + "/StaticSelfServiceFAQ.aspx?backTo=BookingList.aspx")
+    createWebViewIntent(HostUrls.portalPath + "/StaticSelfServiceFAQ.aspx?backTo=BookingList.aspx")
 
 fun createBookingSearchIntent(context: Context = Renrilor.getAppContext()): Intent =
     Intent(context, MainActivity::class.java).apply {

@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import app.core.network.LiveDataRegistry
+import app.core.network.StreamRegistry
 import com.bravaren.v2.app.core.data.preferences.PreferencesRepository
 import com.bravaren.v2.app.core.data.preferences.PreferencesRepositoryImpl
 
@@ -13,10 +13,15 @@ class AppDependencies(private val context: Context) {
     /**
      * Both values are created on first access and then reused for the life of this container.
      */
-    val service: LiveDataRegistry by lazy { LiveDataRegistry() }
+    val service: StreamRegistry by lazy { StreamRegistry() }
 
     // PreferencesRepository with context
-    val preferences: PreferencesRepository by lazy {
+    val preferencesRepository: PreferencesRepository by lazy {
         PreferencesRepositoryImpl(context)
     }
+
+    /**
+     * The registry of the streams screens hand results through, as fragments ask for it.
+     */
+    fun streamRegistry(): StreamRegistry = service
 }

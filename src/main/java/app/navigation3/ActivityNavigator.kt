@@ -6,7 +6,7 @@ import androidx.navigation.findNavController
 import app.login.LoginMessage
 import app.navigation.util.navigateSafelyByDirections
 import app.resources.R
-import intents.createDeactivatedIntent
+import intents.createAccountLinkIntent
 import intents.createPrimaryLinkIntent
 import intents.createSecondaryLinkIntent
 import login.navigation.LoginPasswordFragmentDirections
@@ -47,7 +47,7 @@ class ActivityNavigator(private val activity: Activity) {
     fun openLink(link: LoginMessage) {
         activity.startActivity(
             when (link) {
-                LoginMessage.ACCOUNT_DEACTIVATED -> createDeactivatedIntent()
+                LoginMessage.ACCOUNT_DEACTIVATED -> createAccountLinkIntent()
                 LoginMessage.PASSWORD_EXPIRED -> createPrimaryLinkIntent()
                 LoginMessage.ACCOUNT_TYPE_MISMATCH -> createSecondaryLinkIntent()
             }

@@ -52,5 +52,14 @@ class OneTimeAction(
         override fun newArray(size: Int) = Array<OneTimeAction?>(size) { null }
 
         val handled get() = HANDLED
+
+        /**
+         * The same shared handled instance, under the names the screen states read it by.
+         */
+        val handledInstance: OneTimeAction
+            @JvmName("handledInstance") get() = HANDLED
+
+        @JvmStatic
+        fun getHandledInstance(): OneTimeAction = HANDLED
     }
 }

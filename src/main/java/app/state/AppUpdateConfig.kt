@@ -9,7 +9,7 @@ import android.os.Parcelable
  * @param minVersion Lowest app version the config applies to
  * @param maxVersion Highest app version the config applies to
  * @param isNextStepButtonVisible Whether the next step button is shown
- * @param skippable Whether the user may skip the update
+ * @param isSkippable Whether the user may skip the update
  * @param customHeadline Custom headline text
  * @param customDescription Custom description text
  * @param customImageURL Custom image URL
@@ -20,7 +20,7 @@ class AppUpdateConfig(
     val minVersion: String,
     val maxVersion: String,
     val isNextStepButtonVisible: Boolean,
-    val skippable: Boolean,
+    val isSkippable: Boolean,
     val customHeadline: String?,
     val customDescription: String?,
     val customImageURL: String?,
@@ -46,7 +46,7 @@ class AppUpdateConfig(
         if (isNextStepButtonVisible != other.isNextStepButtonVisible) {
             return false
         }
-        if (skippable != other.skippable) return false
+        if (isSkippable != other.isSkippable) return false
         if (customHeadline != other.customHeadline) return false
         if (customDescription != other.customDescription) return false
         if (customImageURL != other.customImageURL) return false
@@ -66,7 +66,7 @@ class AppUpdateConfig(
         var result = minVersion.hashCode()
         result = 31 * result + maxVersion.hashCode()
         result = 31 * result + isNextStepButtonVisible.hashCode()
-        result = 31 * result + skippable.hashCode()
+        result = 31 * result + isSkippable.hashCode()
         result = 31 * result + (customHeadline?.hashCode() ?: 0)
         result = 31 * result + (customDescription?.hashCode() ?: 0)
         result = 31 * result + (customImageURL?.hashCode() ?: 0)
@@ -82,7 +82,7 @@ class AppUpdateConfig(
         append("isNextStepButtonVisible=")
             .append(isNextStepButtonVisible)
             .append(", ")
-        append("skippable=").append(skippable).append(", ")
+        append("isSkippable=").append(isSkippable).append(", ")
         append("customHeadline=").append(customHeadline).append(", ")
         append("customDescription=")
             .append(customDescription)
@@ -107,7 +107,7 @@ class AppUpdateConfig(
         dest.writeString(maxVersion)
         // Booleans go out as 1 or 0, and the reader treats any non-zero int as true.
         dest.writeInt(if (isNextStepButtonVisible) 1 else 0)
-        dest.writeInt(if (skippable) 1 else 0)
+        dest.writeInt(if (isSkippable) 1 else 0)
         dest.writeString(customHeadline)
         dest.writeString(customDescription)
         dest.writeString(customImageURL)
@@ -125,7 +125,7 @@ class AppUpdateConfig(
                 minVersion = parcel.readString()!!,
                 maxVersion = parcel.readString()!!,
                 isNextStepButtonVisible = parcel.readInt() != 0,
-                skippable = parcel.readInt() != 0,
+                isSkippable = parcel.readInt() != 0,
                 customHeadline = parcel.readString(),
                 customDescription = parcel.readString(),
                 customImageURL = parcel.readString(),

@@ -10,11 +10,11 @@ fun List<AppUpdateConfig>.selectConfig(
     currentAppVersion: String = "7.4.1",
 ): AppUpdateConfig? {
     return try {
-        val currentVersion = AppVersion(currentAppVersion, segments = 3)
+        val currentVersion = AppVersion(currentAppVersion, 3)
 
         val validConfigs = filter { config ->
-            val minVersion = AppVersion(config.minVersion, segments = 3)
-            val maxVersion = AppVersion(config.maxVersion, segments = 3)
+            val minVersion = AppVersion(config.minVersion, 3)
+            val maxVersion = AppVersion(config.maxVersion, 3)
 
             // Both bounds are inclusive, so 7.4.1 matches a range from 7.4.1 to 7.4.1.
             val isAboveMin = currentVersion >= minVersion
@@ -24,9 +24,16 @@ fun List<AppUpdateConfig>.selectConfig(
         }
 
         // A non-skippable match wins over any skippable one; otherwise list order decides.
-        validConfigs.firstOrNull { !it.skippable } ?: validConfigs.firstOrNull()
+        validConfigs.firstOrNull { !it.isSkippable } ?: validConfigs.firstOrNull()
     } catch (e: IllegalArgumentException) {
         // One unparsable version string anywhere makes the whole selection return null.
         null
     }
+}
+
+/**
+ * The selection as the config manager calls it, with the app's version.
+ */
+object ConfigSelector {
+    fun selectConfig(configs: List<AppUpdateConfig>): AppUpdateConfig? = configs.selectConfig()
 }

@@ -39,7 +39,7 @@ object Services {
             // The Target client is configured from a string resource read through the application
             // scope.
             val context = Renrilor.applicationScopeLazy.getString(ResourceIds.targetConfig)
-            AdobeTargetClient(context = context)
+            AdobeTargetClient(targetProperty = context)
         } else {
             NoOpTargetClient()
         }
@@ -66,13 +66,13 @@ object Services {
         // dispatcher.
         AppConfigManager(
             logger = LoggerFactory.create(),
-            scope = MainScope(),
-            repository = AppUpdateConfigRepository(
-                span = FragmentComponentAccess.get(
+            coroutineScope = MainScope(),
+            appUpdateSharedPrefsApi = AppUpdateConfigRepository(
+                preferencesModule = FragmentComponentAccess.get(
                     applicationScope = Renrilor.applicationScopeLazy,
-                ).storage(),
+                ).preferencesRepository,
             ),
-            AemSearchGateway = ServiceProvider.createAemSearchGateway(),
+            generalConfigRepository = ServiceProvider.createAemSearchGateway(),
         )
     }
 

@@ -7,7 +7,7 @@ import com.bravaren.v2.app.core.domain.model.BookingData
 import com.bravaren.v2.app.core.presentation.customview.activity.EWWebViewFragment
 import app.featureflag.FeatureFlag
 import app.featureflag.FeatureResolver
-import com.bravaren.v2.app.navigation.util.navigateSafelyByDirections
+import app.navigation.util.navigateSafelyByDirections
 import app.resources.ResourceIds
 import app.travel2.Trip
 import app.travel2.UpcomingTripUiModel

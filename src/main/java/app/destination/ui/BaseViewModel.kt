@@ -2,6 +2,7 @@ package app.destination.ui
 
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import coroutines.DefaultDispatchers
@@ -14,14 +15,22 @@ import logging.LoggerFactory
  *
  * @param initialState The default state, if it was no state item wan restored
  * @param savedStateHandle If you need to be able to reconstruct your state, please provide an instance.
- * Providing one allows to use the savedStateHandle in [getSavedState].
+ * Providing one allows to use the savedStateHandle in [requireState].
  */
-abstract class BaseViewModel(
-    initialState: Parcelable,
+abstract class BaseViewModel<S : Parcelable>(
+    initialState: S,
     private val savedStateHandle: SavedStateHandle? = null,
     protected val logger: Logger2 = LoggerFactory.getLogger(),
-    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers,
-) : ViewModel(), StateHost {
+    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers.INSTANCE,
+) : ViewModel(), AddBookingContract {
+
+    /**
+     * The transitions of the screen's state, which the holder applies in order.
+     */
+    abstract fun getScreenState(): LiveData<*>
+
+    override val uiState: LiveData<*>
+        get() = getScreenState()
 
     /**
      * The holder is built on first use rather than during construction, so it gets this view model
@@ -44,16 +53,16 @@ abstract class BaseViewModel(
     /**
      * Retrieves the last stored state item if there was any previous or the initial state if not.
      */
-    protected fun <S : Parcelable> getSavedState(): S = state.currentState()
+    protected fun requireState(): S = state.currentState
 
     /**
      * Creates a [LiveData] from the state holder, driven by [block].
      */
-    protected fun <S : Parcelable> createLiveData(
-        block: suspend S.() -> S
-    ): LiveData<*> {
-        // The holder is given this view model as its StateHost, and the block runs with the
-        // current state as its receiver.
+    protected fun <T> createLiveData(
+        block: suspend LiveDataScope<T>.() -> Unit
+    ): LiveData<T> {
+        // The holder is given this view model as its transition provider, and the block runs in
+        // the view model's scope.
         return state.launchLiveData(this, block)
     }
 

@@ -16,9 +16,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import util.ParcelSizer
 
-class ParcelableStateHolder(
-    initialState: Parcelable,
-    private val stateTransitionProvider: BookingStorage,
+class ParcelableStateHolder<S : Parcelable>(
+    initialState: S,
+    private val stateTransitionProvider: AddBookingContract,
     private val logger: Logger2 = LoggerFactory.defaultLogger(),
     handle: SavedStateHandle?,
     private val objectSizeCalculator: ParcelSizer = ParcelSizer.create(),
@@ -27,7 +27,7 @@ class ParcelableStateHolder(
      * Null when there is no handle or nothing was saved under SAVED_STATE_KEY, so a fresh start
      * falls back to the constructor's initialState.
      */
-    private val savedState: Parcelable? = handle?.get<Bundle>(SAVED_STATE_KEY)?.getParcelable(SAVED_STATE_BUNDLE_KEY)
+    private val savedState: S? = handle?.get<Bundle>(SAVED_STATE_KEY)?.getParcelable(SAVED_STATE_BUNDLE_KEY)
     init {
         if (handle != null) {
             // The provider runs each time the handle saves state, so it writes whatever the stream
@@ -46,8 +46,10 @@ class ParcelableStateHolder(
      * Lazy, so transitions() is not collected until stateLiveData is first read. A restored state
      * seeds the scan in place of the constructor value.
      */
-    private val liveState: LiveData<Parcelable?> by lazy {
-        stateTransitionProvider.transitions().scanWithTransitions(this.initialState, showLoading = true)
+    @Suppress("UNCHECKED_CAST")
+    private val liveState: LiveData<S> by lazy {
+        (stateTransitionProvider.uiState as LiveData<SelectAirportState<S>>)
+            .scanWithTransitions(this.initialState, emitInitial = true)
     }
 
     /**
@@ -58,7 +60,7 @@ class ParcelableStateHolder(
     /**
      * Before the stream emits, its value is null, so the seed state is returned.
      */
-    val currentState: Parcelable get() = stateLiveData.value ?: initialState
+    val currentState: S get() = stateLiveData.value ?: initialState
 
     private val exceptionHandler =
         object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
@@ -69,23 +71,23 @@ class ParcelableStateHolder(
                     this@ParcelableStateHolder.javaClass.simpleName
                 )
                 // Any uncaught coroutine failure is logged and then also reported to the provider.
-                stateTransitionProvider.onUnexpectedError()
+                stateTransitionProvider.onCoroutineError()
             }
         }
 
-    fun launchLiveData(viewModel: ViewModel, block: suspend LiveDataScope<Any?>.() -> Unit): LiveData<Any?> =
+    fun <T> launchLiveData(viewModel: ViewModel, block: suspend LiveDataScope<T>.() -> Unit): LiveData<T> =
         createLiveData(viewModel.viewModelScope.coroutineContext, block)
 
-    fun createLiveData(
+    fun <T> createLiveData(
         coroutineContext: CoroutineContext,
-        block: suspend LiveDataScope<Any?>.() -> Unit
-    ): LiveData<Any?> {
+        block: suspend LiveDataScope<T>.() -> Unit
+    ): LiveData<T> {
         // Adding the handler here routes uncaught exceptions from block to it instead of the
         // default handler.
         return liveData(coroutineContext + exceptionHandler, block = block)
     }
     companion object {
-        private fun saveStateToBundle(holder: ParcelableStateHolder): Bundle {
+        private fun saveStateToBundle(holder: ParcelableStateHolder<*>): Bundle {
             // If nothing has been emitted yet, nothing is saved.
             return holder.stateLiveData.value?.let { state ->
                 val stateBytes = try {

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import intents.createDialIntent
 import intents.createRenriTixIntent
 import intents.createMyIdTravelIntent
-import navigation.navigateSafelyByDirections
+import app.navigation.util.navigateSafelyByDirections
 import app.resources.ResourceIds
 import app.resources.ViewIds
 

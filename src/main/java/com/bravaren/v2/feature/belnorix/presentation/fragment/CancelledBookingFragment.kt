@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import belnorix.compose.CancelledBookingScreen
-import navigation.navigateSafelyByDirections
+import app.navigation.util.navigateSafelyByDirections
 
 /**
  * Fragment for displaying the cancelled booking screen.
