@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
-import app.theme.subtle
+import app.theme.AppColors.subtle
 
 @Composable
 fun PasswordInput(
@@ -29,7 +29,7 @@ fun PasswordInput(
     val showText = remember { mutableStateOf(false) }
     // The toggle lambda is remembered once and flips the same state object, so it stays correct
     // across recompositions.
-    FormBasicTextInput(
+    EwFormBasicTextInput(
         modifier,
         textValue,
         label,

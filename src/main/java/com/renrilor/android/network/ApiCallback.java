@@ -1,8 +1,8 @@
 package com.renrilor.android.network;
 
-import bi.Call;
-import bi.Callback;
-import bi.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import logging.Logger2;
 import logging.LoggerFactory;

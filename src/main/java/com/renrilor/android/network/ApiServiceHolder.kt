@@ -1,7 +1,7 @@
 package com.renrilor.android.network
 
-import bi.t_2
-import ci.a_2
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import com.bravaren.v1.common.network.NetworkStateMonitor
 import com.renrilor.android.Renrilor
 import com.renrilor.android.network.adapter.DeeplinkJsonAdapter
@@ -24,7 +24,7 @@ internal object ApiServiceHolder {
         // Connect and read use the short timeout and write uses the long one, all in milliseconds.
         // The cache holds 1024*1024*5 = 5,242,880 bytes in cacheDir/ew_okhttp.
         val client = HttpClients
-            .createClientBuilder()
+            .createBuilder()
             .connectTimeout(AppVersionProvider.shortTimeoutMillis.toLong(), MILLISECONDS)
             .readTimeout(AppVersionProvider.shortTimeoutMillis.toLong(), MILLISECONDS)
             .writeTimeout(AppVersionProvider.longTimeoutMillis.toLong(), MILLISECONDS)
@@ -38,17 +38,17 @@ internal object ApiServiceHolder {
             .build()
 
 
-        t_2.b_2()
-            .b(baseUrl)
-            .g(client)
-            .a(
-                a_2.f(
+        Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client)
+            .addConverterFactory(
+                MoshiConverterFactory.create(
                     Moshi.Builder().add(DeeplinkJsonAdapter.getLazyInstance()).build()
                 )
             )
-            .d()
+            .build()
     }
 
-    val api: t_2
+    val api: Retrofit
         get() = lazyApi.value
 }
