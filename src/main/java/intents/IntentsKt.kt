@@ -254,7 +254,7 @@ fun createStandaloneFragmentIntent(
 }
 
 fun createStaticFaqIntent(): Intent =
-    createWebViewIntent(HostUrls.portalPath + "/StaticSelfServiceFAQ.aspx?backTo=BookingList.aspx")
+    createWebViewIntent(HostUrls.getPortalPath() + "/StaticSelfServiceFAQ.aspx?backTo=BookingList.aspx")
 
 fun createBookingSearchIntent(context: Context = Renrilor.getAppContext()): Intent =
     Intent(context, MainActivity::class.java).apply {

@@ -41,7 +41,7 @@ class AdobeTracker(
         return params.toMutableMap().apply {
             put("ew.page.environment", "App")
             put("ew.page.viewmode", "App")
-            put("ew.page.country", localeProvider.getCurrentLocale().toLanguageTag())
+            put("ew.page.country", localeProvider.currentLocale.toLanguageTag())
             put(
                 "ew.user.loginStatus",
                 if (accountFacade.isRemembered()) "Logged in" else "Not logged in"
@@ -49,7 +49,7 @@ class AdobeTracker(
             put("ew.user.VistorID", UsernameStore.getUsername())
             put(
                 "ew.meta.appearance",
-                if (darkModeProvider.isDarkMode()) "dark" else "light"
+                if (darkModeProvider.isDarkMode) "dark" else "light"
             )
             put(
                 "ew.meta.screenreader.enabled",
@@ -91,7 +91,7 @@ class AdobeTracker(
         }
         // This strategy call runs whether or not analytics is enabled; only the MobileCore call
         // above is gated by consent.
-        Services.getStrategy().trackScreen(name, data)
+        Services.strategy.trackScreen(name, data)
     }
 
     override fun trackEvent(
@@ -109,7 +109,7 @@ class AdobeTracker(
         if (privacyDataPrefsApi.isAnalyticsEnabled()) {
             MobileCore.trackAction(name, data)
         }
-        Services.getStrategy().trackEvent(name, data)
+        Services.strategy.trackEvent(name, data)
     }
 
     override fun trackError(error: ErrorCode, params: Map<String, Any>) {
@@ -141,7 +141,7 @@ class AdobeTracker(
          */
         fun ScreenName.screenParams() = mutableMapOf(
             "ew.page.screenname" to screenName(this),
-            "ew.page.siteSection" to siteSectionName(NavigationModeStore.getMode())
+            "ew.page.siteSection" to siteSectionName(NavigationModeStore.mode)
         )
 
         /**
@@ -314,8 +314,8 @@ class AdobeTracker(
             return when (transition) {
                 is Transition2.DestinationChange ->
                     pageNameFor(
-                        target = transition.destination,
-                        origin = transition.origin,
+                        target = transition.navigationDestination,
+                        origin = transition.originScreen,
                     )
                 is Transition2.ScreenChange ->
                     pageNameBetween(transition.originScreen, transition.targetScreen)

@@ -6,5 +6,5 @@ import java.util.Map;
  * Turns a TrackingAction into the parameter map sent when it is tracked.
  */
 public interface AnalyticsParamsMapper {
-    Map mapParams(TrackingAction trackingAction);
+    Map<String, ?> mapParams(TrackingAction trackingAction);
 }

@@ -6,5 +6,5 @@ import java.util.Map;
  * Builds the parameter map for the error reported by the given provider.
  */
 public interface ErrorParamsMapper {
-    Map mapErrorParams(ErrorCodeProvider errorCodeProvider);
+    Map<String, ?> mapErrorParams(ErrorCodeProvider errorCodeProvider);
 }

@@ -17,13 +17,13 @@ object NavigationModeStore {
     /**
      * Used when nothing is persisted yet and for unmapped navigation ids.
      */
-    private val defaultMode = BookingStorage.FLIGHT_GUIDE
+    private val defaultMode = TabName.FLIGHT_GUIDE
     /**
      * Read from preferences once, when the object is first used; later writes keep it in sync.
      */
-    private var currentMode: BookingStorage = tracker.section ?: defaultMode
+    private var currentMode: TabName = tracker.getSection() ?: defaultMode
 
-    var mode: BookingStorage
+    var mode: TabName
         get() = if (TestEnvironment.isTestEnvironment()) {
             defaultMode
         } else {
@@ -32,15 +32,15 @@ object NavigationModeStore {
         set(value) {
             // Updates memory and the preferences together so both stay in sync.
             currentMode = value
-            tracker.section = value
+            tracker.setSection(value)
         }
 
     @JvmStatic
     fun fromNavigationId(navigationId: Int) = when (navigationId) {
-        ViewIds.bookingSearch -> BookingStorage.BOOKING_SEARCH
-        ViewIds.mimeTix -> BookingStorage.FLIGHT_GUIDE
-        ViewIds.myTrips -> BookingStorage.MY_TRIPS
-        ViewIds.profile -> BookingStorage.PROFILE
+        ViewIds.bookingSearch -> TabName.BOOKING_SEARCH
+        ViewIds.mimeTix -> TabName.FLIGHT_GUIDE
+        ViewIds.myTrips -> TabName.MY_TRIPS
+        ViewIds.profile -> TabName.PROFILE
         else -> defaultMode
     }
 }

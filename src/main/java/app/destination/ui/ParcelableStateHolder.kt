@@ -21,7 +21,7 @@ class ParcelableStateHolder<S : Parcelable>(
     private val stateTransitionProvider: AddBookingContract,
     private val logger: Logger2 = LoggerFactory.defaultLogger(),
     handle: SavedStateHandle?,
-    private val objectSizeCalculator: ParcelSizer = ParcelSizer.create(),
+    private val objectSizeCalculator: ParcelSizer = ParcelSizer.sizer,
 ) {
     /**
      * Null when there is no handle or nothing was saved under SAVED_STATE_KEY, so a fresh start

@@ -10,8 +10,8 @@ class MyTripsApiInitializer : Initializer<Unit> {
 
     override fun create(context: Context) {
         MyTripsApiBuilder.configure(
-            HostUrls.myTripsLink,
-            { HttpClients.createClientBuilder() },
+            HostUrls.getMyTripsLink(),
+            { HttpClients.createBuilder() },
         )
     }
 

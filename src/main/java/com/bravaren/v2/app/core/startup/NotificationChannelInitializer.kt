@@ -7,7 +7,7 @@ import config.NotificationChannels
 
 class NotificationChannelInitializer : Initializer<Unit> {
     override fun create(context: Context) {
-        NotificationChannels()
+        NotificationChannels(context)
             .let {
                 // Recreating an existing channel id only updates its name and description; sound
                 // and importance are fixed after the first creation, so keep these ids unchanged.
