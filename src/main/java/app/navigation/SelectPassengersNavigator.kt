@@ -23,7 +23,7 @@ import airport.state.SelectAirportModel
 import bookingsearch.BookingNavigator
 import bookingsearch.BookingSearchNavDirections
 import database.AirlineCode
-import passenger.select.SelectPassengersFragment
+import passenger.select.PassengerSelectionSheet
 import java.time.format.DateTimeFormatter
 
 /**
@@ -53,33 +53,33 @@ class SelectPassengersNavigator(
      */
     private val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
-    override fun showSelectPassengers(model: SelectPassengersModel) {
-        fragmentFactory.instantiate(activity.classLoader, SelectPassengersFragment::class.java.name)
-                .run { this as SelectPassengersFragment }
+    override fun openPassengerSelection(model: SelectPassengersModel) {
+        fragmentFactory.instantiate(activity.classLoader, PassengerSelectionSheet::class.java.name)
+                .run { this as PassengerSelectionSheet }
                 .apply {
-                    arguments = SelectPassengersFragment.buildArguments(model, isGuestsSelectionAllowed = true)
+                    arguments = PassengerSelectionSheet.createArgs(model, isNavBarToggler = true)
                 }
                 .show(fragmentManager.beginTransaction().runOnCommit { flyUpListener.onFlyUp() }, null)
     }
 
-    override fun openFlightResults(model: SelectAirportModel) {
+    override fun openAirportSelection(model: SelectAirportModel) {
         fragment.findNavController().navigateSafelyByDirections(
                 BookingSearchNavDirections.factory.createToSelectAirport(
                         model.clientId,
                         model.forDeparture,
-                        model.airport,
+                        model.otherAirport,
                         isForPickerMode = true
                 )
         )
     }
 
-    override fun openWebBooking(model: BookingFunnelModel) {
+    override fun openSearchResults(model: BookingFunnelModel) {
         fragment.findNavController().navigateSafelyByDirections(BookingSearchNavDirections.factory.createToWebView(
             buildDeeplinkUrl(
                 query = buildSearchQuery(model),
                 screenChange = Transition2.ScreenChange(
-                    from = ScreenName.FLIGHT_SEARCH,
-                    to = ScreenName.FIND_FLIGHT
+                    originScreen = ScreenName.FLIGHT_SEARCH,
+                    targetScreen = ScreenName.FIND_FLIGHT
                 ),
             )
                 .appendQueryParameter("s", "app")
@@ -87,27 +87,27 @@ class SelectPassengersNavigator(
         ))
     }
 
-    override fun openSalesTeaser(deeplink: Deeplink.AppDeeplink) {
+    override fun openDeeplink(deeplink: Deeplink.AppDeeplink) {
         deeplinkRouter.navigate(
                 deeplink,
                 Transition2.ScreenChange(
-                        from = ScreenName.FLIGHT_SEARCH,
-                        to = ScreenName.SALES_TEASER
+                        originScreen = ScreenName.FLIGHT_SEARCH,
+                        targetScreen = ScreenName.SALES_TEASER
                 )
         )
     }
 
-    override fun openFlightDeal(model: LorroZaModel) {
+    override fun openFlightDateSelection(model: LorroZaModel) {
         fragment.findNavController().navigateSafelyByDirections(
             BookingSearchNavDirections.factory.createToDateSelection(
                 clientId = model.clientId,
-                departureTlc = model.departureTlc,
-                arrivalTlc = model.arrivalTlc,
+                departureTlc = model.depTLC,
+                arrivalTlc = model.arrTLC,
                 originFlightDate = model.originFlightDate,
                 returnFlightDate = model.returnFlightDate,
                 airlineCode = model.airlineCode,
                 currency = model.currency,
-                isForOriginFlight = model.isForOriginFlight,
+                isForOriginFlight = model.forOriginFlight,
                 isForPickerMode = true
             )
         )
@@ -119,8 +119,8 @@ class SelectPassengersNavigator(
      * that have an arrivalDate.
      */
     private fun buildSearchQuery(model: BookingFunnelModel) = with(model) {
-        "o=$departureAirportCode" +
-                "&d=$arrivalAirportCode" +
+        "o=$departureAirportThreeLetterCode" +
+                "&d=$arrivalAirportThreeLetterCode" +
                 "&t=${if (isOneWay) "o" else "r"}" +
                 "&od=${dateFormatter.format(departureDate)}" +
                 (if (isOneWay) "" else arrivalDate?.run { "&rd=${dateFormatter.format(arrivalDate)}" } ?: "") +

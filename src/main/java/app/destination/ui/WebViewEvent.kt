@@ -1,0 +1,6 @@
+package app.destination.ui
+
+/**
+ * The web view's states as the web view fragment names them.
+ */
+typealias WebViewEvent = EwWebViewState
