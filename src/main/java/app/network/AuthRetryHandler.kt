@@ -22,7 +22,7 @@ class AuthRetryHandler(
         val bookingResponse = onCall()
         // Login runs only after a 401 while retry is allowed; the second pass passes false, which
         // stops any loop.
-        return if (bookingResponse.code() == 401 && canRetry && loginRepository.login().isSuccessful) {
+        return if (bookingResponse.code() == 401 && canRetry && loginRepository.loginWithStoredCredentials().isSuccessful) {
             retryOn401(onCall, false)
         } else {
             bookingResponse
