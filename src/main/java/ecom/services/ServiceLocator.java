@@ -2,7 +2,7 @@ package ecom.services;
 
 import com.bravaren.api.EcomApi;
 
-import api.account.AccountApi;
+import app.account.api.AccountApi;
 import api.fares.SolvaBexApi;
 import station.network.StationApi;
 

@@ -1,7 +1,9 @@
 package com.bravaren.api
 
-import api.account.AccountApi
+import api.account.AccountApi as AccountNetworkApi
 import api.fares.SolvaBexApi
+import app.account.api.AccountApi
+import app.account.network.AccountNetworkRepositoryImpl
 import app.network.client.CacheOverrideInterceptor
 import app.network.client.ErrorBodyInterceptor
 import app.network.client.InterceptorSet
@@ -16,11 +18,13 @@ import station.network.StationApi
 
 /**
  * The e-commerce API (account, stations, fares): one client and one Retrofit instance, set up once
- * by [initialize] at start-up (EcomApiInitializer) and then handed out through the getters.
+ * by [initialize] at start-up (EcomApiInitializer) and then handed out through the getters. The
+ * account calls are handed out in app-layer terms, through AccountNetworkRepositoryImpl.
  */
 class EcomApi private constructor(retrofit: Retrofit) {
 
-    private val accountApi: AccountApi = retrofit.create(AccountApi::class.java)
+    private val accountApi: AccountApi =
+        AccountNetworkRepositoryImpl(retrofit.create(AccountNetworkApi::class.java))
     private val flightApi: StationApi = retrofit.create(StationApi::class.java)
     private val bookingApi: SolvaBexApi = retrofit.create(SolvaBexApi::class.java)
 
