@@ -10,7 +10,7 @@ import com.bravaren.v2.app.core.presentation.viewbinding.NullableBindingHolder
  * Must be constructed once the fragment's view exists, because viewLifecycleOwner throws
  * otherwise.
  */
-class FragmentViewBindingHolder(fragment: Fragment, initialBinding: Any?) : NullableBindingHolder {
+class FragmentViewBindingHolder(fragment: Fragment, initialBinding: Any?) : NullableBindingHolder<Any> {
 
     override var binding: Any? = initialBinding
 

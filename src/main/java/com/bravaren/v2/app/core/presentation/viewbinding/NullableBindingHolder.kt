@@ -5,5 +5,5 @@ import androidx.annotation.Keep
 @Keep
 interface NullableBindingHolder<Binding> {
 
-    val binding: Binding
+    val binding: Binding?
 }
