@@ -3,7 +3,7 @@ package app.data
 import android.content.ContentValues
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
-import app.ui.observe
+import app.ui.databaseFlow as observe
 import kotlin.math.max
 import kotlinx.coroutines.flow.Flow
 

@@ -2,7 +2,7 @@ package app.data
 
 import android.database.sqlite.SQLiteDatabase
 import app.schema.DatabaseSchema
-import app.ui.observe
+import app.ui.databaseFlow as observe
 import kotlinx.coroutines.flow.Flow
 
 class TelemetryTableSchema : DatabaseSchema {

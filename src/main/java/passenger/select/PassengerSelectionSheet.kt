@@ -10,7 +10,7 @@ import app.di.FragmentComponentAccess
 import app.layout.binding.SingleStubBinding
 import app.livedata.mapDistinct
 import logging.LoggerFactory
-import app.navbar.FlyUpListener
+import app.flyup.FlyUpListener
 import app.passengers2.SelectPassengersModel
 import app.resources.LayoutIds
 import com.bravaren.v2.app.core.domain.model.PassengerSelection

@@ -30,7 +30,7 @@ import app.di.ServiceProvider
 import app.auth.token.FlagStore
 import app.fragment.AppFragmentFactory
 import host.ChromeHost
-import host.FlyUpListener
+import app.flyup.FlyUpListener
 import app.core.id.LocaleHelper
 import app.navigation2.NavigationHelper
 import app.navigation2.Screen

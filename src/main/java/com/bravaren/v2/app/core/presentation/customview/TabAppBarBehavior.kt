@@ -56,7 +56,7 @@ class TabAppBarBehavior(
             computeAlpha(if (target is RecyclerView) target.computeVerticalScrollOffset() else target.scrollY)
         child.alpha = alpha
         // System UI flags switch once the bar is more than 30% opaque.
-        FullscreenHelper.instance.setSystemUiFlags(target, alpha > 0.3)
+        FullscreenHelper.setSystemUiFlags(target, alpha > 0.3)
     }
 
     /**

@@ -14,7 +14,7 @@ import app.bookingdetails.BookingDetailsFragmentArgs
 import app.bookingdetails.BookingDetailsNavigator
 import app.bookingdetails.compose.BookingDetailsScreen
 import flightinfo.ViewModelFactoryProvider
-import fullscreen.applyToFragment
+import app.fullscreen.FullscreenHelper.applyToFragment
 import app.theme.DetailsScreenTheme
 import uicompose.withLifecycleObserver
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsBaseViewModel

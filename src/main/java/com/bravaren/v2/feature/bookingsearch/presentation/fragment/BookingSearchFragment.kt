@@ -21,7 +21,7 @@ import app.booking.search.BookingSearchViewModelFactoryProvider
 import app.deeplink.DeepLinkParser
 import app.deeplink.Deeplink
 import app.di.FragmentComponentAccess
-import flyup.FlyUpListener
+import app.flyup.FlyUpListener
 import app.ui.compose.WithOnNewIntentListener
 import intents.createWebsiteIntent
 import app.navigation.SelectPassengersNavigator

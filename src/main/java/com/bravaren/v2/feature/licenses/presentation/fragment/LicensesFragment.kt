@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.factory.LicensesViewModel
 import app.factory.ViewModelFactorySource
-import app.fullscreen.applyToFragment
+import app.fullscreen.FullscreenHelper.applyToFragment
 import app.navigation5.Navigator2
 import app.theme.DetailsScreenTheme
 import licenses.LicensesScreen
