@@ -8,12 +8,12 @@ import androidx.lifecycle.switchMap
 import app.account.model.Failure
 import app.account.model.Success
 import app.auth.UserSession
-import app.changepassword.repository.ChangePasswordRepository
-import app.changepassword.response.ChangePasswordResponseError
+import app.account.password.PasswordChangeStore
+import app.account.password.ChangePasswordResponseError
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
-import app.errordialog.ErrorDialogModel.ErrorKind
-import app.errordialog.ErrorDialogModel.ValidationError
+import accountvalidation.viewmodel.AccountValidationViewModel.ErrorKind
+import accountvalidation.viewmodel.AccountValidationViewModel.ValidationError
 import app.livedata.EventTrigger
 import app.livedata.SingleLiveEvent
 import app.livedata.merge
@@ -30,7 +30,7 @@ class ChangePasswordViewModel(
     stateHandle: SavedStateHandle,
     logger: Logger2,
     private val changePasswordMessageProvider: ChangePasswordErrorMapper,
-    private val changePasswordRepository: ChangePasswordRepository,
+    private val changePasswordRepository: PasswordChangeStore,
     private val accountRepository: UserSession,
     private val trackingService: AnalyticsTracker
 ) : BaseViewModel(), AddBookingContract {
@@ -89,7 +89,7 @@ class ChangePasswordViewModel(
     private val passwordPattern = changePasswordMessageProvider.passwordPattern
 
     init {
-        trackScreenWith(trackingService, trackingListener)
+        trackingService.trackScreenWith(trackingListener)
     }
 
     private fun requestPasswordChange(code: String?) =
@@ -102,7 +102,7 @@ class ChangePasswordViewModel(
             if (response is Success) {
                 emit(ChangePasswordAction.createClearDialogError())
             } else if (response is Failure) {
-                emit(ChangePasswordAction.createShowValidationError(mapError(response.value())))
+                emit(ChangePasswordAction.createShowValidationError(mapError(response.value)))
             }
         }
 
@@ -183,10 +183,10 @@ class ChangePasswordViewModel(
     /**
      * postValue lets this be called off the main thread.
      */
-    override fun submitCode(code: String?) = submitCodeLive.postValue(code)
+    override fun onPasswordSubmitted(code: String?) = submitCodeLive.postValue(code)
 
     override fun onViewShown() {
-        trackActionWith(trackingService, trackingListener, ChangePasswordScreen.ChangePasswordActionType.CHANGE_PASSWORD)
+        trackingService.trackActionWith(trackingListener, ChangePasswordScreen.ChangePasswordActionType.CHANGE_PASSWORD)
         passwordEvent.trigger()
     }
 
