@@ -27,6 +27,6 @@ internal object BackIconButtonSingletons {
    */
   val paddedBackIconButton: @Composable () -> Unit = {
     // No-op click handler
-    BackIconButton(onClick = {}, modifier = Modifier.padding(16.dp))
+    EwBackIconButton(onClick = {}, modifier = Modifier.padding(16.dp))
   }
 }

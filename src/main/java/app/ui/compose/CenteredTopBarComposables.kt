@@ -30,17 +30,17 @@ object CenteredTopBarComposables {
     }
 
     val topBarLambda3: @Composable () -> Unit = {
-        CenteredTopBar("One screen title", onBack = {})
+        CenteredTopBar("One screen title", onBackClick = {})
     }
 
     val topBarLambda4: @Composable () -> Unit = {
-        CenteredTopBar("One screen title", onBack = null)
+        CenteredTopBar("One screen title", onBackClick = null)
     }
 
     val topBarLambda5: @Composable () -> Unit = {
         CenteredTopBar(
             "One screen title with a very long text which should span more than one line",
-            onBack = {}
+            onBackClick = {}
         )
     }
 
@@ -69,8 +69,8 @@ object CenteredTopBarComposables {
     val topBarLambda8: @Composable () -> Unit = {
         CenteredTopBar(
             "One screen title",
-            onBack = {},
-            additionalAction = topBarLambda7
+            onBackClick = {},
+            actions = topBarLambda7
         )
     }
 
@@ -98,9 +98,9 @@ object CenteredTopBarComposables {
     val topBarLambda11: @Composable () -> Unit = {
         CenteredTopBar(
             "One screen title",
-            onBack = {},
-            additionalAction = topBarLambda10,
-            secondaryTitle = "Less important screen title"
+            onBackClick = {},
+            actions = topBarLambda10,
+            subtitle = "Less important screen title"
         )
     }
 }

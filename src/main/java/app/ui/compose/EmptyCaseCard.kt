@@ -31,7 +31,7 @@ fun EmptyCaseCard(
     secondaryButtonText: String = "",
     onSecondaryButtonClick: (() -> Unit)? = null
 ) {
-    AppCard(modifier = modifier) {
+    EwCard(modifier = modifier) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -78,7 +78,7 @@ fun EmptyCaseCard(
             // The secondary button appears only when a handler is given. Text alone shows nothing,
             // and a handler with no text renders an empty label.
             onSecondaryButtonClick?.let {
-                TextButton(
+                EwTextButton(
                     text = secondaryButtonText,
                     onClick = it,
                     modifier = Modifier

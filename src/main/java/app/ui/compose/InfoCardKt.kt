@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.Drawables
 import app.theme.AppColors
 import app.theme.AppTypography
-import imageloader.compose.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.renrilor.android.network.UserAgentInterceptor
 
@@ -52,7 +52,7 @@ fun InfoCard(
 
             // The User-Agent from UserAgentInterceptor is added to the image request, so the image
             // fetch sends it too.
-            val cachedUserAgentHeader = UserAgentInterceptor().getUserAgent()
+            val cachedUserAgentHeader = UserAgentInterceptor().userAgent
             val imageRequest = ImageRequest.Builder(LocalContext.current)
                 .data(imageUrl)
                 .crossfade(300)

@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.password.PasswordStrengthChecker
+import com.nulabinc.zxcvbn.Zxcvbn as PasswordStrengthChecker
 import app.resources.Colors
 import app.resources.Strings
 import app.theme.AppColors
@@ -32,12 +32,12 @@ import app.theme.AppTypography
 private val strengthChecker = PasswordStrengthChecker()
 
 @Composable
-fun PasswordStrengthCheckerBar(modifier: Modifier = Modifier, password: String? = null, strength: Int = 0, rules: List<PasswordRequirements> = emptyList()) {
+fun PasswordStrengthCheckerBar(modifier: Modifier = Modifier, password: String? = null, strength: Int = 0, userData: List<String> = emptyList()) {
     // A given password is scored here; otherwise the passed strength is shown
     val currentStrength = if(password != null) remember(password) {
-        // Keyed only on password, so changing rules alone keeps the old score until the password
+        // Keyed only on password, so changing userData alone keeps the old score until the password
         // changes.
-        strengthChecker.evaluate(password, rules).score()
+        strengthChecker.measure(password, userData).score
     } else strength
 
     Column(modifier) {

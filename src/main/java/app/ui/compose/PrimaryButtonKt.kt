@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.resources.R as ResR
+import app.resources.ResourceIds
 import app.theme.AppColors
 import app.theme.AppTypography
 
@@ -157,7 +157,7 @@ private fun loadingText(): Pair<AnnotatedString, Map<String, InlineTextContent>>
         easing = LinearEasing
     )
 
-    val loadingText = stringResource(ResR.string.reown_v2_IRN_client_loading_text)
+    val loadingText = stringResource(ResourceIds.loadingText)
 
     // The dots fade in one after another within each animation cycle
     val firstDotAlpha by animateFloatAsState(

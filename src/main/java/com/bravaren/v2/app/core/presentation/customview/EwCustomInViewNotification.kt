@@ -76,7 +76,7 @@ class EwCustomInViewNotification @JvmOverloads constructor(
     fun setText(text: CharSequence, withNavigationIcon: Boolean = false) {
         binding.titleText.text = text
         // Passing false never hides an icon shown by an earlier call.
-        if (withNavigationIcon) binding.iconEnd.visibility = View.VISIBLE
+        if (withNavigationIcon) binding.imageView.visibility = View.VISIBLE
     }
 
     fun setNotificationType(notificationType: Int) {

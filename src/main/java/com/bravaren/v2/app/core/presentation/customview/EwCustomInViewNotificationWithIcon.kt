@@ -33,7 +33,7 @@ class EwCustomInViewNotificationWithIcon @JvmOverloads constructor(
         binding.root.isEnabled = isShown
         // The icon shows only when both flags are true. isShown alone also enables or disables the
         // whole view.
-        binding.navigationIcon.visibility = if (showIcon && isShown) View.VISIBLE else View.GONE
+        binding.imageEnd.visibility = if (showIcon && isShown) View.VISIBLE else View.GONE
     }
 
     /**
@@ -94,12 +94,12 @@ class EwCustomInViewNotificationWithIcon @JvmOverloads constructor(
     }
 
     fun setNavigationIcon(imageRes: Int) {
-        binding.navigationIcon.setImageResource(imageRes)
+        binding.imageEnd.setImageResource(imageRes)
     }
 
     fun setNavigationIconColor(colorRes: Int) {
         val color = ContextCompat.getColor(context, colorRes)
-        ImageViewCompat.setImageTintList(binding.navigationIcon, ColorStateList.valueOf(color))
+        ImageViewCompat.setImageTintList(binding.imageEnd, ColorStateList.valueOf(color))
     }
 
     @Keep

@@ -6,8 +6,8 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.bravaren.v2.app.core.presentation.view.epoxy.ViewBindingKotlinModel
 import app.layout.binding.TabSwitcherBinding
-import imagehelpers.configureWithDefaults
-import imagehelpers.loadImage
+import app.flight.status.configureWithDefaults
+import app.flight.status.loadImage
 import app.resources.Drawables
 import app.resources.LayoutIds
 
@@ -18,11 +18,11 @@ data class TabHeader(
     override fun TabSwitcherBinding.bind() {
         // A null title falls back to the configured placeholder string.
         if (data.title != null) {
-            secondLabel.setText(data.title)
+            second0Tv.setText(data.title)
         } else {
-            secondLabel.setText(configuration.placeholderText)
+            second0Tv.setText(configuration.placeholderText)
         }
-        contentHeaderSubtitle.isVisible = false
+        second1Tv.isVisible = false
 
         // Without a link the placeholder drawable is set directly. With a link, the same drawable
         // is shown while the image loads.
@@ -30,20 +30,20 @@ data class TabHeader(
             val imageRequest = Glide.with(root)
                 .load(data.imageLink)
                 .placeholder(configuration.placeholderImage)
-            imageRequest.loadImage(bookTabImageSwitcher, false)
+            imageRequest.loadImage(imageSwitcher, false)
         } else {
-            bookTabImageSwitcher.setImageResource(configuration.placeholderImage)
+            imageSwitcher.setImageResource(configuration.placeholderImage)
         }
 
         // Clamped to the valid alpha range 0..1. For example, 1.5 becomes 1 and -0.2 becomes 0.
         val headerGradientAlpha = configuration.headerGradientAlpha.coerceAtMost(1f).coerceAtLeast(0f)
-        badge.alpha = headerGradientAlpha
+        selectedTabIdicator.alpha = headerGradientAlpha
         // 0 means no button text resource, and the button is configured only when one is given.
         if (configuration.buttonText != 0) {
-            headerButton.isVisible = true
-            headerButton.setButtonText(configuration.buttonText)
+            secondTabHeader.isVisible = true
+            secondTabHeader.setTitleResource(configuration.buttonText)
             configuration.buttonClickListener?.let { listener ->
-                headerButton.setOnClickListener {
+                secondTabHeader.setOnClickListener {
                     listener.invoke()
                 }
             }
@@ -54,7 +54,7 @@ data class TabHeader(
      * Image switcher defaults are set once when the binding is initialised, not on every bind.
      */
     override fun TabSwitcherBinding.onReusableViewBindingInitialised() {
-        bookTabImageSwitcher.configureWithDefaults(animateImageIntroductions = configuration.imageFadeAnimation)
+        imageSwitcher.configureWithDefaults(animate = configuration.imageFadeAnimation)
     }
 
     data class Configuration(

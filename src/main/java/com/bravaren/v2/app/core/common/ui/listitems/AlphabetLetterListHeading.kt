@@ -15,6 +15,6 @@ data class AlphabetLetterListHeading(
      * The letter string is shown unchanged.
      */
     override fun TextViewBinding.bind() {
-        textView.text = letter
+        root.text = letter
     }
 }
