@@ -44,7 +44,7 @@ internal fun ChangeUsernameScreen(
     AppTheme {
         // One behavior drives both the top bar collapse and the content scroll. Its scrollPosition
         // is passed down as the Column's ScrollState, so the two stay in step.
-        val scrollBehavior = SwipeableScrollBehavior.rememberSwipeableScrollBehavior()
+        val scrollBehavior = SwipeableScrollBehavior.forColumn()
         // The nested scroll connection lets scrolling in the content reach the top bar behavior.
         Scaffold(
             modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
@@ -65,7 +65,7 @@ internal fun ChangeUsernameScreen(
                 ChangeUsernameScreenContent(
                     modifier = Modifier.padding(padding),
                     uiModel = uiModel,
-                    contentScrollState = scrollBehavior.scrollPosition,
+                    contentScrollState = scrollBehavior.scrollPosition as ScrollState,
                     onUsernameChanged = onUsernameChanged,
                     onRepeatUsernameChanged = onRepeatUsernameChanged,
                     onChangeUsernameClicked = onChangeUsernameClicked,

@@ -40,7 +40,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
         // One behaviour drives both the top bar and the content. Its nested scroll connection goes
         // on the Scaffold, and its scroll position becomes the Column's scroll state, so the bar
         // reacts as the content scrolls.
-        val scrollBehavior: SwipeableScrollBehavior = SwipeableScrollBehavior.remember()
+        val scrollBehavior: SwipeableScrollBehavior = SwipeableScrollBehavior.forColumn()
 
         Scaffold(
             modifier = Modifier.nestedScroll(connection = scrollBehavior.nestedScrollConnection),
@@ -61,7 +61,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
             // The Scaffold's inner padding keeps the content clear of the top bar.
             DeleteAccountScreenContent(
                 modifier = Modifier.padding(paddingValues = it),
-                contentScrollState = scrollBehavior.scrollPosition,
+                contentScrollState = scrollBehavior.scrollPosition as ScrollState,
                 onDeleteAccountClicked = onDeleteAccountClicked,
             )
         }

@@ -95,7 +95,7 @@ class PrivacyViewModel(
     /**
      * All six sources feed one stream, and each emission is a single PrivacyAction.
      */
-    override val toggles: LiveData<PrivacyAction> =
+    override val uiState: LiveData<PrivacyAction> =
         merge(
             this.acceptEvent.map(MapConfirmToggle),
             this.declineEvent.map(MapDeclineToggle),

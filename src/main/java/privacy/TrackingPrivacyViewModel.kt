@@ -30,8 +30,8 @@ class TrackingPrivacyViewModel(
         trackingService.trackScreenWith(this.trackingFeature)
         this.stateLiveData.postValue(
             PrivacyTogglesState(
-                this.privacyPreferences.isAnalyticsEnabled,
-                this.privacyPreferences.isPersonalisationEnabled
+                this.privacyPreferences.isAnalyticsEnabled(),
+                this.privacyPreferences.isPersonalisationEnabled()
             )
         )
     }

@@ -77,10 +77,10 @@ class ProfileViewModel(
     /**
      * Equal consecutive states from the holder are not re-emitted.
      */
-    override val navigationEvents: LiveData<ProfileViewState> =
+    override val viewState: LiveData<ProfileViewState> =
         profileStateHolder.stateLiveData.distinctUntilChanged()
 
-    override val viewState: LiveData<ProfileUiState>
+    override val uiState: LiveData<ProfileUiState>
         get() = viewStateLiveData
 
     fun displayImportantMessage(item: ProfileNavigationModel) {
@@ -92,7 +92,7 @@ class ProfileViewModel(
         navigationLiveData.postValue(ProfileNavigationModel(false, NavigationDestination.LOGIN))
     }
 
-    override fun onAccepted(item: Any?) {
+    override fun onAccepted(item: Any) {
         // The cast holds only for items passed to handleItem as a ProfileNavigationModel, as
         // navigate does.
         displayImportantMessage((item as ProfileNavigationModel))

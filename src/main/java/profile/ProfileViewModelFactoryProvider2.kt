@@ -13,12 +13,12 @@ import logging.LoggerFactory
 import profile.flow.ProfileUseCase
 import provider.ServiceLocator
 
-class ProfileViewModelFactoryProviderImpl : ProfileViewModelFactoryProvider {
+class ProfileViewModelFactoryProvider {
 
     /**
      * No default arguments are passed, so on first creation the SavedStateHandle starts empty.
      */
-    override fun createFactory(owner: SavedStateRegistryOwner): ViewModelProvider.Factory {
+    fun createFactory(owner: SavedStateRegistryOwner): ViewModelProvider.Factory {
         return SavedStateViewModelFactory(owner, null)
     }
 
@@ -38,7 +38,7 @@ class ProfileViewModelFactoryProviderImpl : ProfileViewModelFactoryProvider {
             viewModel = ProfileViewModel(
                 stateHandle = handle,
                 importantMessageRepository = ServiceProvider.createSyncManager(),
-                profileUseCase = ProfileUseCase.create(),
+                profileUseCase = ProfileUseCase.createDefault(),
                 trackingService = ServiceLocator.getService(),
                 logger = LoggerFactory.getLogger(),
                 accountController = accountViewModel,

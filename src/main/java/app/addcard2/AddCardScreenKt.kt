@@ -1,5 +1,6 @@
 package app.addcard2
 
+import androidx.compose.foundation.ScrollState
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
@@ -72,7 +73,7 @@ fun AddCardScreen(
 
         val coroutineScope = rememberCoroutineScope()
 
-        val scrollBehaviour = SwipeableScrollBehavior.rememberSwipeableScrollBehavior()
+        val scrollBehaviour = SwipeableScrollBehavior.forColumn()
 
         // Enabled only while the sheet is shown, so back closes the sheet instead of leaving the
         // screen; otherwise back is not intercepted here.
@@ -131,7 +132,7 @@ fun AddCardScreen(
             content = { innerPadding ->
                 AddCardScreenContent(
                     state = state,
-                    scrollState = scrollBehaviour.scrollPosition,
+                    scrollState = scrollBehaviour.scrollPosition as ScrollState,
                     onShowCardTypeSelection = {
                         if (isCardTypeSelectionVisible) {
                             // Same close pattern as a selection: animate the sheet out first, then

@@ -9,7 +9,7 @@ import intents.createPrivacyPolicyIntent
 import intents.createTermsOfUseIntent
 import model.ImprintItem
 import navigation2.NavigationActions
-import navutil.navigateSafelyByDirections
+import app.navigation.util.navigateSafelyByDirections
 import app.tracking2.ScreenName
 
 /**

@@ -34,11 +34,10 @@ fun ImprintAndLegalScreen(
             CenteredTopBar(
                 title = stringResource(id = ResourceIds.common_navigation_item_imprintandlegal),
                 null,
-                actionButtons = {
+                actions = {
                     CloseIconButton(onCloseClicked)
                 },
                 scrollState = scrollState,
-                hasScrolledTitle = true
             )
         }
     ) { padding ->
@@ -55,7 +54,7 @@ fun ImprintAndLegalScreen(
                     // Each row passes back its own item, so the caller decides what a click does.
                     items.forEach { item ->
                         SelectableMainMenuListItem(
-                            title = item.titleRes(),
+                            label = item.titleRes(),
                             onClick = { onItemClicked(item) }
                         )
                     }

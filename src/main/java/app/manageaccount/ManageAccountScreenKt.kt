@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
-import app.manageaccount.model.ProfileItem
-import app.manageaccount.model.Section
+import androidx.compose.foundation.ScrollState
+import app.manageaccount.model.ManageAccountItem
 import app.resources.ResourceIds
 import app.topbar.SwipeableScrollBehavior
 import app.ui.compose.CenteredTopBar
@@ -19,14 +19,14 @@ import app.ui.compose.CenteredTopBar
  */
 @Composable
 internal fun ManageAccountScreen(
-    items: List<Section>,
-    onListItemClicked: (ProfileItem) -> Unit,
+    items: List<ManageAccountItem>,
+    onListItemClicked: (ManageAccountItem) -> Unit,
     onBackClicked: () -> Unit,
     onLogoutClicked: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Remembered so the same behavior survives recomposition instead of resetting scroll state.
-    val scrollBehavior = SwipeableScrollBehavior.rememberSwipeableScrollBehavior()
+    val scrollBehavior = SwipeableScrollBehavior.forColumn()
 
     // nestedScroll sits on the Scaffold so scroll events from the scrolled content reach the
     // behavior.
@@ -35,17 +35,16 @@ internal fun ManageAccountScreen(
         topBar = {
             CenteredTopBar(
                 title = stringResource(ResourceIds.manageAccountTitle),
-                onBackClicked = onBackClicked,
-                showBackButton = true
+                onBackClick = onBackClicked,
             )
         }
     ) { scaffoldPadding ->
         ManageAccountScreenContent(
             modifier = Modifier
                 .padding(scaffoldPadding)
-                .verticalScroll(scrollBehavior.scrollPosition),
+                .verticalScroll(scrollBehavior.scrollPosition as ScrollState),
             items = items,
-            onListItemClicked = onListItemClicked,
+            onListItemClick = onListItemClicked,
             onLogoutClicked = onLogoutClicked
         )
     }

@@ -44,7 +44,7 @@ class ProfileNavigatorImpl(private val fragment: Fragment) : ProfileNavigator {
     // The message fields are passed to the global action unchanged.
     val action =
       NavActions.toImportantMessageFragmentGlobal(
-        uuid = message.id,
+        id = message.id,
         index = message.index,
         headline = message.headline,
         description = message.description,

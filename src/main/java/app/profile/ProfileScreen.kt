@@ -37,14 +37,14 @@ fun ProfileScreenContent(
     // The header needs a loaded model. While the model is null, only the footer is drawn, with an
     // empty version string.
     if (model != null) {
-      ProfileHeaderTextFields(displayModel = model.profileHeader, onLoginLogoutClick = onLoginClick)
+      ProfileHeaderTextFields(profileHeader = model.profileHeader, onLoginClicked = onLoginClick)
     }
 
     model?.sections?.forEach { section ->
       if (section.items.isNotEmpty()) {
         // A name of 0 means the section has no title, but its card is still drawn.
         if (section.name != 0) {
-          ProfileSectionHeader(sectionName = section.name)
+          ProfileSectionHeader(titleRes = section.name)
         }
         EwOutlinedCard(modifier = Modifier.padding(horizontal = 16.dp)) {
           Column(
@@ -57,7 +57,7 @@ fun ProfileScreenContent(
             section.items.forEach { item ->
               SelectableMainMenuListItem(
                 icon = item.icon,
-                titleText = item.caption,
+                label = item.caption,
                 onClick = { onListItemClick(item) },
               )
             }

@@ -11,12 +11,13 @@ import androidx.compose.ui.res.stringResource
 import app.profile.compose.ProfileTopAppBar
 import app.resources.ResourceIds
 import app.theme.DetailsScreenTheme
+import app.manageaccount.model.ProfileItem
 import com.bravaren.v2.feature.profile.domain.model.ProfileDomainModel
 
 @Composable
 fun ProfileScreen(
     profile: ProfileDomainModel?,
-    onItemClicked: (ProfileSettingIdDomain) -> Unit,
+    onItemClicked: (ProfileItem) -> Unit,
     onLoginClicked: () -> Unit
 ) {
     DetailsScreenTheme {

@@ -1,5 +1,6 @@
 package app.register2
 
+import androidx.compose.foundation.ScrollState
 import account.Gender
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
@@ -50,7 +51,7 @@ fun RegisterAccountScreen(
     // The same behaviour instance must reach both the top bar and the content's nestedScroll
     // modifier, so that scrolling the form drives the bar; separate instances would leave the bar
     // unaware of content scrolling.
-    val scrollBehavior = SwipeableScrollBehavior.rememberSwipeableScrollBehavior()
+    val scrollBehavior = SwipeableScrollBehavior.forColumn()
 
     // The caller's modifier is applied to the Scaffold only. The content starts from a fresh
     // Modifier, padded by scaffoldPadding to stay clear of the top bar.
@@ -78,7 +79,7 @@ fun RegisterAccountScreen(
             personalisedOffersChecked = personalisedOffersChecked,
             isLoading = isLoading,
             registerResult = registerResult,
-            scrollPosition = scrollBehavior.scrollPosition,
+            scrollPosition = scrollBehavior.scrollPosition as ScrollState,
             onGenderSelected = onGenderSelected,
             onFirstNameChange = onFirstNameChange,
             onFirstNameFocusLost = onFirstNameFocusLost,

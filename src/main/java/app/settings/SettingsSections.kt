@@ -6,86 +6,87 @@ import app.manageaccount.model.ProfileItem
 import app.manageaccount.model.Section
 import app.resources.Drawables
 import app.resources.ResourceIds
+import app.state.Services
 
 class SettingsSections {
     companion object {
         /**
-         * Only this item and PAYMENT_METHOD_ITEM set hasPayment to true.
+         * Only this item and PAYMENT_METHOD_ITEM set requiresLogin to true.
          */
         private val CONTACT_DATA_ITEM = ProfileItem(
             icon = Drawables.icContactData,
-            label = ResourceIds.contactDataLabel,
-            hasPayment = true,
+            caption = ResourceIds.contactDataLabel,
+            requiresLogin = true,
             navigationDestination = NavigationDestination.CONTACT_DATA,
         )
 
         private val PAYMENT_METHOD_ITEM = ProfileItem(
             icon = Drawables.icPaymentMethod,
-            label = ResourceIds.paymentMethodLabel,
-            hasPayment = true,
+            caption = ResourceIds.paymentMethodLabel,
+            requiresLogin = true,
             navigationDestination = NavigationDestination.PAYMENT_METHOD,
         )
 
         private val MANAGE_ACCOUNT_ITEM = ProfileItem(
             icon = Drawables.icManageAccount,
-            label = ResourceIds.manageAccountLabel,
-            hasPayment = false,
+            caption = ResourceIds.manageAccountLabel,
+            requiresLogin = false,
             navigationDestination = NavigationDestination.MANAGE_ACCOUNT,
         )
 
         private val PRIVACY_TOGGLES_ITEM = ProfileItem(
             icon = Drawables.icPrivacyToggles,
-            label = ResourceIds.privacyTogglesLabel,
-            hasPayment = false,
+            caption = ResourceIds.privacyTogglesLabel,
+            requiresLogin = false,
             navigationDestination = NavigationDestination.PRIVACY_TOGGLES,
         )
 
         private val LEGAL_ITEM = ProfileItem(
             icon = Drawables.icLegal,
-            label = ResourceIds.legalLabel,
-            hasPayment = false,
+            caption = ResourceIds.legalLabel,
+            requiresLogin = false,
             navigationDestination = NavigationDestination.LEGAL,
         )
 
         private val FAQ_ITEM = ProfileItem(
             icon = Drawables.icFaq,
-            label = ResourceIds.faqLabel,
-            hasPayment = false,
+            caption = ResourceIds.faqLabel,
+            requiresLogin = false,
             navigationDestination = NavigationDestination.FAQ,
         )
 
         private val FLIGHT_STATUS_ITEM = ProfileItem(
             icon = Drawables.icFlightStatus,
-            label = ResourceIds.flightStatusLabel,
-            hasPayment = false,
+            caption = ResourceIds.flightStatusLabel,
+            requiresLogin = false,
             navigationDestination = NavigationDestination.FLIGHT_STATUS,
         )
 
         private val NEWS_ITEM = ProfileItem(
             icon = Drawables.icNews,
-            label = ResourceIds.newsLabel,
-            hasPayment = false,
+            caption = ResourceIds.newsLabel,
+            requiresLogin = false,
             navigationDestination = NavigationDestination.NEWS,
         )
 
         private val FEEDBACK_ITEM = ProfileItem(
             icon = Drawables.icFeedback,
-            label = ResourceIds.feedbackLabel,
-            hasPayment = false,
+            caption = ResourceIds.feedbackLabel,
+            requiresLogin = false,
             navigationDestination = NavigationDestination.FEEDBACK,
         )
 
         private val CONTACT_ITEM = ProfileItem(
             icon = Drawables.icContact,
-            label = ResourceIds.contactLabel,
-            hasPayment = false,
+            caption = ResourceIds.contactLabel,
+            requiresLogin = false,
             navigationDestination = NavigationDestination.CONTACT,
         )
 
         private val LANGUAGE_SETTINGS_ITEM = ProfileItem(
             icon = Drawables.icLanguageSettings,
-            label = ResourceIds.languageSettingsLabel,
-            hasPayment = false,
+            caption = ResourceIds.languageSettingsLabel,
+            requiresLogin = false,
             navigationDestination = NavigationDestination.LANGUAGE_SETTINGS,
         )
     }
@@ -95,13 +96,13 @@ class SettingsSections {
      * change needs a new SettingsSections.
      */
     private val helpSection = Section(
-        title = ResourceIds.helpSectionTitle,
+        name = ResourceIds.helpSectionTitle,
         items = buildList {
             add(FAQ_ITEM)
             add(FLIGHT_STATUS_ITEM)
             add(NEWS_ITEM)
             // Feedback sits between news and contact only when the build strategy enables it.
-            if (buildstuff.strategy.isEnabled) {
+            if (Services.strategy.isEnabled) {
                 add(FEEDBACK_ITEM)
             }
             add(CONTACT_ITEM)
@@ -113,7 +114,7 @@ class SettingsSections {
      * logged-in users.
      */
     private fun buildAccountSection(isLoggedIn: Boolean) = Section(
-        title = 0,
+        name = 0,
         items = buildList {
             add(CONTACT_DATA_ITEM)
             add(PAYMENT_METHOD_ITEM)
@@ -125,12 +126,12 @@ class SettingsSections {
     )
 
     private fun buildPrivacySection() = Section(
-        title = ResourceIds.privacySectionTitle,
+        name = ResourceIds.privacySectionTitle,
         items = listOf(PRIVACY_TOGGLES_ITEM, LEGAL_ITEM),
     )
 
     private fun buildLanguageSection() = Section(
-        title = ResourceIds.languageSectionTitle,
+        name = ResourceIds.languageSectionTitle,
         items = buildList {
             // Below API 33 (TIRAMISU) this section is still returned, just with an empty item
             // list.

@@ -8,7 +8,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import licensesrepository.LicensesRepository
+import licenses.LicensesRepository
 import logging.Logger
 import logging.LoggerFactory
 

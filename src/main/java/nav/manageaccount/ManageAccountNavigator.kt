@@ -2,7 +2,7 @@ package nav.manageaccount
 
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import app.manageaccount.ManageAccountItem
+import app.manageaccount.model.ManageAccountItem
 import app.navigation.util.navigateSafelyByDirections
 
 class ManageAccountNavigator(private val fragment: Fragment) {

@@ -2,7 +2,7 @@ package nav.manageaccount
 
 import app.booking.ui.ScreenAnalyticsTracker
 import app.booking2.AccountViewModel
-import app.manageaccount.ManageAccountItem
+import app.manageaccount.model.ManageAccountItem
 import app.manageaccount.ManageAccountRepository
 import app.tracking2.AnalyticsTracker
 import app.tracking2.ScreenName

@@ -32,7 +32,7 @@ class ProfileUseCase(
             userFlow.collect { givenName ->
                 val greeting = if (loggedIn && givenName != null) {
                     Greeting.LoggedIn(
-                        givenName = givenName,
+                        firstName = givenName,
                         timeOfDay = timeOfDay,
                     )
                 } else {
@@ -45,8 +45,8 @@ class ProfileUseCase(
                 emit(
                     ProfileDomainModel(
                         sections = sectionsFlow,
-                        greeting = greeting,
-                        version = appSettings.getVersion()
+                        profileHeader = greeting,
+                        versionString = appSettings.displayVersion
                     )
                 )
             }

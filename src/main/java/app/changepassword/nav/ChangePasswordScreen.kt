@@ -63,7 +63,7 @@ fun ChangePasswordScreen(
             ChangePasswordScreenContent(
                 modifier = Modifier.padding(paddingValues),
                 uiModel = uiModel,
-                contentScrollState = scrollBehavior.scrollPosition,
+                contentScrollState = scrollBehavior.scrollPosition as ScrollState,
                 onNewPasswordValueChanged = onNewPasswordValueChanged,
                 onNewPasswordRepeatValueChanged = onNewPasswordRepeatValueChanged,
                 onSubmitButtonClicked = onSubmitButtonClicked,

@@ -3,7 +3,7 @@ package app.manageaccount.model
 /**
  * Declared in the order of the day; TimeOfDayProvider maps every time to exactly one value.
  */
-internal enum class DayPart {
+enum class DayPart {
     MORNING,
     AFTERNOON,
     EVENING

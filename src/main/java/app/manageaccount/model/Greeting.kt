@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal sealed class Greeting : Parcelable {
+sealed class Greeting : Parcelable {
 
     /**
      * Every variant carries a DayPart, so callers can read it without matching the subtype.

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so a destination can be parceled inside a ProfileItem.
  */
 @Parcelize
-internal enum class NavigationDestination : Parcelable {
+enum class NavigationDestination : Parcelable {
     CONTACT_DATA,
     PAYMENT_METHOD,
     MANAGE_ACCOUNT,

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * Icon and caption are Android resource IDs, not values; resolve them before display.
  */
 @Parcelize
-internal data class ProfileItem(
+data class ProfileItem(
     @DrawableRes val icon: Int,
     @StringRes val caption: Int,
     val requiresLogin: Boolean,

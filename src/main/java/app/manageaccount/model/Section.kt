@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * A titled group of items; name is a string resource ID, not text.
  */
 @Parcelize
-internal data class Section(
+data class Section(
     @StringRes val name: Int,
     val items: List<ProfileItem>
 ) : Parcelable

@@ -6,7 +6,7 @@ import java.time.LocalTime
 /**
  * Taking a Clock lets callers fix the time and zone that LocalTime.now reads.
  */
-internal class TimeOfDayProvider(private val clock: Clock) {
+class TimeOfDayProvider(private val clock: Clock) {
 
     companion object
 

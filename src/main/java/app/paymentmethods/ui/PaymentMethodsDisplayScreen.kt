@@ -35,7 +35,7 @@ fun PaymentMethodsDisplayScreen(
     DetailsScreenTheme {
         // Remembered across recompositions; the content below casts its scrollPosition to
         // ScrollState, so this behaviour must supply one.
-        val scrollBehavior = SwipeableScrollBehavior.rememberSwipeableScrollBehavior()
+        val scrollBehavior = SwipeableScrollBehavior.forColumn()
 
         // Checked on every recomposition; nothing runs while closeScreen is null.
         state.closeScreen?.runOnce { onCloseClicked() }

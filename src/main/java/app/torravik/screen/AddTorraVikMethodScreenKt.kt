@@ -47,7 +47,7 @@ fun AddTorraVikMethodScreen(
     DetailsScreenTheme {
         // One behavior drives both the Scaffold's nested scroll and the top bar, so the bar reacts
         // to scrolling of the screen content.
-        val swipeableScrollBehavior = SwipeableScrollBehavior.remember()
+        val swipeableScrollBehavior = SwipeableScrollBehavior.forColumn()
         // nestedScroll on the Scaffold routes scroll events from the content to the behavior;
         // without it the top bar would not respond to scrolling.
         Scaffold(
@@ -62,7 +62,7 @@ fun AddTorraVikMethodScreen(
                 )
             }
         ) { scaffoldPadding ->
-            val scrollState: ScrollState = swipeableScrollBehavior.scrollPosition
+            val scrollState: ScrollState = swipeableScrollBehavior.scrollPosition as ScrollState
 
             // The content scrolls with the behavior's own ScrollState, keeping the bar tied to
             // this scroll position. Scaffold padding is applied before imePadding, so fields stay

@@ -16,7 +16,7 @@ import app.resources.ResourceIds
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.ui.compose.EwSwitch
-import app.ui.compose.ExternalLink
+import app.ui.compose.ExternalLinkRow
 
 /**
  * Stateless: both switches show only what state holds, and toggling just reports the requested
@@ -44,7 +44,7 @@ fun PrivacyTogglesScreenContent(
             style = AppTypography.bodyTextStyle,
         )
 
-        ExternalLink.ExternalLinkRow(
+        ExternalLinkRow(
             text = stringResource(ResourceIds.privacyTogglesDataProtectionLink),
             onClick = onDataProtectionClick,
             modifier = Modifier.padding(
@@ -54,7 +54,7 @@ fun PrivacyTogglesScreenContent(
             ),
         )
 
-        ExternalLink.ExternalLinkRow(
+        ExternalLinkRow(
             text = stringResource(ResourceIds.privacyTogglesCookieInformationLink),
             onClick = onCookieInformationClick,
             modifier = Modifier.padding(
@@ -80,7 +80,7 @@ fun PrivacyTogglesScreenContent(
             )
 
             // onCheckedChange receives the new requested value, not the current one.
-            EwSwitch.Switch(
+            EwSwitch(
                 checked = state.isAdobeAnalyticsEnabled,
                 onCheckedChange = onAnalysisSwitchToggled,
             )
@@ -109,7 +109,7 @@ fun PrivacyTogglesScreenContent(
                 style = AppTypography.displayTextStyle,
             )
 
-            EwSwitch.Switch(
+            EwSwitch(
                 modifier = Modifier.align(Alignment.CenterVertically),
                 checked = state.isPersonalisationEnabled,
                 onCheckedChange = onPersonalisationSwitchToggled,

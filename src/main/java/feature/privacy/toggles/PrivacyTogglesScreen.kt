@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
+import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
@@ -31,7 +32,7 @@ fun PrivacyTogglesScreen(
 ) {
     // One behavior is shared by the top bar, the nested-scroll hook and the content scroll, so
     // scrolling the content drives the bar.
-    val scrollBehavior = SwipeableScrollBehavior.rememberScrollBehavior()
+    val scrollBehavior = SwipeableScrollBehavior.forColumn()
 
     // Nested scroll on the Scaffold forwards content scroll events to the behavior; the content is
     // padded by the Scaffold insets before it scrolls, so it starts below the top bar.
@@ -56,7 +57,7 @@ fun PrivacyTogglesScreen(
                 onPersonalisationSwitchToggled = onPersonalisationSwitchToggled,
                 modifier = Modifier
                     .padding(scaffoldPadding)
-                    .verticalScroll(scrollBehavior.scrollPosition)
+                    .verticalScroll(scrollBehavior.scrollPosition as ScrollState)
             )
         }
     )

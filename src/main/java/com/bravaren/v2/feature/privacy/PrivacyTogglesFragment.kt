@@ -29,10 +29,10 @@ class PrivacyTogglesFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         FullscreenHelper.applyToFragment(
-            fragment = this,
-            statusbarBackgroundIsDark = true,
-            statusbarContentIsDark = false,
-            navbarBackgroundIsDark = true
+            this,
+            true,
+            false,
+            true
         )
     }
 
@@ -52,16 +52,16 @@ class PrivacyTogglesFragment(
             setContent {
                 // The default PrivacyTogglesState is rendered until the LiveData emits; each later
                 // emission recomposes the screen.
-                val state by viewModel.getState()
+                val state by viewModel.state
                     .observeAsState(PrivacyTogglesState())
                 AppTheme {
                     PrivacyTogglesScreen(
                         state = state,
-                        onAdobeAnalyticsToggleSwitched = viewModel::setIsAdobeAnalyticsEnabled,
-                        onPersonalisationToggleSwitched = viewModel::setIsPersonalisationEnabled,
-                        onDataProtectionClicked = navigator::navigateToDataProtection,
-                        onCookieInformationClicked = navigator::navigateToCookieInformation,
-                        onBackButtonClicked = navigator::close,
+                        onAnalysisSwitchToggled = viewModel::onAdsChanged,
+                        onPersonalisationSwitchToggled = viewModel::onTrackingChanged,
+                        onDataProtectionClick = navigator::openPrivacyPolicy,
+                        onCookieInformationClick = navigator::openTermsAndConditions,
+                        onCloseClicked = navigator::navigateUp,
                     )
                 }
             }

@@ -37,12 +37,12 @@ class ManageAccountFragment(
         setContent {
             DetailsScreenTheme {
                 ManageAccountScreen(
-                    items = viewModel.items,
-                    onItem = { navigator.onManageAccountItem(it) },
-                    onUp = navigator::close,
-                    onHome = {
-                        viewModel.refreshAccount()
-                        navigator.close()
+                    items = viewModel.getAccountItems(),
+                    onListItemClicked = { navigator.onManageAccountItem(it) },
+                    onBackClicked = navigator::navigateUp,
+                    onLogoutClicked = {
+                        viewModel.logout()
+                        navigator.navigateUp()
                     }
                 )
             }

@@ -33,9 +33,9 @@ class ImprintAndLegalFragment : Fragment() {
         setContent {
             DetailsScreenTheme {
                 ImprintAndLegalScreen(
-                    bindings = viewModel.bindings(),
-                    onOpenUrl = { url -> navigator.navigate(url) },
-                    onBackPressed = { navigator.close() })
+                    items = viewModel.bindings(),
+                    onItemClicked = { item -> navigator.handleItem(item) },
+                    onCloseClicked = { navigator.close() })
             }
         }
     }

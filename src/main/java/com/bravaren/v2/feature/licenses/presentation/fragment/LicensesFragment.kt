@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.factory.LicensesViewModel
 import app.factory.ViewModelFactorySource
-import app.fullscreen.applyToFragment
+import app.fullscreen.FullscreenHelper.applyToFragment
 import app.navigation5.Navigator2
 import app.theme.DetailsScreenTheme
 import licenses.LicensesScreen
@@ -24,7 +24,7 @@ class LicensesFragment(
     /**
      * The factory is requested lazily, on first access to viewModel.
      */
-    private val viewModel: LicensesViewModel by viewModels(factoryProducer = { viewModelFactoryProvider.getViewModelFactory() })
+    private val viewModel: LicensesViewModel by viewModels(factoryProducer = { viewModelFactoryProvider.viewModelFactory })
     private lateinit var licensesFragmentNavigator: Navigator2
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,10 +33,10 @@ class LicensesFragment(
         // before onCreateView reads this lateinit.
         licensesFragmentNavigator = Navigator2.ActivityNavigator(requireActivity())
         applyToFragment(
-            fragment = this,
-            lightStatusBar = true,
-            darkStatusBar = false,
-            lightIcons = true,
+            this,
+            true,
+            false,
+            true,
         )
     }
 
@@ -52,9 +52,9 @@ class LicensesFragment(
             DetailsScreenTheme {
                 LicensesScreen(
                     licenses = licenses.value,
-                    goBack = licensesFragmentNavigator::navigateBack,
-                    popBackTo = licensesFragmentNavigator::navigateClose,
-                    goToLink = licensesFragmentNavigator::navigateToLicense,
+                    onBackClick = licensesFragmentNavigator::goBack,
+                    onCloseClick = licensesFragmentNavigator::goBackTo,
+                    onNavigateToLicense = licensesFragmentNavigator::openLink,
                 )
             }
         }

@@ -37,24 +37,24 @@ class PrivacyConsentFragment(
             setContent {
                 AppTheme {
                     // The default state is shown until the LiveData first emits.
-                    val state = viewModel.uiState.observeAsState(PrivacyConsentUiState())
+                    val state = viewModel.state.observeAsState(PrivacyConsentUiState())
 
-                    state.value.dataProtectionClick.runOnce(navigator::navigateToDataProtection)
+                    state.value.dataProtectionClick.runOnce(navigator::openHelp)
 
-                    state.value.cookieInformationClick.runOnce(navigator::navigateToCookieInformation)
+                    state.value.cookieInformationClick.runOnce(navigator::openFeedback)
 
-                    state.value.closeScreen.runOnce(navigator::close)
+                    state.value.closeScreen.runOnce(navigator::dismissSheet)
 
                     PrivacyConsentContent(
                         state = state.value,
-                        onDataProtectionClicked = viewModel::onDataProtectionLinkClick,
-                        onCookieInformationClicked = viewModel::onCookieInformationLinkClick,
-                        onShowMoreOptionsClicked = viewModel::toggleMoreOptionsGroupExpanded,
-                        onAnalysisEnabled = viewModel::onAnalysisEnabled,
-                        onPersonalisationEnabled = viewModel::onPersonalisationEnabled,
-                        onSaveSelectedClicked = viewModel::onSaveSelectionButtonClick,
-                        onAcceptAllClicked = viewModel::onAcceptAllButtonClick,
-                        onRejectAllClicked = viewModel::onRejectAllButtonClick,
+                        onDataProtectionClick = viewModel::onAcceptAdsClick,
+                        onCookieInformationClick = viewModel::onDeclineAdsClick,
+                        toggleMoreOptionsGroupExpanded = viewModel::setAdsEnabled,
+                        onAnalysisEnabled = viewModel::setAnalyticsEnabled,
+                        onPersonalisationEnabled = viewModel::setTrackingEnabled,
+                        onSaveSelectionButtonClick = viewModel::onConfirmSelection,
+                        onAcceptAllButtonClick = viewModel::onAcceptAll,
+                        onRejectAllButtonClick = viewModel::onDeclineAll,
                     )
                 }
             }
@@ -70,7 +70,7 @@ class PrivacyConsentFragment(
         ConsentViewModel::class,
         { viewModelStore },
         { if (this is HasDefaultViewModelProviderFactory) defaultViewModelCreationExtras else CreationExtras.Empty },
-        { viewModelFactoryProvider.getFactory(this) },
+        { viewModelFactoryProvider.createFactory(this) },
     )
 
     private lateinit var navigator: AirportSheetActions

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
 import app.manageaccount.model.Greeting
-import manageaccount.ProfileSection
+import app.manageaccount.model.Section as ProfileSection
 
 /**
  * Kept and Parcelable so it can pass through a Bundle; versionString may be left out.

@@ -13,9 +13,9 @@ import logging.LoggerFactory
 import profile.BaseViewModel
 import profile.ProfileViewModelFactoryProvider
 import profile.ProfileViewState
-import com.bravaren.v2.feature.profile.presentation.fragment.ProfileContent
 import app.profile.ProfileNavigator
-import profileui.ProfileNavigatorImpl
+import app.profile.ProfileScreen
+import app.profile.ProfileNavigatorImpl
 
 class ProfileFragment(viewModelFactoryProvider: ProfileViewModelFactoryProvider) : Fragment() {
 
@@ -30,12 +30,12 @@ class ProfileFragment(viewModelFactoryProvider: ProfileViewModelFactoryProvider)
         return ComposeView(this@ProfileFragment.requireContext()).apply {
             setContent {
                 // An empty ProfileViewState is shown until the LiveData first emits.
-                ProfileContent(
-                    content = viewModel.viewState.observeAsState(ProfileViewState()).readUiState().content,
-                    onProfileItemClicked = viewModel@{
-                        viewModel.onProfileItemClicked(item = it)
+                ProfileScreen(
+                    profile = viewModel.viewState.observeAsState(ProfileViewState()).readUiState().content,
+                    onItemClicked = viewModel@{
+                        viewModel.navigate(item = it)
                     },
-                    onLoginClicked = viewModel::onLoginClicked,
+                    onLoginClicked = viewModel::logout,
                 )
             }
         }
@@ -55,7 +55,7 @@ class ProfileFragment(viewModelFactoryProvider: ProfileViewModelFactoryProvider)
         // to navigate to.
         viewModel.viewState.observe(viewLifecycleOwner) { state ->
             state.openExternalLink?.runOnce { navigator.navigate(it, this) }
-            state.displayImportantMessage?.runOnce(navigator::navigateToImportantMessage)
+            state.displayImportantMessage?.runOnce(navigator::showMessage)
         }
         // Logged on every start, including a return from the background.
         LoggerFactory.getInstance().logScreen(ProfileFragment::class.java.name)
