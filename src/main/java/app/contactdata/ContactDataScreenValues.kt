@@ -28,7 +28,7 @@ data class ContactDataScreenValues(
     val isSubmitButtonEnabled: Boolean,
     val closeCountrySelection: OneTimeAction? = null,
     val openValidationDialog: OneTimeAction? = null,
-    val showValidationError: OneTimeEvent?,
+    val showValidationError: OneTimeEvent? = null,
     val navigationToCountrySelection: OneTimeAction? = null,
     val navigateToChangeUsername: OneTimeAction? = null
 ) : Parcelable {

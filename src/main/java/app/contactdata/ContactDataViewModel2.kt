@@ -45,7 +45,7 @@ class ContactDataViewModel2(
 ) : ContactDataViewModel(), AddBookingContract {
 
     private val stateHolder = ParcelableStateHolder(
-        ContactDataViewState(ScreenState.ScreenStateEmpty.EMPTY),
+        ContactDataViewState(ScreenState.ScreenStateEmpty),
         this,
         logger,
         stateHandle
@@ -70,7 +70,7 @@ class ContactDataViewModel2(
 
     private val refreshTrigger = EventTrigger()
 
-    private val viewState = stateHolder.stateLiveData
+    private val stateHolderViewState = stateHolder.stateLiveData
 
     private val countrySelectedTrigger = EventTrigger()
 
@@ -157,28 +157,28 @@ class ContactDataViewModel2(
 
     /**
      * Null or empty counts as a match, so a blank optional field shows no error; otherwise the
-     * value must fully match firstNamePattern.
+     * value must fully match lastNamePattern.
      */
     private fun matchesEmailPattern(value: String?): Boolean {
-        return value.isNullOrEmpty() || contactDataMessageProvider.firstNamePattern().matcher(value)
+        return value.isNullOrEmpty() || contactDataMessageProvider.lastNamePattern().matcher(value)
             .matches()
     }
 
     private fun matchesPostalCodePattern(value: String?): Boolean {
-        return value.isNullOrEmpty() || contactDataMessageProvider.lastNamePattern().matcher(value)
+        return value.isNullOrEmpty() || contactDataMessageProvider.cityPattern().matcher(value)
             .matches()
     }
 
     /**
      * Unlike the blank-tolerant checks, null never matches here; an empty string passes only if
-     * postcodePattern accepts it.
+     * firstNamePattern accepts it.
      */
     private fun matchesNamePattern(value: String?): Boolean {
-        return value != null && contactDataMessageProvider.postcodePattern().matcher(value).matches()
+        return value != null && contactDataMessageProvider.firstNamePattern().matcher(value).matches()
     }
 
     private fun matchesStreetPattern(value: String?): Boolean {
-        return value.isNullOrEmpty() || contactDataMessageProvider.cityPattern().matcher(value)
+        return value.isNullOrEmpty() || contactDataMessageProvider.postcodePattern().matcher(value)
             .matches()
     }
 
@@ -196,9 +196,9 @@ class ContactDataViewModel2(
      * stripping.
      */
     private fun normalizeText(value: String): String {
-        return InputValidator.stripDiacritics(
-            Normalizer.normalize(value, Normalizer.Form.NFD).replace("ß", "ss")
-        ).trim()
+        return InputValidator.run {
+            Normalizer.normalize(value, Normalizer.Form.NFD).replace("ß", "ss").stripDiacritics()
+        }.trim()
     }
 
     /**
@@ -260,20 +260,20 @@ class ContactDataViewModel2(
         return ContactDataScreenValues(
             genderSelected = contactData.gender?.let { toGender(it) } ?: Gender.FEMALE,
             firstName = contactData.firstName,
-            firstNameError = firstNameError,
+            showFirstNameValidationError = firstNameError,
             lastName = contactData.lastName,
-            lastNameError = lastNameError,
+            showLastNameValidationError = lastNameError,
             addressStreet = contactData.addressStreet,
-            addressStreetError = addressStreetError,
+            showAddressStreetValidationError = addressStreetError,
             addressPostcode = contactData.addressPostcode,
-            addressPostcodeError = addressPostcodeError,
+            showPostCodeValidationError = addressPostcodeError,
             addressCity = contactData.addressCity,
-            addressCityError = addressCityError,
+            showCityValidationError = addressCityError,
             countryName = contactData.addressCountryIsoCode?.let { getDisplayCountry2(it) },
             telephoneNumber = contactData.telephoneNumber,
-            telephoneNumberError = telephoneError,
+            showTelefoneNumberValidationError = telephoneError,
             emailAddress = contactData.emailAddress,
-            submitButtonEnabled = !(firstNameError || lastNameError || telephoneError)
+            isSubmitButtonEnabled = !(firstNameError || lastNameError || telephoneError)
         )
     }
 
@@ -330,15 +330,14 @@ class ContactDataViewModel2(
      */
     private lateinit var mediatorCountrySelection: CountrySelectionListener
 
-    override fun getViewState(): LiveData<ContactDataViewState> {
-        return viewState
-    }
+    override val viewState: LiveData<ContactDataViewState>
+        get() = stateHolderViewState
 
     override fun setTitle(value: String) {
         phoneNumberState.value = value
     }
 
-    override fun setCountryCode(value: String?) {
+    override fun showAlert(value: String?) {
         // Stores the code from findCountryCode; a null value stores null, which leaves the
         // displayed region null.
         countryState.value = value?.let { countryProvider.findCountryCode(value, logger) }
@@ -356,7 +355,7 @@ class ContactDataViewModel2(
         postcodeState.value = value
     }
 
-    override fun setCountrySearchQuery(query: String?) {
+    override fun onPasswordSubmitted(query: String?) {
         countrySearchQuery.value = query
     }
 
@@ -367,7 +366,7 @@ class ContactDataViewModel2(
     override fun onCountrySelected() {
         // Country is null when the screen is not showing data; the listener receives that null.
         val country =
-            (viewState.value?.screenState as? ScreenState.ScreenStateData)?.state?.countryName
+            (stateHolderViewState.value?.screenState as? ScreenState.ScreenStateData)?.state?.countryName
         mediatorCountrySelection.onCountrySelected(country)
         countrySelectedTrigger.trigger()
     }
@@ -384,7 +383,7 @@ class ContactDataViewModel2(
         streetState.value = value
     }
 
-    override fun setCountrySelectionMediator(listener: CountrySelectionListener) {
+    override fun setNotice(listener: CountrySelectionListener) {
         mediatorCountrySelection = listener
     }
 
@@ -392,7 +391,6 @@ class ContactDataViewModel2(
         cancelTrigger.trigger()
     }
 
-    override fun getCombinedState(): LiveData<ScreenUpdate> {
-        return combinedState
-    }
+    override val uiState: LiveData<ScreenUpdate>
+        get() = combinedState
 }

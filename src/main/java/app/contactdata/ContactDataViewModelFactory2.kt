@@ -11,7 +11,7 @@ import app.di.ServiceProvider
 import logging.LoggerFactory as LoggerProvider
 import provider.ServiceLocator
 
-class ContactDataViewModelFactory2 : ContactDataViewModelFactory {
+class ContactDataViewModelFactoryProvider : ContactDataViewModelFactory {
     /**
      * Null default args mean the SavedStateHandle holds only state restored from the owner's
      * registry.
@@ -30,13 +30,13 @@ class ContactDataViewModelFactory2 : ContactDataViewModelFactory {
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             @Suppress("UNCHECKED_CAST")
             return ContactDataViewModel2(
-                savedStateHandle = handle,
+                stateHandle = handle,
                 logger = LoggerProvider.logger(),
-                profileInteractor = ServiceProvider.createBaggageGateway(),
-                validationPatterns = ValidationPatterns(),
-                networkConfig = ServiceProvider.createNetworkConfig(),
-                appConfig = ServiceLocator.getService(),
-                countriesInteractor = CountryCatalog()
+                contactDataRepository = ServiceProvider.createBaggageGateway(),
+                contactDataMessageProvider = ValidationPatterns(),
+                accountRepository = ServiceProvider.createNetworkConfig(),
+                trackingService = ServiceLocator.getService(),
+                countryProvider = CountryCatalog()
             ) as T
         }
     }

@@ -25,7 +25,7 @@ sealed class ScreenState : Parcelable {
         }
     }
 
-    data class Data(
+    data class ScreenStateData(
         val state: ContactDataScreenValues
     ) : ScreenState() {
         override fun describeContents(): Int = 0
@@ -37,17 +37,17 @@ sealed class ScreenState : Parcelable {
         }
 
         companion object {
-            @JvmField val CREATOR = object : Parcelable.Creator<Data> {
-                override fun createFromParcel(parcel: Parcel): Data {
-                    return Data(ContactDataScreenValues.CREATOR.createFromParcel(parcel))
+            @JvmField val CREATOR = object : Parcelable.Creator<ScreenStateData> {
+                override fun createFromParcel(parcel: Parcel): ScreenStateData {
+                    return ScreenStateData(ContactDataScreenValues.CREATOR.createFromParcel(parcel))
                 }
 
-                override fun newArray(size: Int): Array<Data?> = arrayOfNulls(size)
+                override fun newArray(size: Int): Array<ScreenStateData?> = arrayOfNulls(size)
             }
         }
     }
 
-    data class Error(
+    data class ScreenStateError(
         val error: ErrorCode
     ) : ScreenState() {
         override fun describeContents(): Int = 0
@@ -59,12 +59,12 @@ sealed class ScreenState : Parcelable {
         }
 
         companion object {
-            @JvmField val CREATOR = object : Parcelable.Creator<Error> {
-                override fun createFromParcel(parcel: Parcel): Error {
-                    return Error(ErrorCode.valueOf(parcel.readString()!!))
+            @JvmField val CREATOR = object : Parcelable.Creator<ScreenStateError> {
+                override fun createFromParcel(parcel: Parcel): ScreenStateError {
+                    return ScreenStateError(ErrorCode.valueOf(parcel.readString()!!))
                 }
 
-                override fun newArray(size: Int): Array<Error?> = arrayOfNulls(size)
+                override fun newArray(size: Int): Array<ScreenStateError?> = arrayOfNulls(size)
             }
         }
     }

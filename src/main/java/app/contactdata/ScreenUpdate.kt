@@ -5,12 +5,13 @@ import accountvalidation.viewmodel.AccountValidationViewModel.ValidationError
 import app.destination.ui.TransitionAdapter
 import app.navigation4.OneTimeAction
 import app.navigation4.OneTimeEvent
+import app.contactdata.ContactDataViewState as ViewState
 
 /**
  * Instances are built only through the companion factories, each wrapping one ViewState
  * transformation.
  */
-class ScreenUpdate private constructor(update: (ViewState) -> ViewState) : TransitionAdapter(update) {
+class ScreenUpdate private constructor(update: (ViewState) -> ViewState) : TransitionAdapter<ViewState>(update) {
 
     /**
      * savedValues lives in the companion, so one baseline is shared by every ScreenUpdate until
@@ -27,7 +28,7 @@ class ScreenUpdate private constructor(update: (ViewState) -> ViewState) : Trans
 
         fun resetScreen() = ScreenUpdate {
             savedValues = null
-            it.copy(screenState = ScreenState.ScreenStateEmpty.EMPTY)
+            it.copy(screenState = ScreenState.ScreenStateEmpty)
         }
 
         fun setValues(values: ContactDataScreenValues) = ScreenUpdate {
@@ -165,7 +166,7 @@ class ScreenUpdate private constructor(update: (ViewState) -> ViewState) : Trans
             // Field updates are dropped unless the screen holds data, so edits in the empty or
             // error state do nothing.
             val screenData = this.screenState as? ScreenState.ScreenStateData ?: return this
-            val reduced = screenData.data.reduce()
+            val reduced = screenData.state.reduce()
             // With no recorded baseline the button stays disabled. Example: saved first name
             // "Ann", typed "Anna" with no error flags gives enabled; typing "Ann" again disables
             // it.

@@ -35,7 +35,7 @@ class CountryFilterAction private constructor(filter: (CountrySelectionState) ->
                 } else {
                     // Compare without diacritics so that e.g. accented names match plain input
                     val foldedSearchText =
-                        InputValidator.stripDiacritics(filterText)
+                        InputValidator.run { filterText.stripDiacritics() }
                     previousState.copy(
                         selectableCountries = allCountries
                             .filter {
@@ -43,7 +43,7 @@ class CountryFilterAction private constructor(filter: (CountrySelectionState) ->
                                 // whitespace-only query is not empty, so it lands here, trims to
                                 // "" and matches every country while still hiding the selected
                                 // one.
-                                InputValidator.stripDiacritics(it)
+                                InputValidator.run { it.stripDiacritics() }
                                     .contains(foldedSearchText.trim(), true)
                             },
                         showSelectedCountry = false,

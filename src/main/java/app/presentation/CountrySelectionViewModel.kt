@@ -33,7 +33,7 @@ class CountrySelectionViewModel(
     init {
         // Sorted once by the default locale's collation rules rather than raw char codes; the
         // query filter reuses this sorted list.
-        countries = countryProvider.getCountries().sortedWith(
+        countries = countryProvider.getCountryNames().sortedWith(
             Collator.getInstance(Locale.getDefault())
         )
 
@@ -55,14 +55,14 @@ class CountrySelectionViewModel(
         queryFilter = filterTextInput.map {
             CountryFilterAction.createQueryFilter(it, countries)
         }
-        combinedFilters = countryFilter.merge(queryFilter)
+        combinedFilters = merge(countryFilter, queryFilter)
     }
 
     override fun showError(selectedCountry: String?) {
         countryInput.value = selectedCountry
     }
 
-    override fun observeState(): LiveData<CountrySelectionState> {
+    fun observeState(): LiveData<CountrySelectionState> {
         // Data-class equality drops a state equal to the last one emitted.
         return stateHolder.getStateLiveData().distinctUntilChanged()
     }
@@ -88,10 +88,9 @@ class CountrySelectionViewModel(
         filterTextInput.value = filterText
     }
 
-    override fun getTransitions(): LiveData<CountryFilterAction> {
-        return combinedFilters
-    }
+    override val uiState: LiveData<CountryFilterAction>
+        get() = combinedFilters
 
-    override fun onStart() {
+    fun onStart() {
     }
 }

@@ -16,7 +16,7 @@ import app.fullscreen.FullscreenHelper
 import app.ui.helpers.TextChangedWatcher
 import ui.keyboard.KeyboardHelper
 import app.livedata.observeOnce
-import app.presentation.BasePresenter
+import app.presentation.CountrySelectionViewModel
 import app.presentation.CountrySelectionState
 import app.presentation.ViewModelFactories
 import app.resources.LayoutIds
@@ -24,7 +24,7 @@ import app.resources.ResourceIds
 import app.resources.ViewIds
 import util.applyHint
 
-import th.a
+import dev.chrisbanes.insetter.applyInsetter
 
 class CountrySelectionFragment(
     countrySelectionViewModelFactory: ViewModelFactories,
@@ -36,7 +36,7 @@ class CountrySelectionFragment(
      * The view model is scoped to the navigation graph, so the chosen country outlives this
      * fragment after popBackStack and other destinations in that graph share it.
      */
-    private val viewModel: BasePresenter by navGraphViewModels(ViewIds.countrySelectionGraph) {
+    private val viewModel: CountrySelectionViewModel by navGraphViewModels(ViewIds.countrySelectionGraph) {
         countrySelectionViewModelFactory.createFactory(requireActivity())
     }
 
@@ -51,9 +51,9 @@ class CountrySelectionFragment(
         val requiredView = requireView()
         val toolbarListBinding = ToolbarListBinding.bind(requiredView)
         binding = toolbarListBinding
-        toolbarListBinding.countryList.a {
-            d(true) {
-                d()
+        toolbarListBinding.countryList.applyInsetter {
+            type(true) {
+                padding()
             }
         }
 
@@ -65,7 +65,7 @@ class CountrySelectionFragment(
         val observer: Observer<CountrySelectionState> =
             Observer<CountrySelectionState> { showSearchText(it) }
 
-        val initialState = viewModel.state
+        val initialState = viewModel.observeState()
         val viewLifecycleOwner1 = viewLifecycleOwner
         initialState.observeOnce(
             viewLifecycleOwner1,
@@ -73,14 +73,14 @@ class CountrySelectionFragment(
         )
         // Every edit in the search field is sent as the filter, so the view model decides which
         // countries are selectable.
-        binding.included.tilFieldParent.editText?.addTextChangedListener(TextChangedWatcher { viewModel.setFilterText(it) })
+        binding.included.tilFieldParent.editText?.addTextChangedListener(TextChangedWatcher { viewModel.showSnack(it) })
 
         val manager = StickyHeaderLinearLayoutManager(requireContext())
         binding.countryList.layoutManager = manager
 
         val callback = object : CountrySelectionCallback {
             override fun onCountrySelected(countryName: String) {
-                viewModel.selectCountry(countryName)
+                viewModel.showToast(countryName)
                 // The selection is stored before popping, so the previous screen finds it when it
                 // resumes.
                 hideKeyboardAndGoBack()
@@ -103,7 +103,7 @@ class CountrySelectionFragment(
             },
         )
 
-        val stateUpdates = viewModel.state
+        val stateUpdates = viewModel.observeState()
         val viewLifecycleOwner2 = viewLifecycleOwner
 
         stateUpdates.observe(

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.map
 import androidx.navigation.navGraphViewModels
 import app.accountvalidation.AccountValidationBridge
-import accountvalidation.viewmodel.AccountValidationViewModel
+import app.accountvalidation.AccountValidationViewModel2
 import app.contactdata.ContactDataViewModel
 import app.contactdata.ContactDataViewModelFactory
 import app.contactdata.ErrorCode
@@ -26,11 +26,11 @@ import app.country.CountrySelectionBinder
 import app.layout.binding.CollapsingToolbarScreenBinding
 import app.fullscreen.FullscreenHelper
 import app.ui.helpers.TextChangedWatcher
-import insets.applyInsetter
+import dev.chrisbanes.insetter.applyInsetter
 import app.livedata.mapDistinct
 import app.livedata.mapDistinctByType
 import app.livedata.mapNotNull
-import app.presentation.BasePresenter
+import app.presentation.CountrySelectionViewModel
 import app.presentation.ViewModelFactories
 import app.resources.LayoutIds
 import app.resources.MenuIds
@@ -63,14 +63,14 @@ class ContactDataFragment(
      * destination in that graph shares them. Each factory lambda runs only on first access.
      */
     private val contactDataViewModel by navGraphViewModels<ContactDataViewModel>(ViewIds.contactDataGraph) {
-        contactDataViewModelFactory.create(this)
+        contactDataViewModelFactory.createFactory(this)
     }
 
-    private val accountValidationViewModel by navGraphViewModels<AccountValidationViewModel>(ViewIds.contactDataGraph) {
+    private val accountValidationViewModel by navGraphViewModels<AccountValidationViewModel2>(ViewIds.contactDataGraph) {
         accountValidationViewModelFactory.create(this)
     }
 
-    private val countrySelectionViewModel by navGraphViewModels<BasePresenter>(ViewIds.contactDataGraph) {
+    private val countrySelectionViewModel by navGraphViewModels<CountrySelectionViewModel>(ViewIds.contactDataGraph) {
         countrySelectionViewModelFactory.createFactory(this)
     }
 
@@ -107,7 +107,7 @@ class ContactDataFragment(
                 accountValidationViewModel,
             )
 
-        CountrySelectionBinder.bind(
+        CountrySelectionBinder.create(
             contactDataViewModel,
             countrySelectionViewModel,
         )
@@ -176,27 +176,27 @@ class ContactDataFragment(
             setSubmitButtonEnabled(isEnabled)
         }
 
-        countryName.mapDistinct { it.isShowFirstNameValidationError }.observe(viewLifecycleOwner) { isShow ->
+        countryName.mapDistinct { it.showFirstNameValidationError }.observe(viewLifecycleOwner) { isShow ->
             showFirstnameError(isShow)
         }
 
-        countryName.mapDistinct { it.isShowLastNameValidationError }.observe(viewLifecycleOwner) { isShow ->
+        countryName.mapDistinct { it.showLastNameValidationError }.observe(viewLifecycleOwner) { isShow ->
             showLastnameError(isShow)
         }
 
-        countryName.mapDistinct { it.isShowTelefoneNumberValidationError }.observe(viewLifecycleOwner) { isShow ->
+        countryName.mapDistinct { it.showTelefoneNumberValidationError }.observe(viewLifecycleOwner) { isShow ->
             showMobileNumberError(isShow)
         }
 
-        countryName.mapDistinct { it.isShowAddressStreetValidationError }.observe(viewLifecycleOwner) { isShow ->
+        countryName.mapDistinct { it.showAddressStreetValidationError }.observe(viewLifecycleOwner) { isShow ->
             showAddressStreetError(isShow)
         }
 
-        countryName.mapDistinct { it.isShowCityValidationError }.observe(viewLifecycleOwner) { isShow ->
+        countryName.mapDistinct { it.showCityValidationError }.observe(viewLifecycleOwner) { isShow ->
             showAddressCityError(isShow)
         }
 
-        countryName.mapDistinct { it.isShowPostCodeValidationError }.observe(viewLifecycleOwner) { isShow ->
+        countryName.mapDistinct { it.showPostCodeValidationError }.observe(viewLifecycleOwner) { isShow ->
             showPostcodeError(isShow)
         }
 
@@ -267,7 +267,7 @@ class ContactDataFragment(
                 CommonErrorContent(
                     title,
                     subtitle,
-                    contactDataViewModel::onRetryInitialLoadClicked,
+                    contactDataViewModel::submitPersonalData,
                     Modifier.padding(top = 16.dp),
                     false,
                 )
@@ -277,12 +277,12 @@ class ContactDataFragment(
 
     private fun setClickListeners() {
         binding.headerBinding.tilFieldParent.editText?.setOnClickListener {
-            contactDataViewModel.onCountryClicked()
+            contactDataViewModel.onCountrySelected()
         }
         binding.footerBinding.tilFieldParent.editText?.setOnClickListener {
-            contactDataViewModel.onEmailClicked()
+            contactDataViewModel.onRefresh()
         }
-        binding.submitButton.setOnClickListener { contactDataViewModel.onSubmitClicked() }
+        binding.submitButton.setOnClickListener { contactDataViewModel.onPersonalDataUpdated() }
         // The listener also fires for buttons being unchecked, so only the checked event is acted
         // on. An unknown id falls back to FEMALE. Calls to check() in showContactData reach this
         // listener as well when they change the selection.
@@ -297,7 +297,7 @@ class ContactDataFragment(
                         Gender.FEMALE
                     }
 
-                contactDataViewModel.onGenderSelected(gender)
+                contactDataViewModel.setGender(gender)
             }
         }
     }
@@ -325,12 +325,12 @@ class ContactDataFragment(
     }
 
     private fun bindTextWatchers() {
-        binding.contactDataFirstname.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.onFirstNameChanged(it) })
-        binding.contactDataLastname.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.onLastNameChanged(it) })
-        binding.contactDataStreet.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.onStreetChanged(it) })
-        binding.contactDataPostcode.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.onPostcodeChanged(it) })
-        binding.contactDataCity.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.onCityChanged(it) })
-        binding.contactDataMobileNumber.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.onMobileNumberChanged(it) })
+        binding.contactDataFirstname.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setFirstName(it) })
+        binding.contactDataLastname.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setLastName(it) })
+        binding.contactDataStreet.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setEmail(it) })
+        binding.contactDataPostcode.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setPostalCode(it) })
+        binding.contactDataCity.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setCity(it) })
+        binding.contactDataMobileNumber.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setTitle(it) })
     }
 
     private fun renderScreenState(contactDataScreenState: ScreenState) {

@@ -1,0 +1,9 @@
+package app.contactdata
+
+/**
+ * The salutation chosen on the contact data screen.
+ */
+enum class Gender {
+    MALE,
+    FEMALE,
+}
