@@ -63,14 +63,14 @@ class ChangeUsernameViewModel(
      */
     private val usernamePattern: Pattern = changeUsernameMessageProvider.getUsernamePattern()
 
-    private val stateHolder: ParcelableStateHolder<ChangeUsernameViewState, ChangeUsernameUpdate> =
+    private val stateHolder: ParcelableStateHolder<ChangeUsernameViewState> =
         ParcelableStateHolder(ChangeUsernameViewState(showValidationError = null), this, logger, stateHandle)
 
     /**
      * Every source feeds one update stream. With switchMap, a new value stops observing the
      * LiveData started by the previous one.
      */
-    private val uiState: LiveData<ChangeUsernameUpdate> = merge(
+    override val uiState: LiveData<ChangeUsernameUpdate> = merge(
         usernameValid.switchMap {
             this.observeFormState()
         },

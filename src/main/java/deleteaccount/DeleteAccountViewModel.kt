@@ -42,17 +42,17 @@ class DeleteAccountViewModel(
     }
 
     private val stateHandler = ParcelableStateHolder(
-        state = DeleteAccountViewState(showValidationError = null),
-        repository = this,
+        initialState = DeleteAccountViewState(showValidationError = null),
+        stateTransitionProvider = this,
         logger = logger,
-        stateHandle = stateHandle
+        handle = stateHandle
     )
 
     /**
      * Three sources feed one stream: opening the dialog shows loading, dismissing it shows a
      * general error, and each new email starts a fetch.
      */
-    private val uiState: LiveData<DeleteAccountReducer> =
+    private val reducerState: LiveData<DeleteAccountReducer> =
         merge(
             openValidationDialogTrigger.map { DeleteAccountReducer.loading() },
             showValidationErrorTrigger.map {
@@ -70,8 +70,8 @@ class DeleteAccountViewModel(
     override val accountState: LiveData<DeleteAccountViewState> =
         stateHandler.stateLiveData
 
-    override val viewState: LiveData<DeleteAccountReducer>
-        get() = uiState
+    override val uiState: LiveData<DeleteAccountReducer>
+        get() = reducerState
 
     override fun onPasswordSubmitted(email: String?) {
         // postValue may be called off the main thread; the value is delivered later on the main

@@ -1,5 +1,6 @@
 package deleteaccount
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.accountvalidation.ParentViewModel
 
@@ -8,6 +9,8 @@ import app.accountvalidation.ParentViewModel
  * confirmed password in through onPasswordSubmitted.
  */
 abstract class TrackingListener : ViewModel(), ParentViewModel {
+    abstract val accountState: LiveData<DeleteAccountViewState>
+
     /** The delete button was tapped: the account validation is asked for. */
     abstract fun confirmDeleteAccount()
 

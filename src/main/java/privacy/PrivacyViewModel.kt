@@ -89,7 +89,7 @@ class PrivacyViewModel(
     /**
      * Starts from a default PrivacyConsentUiState and is backed by the SavedStateHandle.
      */
-    private val stateHolder: ParcelableStateHolder<*, PrivacyConsentUiState> =
+    private val stateHolder: ParcelableStateHolder<PrivacyConsentUiState> =
         ParcelableStateHolder(PrivacyConsentUiState(), this, logger, stateHandle)
 
     /**

@@ -63,14 +63,14 @@ class AccountValidationViewModel(
      */
     private val authFlow = ParcelableStateHolder(
         initialState = AccountValidationViewState(
-            showLoading = false,
+            showProcessingState = false,
             error = null,
-            fieldsVisible = false,
-            showPassword = authMethod,
+            isPasswordValid = false,
+            validationType = authMethod,
         ),
-        controller = this,
+        stateTransitionProvider = this,
         logger = logger,
-        stateHandle = stateHandle,
+        handle = stateHandle,
     )
 
     /**

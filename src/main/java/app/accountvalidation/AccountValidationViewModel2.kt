@@ -1,12 +1,15 @@
 package app.accountvalidation
 
 import accountvalidation.viewmodel.AccountValidationViewModel.ValidationError
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 
 /**
  * The account validation sheet's view model, as the sheet and the screens that open it see it.
  */
 abstract class AccountValidationViewModel2 : ViewModel() {
+    abstract val state: LiveData<AccountValidationViewState>
+
     /** Switches the sheet to the password input. */
     abstract fun confirmClick()
 

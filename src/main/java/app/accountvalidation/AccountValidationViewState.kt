@@ -10,8 +10,8 @@ data class AccountValidationViewState(
     val error: ValidationError?,
     val showProcessingState: Boolean,
     val validationType: AuthMethod,
-    val onClose: OneTimeAction = OneTimeAction.handled(),
-    val showDeviceAuthenticationDialog: OneTimeAction = OneTimeAction.handled(),
+    val onClose: OneTimeAction = OneTimeAction.handled,
+    val showDeviceAuthenticationDialog: OneTimeAction = OneTimeAction.handled,
 ) : Parcelable {
     class ViewStateCreator : Parcelable.Creator<AccountValidationViewState> {
         override fun createFromParcel(parcel: Parcel) : AccountValidationViewState {

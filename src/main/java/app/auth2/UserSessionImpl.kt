@@ -32,7 +32,7 @@ class UserSessionImpl(
      */
     companion object {
         private val loginSuccess = MutableLiveData<Boolean>()
-        private val loginErrorLiveData = MutableLiveData<OneTimeEvent<LoginError?>?>()
+        private val loginErrorLiveData = MutableLiveData<OneTimeEvent?>()
     }
 
     init {
@@ -43,7 +43,7 @@ class UserSessionImpl(
     }
 
     private val loginResult: LiveData<Boolean> = loginSuccess
-    private val loginErrorState: LiveData<OneTimeEvent<LoginError?>?> = loginErrorLiveData
+    private val loginErrorState: LiveData<OneTimeEvent?> = loginErrorLiveData
 
     /**
      * postValue may be called from any thread. A true result also emits a NO_ERROR event; a false
@@ -245,7 +245,7 @@ class UserSessionImpl(
     override fun getErrorFlow(): Flow<String> = accountSharedPrefsApi.observeUsername()
     override fun getLoginStateFlow(): Flow<String?> = accountSharedPrefsApi.observeDisplayName()
 
-    override fun getLoadingLiveData(): LiveData<OneTimeEvent<LoginError?>?> = loginErrorState
+    override fun getLoadingLiveData(): LiveData<OneTimeEvent?> = loginErrorState
 
     override fun clearSession() {
         // Fire-and-forget: returns before the clearing has run, and false is posted only once it

@@ -1,5 +1,6 @@
 package app.changepassword
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.accountvalidation.ParentViewModel
 
@@ -8,6 +9,8 @@ import app.accountvalidation.ParentViewModel
  * confirmed password in through onPasswordSubmitted.
  */
 abstract class BaseViewModel : ViewModel(), ParentViewModel {
+    abstract val viewState: LiveData<ChangePasswordViewState>
+
     /** The change button was tapped: the account validation is asked for. */
     abstract fun onViewShown()
 

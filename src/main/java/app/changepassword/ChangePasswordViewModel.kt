@@ -37,10 +37,10 @@ class ChangePasswordViewModel(
 
     private val viewStateHelper =
         ParcelableStateHolder(
-            defaultValue = ChangePasswordViewState(showValidationError = null),
-            viewModel = this,
+            initialState = ChangePasswordViewState(showValidationError = null),
+            stateTransitionProvider = this,
             logger = logger,
-            stateHandle = stateHandle,
+            handle = stateHandle,
         )
 
     private val trackingListener = ChangePasswordScreen()

@@ -296,7 +296,7 @@ class ContactDataViewModel2(
             val country = if (countryQuery.isNullOrEmpty()) accountRepository.getLocale() else countryQuery
             // Requires the screen to hold loaded data; while empty or showing an error, these
             // casts throw ClassCastException.
-            val screenState = stateHolder.getCurrentState() as ContactDataViewState
+            val screenState = stateHolder.currentState
 
             val state: ContactDataScreenValues =
                 (screenState.screenState as ScreenState.ScreenStateData).state

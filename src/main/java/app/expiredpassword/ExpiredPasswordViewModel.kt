@@ -51,7 +51,7 @@ class ExpiredPasswordViewModel(
 
   private val stateHolder = ParcelableStateHolder(ExpiredPasswordViewState(), this, logger, stateHandle)
 
-  override val mergedState: LiveData<PasswordStateUpdate> = merge(
+  override val uiState: LiveData<PasswordStateUpdate> = merge(
       tempPasswordData.map { password -> PasswordStateUpdate.updateTempPassword(password) },
       submitSignal.switchMap { createExpiredFlow() },
       resendSignal.map { PasswordStateUpdate.showGeneralApiError() },
@@ -83,7 +83,7 @@ class ExpiredPasswordViewModel(
       closeSignal.switchMap { createUserDataFlow() }
   )
 
-  override val state: LiveData<ExpiredPasswordViewState> = stateHolder.getStateLiveData()
+  val state: LiveData<ExpiredPasswordViewState> = stateHolder.stateLiveData
 
   private fun createExpiredFlow(): LiveData<PasswordStateUpdate> {
     return stateHolder.launchLiveData(this) {

@@ -16,12 +16,12 @@ data class LoginState(
     val usernameValid: Boolean = false,
     val passwordValid: Boolean = false,
 
-    val navigateToRegistration: OneTimeAction = OneTimeAction.getHandledInstance(),
-    val navigateToExpiredPassword: OneTimeEvent<Bundle>? = null,
-    val navigateToWeakPassword: OneTimeEvent<Bundle>? = null,
-    val navigateToForgotPassword: OneTimeAction = OneTimeAction.getHandledInstance(),
-    val navigationByLink: OneTimeEvent<String>? = null,
-    val finishScreen: OneTimeAction = OneTimeAction.getHandledInstance()
+    val navigateToRegistration: OneTimeAction = OneTimeAction.handled,
+    val navigateToExpiredPassword: OneTimeEvent? = null,
+    val navigateToWeakPassword: OneTimeEvent? = null,
+    val navigateToForgotPassword: OneTimeAction = OneTimeAction.handled,
+    val navigationByLink: OneTimeEvent? = null,
+    val finishScreen: OneTimeAction = OneTimeAction.handled
 ) : Parcelable {
 
     /**
@@ -39,10 +39,10 @@ data class LoginState(
         parcel.readString()!!,
         usernameValid = parcel.readInt() != 0,
         navigateToRegistration = OneTimeAction.CREATOR.createFromParcel(parcel),
-        navigateToExpiredPassword = if (parcel.readInt() != 0) OneTimeEvent.CREATOR.createFromParcel(parcel) as OneTimeEvent<Bundle> else null,
-        navigateToWeakPassword = if (parcel.readInt() != 0) OneTimeEvent.CREATOR.createFromParcel(parcel) as OneTimeEvent<Bundle> else null,
+        navigateToExpiredPassword = if (parcel.readInt() != 0) OneTimeEvent.CREATOR.createFromParcel(parcel) else null,
+        navigateToWeakPassword = if (parcel.readInt() != 0) OneTimeEvent.CREATOR.createFromParcel(parcel) else null,
         navigateToForgotPassword = OneTimeAction.CREATOR.createFromParcel(parcel),
-        navigationByLink = if (parcel.readInt() != 0) OneTimeEvent.CREATOR.createFromParcel(parcel) as OneTimeEvent<String> else null,
+        navigationByLink = if (parcel.readInt() != 0) OneTimeEvent.CREATOR.createFromParcel(parcel) else null,
         finishScreen = OneTimeAction.CREATOR.createFromParcel(parcel)
     )
 

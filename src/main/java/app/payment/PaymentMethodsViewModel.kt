@@ -68,7 +68,7 @@ class PaymentMethodsViewModel(
         }
     )
 
-    override val state = stateCoordinator.liveState
+    val state = stateCoordinator.stateLiveData
 
     init {
         trackingService.trackScreenWith(trackingPage)
@@ -78,18 +78,18 @@ class PaymentMethodsViewModel(
     }
 
     private fun observeDeleteResult(paymentId: String): LiveData<PaymentMethodsReducer> =
-        stateCoordinator.onTrigger(this) { actions ->
-            actions.emit(PaymentMethodsReducer.processing())
+        stateCoordinator.launchLiveData(this) {
+            emit(PaymentMethodsReducer.processing())
 
             when (val result = paymentMethodsRepository.deletePaymentMethod(paymentId)) {
                 is Success -> refreshTrigger.action()
-                is Failure -> actions.emit(PaymentMethodsReducer.error(result.error.toErrorUiModel()))
+                is Failure -> emit(PaymentMethodsReducer.error(result.error.toErrorUiModel()))
             }
         }
 
     private fun observeLoadPaymentMethods(): LiveData<PaymentMethodsReducer> =
-        stateCoordinator.onTrigger(this) { actions ->
-            actions.emit(PaymentMethodsReducer.loading())
+        stateCoordinator.launchLiveData(this) {
+            emit(PaymentMethodsReducer.loading())
 
             when (val result = paymentMethodsRepository.getAccountPayments()) {
                 is Success -> PaymentMethodsReducer.loaded(
@@ -97,19 +97,19 @@ class PaymentMethodsViewModel(
                     result.value.isMaxPaymentMethodsReached
                 )
                 is Failure -> PaymentMethodsReducer.error(result.error.toErrorUiModel())
-            }.also { actions.emit(it) }
+            }.also { emit(it) }
         }
 
     private fun observeDefaultUpdate(
         paymentId: String,
         isDefault: Boolean
     ) =
-        stateCoordinator.onTrigger(this) { actions ->
-            actions.emit(PaymentMethodsReducer.processing())
+        stateCoordinator.launchLiveData(this) {
+            emit(PaymentMethodsReducer.processing())
 
             when (val result = paymentMethodsRepository.updatePaymentMethod(paymentId, isDefault)) {
                 is Success -> refreshTrigger.action()
-                is Failure -> actions.emit(PaymentMethodsReducer.error(result.error.toErrorUiModel()))
+                is Failure -> emit(PaymentMethodsReducer.error(result.error.toErrorUiModel()))
             }
         }
 
@@ -168,7 +168,8 @@ class PaymentMethodsViewModel(
         DateTimeFormatter.ofPattern("MM/yy")
     )
 
-    override fun getItems() = paymentMethodsLiveData
+    override val uiState: LiveData<PaymentMethodsReducer>
+        get() = paymentMethodsLiveData
 
     override fun onGeneralErrorShown() {
         // This emits the GENERAL_API error reducer again rather than clearing it.

@@ -25,4 +25,6 @@ public abstract class PaymentViewModel extends ViewModel implements Clearable {
 
    public abstract void reset();
 
+   public abstract void onGeneralErrorShown();
+
 }

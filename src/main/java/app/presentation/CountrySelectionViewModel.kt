@@ -64,7 +64,7 @@ class CountrySelectionViewModel(
 
     fun observeState(): LiveData<CountrySelectionState> {
         // Data-class equality drops a state equal to the last one emitted.
-        return stateHolder.getStateLiveData().distinctUntilChanged()
+        return stateHolder.stateLiveData.distinctUntilChanged()
     }
 
     override fun setNotice(mediator: CountrySelectionListener) {

@@ -8,7 +8,7 @@ import app.login.LoginNotificationState
 import app.login.LoginState as LoginUiState
 import app.login.LoginViewState
 import app.login.toErrorState as toNotificationState
-import ui.Content
+import app.destination.ui.Url as Content
 import app.destination.ui.TransitionAdapter
 
 /**

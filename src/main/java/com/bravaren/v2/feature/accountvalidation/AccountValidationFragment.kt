@@ -226,7 +226,7 @@ internal class AccountValidationFragment(
             titleView.setOnClickListener(::onCancelClick)
         }
 
-        val data = viewModel.uiState()
+        val data = viewModel.state
         // Each field is observed separately and only on change, so an unrelated state update does
         // not re-run these handlers.
         data.mapDistinct { it.error }.observe(viewLifecycleOwner, ::showError)

@@ -75,7 +75,7 @@ class ChangePasswordFragment(
         return ComposeView(requireContext()).also { it.setContent {
             // mapDistinct recomposes only when uiModel changes. A default model is shown until the
             // first state arrives.
-            val model = passwordViewModel.state
+            val model = passwordViewModel.viewState
                     .mapDistinct { it.uiModel }
                     .observeAsState(ChangePasswordUiModel())
 
@@ -106,7 +106,7 @@ class ChangePasswordFragment(
         applyToFragment(this, true, false, true)
         // onStart runs after the view exists, so viewLifecycleOwner is available here. A null
         // event means no action.
-        passwordViewModel.state.observe(viewLifecycleOwner) { ui ->
+        passwordViewModel.viewState.observe(viewLifecycleOwner) { ui ->
             ui.closeScreen?.runOnce { navigator.close() }
             ui.openValidationDialog?.runOnce { navigator.open() }
             ui.showValidationError?.runOnce { mediator.showAccountValidationError(it) }

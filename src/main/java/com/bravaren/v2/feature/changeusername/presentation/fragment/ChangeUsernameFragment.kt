@@ -48,7 +48,7 @@ class ChangeUsernameFragment(
         return ComposeView(requireContext()).apply {
             setContent {
                 // Shows an empty ChangeUsernameUiModel until the first state arrives.
-                val uiModel by changeUsernameViewModel.state
+                val uiModel by changeUsernameViewModel.getUiStateLiveData()
                     .mapDistinct { it.uiModel }
                     .observeAsState(ChangeUsernameUiModel())
                 ChangeUsernameScreen(
@@ -78,7 +78,7 @@ class ChangeUsernameFragment(
 
         // LiveData hands the latest state to every new observer, so one-off actions go through
         // runOnce rather than being read directly.
-        changeUsernameViewModel.state.observe(viewLifecycleOwner) { state ->
+        changeUsernameViewModel.getUiStateLiveData().observe(viewLifecycleOwner) { state ->
             state.closeScreen?.runOnce { navigator.close() }
             state.openValidationDialog?.runOnce { navigator.navigateToAccountValidation() }
             state.showValidationError?.runOnce { mediator.showAccountValidationError(it) }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.navArgs
-import app.expiredpassword.AuthViewModel
+import app.expiredpassword.ExpiredPasswordViewModel
 import app.expiredpassword.AuthViewModelFactoryProvider
 import app.expiredpassword.ExpiredPasswordViewState
 import ui.expiredpassword.ExpiredPasswordFragmentArgs
@@ -39,8 +39,8 @@ class ExpiredPasswordFragment(expiredPasswordViewModelFactory: AuthViewModelFact
      * lazy, so both resolve the same entry, and navArgs.username is read only when the factory
      * runs.
      */
-    private val viewModel: AuthViewModel by createViewModelLazy(
-        AuthViewModel::class,
+    private val viewModel: ExpiredPasswordViewModel by createViewModelLazy(
+        ExpiredPasswordViewModel::class,
         storeProducer = ViewModelStoreProvider(owner = backStackEntry),
         factoryProducer = ViewModelFactoryProvider(
             producer = { expiredPasswordViewModelFactory.createFactory(this, navArgs.username) },

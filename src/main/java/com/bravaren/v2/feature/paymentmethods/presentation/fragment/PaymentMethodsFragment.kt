@@ -12,11 +12,12 @@ import androidx.navigation.fragment.findNavController
 import app.fullscreen.FullscreenHelper.applyToFragment
 import app.payment.PaymentMethodsState
 import app.payment.PaymentMethodsViewState
-import app.payment.PaymentViewModel
+import app.payment.PaymentMethodsViewModel
 import app.payment.SavedStateFactoryProvider
 import app.paymentmethods.ui.PaymentMethodsDisplayScreen
 import app.paymentmethods.ui.PaymentMethodsNavigation
 import app.paymentmethods.ui.PaymentMethodsNavigator
+import app.destination.ui.Url
 
 class PaymentMethodsFragment(
     viewModelFactoryProvider: SavedStateFactoryProvider,
@@ -27,7 +28,7 @@ class PaymentMethodsFragment(
      */
     private lateinit var paymentMethodsNavigator: PaymentMethodsNavigation
 
-    private val viewModel: PaymentViewModel by viewModels { viewModelFactoryProvider.create(this) }
+    private val viewModel: PaymentMethodsViewModel by viewModels { viewModelFactoryProvider.createFactory(this) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,7 +51,7 @@ class PaymentMethodsFragment(
         setContent {
 
             // Idle gives the first composition a state before the view model emits.
-            val state by viewModel.viewState
+            val state by viewModel.state
                 .observeAsState(initial = PaymentMethodsViewState(PaymentMethodsState.Idle))
 
             state.closeScreen?.let { event ->
@@ -58,11 +59,11 @@ class PaymentMethodsFragment(
             }
 
             state.navigateToAddPaymentSepa?.let { event ->
-                event.consume { paymentMethodsNavigator.navigateToAddSepa(it.content as Boolean) }
+                event.runOnce { paymentMethodsNavigator.navigateToAddSepa((it as Url).value as Boolean) }
             }
 
             state.navigateToAddPaymentCreditCard?.let { event ->
-                event.consume { paymentMethodsNavigator.navigateToAddCreditCard(it.content as Boolean) }
+                event.runOnce { paymentMethodsNavigator.navigateToAddCreditCard((it as Url).value as Boolean) }
             }
 
             PaymentMethodsDisplayScreen(

@@ -17,6 +17,8 @@ import app.navigation3.ActivityNavigator
 import app.login.notification.LoginNotificationController
 import app.login.LoginViewModel
 import app.login.LoginViewModelFactoryProvider
+import app.login.LoginMessage
+import app.destination.ui.Url
 
 class LoginFragment : Fragment() {
 
@@ -84,12 +86,12 @@ class LoginFragment : Fragment() {
             loginState.navigateToRegistration.runOnce { navigator.navigateToStart() }
             // Every emission of the whole state reaches this observer. Nullable events are skipped
             // when absent, and each present event goes through runOnce.
-            loginState.navigateToExpiredPassword?.runOnce { navigator.navigateToUser(it.value) }
-            loginState.navigateToWeakPassword?.runOnce { navigator.navigateToBooking(it.value) }
+            loginState.navigateToExpiredPassword?.runOnce { navigator.navigateToUser((it as Url).value as String) }
+            loginState.navigateToWeakPassword?.runOnce { navigator.navigateToBooking((it as Url).value as Int) }
             // Passes the username currently held in state to the launched screen.
             loginState.navigateToForgotPassword.runOnce { loginLauncher.launch(loginState.username) }
             loginState.finishScreen.runOnce { navigator.finishWithSuccess() }
-            loginState.navigationByLink?.runOnce { navigator.openLink(it.value) }
+            loginState.navigationByLink?.runOnce { navigator.openLink((it as Url).value as LoginMessage) }
         })
     }
 
