@@ -24,7 +24,7 @@ class LicensesFragment(
     /**
      * The factory is requested lazily, on first access to viewModel.
      */
-    private val viewModel: LicensesViewModel by viewModels(factoryProducer = { viewModelFactoryProvider.getViewModelFactory() })
+    private val viewModel: LicensesViewModel by viewModels(factoryProducer = { viewModelFactoryProvider.viewModelFactory })
     private lateinit var licensesFragmentNavigator: Navigator2
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,10 +33,10 @@ class LicensesFragment(
         // before onCreateView reads this lateinit.
         licensesFragmentNavigator = Navigator2.ActivityNavigator(requireActivity())
         applyToFragment(
-            fragment = this,
-            lightStatusBar = true,
-            darkStatusBar = false,
-            lightIcons = true,
+            this,
+            true,
+            false,
+            true,
         )
     }
 
@@ -52,9 +52,9 @@ class LicensesFragment(
             DetailsScreenTheme {
                 LicensesScreen(
                     licenses = licenses.value,
-                    goBack = licensesFragmentNavigator::navigateBack,
-                    popBackTo = licensesFragmentNavigator::navigateClose,
-                    goToLink = licensesFragmentNavigator::navigateToLicense,
+                    onBackClick = licensesFragmentNavigator::goBack,
+                    onCloseClick = licensesFragmentNavigator::goBackTo,
+                    onNavigateToLicense = licensesFragmentNavigator::openLink,
                 )
             }
         }
