@@ -4,16 +4,15 @@ import app.account.model.Failure
 import app.account.model.Result2
 import app.account.model.Success
 import app.addtrip.AddTripState
-import app.boardingpass.dao.BookingStorage
+import app.boardingpass.dao.BookingRepository as BookingStorage
 import app.booking.model.BookingWithJourneys
 import app.booking.removal.BookingRemovalError
 import app.bookings.filterNotRecent
 import app.bookings.filterRecent
-import app.bookings.filterUpcoming
-import app.bookings.sortBookings
 import app.bookings.toBookingModels
 import app.mytrips.BookingMapper
-import app.mytrips.api.MyTripsApi
+import app.mytrips.MyTripsApi
+import app.booking3.Booking
 import app.network.client.ToggleState
 import com.bravaren.v2.app.core.domain.model.MyTripsAddTripResult
 import com.bravaren.v2.feature.mytrips.data.model.BookingRetrievalKey
@@ -28,7 +27,7 @@ class BookingRepositoryImpl(
     private val networkState: ToggleState
 ) : BookingRepository {
 
-    override fun observeBookings(): Flow<List<BookingWithJourneys>> {
+    override fun recentBookings(): Flow<List<Booking>> {
         // Storage updates that leave the mapped list equal to the previous one are dropped by
         // distinctUntilChanged.
         return bookingStorage.observeItinerarySummaries()
@@ -37,7 +36,7 @@ class BookingRepositoryImpl(
             .distinctUntilChanged()
     }
 
-    override fun observeBookingsList(): Flow<List<BookingWithJourneys>> {
+    override fun upcomingBookings(): Flow<List<Booking>> {
         return bookingStorage.observeItinerarySummaries()
             .upcomingOnly()
             .pastBookingsOnly()
@@ -48,17 +47,17 @@ class BookingRepositoryImpl(
      * Looks up bookings by code and last name, stores them, and splits them into recently added
      * and other bookings.
      */
-    override suspend fun retrieveBooking(
+    override suspend fun searchBookings(
         bookingCode: String,
         lastName: String
-    ): Result2<AddTripState.AddTripError, MyTripsAddTripResult> {
+    ): Result2<MyTripsAddTripResult, AddTripState.AddTripError> {
         // When the network state reports checked, no request is made and the call fails as
         // offline.
         if (networkState.isChecked()) {
             return Failure(AddTripState.AddTripError.OFFLINE)
         }
         val key = BookingRetrievalKey(bookingCode, lastName)
-        val response = myTripsApi.retrieveBooking(key)
+        val response = myTripsApi.getBooking(key)
         return when (response) {
             is Failure -> {
                 // A failed request while the network state reports offline is shown as offline.
@@ -109,14 +108,14 @@ class BookingRepositoryImpl(
     }
 
     private fun Flow<List<BookingWithJourneys>>.sortedWith() =
-        map { it.sortBookings() }
+        map { it.filterNotRecent() }
 
     private fun Flow<List<BookingWithJourneys>>.activeOnly() =
-        map(List<BookingWithJourneys>?::toBookingModels)
+        map { it.toBookingModels() }
 
     private fun Flow<List<BookingWithJourneys>>.upcomingOnly() =
-        map { it.filterUpcoming() }
+        map { it.filterRecent() }
 
     private fun Flow<List<BookingWithJourneys>>.pastBookingsOnly() =
-        map(List<BookingWithJourneys>?::toBookingModels)
+        map { it.toBookingModels() }
 }

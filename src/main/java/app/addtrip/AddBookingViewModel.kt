@@ -22,6 +22,7 @@ import app.permissions.PermissionCheck
 import com.bravaren.v2.app.core.domain.model.MyTripsAddTripResult
 import logging.Logger2
 import login3.BookingRepository
+import app.addtrip.AddTripAction as BookingUiState
 
 class AddBookingViewModel internal constructor(
     stateHandle: SavedStateHandle,
@@ -29,11 +30,10 @@ class AddBookingViewModel internal constructor(
     logger: Logger2,
     private val trackingService: AnalyticsTracker,
     private val postNotificationsPermissionChecker: PermissionCheck
-) : TrackingListener(), AddBookingContract {
+) : AddTripViewModel(), AddBookingContract {
     private val bookingCode = MutableLiveData<String>()
     private val lastName = MutableLiveData<String>()
     private val submitRequest = SingleLiveEvent<AddBookingInput>()
-    private val cancelEvent = EventTrigger()
     private val helpEvent = EventTrigger()
     private val noticeEvent = EventTrigger()
     private val resetEvent = EventTrigger()
@@ -48,7 +48,7 @@ class AddBookingViewModel internal constructor(
         trackScreenWith(trackingService, trackingListener)
     }
 
-    override val uiState: LiveData<BookingUiState> = merge(
+    override val uiState: LiveData<Any?> = merge(
         bookingCode.map(BookingCodeMapper::toBookingCodeState),
         lastName.map(LastNameMapper::toLastNameState),
         resetEvent.map(LoadingStateMapper::toLoadingState),
@@ -58,14 +58,14 @@ class AddBookingViewModel internal constructor(
             bookingStateHolder.launchLiveData(this) {
                 // Emitted before the repository call so the UI shows progress while the search
                 // runs.
-                emit(BookingUiState.searching())
-                when(val response = repository.searchBookings(it.bookingCode, it.lastName)) {
+                emit(BookingUiState.setLoading())
+                when(val response = repository.searchBookings(it!!.bookingCode, it.lastName)) {
                     is Success -> {
                         val latestBookingCode = findLatestBooking(response.value)
                         // The permission screen appears only when upcoming bookings exist and the
                         // permission is missing. The code passed on may still belong to a recent
                         // booking if that one departs last.
-                        if(response.value.upcomingBookings.isNotEmpty() && !postNotificationsPermissionChecker.isGranted) {
+                        if(response.value.upcomingBookings.isNotEmpty() && !postNotificationsPermissionChecker.isGranted()) {
                             emit(BookingUiState.navigateToNotificationPermission(latestBookingCode))
                         } else {
                             emit(BookingUiState.navigateBack(latestBookingCode))
@@ -79,11 +79,10 @@ class AddBookingViewModel internal constructor(
         },
         dismissEvent.map(EmptyStateMapper::toEmptyState),
         clearLastNameEvent.map(ClearedStateMapper::toClearedState),
-        cancelEvent.map(SuccessStateMapper::toSuccessState),
         helpEvent.map(UnknownStateMapper::toUnknownState)
     )
 
-    override val initialState: LiveData<BookingUiState> = bookingStateHolder.stateLiveData
+    override val initialState: LiveData<AddTripState> = bookingStateHolder.stateLiveData
 
     // Booking code of the booking whose latest journey departs last.
     private fun findLatestBooking(result: MyTripsAddTripResult): String {
@@ -103,15 +102,15 @@ class AddBookingViewModel internal constructor(
         this.lastName.value = lastName
     }
 
-    override fun onReset() {
+    override fun onBookingCodeTooltipDismissed() {
         resetEvent.trigger()
     }
 
-    override fun onClearLastName() {
+    override fun onLastNameTooltipIconClicked() {
         clearLastNameEvent.trigger()
     }
 
-    override fun onSubmit() {
+    override fun onAddTripClicked() {
         val bookingCode = bookingCode.value
         val lastName = lastName.value
 
@@ -123,20 +122,16 @@ class AddBookingViewModel internal constructor(
         }
     }
 
-    override fun onDismiss() {
+    override fun onLastNameTooltipDismissed() {
         dismissEvent.trigger()
     }
 
-    override fun onNoticeClicked() {
+    override fun onGroupBookingErrorMessageClicked() {
         noticeEvent.trigger()
     }
 
-    override fun onHelpClicked() {
+    override fun onBookingCodeTooltipIconClicked() {
         helpEvent.trigger()
-    }
-
-    override fun onCancelClicked() {
-        cancelEvent.trigger()
     }
 
     private object BookingCodeMapper {
@@ -153,28 +148,24 @@ class AddBookingViewModel internal constructor(
      * Trigger sources emit Unit, so these mappers ignore their argument.
      */
     private object LoadingStateMapper {
-        fun toLoadingState(result: Unit): BookingUiState = BookingUiState.loading()
+        fun toLoadingState(result: Unit): BookingUiState = BookingUiState.clearErrors()
     }
 
     private object ErrorStateMapper {
-        fun toErrorState(result: Unit): BookingUiState = BookingUiState.error()
+        fun toErrorState(result: Unit): BookingUiState = BookingUiState.navigateToGroupBookingWebView()
     }
 
     private object EmptyStateMapper {
-        fun toEmptyState(result: Unit): BookingUiState = BookingUiState.empty()
+        fun toEmptyState(result: Unit): BookingUiState = BookingUiState.hideTooltips()
     }
 
     private object ClearedStateMapper {
-        fun toClearedState(result: Unit): BookingUiState = BookingUiState.cleared()
-    }
-
-    private object SuccessStateMapper {
-        fun toSuccessState(result: Unit): BookingUiState = BookingUiState.success()
+        fun toClearedState(result: Unit): BookingUiState = BookingUiState.showBookingCodeValidationError()
     }
 
     private object UnknownStateMapper {
         fun toUnknownState(result: Unit): BookingUiState =
-            BookingUiState.showError(AddTripState.AddTripError.UNKNOWN)
+            BookingUiState.showBookingCodeTooltip()
     }
 
     data class AddBookingInput(val bookingCode: String, val lastName: String) : Parcelable {

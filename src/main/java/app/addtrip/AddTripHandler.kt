@@ -13,30 +13,27 @@ class AddTripHandler : ScreenInfo, AnalyticsParamsMapper {
     /**
      * Every action kind returns the same ADD_TRIP screen parameters.
      */
-    fun handle(action: AddTripActionKind): Map<String, String> {
-        return getParams()
+    fun handle(action: AddTripActionKind): Map<String, Any?> {
+        return params
     }
 
-    override fun getScreen(): ScreenName {
-        return handledType
-    }
+    override val screen: ScreenName
+        get() = handledType
 
-    override fun getParams(): Map<String, String> {
-        return AdobeTracker.screenParams(getScreen())
-    }
+    override val params: Map<String, Any?>
+        get() = with(AdobeTracker) { screen.screenParams() }
 
     /**
      * Any TrackingAction that is not an AddTripActionKind throws ClassCastException here.
      */
-    override fun mapParams(action: TrackingAction): Map<String, String> {
+    override fun mapParams(action: TrackingAction): Map<String, Any?> {
         return handle(action as AddTripActionKind)
     }
 
     enum class AddTripActionKind(private val action: AnalyticsEvent) : TrackingAction {
         ADD_TRIP(AnalyticsEvent.ADD_TRIP);
 
-        override fun getAction(): AnalyticsEvent {
-            return action
-        }
+        override val event: AnalyticsEvent
+            get() = action
     }
 }

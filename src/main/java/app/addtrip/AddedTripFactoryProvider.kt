@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import provider.ServiceLocator
 
-class AddedTripFactoryProvider : AddedTripViewModelFactoryProvider {
+class AddedTripFactoryProvider : PostNotificationsPermissionViewModelFactory {
 
     override fun createFactory(addedTripBookingCode: String): ViewModelProvider.Factory {
         return AddedTripViewModelFactory(addedTripBookingCode)

@@ -16,7 +16,7 @@ class AddedTripViewModel(
      * the view does not track the screen again.
      */
     init {
-        trackingService trackScreenWith tracker
+        trackingService.trackScreenWith(tracker)
     }
 
     override fun onNoThanks() {

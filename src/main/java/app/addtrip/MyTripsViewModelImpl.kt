@@ -1,6 +1,6 @@
 package app.addtrip
 
-import account.Session2
+import app.auth.UserSession
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
@@ -13,12 +13,12 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.booking.removal.BookingRemover
-import calendar.CalendarExport
+import app.bookingdetails.calendar.BookingCalendarSync as CalendarExport
 import coroutines.CoroutineDispatchers
 import coroutines.DefaultDispatchers
-import errormapping.toUiError
+import app.network.toUiError
 import app.flight.status.ErrorInfo
-import errorui.ErrorState
+import app.flight.status.ErrorState
 import app.importantmessage.ImportantMessageRepository
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
@@ -26,18 +26,19 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import app.livedata.EventTrigger
 import app.livedata.SingleLiveEvent
-import livedata.combineLatest
-import livedata.merge
+import app.livedata.combineLatest
+import app.livedata.merge
 import logging.Logger2
 import app.bookingdetails.compose.MenuEvent
-import importantmessage.ImportantMessage2
-import messagenavigation.toNavigationData
+import importantmessage.ImportantMessage as ImportantMessage2
+import importantmessage.navigation.toNavigationData
 import app.booking.ui.MyTripsTracker
-import app.account.model.Result2
+import app.account.model.Failure
+import app.account.model.Success
 import app.destination.ui.ParcelableStateHolder
-import statehandling.StateHolderOwner
+import app.destination.ui.AddBookingContract
 import app.flightinfo.ResultStatus
-import tracking.BookingTracker
+import app.tracking2.AnalyticsTracker as BookingTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackScreenWith
 import app.travel2.MyTripsData
@@ -45,22 +46,22 @@ import app.travel2.MyTripsState
 import app.travel2.QuickActionType
 import app.travel2.Trip
 import app.travel2.UpcomingTripUiModel
-import tripsource.FetchMyTrips
+import app.mytrips.MessageComparators as FetchMyTrips
 import app.mytrips.FetchMyTripsState
-import tripsync.SyncStatus
+import app.mytrips2.ErrorState as SyncStatus
 
 class MyTripsViewModelImpl(
     stateHandle: SavedStateHandle,
     private val fetchMyTrips: FetchMyTrips,
     private val importantMessageRepository: ImportantMessageRepository,
-    accountRepository: Session2,
+    accountRepository: UserSession,
     private val logger: Logger2,
     private val trackingService: BookingTracker,
     private val addBookingToCalendarUseCase: CalendarExport,
     private val removeBookingUseCase: BookingRemover,
     coroutineDispatchersProvider: CoroutineDispatchers =
         DefaultDispatchers,
-) : MyTripsViewModel(), StateHolderOwner {
+) : MyTripsViewModel(), AddBookingContract {
     private val dispatchers = coroutineDispatchersProvider
 
     // Tags to perform some actions in the VM
@@ -100,7 +101,7 @@ class MyTripsViewModelImpl(
      * trips arrive.
      */
     private val selectedTripLiveData = combineLatest(
-        fetchMyTrips.observeTrips().asLiveData(
+        fetchMyTrips.trips.asLiveData(
             viewModelScope.coroutineContext + dispatchers.ioDispatcher(),
         ),
         selectedBookingCodeTag,
@@ -120,10 +121,10 @@ class MyTripsViewModelImpl(
 
     /**
      * The trips state survives process death through the SavedStateHandle. Its initial value is
-     * MyTripsData.Initial.
+     * MyTripsData.EmptyData.
      */
     private val tripsStateHolder = ParcelableStateHolder(
-        MyTripsState(MyTripsData.Initial),
+        MyTripsState(MyTripsData.EmptyData),
         this,
         logger,
         stateHandle,
@@ -133,9 +134,9 @@ class MyTripsViewModelImpl(
      * Every UI event comes through this single stream. Each load trigger goes through switchMap,
      * so a new trigger drops the LiveData of the previous load.
      */
-    private val uiStateLiveData: LiveData<ErrorContent> =
+    private val uiStateLiveData: LiveData<Any?> =
         merge(
-            fetchMyTrips.observeTrips()
+            fetchMyTrips.trips
                 .map { tripsState -> toTripsUiState(tripsState) }
                 .asLiveData(
                     viewModelScope.coroutineContext + dispatchers.ioDispatcher(),
@@ -150,15 +151,15 @@ class MyTripsViewModelImpl(
                 loadTripsLiveData(force = true, addLoadingItem = true)
             },
             appConfigErrorLiveData.map { hasError ->
-                ErrorContent.appConfigError(hasError)
+                StateUpdate.setFlag(hasError)
             },
-            clearTag.map { ErrorContent.clear() },
-            pastTripsTag.map { ErrorContent.pastTrips() },
+            clearTag.map { StateUpdate.disableCheckIn() },
+            pastTripsTag.map { StateUpdate.refresh() },
             tripSelectedLiveData.map { trip -> openTripDetails(trip!!) },
-            completeAuthenticationTag.map { ErrorContent.completeAuthentication() },
-            forceSignInTag.map { trip -> ErrorContent.checkIn(trip!!) },
-            showAuthUiTag.map { ErrorContent.showAuthUi() },
-            irregularLiveData.map { trip -> ErrorContent.irreg(trip!!) },
+            completeAuthenticationTag.map { StateUpdate.clearRefresh() },
+            forceSignInTag.map { trip -> StateUpdate.setRecentTrip(trip!!) },
+            showAuthUiTag.map { StateUpdate.showCheckIn() },
+            irregularLiveData.map { trip -> StateUpdate.setTrip(trip!!) },
             selectedTripLiveData.switchMap { trip ->
                 if (trip != null) {
                     loadTripDetails(trip)
@@ -168,24 +169,24 @@ class MyTripsViewModelImpl(
                     null
                 }
             },
-            boardingPassTag.map { trip -> ErrorContent.boardingPass(trip!!) },
-            importantMessageLiveData.map { id -> ErrorContent.importantMessage(id!!) },
+            boardingPassTag.map { trip -> StateUpdate.setSelectedTrip(trip!!) },
+            importantMessageLiveData.map { id -> StateUpdate.setErrorCode(id!!) },
             removeBookingTag.map { message ->
-                ErrorContent.importantMessageNavigation(message!!.toNavigationData())
+                StateUpdate.setMessage(message!!.toNavigationData())
             },
             travelPlanTag.map { trip ->
-                ErrorContent.travelPlan(trip.bookingCode, trip.travelPlanDetails)
+                StateUpdate.setBookingCode(trip!!.bookingCode, trip.bookingType)
             },
-            showLoyaltyTag.map { ErrorContent.error(ErrorInfo.GENERIC) },
-            shareTripTag.map { trip -> ErrorContent.shareTrip(trip!!) },
-            addToCalendarTag.map { status -> ErrorContent.calendarResult(status!!) },
+            showLoyaltyTag.map { StateUpdate.showError(ErrorInfo.GENERIC) },
+            shareTripTag.map { trip -> StateUpdate.setDetailTrip(trip!!) },
+            addToCalendarTag.map { status -> StateUpdate.showMessage(status!!) },
         )
 
     /**
      * Repeated equal states are not redelivered to observers.
      */
     private val tripsStateLiveData =
-        tripsStateHolder.getStateLiveData().distinctUntilChanged()
+        tripsStateHolder.stateLiveData.distinctUntilChanged()
 
     override fun onStart(owner: LifecycleOwner) {
         trackingService.trackScreenWith(booking)
@@ -213,7 +214,7 @@ class MyTripsViewModelImpl(
 
     override fun getTripsState(): LiveData<MyTripsState> = tripsStateLiveData
 
-    override fun getUiEvents(): LiveData<ErrorContent> = uiStateLiveData
+    override val uiState: LiveData<*> get() = uiStateLiveData
 
     /**
      * Loading is triggered only when the current state is not Loaded, or it is Loaded with a
@@ -327,7 +328,7 @@ class MyTripsViewModelImpl(
                 // with one message.
                 val position =
                     (trip as? UpcomingTripUiModel)
-                        ?.importantMessages?.getOrNull(index)?.id ?: 0
+                        ?.importantMessageQuickActions?.getOrNull(index)?.messageIndex ?: 0
                 importantMessageLiveData.postValue(position)
             }
             else -> Unit
@@ -344,7 +345,7 @@ class MyTripsViewModelImpl(
         travelPlanTag.postValue(trip)
     }
 
-    override fun onShowLoyalty() {
+    override fun onCoroutineError() {
         showLoyaltyTag.trigger()
     }
 
@@ -370,12 +371,12 @@ class MyTripsViewModelImpl(
                             tripWithBookingCode.lastName,
                         )
             ) {
-                is Result2.Success -> {
+                is Success -> {
                     addToCalendarTag.postValue(
                         ResultStatus.Success,
                     )
                 }
-                is Result2.Failure -> {
+                is Failure -> {
                     // Only the FLIGHTS and ALL scopes report Failure to the UI. A CAR_RENTAL
                     // failure is logged but still posts Success.
                     val result =
@@ -438,29 +439,29 @@ class MyTripsViewModelImpl(
     private fun loadTripsLiveData(
         force: Boolean,
         addLoadingItem: Boolean,
-    ): LiveData<ErrorContent> =
+    ): LiveData<Any?> =
         tripsStateHolder.createLiveData(
             viewModelScope.coroutineContext + dispatchers.ioDispatcher(),
         ) {
             if (!addLoadingItem) {
                 // Plain refresh or reload shows no loading item; the trips flow delivers the
                 // outcome.
-                fetchMyTrips.refresh(force)
+                fetchMyTrips.setSyncEnabled(force)
             } else {
                 // Reads only the current trips state before refreshing. The loading event is
                 // emitted when that state is missing (null) or not Idle.
-                val previousTripsState = fetchMyTrips.observeTrips().firstOrNull()
+                val previousTripsState = fetchMyTrips.trips.firstOrNull()
                 if (previousTripsState?.syncStatus
                     != SyncStatus.Idle
                 ) {
-                    emit(ErrorContent.loading())
+                    emit(StateUpdate.resetSelection())
                 }
 
-                fetchMyTrips.refresh(force)
+                fetchMyTrips.setSyncEnabled(force)
             }
         }
 
-    private fun loadTripDetails(trip: Trip): LiveData<ErrorContent> {
+    private fun loadTripDetails(trip: Trip): LiveData<Any?> {
         // Cleared before emitting, so later trips updates in the combined source do not resolve
         // the same booking code again and reopen the details.
         selectedBookingCodeTag.clear()
@@ -471,34 +472,34 @@ class MyTripsViewModelImpl(
         }
     }
 
-    private fun openTripDetails(trip: Trip): ErrorContent {
+    private fun openTripDetails(trip: Trip): StateUpdate {
         if (trip is UpcomingTripUiModel) {
             trackingService.trackActionWith(
                 booking,
                 MyTripsTracker.BookingTrackingAction
-                    .TripOpenedAction(trip.trackingInfo),
+                    .OpenBookingDetailsAction(trip.trackingInfo),
             )
         }
         // Only upcoming trips are tracked as opened. Past trips open without a tracking call.
-        return ErrorContent.openTrip(trip)
+        return StateUpdate.setUpcomingTrip(trip)
     }
 
-    private fun toTripsUiState(tripsState: FetchMyTripsState): ErrorContent {
+    private fun toTripsUiState(tripsState: FetchMyTripsState): StateUpdate {
         val currentState = getCurrentState()
         // If the saved state already hides the error, a later Idle sync keeps it Hidden instead of
         // resetting it to Idle.
         val errorState = tripsState.toErrorState(isErrorHidden(currentState))
         // The initial state is kept only while nothing has loaded yet, no error is visible and
         // both trip lists are empty. Any trips or error switch the UI to content.
-        return if (currentState.syncStatusData is MyTripsData.Initial &&
-            errorState == ErrorState.Idle &&
+        return if (currentState.myTripsData is MyTripsData.EmptyData &&
+            errorState == ErrorState.Loading &&
             tripsState.upcomingTrips.isEmpty() &&
             tripsState.recentTrips.isEmpty()
         ) {
-            ErrorContent.initial()
+            StateUpdate.clearState()
         } else {
             // A null config error value, before the first emission, counts as no error.
-            ErrorContent.content(
+            StateUpdate.setBooking(
                 errorState,
                 appConfigErrorLiveData.value ?: false,
                 tripsState.upcomingTrips,
@@ -508,19 +509,19 @@ class MyTripsViewModelImpl(
     }
 
     private fun getCurrentState(): MyTripsState =
-        tripsStateHolder.getCurrentState()
+        tripsStateHolder.currentState
 
     companion object {
         // No reload is needed once loading finished without a shown error
         private fun canSkipReload(tripsState: MyTripsState): Boolean {
-            return tripsState.syncStatusData is MyTripsData.Loaded &&
-                listOf(ErrorState.Idle, ErrorState.Hidden)
-                    .contains((tripsState.syncStatusData as MyTripsData.Loaded).errorState)
+            return tripsState.myTripsData is MyTripsData.LoadedData &&
+                listOf(ErrorState.Loading, ErrorState.Success)
+                    .contains((tripsState.myTripsData as MyTripsData.LoadedData).loadingStatus)
         }
 
         private fun isErrorHidden(tripsState: MyTripsState): Boolean {
-            return tripsState.syncStatusData is MyTripsData.Loaded &&
-                (tripsState.syncStatusData as MyTripsData.Loaded).errorState == ErrorState.Hidden
+            return tripsState.myTripsData is MyTripsData.LoadedData &&
+                (tripsState.myTripsData as MyTripsData.LoadedData).loadingStatus == ErrorState.Success
         }
 
         fun FetchMyTripsState.toErrorState(keepHidden: Boolean): ErrorState? {
@@ -528,9 +529,9 @@ class MyTripsViewModelImpl(
                 // With keepHidden the result is Hidden, otherwise Idle. Statuses other than Idle
                 // and Failed give null, so a sync in progress never counts as Idle in
                 // toTripsUiState.
-                SyncStatus.Idle -> if (!keepHidden) ErrorState.Idle else ErrorState.Hidden
-                is SyncStatus.Failed -> ErrorState.ContainedError(
-                    (syncStatus as SyncStatus.Failed).error.toUiError(),
+                SyncStatus.Idle -> if (!keepHidden) ErrorState.Loading else ErrorState.Success
+                is SyncStatus.ContainedError -> ErrorState.Error(
+                    (syncStatus as SyncStatus.ContainedError).error.toUiError(),
                     upcomingTrips.isEmpty(),
                 )
                 else -> null

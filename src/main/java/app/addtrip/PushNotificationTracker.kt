@@ -1,6 +1,6 @@
 package app.addtrip
 
-import analytics.AnalyticsParams
+import app.analytics2.AdobeTracker
 import app.tracking2.AnalyticsEvent
 import app.tracking2.AnalyticsParamsMapper
 import app.tracking2.ScreenInfo
@@ -15,19 +15,18 @@ class PushNotificationTracker : ScreenInfo, AnalyticsParamsMapper {
      * Only PushNotificationAction is accepted; any other TrackingAction throws ClassCastException
      * here.
      */
-    override fun mapParams(action: TrackingAction): Map<String, String> {
+    override fun mapParams(action: TrackingAction): Map<String, Any?> {
         return actionsFor(action as PushNotificationAction)
     }
 
-    fun actionsFor(action: PushNotificationAction): Map<String, String> {
+    fun actionsFor(action: PushNotificationAction): Map<String, Any?> {
         // Params are the same for every action. Actions differ only in the event each enum entry
         // carries.
-        return getParams()
+        return params
     }
 
-    override fun getParams(): Map<String, String> {
-        return AnalyticsParams.forScreen(screen)
-    }
+    override val params: Map<String, Any?>
+        get() = with(AdobeTracker) { screen.screenParams() }
 
     enum class PushNotificationAction(
         override val event: AnalyticsEvent

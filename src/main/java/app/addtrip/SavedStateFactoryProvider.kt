@@ -38,17 +38,17 @@ class SavedStateFactoryProvider : MyTripsViewModelFactoryProvider {
             // Built once per create call and passed only into the calendar sync.
             val bookingDetailsRepository = ServiceProvider.createPriceService()
             return MyTripsViewModelImpl(
-                savedStateHandle = handle,
-                isLoggedInUseCase = UseCaseFactory.createLoginUseCase(),
-                syncManager = ServiceProvider.createSyncManager(),
-                networkConfiguration = ServiceProvider.createNetworkConfig(),
-                loggerFactory = LoggerFactory.create(),
+                stateHandle = handle,
+                fetchMyTrips = UseCaseFactory.createLoginUseCase(),
+                importantMessageRepository = ServiceProvider.createSyncManager(),
+                accountRepository = ServiceProvider.createNetworkConfig(),
+                logger = LoggerFactory.create(),
                 trackingService = ServiceLocator.getService(),
-                bookingCalendarSync = BookingCalendarSync(
+                addBookingToCalendarUseCase = BookingCalendarSync(
                     bookingDetailsRepository = bookingDetailsRepository,
-                    calendarEventWriter = CalendarEventWriter(Renrilor.applicationScopeLazy)
+                    addBookingDetailsToCalendarUseCase = CalendarEventWriter(Renrilor.applicationScopeLazy)
                 ),
-                loginPerformer = UseCaseFactory.createProfileUseCase()
+                removeBookingUseCase = UseCaseFactory.createProfileUseCase()
             ) as T
         }
     }

@@ -11,6 +11,8 @@ import app.travel2.MyTripsData
 import app.travel2.MyTripsState
 import app.travel2.TravelPlanMyTripsNavigationData
 import app.travel2.Trip
+import app.travel2.RecentTripsUiModel
+import app.travel2.UpcomingTripUiModel
 import app.destination.ui.TransitionAdapter
 import app.destination.ui.Url
 
@@ -26,8 +28,8 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
     private class SetBookingUpdate(
         private val errorState: ErrorState?,
         private val isUserLoggedIn: Boolean,
-        private val upcomingTrips: List<Trip>,
-        private val recentTrips: List<Trip>
+        private val upcomingTrips: List<UpcomingTripUiModel>,
+        private val recentTrips: List<RecentTripsUiModel>
     ) : (MyTripsState) -> MyTripsState {
         override fun invoke(state: MyTripsState): MyTripsState =
             state.copy(
@@ -50,7 +52,7 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
             return state.copy(
                 myTripsData = myTripsData.copy(
                     loadingStatus = LoadingStatusMapper.map(myTripsData.loadingStatus)
-                        .copy(isCheckInAvailable = true)
+                        .copy(messageDisplayed = true)
                 )
             )
         }
@@ -62,7 +64,7 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
             return state.copy(
                 myTripsData = myTripsData.copy(
                     loadingStatus = LoadingStatusMapper.map(myTripsData.loadingStatus)
-                        .copy(isCheckInAvailable = false)
+                        .copy(messageDisplayed = false)
                 )
             )
         }
@@ -108,8 +110,8 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
                     .castBookingState()
                     .copy(
                         loadingStatus = ErrorState.Error(
-                            info = error,
-                            isCheckInAvailable = false
+                            error = error,
+                            messageDisplayed = false
                         )
                     )
             )
@@ -275,8 +277,8 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
         fun setBooking(
             errorState: ErrorState?,
             isUserLoggedIn: Boolean,
-            upcomingTrips: List<Trip>,
-            recentTrips: List<Trip>
+            upcomingTrips: List<UpcomingTripUiModel>,
+            recentTrips: List<RecentTripsUiModel>
         ): StateUpdate {
             return StateUpdate(SetBookingUpdate(errorState, isUserLoggedIn, upcomingTrips, recentTrips))
         }

@@ -9,12 +9,12 @@ data class Booking(
     val bookingType: String,
     val lastName: String,
     val firstName: String,
-    val trackingInfo: TrackingInfo,
+    val trackingInfo: TrackingInfo2,
     val isTravelPlanAvailable: Boolean,
-    val journeys: List<Any>,
+    val journeys: List<Journey>,
     val isLinkedToAccount: Boolean
 ) {
-    data class TrackingInfo(
+    data class TrackingInfo2(
         val fareType: String,
         val fareName: String,
         val fareClass: String,

@@ -10,7 +10,7 @@ import com.bravaren.v2.app.core.domain.model.BookingData
 import com.bravaren.v2.app.core.presentation.customview.activity.EWWebViewFragment
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsAction
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsItem
-import com.bravaren.v2.feature.bookingdetails.presentation.FlightInfoQuickActionUiModel
+import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsItem2 as FlightInfoQuickActionUiModel
 import com.bravaren.v2.feature.bookingdetails.presentation.fragment.BookingDetailsFragment
 import com.renrilor.android.R
 import intents.createMapIntent
@@ -154,7 +154,7 @@ class BookingDetailsNavigator(
             BookingDetailsAction.Dismiss                   -> navigateUp()
             is BookingDetailsAction.LanleLor         -> navigateToBoardingPassDetails(destination.boardingPassGroupId)
             is BookingDetailsAction.CheckIn                -> navigateToCheckIn(destination.bookingIdentifier)
-            is BookingDetailsAction.IrregularSelfService   -> navigateToRenriTix(
+            is BookingDetailsAction.IrregSelfService   -> navigateToRenriTix(
                 destination.bookingCode,
                 destination.tourOperatorCode,
                 destination.lastname,

@@ -16,7 +16,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import logging.LoggerFactory
 
-internal class BookingDetailsDataStore {
+class BookingDetailsDataStore {
     private val logger = LoggerFactory.getLogger()
 
     /**
@@ -35,7 +35,7 @@ internal class BookingDetailsDataStore {
                         .withSubtype(FlightInfoCardJson::class.java, "FLIGHT_JOURNEY")
                         .withSubtype(RentalCarPickUpCardJson::class.java, "RENTAL_CAR_PICK_UP")
                         .withSubtype(RentalCarDropOffCardJson::class.java, "RENTAL_CAR_DROP_OFF")
-                        .withDefaultValue(CardType.UNKNOWN)
+                        .withDefaultValue(CardType)
                 ).build()
         }
     }
@@ -59,7 +59,7 @@ internal class BookingDetailsDataStore {
     /**
      * A missing entry is Success(null). Only a stored entry that fails to parse is a Failure.
      */
-    fun load(compositeKey: BookingDetailsStoreKey): Result2<BookingDetailsResponseModel?> {
+    fun load(compositeKey: BookingDetailsStoreKey): Result2<BookingDetailsResponseModel?, Unit> {
         val bookingJson = readStoredJson(compositeKey.compositeKey)
             ?: return Success(null)
 
@@ -81,7 +81,7 @@ internal class BookingDetailsDataStore {
     fun save(
         compositeKey: BookingDetailsStoreKey,
         bookingDetails: BookingDetailsResponseModel
-    ): Result2<Unit> {
+    ): Result2<Unit, Unit> {
         // Serialization runs outside runCatching, so its exceptions reach the caller. Only write
         // errors become Failure.
         val bookingJson = moshi.adapter(BookingDetailsResponseModel::class.java)
@@ -102,13 +102,13 @@ internal class BookingDetailsDataStore {
 
     private fun writeStoredJson(key: String, value: String): kotlin.Result<Unit> = runCatching {
         PreferencesStore.putString(
-            namespace = NAMESPACE,
-            key = key,
-            value = value
+            fileName = NAMESPACE,
+            prefName = key,
+            content = value
         )
     }
 
-    private fun readStoredJson(key: String): String? = PreferencesStore.getString2(
+    private fun readStoredJson(key: String): String? = PreferencesStore.getString(
         NAMESPACE,
         key,
         null

@@ -60,8 +60,8 @@ private fun BookingEntity.toBooking(journeys: List<JourneyEntity>): Booking {
         bookingType = bookingType?.name ?: "DEFAULT",
         lastName = lastName,
         firstName = firstName,
-        checkInInfo = toCheckInInfo(),
-        travelPlanAvailable = isTravelPlanAvailable,
+        trackingInfo = toCheckInInfo(),
+        isTravelPlanAvailable = isTravelPlanAvailable,
         journeys = journeys.map(JourneyEntity::toJourney),
         isLinkedToAccount = isLinkedToAccount,
     )
@@ -73,6 +73,6 @@ private fun BookingEntity.toCheckInInfo(): Booking.TrackingInfo2 {
         fareName = trackingFareName,
         fareClass = trackingFareClass,
         fareSystem = trackingFareSystem,
-        tracking = trackingBookingType,
+        bookingType = trackingBookingType,
     )
 }

@@ -32,16 +32,16 @@ private fun parseJourneyStatus(journeyStatus: JourneyEntity.JourneyStatus): Jour
  */
 internal fun JourneyEntity.toJourney(): Journey {
     return Journey(
-        origin = departureAirportTlc,
-        destination = arrivalAirportTlc,
-        originName = departureAirportName,
-        destinationName = arrivalAirportName,
-        boardingPassAvailable = areLanleLorAvailable,
+        departureAirportTlc = departureAirportTlc,
+        finalAirportTlc = arrivalAirportTlc,
+        departureAirportName = departureAirportName,
+        finalDestinationName = arrivalAirportName,
+        areLanleLorAvailable = areLanleLorAvailable,
         departureTime = departureTimeLocal,
         arrivalTime = arrivalTimeLocal,
         checkInStatus = toCheckInStatus(),
-        status = parseJourneyStatus(journeyStatus),
+        journeyStatus = parseJourneyStatus(journeyStatus),
         confirmationId = confirmationId,
-        number = journeyNumber,
+        journeyNumber = journeyNumber,
     )
 }

@@ -65,7 +65,7 @@ internal class BookingDetailsFactoryProvider : ViewModelFactoryProvider {
             modelClass: Class<T>,
             handle: SavedStateHandle
         ): T {
-            val repository = ServiceProvider.getRepository()
+            val repository = ServiceProvider.createPriceService()
             val logger = LoggerFactory.createLogger()
             val tracker = ServiceLocator.getService()
             val dateFormatHelper = DateFormatHelper()
@@ -77,25 +77,25 @@ internal class BookingDetailsFactoryProvider : ViewModelFactoryProvider {
             // createFactory.
             val clipboardHelper = ClipboardHelper(activity)
             val vibrationManager = VibrationManager(activity)
-            val bookingRemover = UseCaseFactory.createBookingRemover()
+            val bookingRemover = UseCaseFactory.createProfileUseCase()
 
             // The cast is unchecked: BookingDetailsViewModelImpl is returned whatever modelClass
             // asks for, so this factory must only be asked for that type or one of its supertypes.
             @Suppress("UNCHECKED_CAST")
             return BookingDetailsViewModelImpl(
-                savedStateHandle = handle,
+                handle = handle,
                 logger = logger,
-                flightInfoRepository = repository,
+                repository = repository,
                 internalBookingCode = internalBookingCode,
-                tourOperatorBookingCode = tourOperatorBookingCode,
+                originalBookingCode = tourOperatorBookingCode,
                 lastName = lastName,
-                tracker = tracker,
-                dateFormatHelper = dateFormatHelper,
-                bookingCalendarSync = bookingCalendarSync,
-                bookingRemover = bookingRemover,
-                clipboardHelper = clipboardHelper,
+                trackingService = tracker,
+                dateTimeFormatter = dateFormatHelper,
+                addMyTripsBookingToCalendarUseCase = bookingCalendarSync,
+                removeBookingUseCase = bookingRemover,
+                clipboardManager = clipboardHelper,
                 vibrationManager = vibrationManager,
-                isMultiJourney = isMultiJourney
+                isCalendarEnabled = isMultiJourney
             ) as T
         }
     }

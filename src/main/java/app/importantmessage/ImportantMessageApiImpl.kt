@@ -15,7 +15,7 @@ class ImportantMessageApiImpl(
     private val aemApi: AemApi,
     private val htmlDecoder: ChangeUsernameMessageProvider,
     private val logger: Logger = LoggerFactory.getLogger()
-) : BookingUiState {
+) : AemDataSource {
     
     companion object {
         /**

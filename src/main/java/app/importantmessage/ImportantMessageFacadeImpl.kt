@@ -11,7 +11,7 @@ import logging.Logger2
 import logging.LoggerFactory
 import app.mytrips.MessageComparators
 import com.bravaren.v2.app.core.domain.model.FlightDirection
-import importantmessage.ImportantMessage2
+import importantmessage.ImportantMessage as ImportantMessage2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
@@ -24,24 +24,24 @@ class ImportantMessageFacadeImpl(
     private val logger: Logger2 = LoggerFactory.createLogger()
 ) : ImportantMessageRepository {
 
-    override suspend fun dismissMessage(id: Int) {
+    override suspend fun markAsRead(id: Int) {
         importantMessageDao.loadById(id)
     }
 
-    override fun observeMessages(): Flow<List<ImportantMessage2>> {
+    override fun messages(): Flow<List<ImportantMessage2>> {
         val flow = importantMessageDao.observeAll()
 
         return flow {
             flow.collect {
                 // Only messages with station filters are listed here. Messages without them are
-                // handled by observeHighPriorityMessage.
+                // handled by observeImportantMessage.
                 val availableMsgs = it.filter { it.filterStations.isNotEmpty() }
                 emit(availableMsgs.map { converter.entityToMessage(it) })
             }
         }
     }
 
-    override fun observeHighPriorityMessage(): Flow<ImportantMessage2?> {
+    override fun observeImportantMessage(): Flow<ImportantMessage2?> {
         val flow = importantMessageDao.observeAll()
 
         return flow {
@@ -58,7 +58,7 @@ class ImportantMessageFacadeImpl(
         }
     }
 
-    override fun observeRelevantMessages(): Flow<ImportantMessage2?> {
+    override fun observeMyTripsMessage(): Flow<ImportantMessage2?> {
         val bookings = bookingDao.getAll()
             .map { it.filterRecent() }
             .map { it.toBookingModels() }
@@ -67,7 +67,7 @@ class ImportantMessageFacadeImpl(
         // or bookings change.
         return importantMessageDao.observeAll().combine(bookings) { messages: List<app.booking.model.ImportantMessage2>,
             recentBookings: List<Booking> ->
-            val orderedBookings = recentBookings.sortedWith(MessageComparators.byBookingOrder)
+            val orderedBookings = recentBookings.sortedWith(MessageComparators.bookingOrder)
 
             // Earliest matching booking first, then the newest message.
             val importantMessageComparator = Comparator<ImportantMessage2> { lhs, rhs ->
@@ -97,8 +97,8 @@ class ImportantMessageFacadeImpl(
         }
     }
 
-    override suspend fun syncMessages() {
-        when (val result = importantMessageApi.fetchMessages()) {
+    override suspend fun refresh() {
+        when (val result = importantMessageApi.getImportantMessages()) {
             is Success -> try {
                 // Conversion and insert failures are logged and dropped. The stored messages stay
                 // as they were.
@@ -126,7 +126,7 @@ class ImportantMessageFacadeImpl(
                 description = it.description,
                 filterStations = stations,
                 filterFlightDirection = it.filterFlightDirection,
-                isRead = it.isRead)
+                read = it.isRead)
         }
 
         fun matches(booking: Booking, message: ImportantMessage2): Boolean {
@@ -142,8 +142,8 @@ class ImportantMessageFacadeImpl(
             direction: FlightDirection?
         ): Boolean {
             return when (direction) {
-                FlightDirection.OUTBOUND -> references.any { it in flights.map { flight -> flight.outboundStation } }
-                FlightDirection.INBOUND -> references.any { it in flights.map { flight -> flight.inboundStation } }
+                FlightDirection.OUTBOUND -> references.any { it in journeys.map { journey -> journey.departureAirportTlc } }
+                FlightDirection.INBOUND -> references.any { it in journeys.map { journey -> journey.finalAirportTlc } }
                 // The recursion always passes a non-null direction, so it ends after one level.
                 null -> matchesDirection(
                     references,
@@ -164,7 +164,7 @@ class ImportantMessageFacadeImpl(
                 description = it.description,
                 filterStations = stations,
                 filterFlightDirection = it.filterFlightDirection,
-                isRead = it.isRead)
+                isRead = it.read)
         }
     }
 }

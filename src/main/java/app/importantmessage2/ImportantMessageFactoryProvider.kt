@@ -24,7 +24,7 @@ class ImportantMessageFactoryProvider : ImportantMessageFactoryProviding {
          * modelClass is not checked, so this always returns an ImportantMessageViewModel. Each
          * call builds fresh dependencies around the given saved-state handle.
          */
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             return ImportantMessageViewModel(
                 importantMessageId,
                 readMoreLink,

@@ -17,22 +17,21 @@ class ImportantMessageTracker : ScreenInfo, AnalyticsParamsMapper {
         READ_MORE(AnalyticsEvent.READ_MORE_IMPORTANT_MESSAGE),
         CLOSE(AnalyticsEvent.CLOSE_IMPORTANT_MESSAGE);
 
-        override fun getResource(): AnalyticsEvent {
-            return resource
-        }
+        override val event: AnalyticsEvent
+            get() = resource
     }
 
     /**
      * Both actions map to the same default params for this screen.
      */
-    fun actionsFor(action: ImportantMessageAction): Map<String, Any> {
+    fun actionsFor(action: ImportantMessageAction): Map<String, Any?> {
         return params
     }
 
-    override val params: Map<String, Any>
-        get() = AdobeTracker.defaultParams(screen)
+    override val params: Map<String, Any?>
+        get() = with(AdobeTracker) { screen.screenParams() }
 
-    override fun mapParams(data: TrackingAction): Map<String, Any> {
+    override fun mapParams(data: TrackingAction): Map<String, Any?> {
         // Only ImportantMessageAction values are accepted; any other TrackingAction throws
         // ClassCastException on this cast.
         return actionsFor(data as ImportantMessageAction)

@@ -53,11 +53,9 @@ class ImportantMessageViewModel(
         trackingService.trackScreenWith(trackingListener)
     }
 
-    override fun getUiState() = uiStateStore.stateLiveData
+    override fun observeState() = uiStateStore.stateLiveData
 
-    override fun getNavigation() = navigation
-
-    override fun onInitialize() {}
+    override val uiState get() = navigation
 
     /**
      * The read mark is launched and not awaited, so navigation is emitted without waiting for it.

@@ -2,7 +2,7 @@ package app.importantmessage2
 
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import intents.createActivityIntent
+import intents.createMessageIntent
 
 class NavigatorImpl(private val fragment: Fragment) : AppNavigator {
 
@@ -14,7 +14,7 @@ class NavigatorImpl(private val fragment: Fragment) : AppNavigator {
      * The fragment must be attached when this runs, since the intent is started from it.
      */
     override fun openActivity(activityId: Int) {
-        val intent = createActivityIntent(activityId)
+        val intent = createMessageIntent(activityId)
 
         fragment.startActivity(intent)
     }

@@ -7,7 +7,7 @@ import app.navigation4.OneTimeEvent
 
 class StateUpdate private constructor(
     updateState: Function1<ImportantMessageUiState, ImportantMessageUiState>
-) : TransitionAdapter(updateState) {
+) : TransitionAdapter<ImportantMessageUiState>(updateState) {
 
     companion object StateUpdateFactory {
 

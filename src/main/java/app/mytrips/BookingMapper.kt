@@ -18,17 +18,17 @@ private fun toBookingEntity(model: IndividualBookingResponseModel): BookingEntit
     with(model.bookingInfo) {
         with(model.trackingInfo) {
             BookingEntity(
-                bookingCode = bookingCode,
-                lastName = lastName,
+                bookingCode = code,
+                lastName = lastname,
                 firstName = firstName,
-                bookingType = BookingEntity.BookingType2.fromValue(model.bookingType),
-                tourOperatorBookingCode = tourOperatorBookingCode,
-                isBatchCheckInAllowed = !model.isAnonymous,
-                trackingFareType = trackingFareType.orEmpty(),
-                trackingFareName = trackingFareName.orEmpty(),
-                trackingFareClass = trackingFareClass.orEmpty(),
-                trackingFareSystem = trackingFareSystem.orEmpty(),
-                trackingBookingType = trackingBookingType.orEmpty(),
+                bookingType = BookingEntity.BookingType.parseOrNull(model.bookingType),
+                tourOperatorBookingCode = tourOperatorCode,
+                isLinkedToAccount = !model.anonymous,
+                trackingFareType = fareType.orEmpty(),
+                trackingFareName = fareName.orEmpty(),
+                trackingFareClass = fareClass.orEmpty(),
+                trackingFareSystem = fareSystem.orEmpty(),
+                trackingBookingType = bookingType.orEmpty(),
                 isTravelPlanAvailable = model.travelPlanInfo?.isTravelPlanAvailable ?: false,
             )
         }
@@ -38,15 +38,17 @@ private fun toBookingEntity(model: IndividualBookingResponseModel): BookingEntit
     null
 }
 
-/**
- * A booking whose journeys all fail to build yields null, just like an unparsable booking.
- */
-fun IndividualBookingResponseModel.toBooking(): BookingWithJourneys? =
-    toBookingEntity(this)?.let { bookingEntity ->
-        toJourneys(this, bookingEntity.bookingCode)
-            .takeIf { it.isNotEmpty() }
-            ?.let { journeys -> BookingWithJourneys(bookingEntity, journeys) }
-    }
+object BookingMapper {
+    /**
+     * A booking whose journeys all fail to build yields null, just like an unparsable booking.
+     */
+    fun toBooking(model: IndividualBookingResponseModel): BookingWithJourneys? =
+        toBookingEntity(model)?.let { bookingEntity ->
+            toJourneys(model, bookingEntity.bookingCode)
+                .takeIf { it.isNotEmpty() }
+                ?.let { journeys -> BookingWithJourneys(bookingEntity, journeys) }
+        }
+}
 
 /**
  * Missing check-in info or a missing availability falls back to DISALLOWED_ON_MOBILE.
@@ -77,14 +79,15 @@ private fun toJourney(
     bookingCode: String,
     journeyNumber: Int,
 ): JourneyWithSegments? = with(journey) {
-    // Departure code and name come from the segment with the earliest departureDate.
+    // Departure code and name come from the segment with the earliest departureDate, arrival code
+    // and name from the one with the latest.
     val firstSegment = segments?.minByOrNull { it.departureDate }
-    val lastSegment = segments?.maxByOrNull { it.departureStationCode }
+    val lastSegment = segments?.maxByOrNull { it.departureDate }
 
     val checkInOpenTime = checkInInfo?.checkInOpenTime
     val checkInOpenTimeUtc = checkInInfo?.checkInOpenTimeUTC
 
-    val departureStationCode =  firstSegment?.departureStationCode2
+    val departureStationCode =  firstSegment?.departureStationCode
     val departureStationName =  firstSegment?.departureStationName
     val arrivalStationName =  lastSegment?.arrivalStationName
     val arrivalStationCode =  lastSegment?.arrivalStationCode
@@ -108,19 +111,19 @@ private fun toJourney(
         JourneyEntity(
             bookingCode = bookingCode,
             journeyNumber = journeyNumber,
-            departureStationCode = departureStationCode,
-            departureStationName = departureStationName,
-            arrivalStationCode = arrivalStationCode,
-            arrivalStationName = arrivalStationName,
-            isBoardingPassAvailable = boardingPassInfo?.boardingPassAvailable ?: false,
-            mergedDepartureDateTime = mergedDepartureDateTime,
-            mergedDepartureDateTimeUtc = mergedDepartureDateTimeUtc,
-            mergedArrivalDateTime = mergedArrivalDateTime,
-            mergedArrivalDateTimeUtc = mergedArrivalDateTimeUtc,
+            departureAirportTlc = departureStationCode,
+            departureAirportName = departureStationName,
+            arrivalAirportTlc = arrivalStationCode,
+            arrivalAirportName = arrivalStationName,
+            areLanleLorAvailable = boardingPassInfo?.isBoardingPassAvailable ?: false,
+            departureTimeLocal = mergedDepartureDateTime,
+            departureTimeUtc = mergedDepartureDateTimeUtc,
+            arrivalTimeLocal = mergedArrivalDateTime,
+            arrivalTimeUtc = mergedArrivalDateTimeUtc,
             checkInStatus = toCheckInStatus(this),
-            checkInOpenTime = checkInOpenTime,
-            checkInOpenTimeUtc = checkInOpenTimeUtc,
-            status = JourneyEntity.JourneyStatus.fromValue(status),
+            checkInOpenLocalTime = checkInOpenTime,
+            checkInOpenTimezonedTime = checkInOpenTimeUtc,
+            journeyStatus = JourneyEntity.JourneyStatus.parseOrDefault(status),
             confirmationId = confirmationId
         )
     } else null
@@ -132,12 +135,12 @@ private fun toJourney(
             bookingCode = bookingCode,
             journeyNumber = journeyNumber,
             segmentNumber = it.segmentNumber,
-            departureStationCode = it.departureStationCode2,
-            arrivalStationCode = it.arrivalStationCode,
-            departureStationName = it.departureStationName,
-            arrivalStationName = it.arrivalStationName,
-            mergedDepartureDateTime = it.departureDate,
-            legStationCode = it.departureStationCode,
+            departureAirportTlc = it.departureStationCode,
+            scheduledArrivalAirportTlc = it.arrivalStationCode,
+            departureAirportName = it.departureStationName,
+            scheduledArrivalAirportName = it.arrivalStationName,
+            departureTimeLocal = it.departureDate,
+            arrivalTimeLocal = it.arrivalDate,
         )
     }
 

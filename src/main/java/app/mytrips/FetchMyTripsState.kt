@@ -1,12 +1,14 @@
 package app.mytrips
 
 import app.mytrips2.ErrorState
+import app.travel2.RecentTripsUiModel
+import app.travel2.UpcomingTripUiModel
 
 /**
- * Both trip lists are typed as Any, so element types are not checked here.
+ * The my-trips lists with the state of the sync that fills them.
  */
 data class FetchMyTripsState(
     val syncStatus : ErrorState,
-    val upcomingTrips : List<Any>,
-    val recentTrips : List<Any>,
+    val upcomingTrips : List<UpcomingTripUiModel>,
+    val recentTrips : List<RecentTripsUiModel>,
 )

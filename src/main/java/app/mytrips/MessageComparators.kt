@@ -5,7 +5,7 @@ import app.boardingpass.BoardingPassGroupsRepository
 import app.booking3.Booking
 import app.booking3.Journey
 import app.core.id.DateFormatHelper
-import app.core.network.DestinationImageUrl
+import app.core.network.destinationImageUrl
 import app.core.network.ImageSize
 import app.importantmessage.ImportantMessageFacadeImpl
 import app.importantmessage.ImportantMessageRepository
@@ -23,7 +23,7 @@ import app.travel2.UpcomingTripUiModel
 import com.bravaren.v2.app.core.domain.model.AirportShortInfo
 import com.bravaren.v2.app.core.domain.model.BookingVariant
 import com.bravaren.v2.app.core.domain.model.FlightDirection
-import importantmessage.ImportantMessage2
+import importantmessage.ImportantMessage as ImportantMessage2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import login3.BookingRepository
@@ -43,8 +43,8 @@ class MessageComparators(
      * The flag is applied before sync() so the sync runs under the new setting.
      */
     fun setSyncEnabled(enabled: Boolean) {
-        myTripsSync.setEnabled(enabled)
-        myTripsSync.sync()
+        myTripsSync.refreshUpcoming(enabled)
+        myTripsSync.refreshRecent()
     }
 
     /**
@@ -53,16 +53,16 @@ class MessageComparators(
      */
     val trips: Flow<FetchMyTripsState> =
             combine(
-                    myTripsSync.syncStatus(),
+                    myTripsSync.combinedState,
                     bookingsRepository.upcomingBookings(),
                     bookingsRepository.recentBookings(),
                     importantMessageRepository.messages(),
-                    boardingPassGroupsRepository.boardingPassGroups(),
+                    boardingPassGroupsRepository.observeAll(),
             ) { syncStatus, upcomingBookings, recentBookings, messages, boardingPassGroups ->
                 FetchMyTripsState(
-                        status = syncStatus,
-                        upcoming = buildDetails(upcomingBookings, boardingPassGroups, messages),
-                        completed = groupByYear(recentBookings),
+                        syncStatus = syncStatus,
+                        upcomingTrips = buildDetails(upcomingBookings, boardingPassGroups, messages),
+                        recentTrips = groupByYear(recentBookings),
                 )
             }
 
@@ -81,7 +81,7 @@ class MessageComparators(
                 firstName = booking.firstName,
                 isMultiJourney = bookingVariant == BookingVariant.MULTI_JOURNEY,
                 destinations = MappingHelper.buildShortRouteSummary(bookingVariant, journeys),
-                tripTypeLabels = MappingHelper.buildBookingHeader(booking.trackingInfo),
+                trackingInfo = MappingHelper.buildBookingHeader(booking.trackingInfo),
                 isLinkedToAccount = booking.isLinkedToAccount,
                 travelPeriod = dates,
         )
@@ -111,8 +111,8 @@ class MessageComparators(
         // other variants show the earliest departure with its time.
         val travelPeriod = when (bookingVariant) {
             BookingVariant.MULTI_JOURNEY -> dateTimeFormatter.formatDateRange(
-                    start = MappingHelper.earliestJourneyTime(booking).toLocalDate(),
-                    end = MappingHelper.latestJourneyTime(booking).toLocalDate(),
+                    startDate = MappingHelper.earliestJourneyTime(booking).toLocalDate(),
+                    endDate = MappingHelper.latestJourneyTime(booking).toLocalDate(),
             )
             else -> dateTimeFormatter.formatDateTime(MappingHelper.earliestJourneyTime(booking))
         }
@@ -132,11 +132,11 @@ class MessageComparators(
                 firstName = booking.firstName,
                 isMultiJourney = bookingVariant == BookingVariant.MULTI_JOURNEY,
                 destinations = MappingHelper.buildRouteSummary(bookingVariant, journeys),
-                tripTypeLabels = MappingHelper.buildBookingHeader(booking.trackingInfo),
+                trackingInfo = MappingHelper.buildBookingHeader(booking.trackingInfo),
                 isLinkedToAccount = booking.isLinkedToAccount,
-                travelPeriod = travelPeriod,
-                returnDate = returnDate,
-                isTravelPlanAvailable = booking.isTravelPlanAvailable,
+                outboundTravelPeriod = travelPeriod,
+                inboundTravelPeriod = returnDate,
+                travelPlanQuickAction = booking.isTravelPlanAvailable,
                 boardingPassQuickAction = MappingHelper.buildJourneyGroup(booking, groups),
                 irregQuickAction = MappingHelper.buildDisruptionInfo(booking),
                 checkInQuickActions = MappingHelper.buildTimeline(booking),
@@ -273,7 +273,7 @@ class MessageComparators(
         private fun buildRouteSummaryItem(destinationName: String, imageCodes: List<String>) =
                 Destinations(
                         name = destinationName,
-                        images = imageCodes.map { DestinationImageUrl.destinationImageUrl(it, ImageSize.MEDIUM) }
+                        images = imageCodes.map { destinationImageUrl(it, ImageSize.MEDIUM) }
                 )
 
         private fun buildJourneyGroup(
@@ -282,7 +282,7 @@ class MessageComparators(
         ): BoardingPassQuickAction? {
             val airports = booking.journeys
                     .filter { journey ->
-                        (journey.areLanleLorAvailable || groups.any { it.arrivalStation.code == journey.finalAirportTlc })
+                        (journey.isAreLanleLorAvailable || groups.any { it.arrivalStation.threeLetterCode == journey.finalAirportTlc })
                                 && journey.checkInStatus != Journey.CheckInStatus.Unavailable
                     }
                     .map { journey ->
@@ -291,7 +291,7 @@ class MessageComparators(
             return airports.takeIf { it.isNotEmpty() }?.let {
                 // A group id is passed only when exactly one group matched. With zero or several
                 // groups it is null.
-                BoardingPassQuickAction(airports = it, boardingPassGroup = groups.singleOrNull()?.id)
+                BoardingPassQuickAction(destinations = it, boardingPassGroupId = groups.singleOrNull()?.id)
             }
         }
 
@@ -308,9 +308,9 @@ class MessageComparators(
         private fun toAirportDirection(booking: Booking, message: ImportantMessage2): ImportantMessageQuickAction {
             val pair = resolveDirection(booking, message)
             return ImportantMessageQuickAction(
-                    id = message.index,
-                    airport = pair.first,
-                    flightDirection = pair.second
+                    messageIndex = message.index,
+                    airportName = pair.first,
+                    direction = pair.second
             )
         }
 
@@ -329,8 +329,8 @@ class MessageComparators(
                         IrregQuickAction(
                                 bookingCode = booking.bookingCode,
                                 lastName = booking.lastName,
-                                latestIrregCallTime = null,
-                                flightCode = journey.journeyNumber,
+                                confirmationId = null,
+                                affectedJourneyNumber = journey.journeyNumber,
                         )
                     }
                     .takeIf { booking.journeys.any { it.journeyStatus == Journey.JourneyStatus.IRREG } }
@@ -338,11 +338,11 @@ class MessageComparators(
 
         private fun buildBookingHeader(trackingInfo: Booking.TrackingInfo2): BookingTrackingInfo =
                 BookingTrackingInfo(
-                        fareCode = trackingInfo.fareType,
+                        fareType = trackingInfo.fareType,
                         fareName = trackingInfo.fareName,
                         fareClass = trackingInfo.fareClass,
-                        mobility = trackingInfo.fareSystem,
-                        businessType = trackingInfo.bookingType,
+                        fareSystem = trackingInfo.fareSystem,
+                        bookingType = trackingInfo.bookingType,
                 )
         private fun resolveBookingStatus(booking: Booking): TripSpeciality? {
             val irregJourneyCount = booking.journeys.count { it.journeyStatus == Journey.JourneyStatus.IRREG }

@@ -9,6 +9,7 @@ import app.boardingpass.dao.BookingRepository
 import app.booking.model.BookingWithJourneys
 import app.booking.model.sortedByDeparture
 import app.booking.removal.BookingRemover
+import app.bookings.hasSegmentAfter
 import app.bookings.isRecent
 import app.di.ServiceProvider
 import app.di.UseCaseFactory
@@ -115,7 +116,7 @@ class MyTripsRepository(
 			} else ErrorState.Empty
 		}
 
-		fun createRepository(): MyTripsRepositoryApi {
+		fun getInstance(): MyTripsRepositoryApi {
 			val cache = ServiceProvider.cacheStore
 			val sitaClient = ServiceProvider.createFlightSearchGateway()
 			val api = ApiFactory.createMyTripsApi()
@@ -173,7 +174,7 @@ class MyTripsRepository(
 				upcomingState.value = ErrorState.ContainedError(mapErrorKind(errorKind))
 			} else {
 				if (refreshLanleLor) {
-					boardingPassGroupsRepository.refresh(forceNetworkCall = true)
+					boardingPassGroupsRepository.syncGroups(refresh = true)
 				}
 				upcomingState.value = ErrorState.Empty
 			}
@@ -241,9 +242,8 @@ class MyTripsRepository(
 
 		bookingsToDeleteFromServer.forEach { bookingCodeToDelete ->
 			removeBookingUseCase.removeBooking(
-				recordLocator = bookingCodeToDelete,
-				tourOperatorBookingCode = null,
-				skipServer = false,
+				bookingId = bookingCodeToDelete,
+				groupId = null,
 			)
 		}
 		bookingStorage.saveIndividualBookings(filteredBookings)
@@ -290,7 +290,7 @@ class MyTripsRepository(
 						bookingStorage.getAllBookings()
 							.map {
 								BookingRetrievalKey(
-									recordLocator = it.code,
+									bookingCode = it.code,
 									lastName = it.lastName,
 									bookingType = it.type,
 								)
@@ -311,9 +311,9 @@ class MyTripsRepository(
 		// A guest with no stored keys gets SUCCESS without any request.
 		if (isRemembered or bookingKeys.isNotEmpty()) {
 			return when (
-				val response = myTripsApi.fetchBookings(
-					keys = bookingKeys,
-					requestAccountBookingsType = requestAccountBookingsType,
+				val response = myTripsApi.getBookings(
+					passengers = bookingKeys,
+					bookingType = requestAccountBookingsType,
 				)
 			) {
 				is Failure -> mapApiFailure(response)
@@ -337,8 +337,8 @@ class MyTripsRepository(
 			.plus(bookingStorage.getAllItineraryKeys())
 			.forEach { booking ->
 				removeBookingUseCase.removeBooking(
-					recordLocator = booking.internalBookingCode,
-					tourOperatorBookingCode = booking.tourOperatorBookingCode
+					bookingId = booking.internalBookingCode,
+					groupId = booking.tourOperatorBookingCode
 				)
 			}
 	}
@@ -368,7 +368,7 @@ class MyTripsRepository(
 			.first()
 			.asSequence()
 			.filter { booking ->
-				booking.booking.isExpired().not()
+				booking.hasSegmentAfter(OffsetDateTime.now().minus(RETENTION_PERIOD))
 			}
 			.filter { booking ->
 				val bookingTime = getLatestBookingTime(booking)
@@ -380,9 +380,9 @@ class MyTripsRepository(
 			.map { it.booking }
 			.map {
 				BookingRetrievalKey(
-					recordLocator = it.tourOperatorBookingCode ?: it.code,
+					bookingCode = it.tourOperatorBookingCode ?: it.bookingCode,
 					lastName = it.lastName,
-					bookingType = it.type?.name.orEmpty(),
+					bookingType = it.bookingType?.name.orEmpty(),
 				)
 			}
 			.distinct()

@@ -2,9 +2,10 @@ package app.travel2
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.bravaren.v2.app.core.domain.model.AirportShortInfo
 
-data class BoardingPassQuickActionUiModel(
+data class BoardingPassQuickAction(
     val destinations: List<AirportShortInfo>,
     val boardingPassGroupId: String?,
 ) : Parcelable {
@@ -19,19 +20,19 @@ data class BoardingPassQuickActionUiModel(
         out.writeString(boardingPassGroupId)
     }
 
-    class BoardingPassQuickActionCreator : Parcelable.Creator<BoardingPassQuickActionUiModel> {
-        override fun createFromParcel(parcel: Parcel): BoardingPassQuickActionUiModel {
+    class BoardingPassQuickActionCreator : Parcelable.Creator<BoardingPassQuickAction> {
+        override fun createFromParcel(parcel: Parcel): BoardingPassQuickAction {
             val size = parcel.readInt()
-            val destinations = List(size) { AirportShortInfo.CREATOR.createFromParcel(parcel) }
+            val destinations = List(size) { parcelableCreator<AirportShortInfo>().createFromParcel(parcel) }
             val boardingPassGroupId = parcel.readString()
-            return BoardingPassQuickActionUiModel(destinations, boardingPassGroupId)
+            return BoardingPassQuickAction(destinations, boardingPassGroupId)
         }
 
-        override fun newArray(size: Int): Array<BoardingPassQuickActionUiModel?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<BoardingPassQuickAction?> = arrayOfNulls(size)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BoardingPassQuickActionUiModel> = BoardingPassQuickActionCreator()
+        val CREATOR: Parcelable.Creator<BoardingPassQuickAction> = BoardingPassQuickActionCreator()
     }
 }

@@ -3,7 +3,7 @@ package app.travel2
 import android.os.Parcel
 import android.os.Parcelable
 
-data class BookingTrackingInfoUiModel(
+data class BookingTrackingInfo(
     val fareType: String,
     val fareName: String,
     val fareClass: String,
@@ -23,11 +23,11 @@ data class BookingTrackingInfoUiModel(
         out.writeString(bookingType)
     }
 
-    class BookingTrackingInfoCreator : Parcelable.Creator<BookingTrackingInfoUiModel> {
+    class BookingTrackingInfoCreator : Parcelable.Creator<BookingTrackingInfo> {
         /**
          * Every string is asserted non-null, so a parcel holding a null string throws here.
          */
-        override fun createFromParcel(parcel: Parcel) = BookingTrackingInfoUiModel(
+        override fun createFromParcel(parcel: Parcel) = BookingTrackingInfo(
             fareType = parcel.readString()!!,
             fareName = parcel.readString()!!,
             fareClass = parcel.readString()!!,
@@ -35,11 +35,11 @@ data class BookingTrackingInfoUiModel(
             bookingType = parcel.readString()!!,
         )
 
-        override fun newArray(size: Int) = arrayOfNulls<BookingTrackingInfoUiModel>(size)
+        override fun newArray(size: Int) = arrayOfNulls<BookingTrackingInfo>(size)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BookingTrackingInfoUiModel> = BookingTrackingInfoCreator()
+        val CREATOR: Parcelable.Creator<BookingTrackingInfo> = BookingTrackingInfoCreator()
     }
 }

@@ -2,6 +2,7 @@ package app.travel2
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.bravaren.v2.app.core.domain.model.AirportShortInfo
 import java.time.OffsetDateTime
 
@@ -27,7 +28,7 @@ sealed class CheckInAvailability2 : Parcelable {
             override fun createFromParcel(parcel: Parcel): Available {
                 val size = parcel.readInt()
                 return Available(
-                    destinationAirports = List(size) { AirportShortInfo.CREATOR.createFromParcel(parcel) },
+                    destinationAirports = List(size) { parcelableCreator<AirportShortInfo>().createFromParcel(parcel) },
                 )
             }
 
@@ -60,7 +61,7 @@ sealed class CheckInAvailability2 : Parcelable {
              */
             override fun createFromParcel(parcel: Parcel) = Countdown(
                 checkInAvailableTime = parcel.readSerializable() as OffsetDateTime,
-                destinationAirport = AirportShortInfo.CREATOR.createFromParcel(parcel),
+                destinationAirport = parcelableCreator<AirportShortInfo>().createFromParcel(parcel),
             )
 
             override fun newArray(size: Int) = arrayOfNulls<Countdown>(size)
@@ -89,7 +90,7 @@ sealed class CheckInAvailability2 : Parcelable {
         class PreCountdownCreator : Parcelable.Creator<PreCountdown> {
             override fun createFromParcel(parcel: Parcel) = PreCountdown(
                 checkInAvailableTime = parcel.readSerializable() as OffsetDateTime,
-                destinationAirport = AirportShortInfo.CREATOR.createFromParcel(parcel),
+                destinationAirport = parcelableCreator<AirportShortInfo>().createFromParcel(parcel),
             )
 
             override fun newArray(size: Int) = arrayOfNulls<PreCountdown>(size)

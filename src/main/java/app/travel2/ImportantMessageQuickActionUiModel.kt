@@ -2,9 +2,10 @@ package app.travel2
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import com.bravaren.v2.app.core.domain.model.FlightDirection
 
-data class ImportantMessageQuickActionUiModel(
+data class ImportantMessageQuickAction(
     val messageIndex: Int,
     val airportName: String,
     val direction: FlightDirection?,
@@ -27,26 +28,26 @@ data class ImportantMessageQuickActionUiModel(
         }
     }
 
-    class ImportantMessageQuickActionCreator : Parcelable.Creator<ImportantMessageQuickActionUiModel> {
+    class ImportantMessageQuickActionCreator : Parcelable.Creator<ImportantMessageQuickAction> {
         /**
          * Any nonzero flag counts as present, matching the 1 written for a non-null direction; the
          * direction's bytes follow the flag directly.
          */
-        override fun createFromParcel(parcel: Parcel) = ImportantMessageQuickActionUiModel(
+        override fun createFromParcel(parcel: Parcel) = ImportantMessageQuickAction(
             messageIndex = parcel.readInt(),
             airportName = parcel.readString()!!,
             direction = if (parcel.readInt() == 0) {
                 null
             } else {
-                FlightDirection.CREATOR.createFromParcel(parcel)
+                parcelableCreator<FlightDirection>().createFromParcel(parcel)
             },
         )
 
-        override fun newArray(size: Int) = arrayOfNulls<ImportantMessageQuickActionUiModel>(size)
+        override fun newArray(size: Int) = arrayOfNulls<ImportantMessageQuickAction>(size)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ImportantMessageQuickActionUiModel> = ImportantMessageQuickActionCreator()
+        val CREATOR: Parcelable.Creator<ImportantMessageQuickAction> = ImportantMessageQuickActionCreator()
     }
 }

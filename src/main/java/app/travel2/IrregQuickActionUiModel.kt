@@ -3,7 +3,7 @@ package app.travel2
 import android.os.Parcel
 import android.os.Parcelable
 
-data class IrregQuickActionUiModel(
+data class IrregQuickAction(
     val bookingCode: String,
     val lastName: String,
     val confirmationId: String?,
@@ -21,24 +21,24 @@ data class IrregQuickActionUiModel(
         out.writeInt(affectedJourneyNumber)
     }
 
-    class IrregQuickActionCreator : Parcelable.Creator<IrregQuickActionUiModel> {
+    class IrregQuickActionCreator : Parcelable.Creator<IrregQuickAction> {
         /**
          * Reads mirror write order; bookingCode and lastName are asserted non-null and throw if
          * absent.
          */
-        override fun createFromParcel(parcel: Parcel) = IrregQuickActionUiModel(
+        override fun createFromParcel(parcel: Parcel) = IrregQuickAction(
             bookingCode = parcel.readString()!!,
             lastName = parcel.readString()!!,
             confirmationId = parcel.readString(),
             affectedJourneyNumber = parcel.readInt(),
         )
 
-        override fun newArray(size: Int) = arrayOfNulls<IrregQuickActionUiModel>(size)
+        override fun newArray(size: Int) = arrayOfNulls<IrregQuickAction>(size)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<IrregQuickActionUiModel> = IrregQuickActionCreator()
+        val CREATOR: Parcelable.Creator<IrregQuickAction> = IrregQuickActionCreator()
     }
 
 }

@@ -5,12 +5,12 @@ import android.os.Parcelable
 import app.flight.status.ErrorState
 
 /**
- * Either loaded Data or the EmptyData placeholder. A reader tells them apart by the class name
+ * Either LoadedData or the EmptyData placeholder. A reader tells them apart by the class name
  * that writeParcelable stores, not by anything written here.
  */
 sealed class MyTripsData : Parcelable {
 
-    data class Data constructor(
+    data class LoadedData constructor(
         val loadingStatus: ErrorState? = null,
         val isUserLoggedIn: Boolean = false,
         val upcomingTrips: List<UpcomingTripUiModel> = emptyList(),
@@ -37,9 +37,9 @@ sealed class MyTripsData : Parcelable {
             return 0
         }
 
-        companion object CREATOR : Parcelable.Creator<Data> {
-            override fun createFromParcel(parcel: Parcel): Data {
-                val loadingStatus = parcel.readParcelable<ErrorState>(Data::class.java.classLoader)
+        companion object CREATOR : Parcelable.Creator<LoadedData> {
+            override fun createFromParcel(parcel: Parcel): LoadedData {
+                val loadingStatus = parcel.readParcelable<ErrorState>(LoadedData::class.java.classLoader)
                 val isUserLoggedIn = parcel.readInt() != 0
                 val upcomingCount = parcel.readInt()
                 // The count sizes the list up front. Nothing marks item boundaries, so each item
@@ -53,10 +53,10 @@ sealed class MyTripsData : Parcelable {
                 for (index in 0 until recentCount) {
                     recentTrips.add(RecentTripsUiModel.CREATOR.createFromParcel(parcel))
                 }
-                return Data(loadingStatus, isUserLoggedIn, upcomingTrips, recentTrips)
+                return LoadedData(loadingStatus, isUserLoggedIn, upcomingTrips, recentTrips)
             }
 
-            override fun newArray(size: Int): Array<Data?> {
+            override fun newArray(size: Int): Array<LoadedData?> {
                 return arrayOfNulls(size)
             }
         }

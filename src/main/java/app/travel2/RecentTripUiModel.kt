@@ -14,7 +14,7 @@ data class RecentTripUiModel(
   override val trackingInfo: BookingTrackingInfo,
   override val isLinkedToAccount: Boolean,
   val travelPeriod: String
-) : TrackingListener, Parcelable {
+) : Trip {
 
   /**
    * Field order here must match the constructor argument order in createFromParcel.

@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class UpcomingTripUiModel(
-    private val bookingCode: String,
-    private val tourOperatorBookingCode: String?,
-    private val bookingType: String,
-    private val lastName: String,
+    override val bookingCode: String,
+    override val tourOperatorBookingCode: String?,
+    override val bookingType: String,
+    override val lastName: String,
     private val firstName: String,
-    private val isMultiJourney: Boolean,
-    val destinations: Destinations,
-    private val trackingInfo: BookingTrackingInfo,
-    private val isLinkedToAccount: Boolean,
+    override val isMultiJourney: Boolean,
+    override val destinations: Destinations,
+    override val trackingInfo: BookingTrackingInfo,
+    override val isLinkedToAccount: Boolean,
     val outboundTravelPeriod: String,
     val inboundTravelPeriod: String,
     val travelPlanQuickAction: Boolean,
@@ -21,7 +21,7 @@ data class UpcomingTripUiModel(
     val checkInQuickActions: List<@JvmSuppressWildcards Parcelable>,
     val importantMessageQuickActions: List<ImportantMessageQuickAction>,
     val speciality: TripSpeciality? = null
-) : TrackingListener, Parcelable {
+) : Trip {
 
     companion object CREATOR : Parcelable.Creator<UpcomingTripUiModel> {
         /**
@@ -38,16 +38,16 @@ data class UpcomingTripUiModel(
             val firstName = parcel.readString()!!
             // Booleans travel as ints, 1 for true and 0 for false.
             val isMultiJourney = parcel.readInt() != 0
-            val destinations = Destinations.createFromParcel(parcel)
-            val trackingInfo = BookingTrackingInfo.createFromParcel(parcel)
+            val destinations = Destinations.CREATOR.createFromParcel(parcel)
+            val trackingInfo = BookingTrackingInfo.CREATOR.createFromParcel(parcel)
             val isLinkedToAccount = parcel.readInt() != 0
             val outboundTravelPeriod = parcel.readString()!!
             val inboundTravelPeriod = parcel.readString()!!
             val isTravelPlanQuickAction = parcel.readInt() != 0
             // A leading int flags presence: 0 means null with nothing after it, otherwise the
             // object's fields follow.
-            val boardingPassQuickAction = if (parcel.readInt() == 0) null else BoardingPassQuickAction.createFromParcel(parcel)
-            val irregQuickAction = if (parcel.readInt() == 0) null else IrregQuickAction.createFromParcel(parcel)
+            val boardingPassQuickAction = if (parcel.readInt() == 0) null else BoardingPassQuickAction.CREATOR.createFromParcel(parcel)
+            val irregQuickAction = if (parcel.readInt() == 0) null else IrregQuickAction.CREATOR.createFromParcel(parcel)
             val checkInQuickActions = mutableListOf<Parcelable>()
             (0 until parcel.readInt()).forEach {
                 // writeParcelable stores the concrete class name, so mixed Parcelable types
@@ -56,7 +56,7 @@ data class UpcomingTripUiModel(
             }
             val importantMessageQuickActions = mutableListOf<ImportantMessageQuickAction>()
             (0 until parcel.readInt()).forEach {
-                importantMessageQuickActions += ImportantMessageQuickAction.createFromParcel(parcel)
+                importantMessageQuickActions += ImportantMessageQuickAction.CREATOR.createFromParcel(parcel)
             }
             // Uses the same presence flag as the quick actions; TripSpeciality then reads its own
             // name.
@@ -73,34 +73,6 @@ data class UpcomingTripUiModel(
         }
     }
 
-    override fun getBookingCode(): String {
-        return bookingCode
-    }
-
-    override fun getTourOperatorBookingCode(): String? {
-        return tourOperatorBookingCode
-    }
-
-    override fun getBookingType(): String {
-        return bookingType
-    }
-
-    override fun getLastName(): String {
-        return lastName
-    }
-
-    override fun isLinkedToAccount(): Boolean {
-        return isLinkedToAccount
-    }
-
-    override fun isMultiJourney(): Boolean {
-        return isMultiJourney
-    }
-
-    override fun getTrackingInfo(): BookingTrackingInfo {
-        return trackingInfo
-    }
-
     override fun describeContents(): Int {
         return 0
     }
@@ -114,7 +86,7 @@ data class UpcomingTripUiModel(
         parcel.writeString(tourOperatorBookingCode)
         parcel.writeString(bookingType)
         parcel.writeString(lastName)
-        // firstName has no TrackingListener getter, but it is still carried across the parcel.
+        // firstName has no Trip getter, but it is still carried across the parcel.
         parcel.writeString(firstName)
         parcel.writeInt(if (isMultiJourney) 1 else 0)
         destinations.writeToParcel(parcel, flags)

@@ -1,8 +1,8 @@
 package mytrips.navigation
 
 import androidx.fragment.app.DialogFragment
-import com.bravaren.v2.app.navigation.util.setPreviousNavigationResult
-import com.bravaren.v2.intents.createAccountLinkIntent
+import app.navigation.util.setPreviousNavigationResult
+import intents.createAccountLinkIntent
 
 /**
  * requireActivity() throws IllegalStateException if the dialog is not attached to an activity.

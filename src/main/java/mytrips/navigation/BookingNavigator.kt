@@ -7,16 +7,19 @@ import com.bravaren.v2.app.core.domain.model.BookingData
 import com.bravaren.v2.app.core.presentation.customview.activity.EWWebViewFragment
 import app.featureflag.FeatureFlag
 import app.featureflag.FeatureResolver
-import com.bravaren.v2.app.navigation.util.navigateSafelyByDirections
+import app.navigation.util.navigateSafelyByDirections
+import app.navigation.util.navigateSafelyById
 import app.resources.ResourceIds
+import app.resources.ViewIds
 import app.travel2.Trip
 import app.travel2.UpcomingTripUiModel
 import importantmessage.navigation.ImportantMessageNavigationData
-import com.bravaren.v2.intents.createActivityIntent
-import com.bravaren.v2.intents.createAppDetailsSettingsIntent
-import com.bravaren.v2.intents.createRenriTixIntent
-import com.bravaren.v2.intents.createShareTextIntent
-import com.bravaren.v2.intents.createSupportIntent
+import intents.createAppDetailsSettingsIntent
+import intents.createContactIntent
+import intents.createLoginIntent
+import intents.createManageBookingIntent
+import intents.createMessageIntent
+import intents.createShareTextIntent
 import app.travelplan.nav.TravelPlanFragmentDirections
 
 class BookingNavigator(
@@ -39,10 +42,14 @@ class BookingNavigator(
             )
         )
 
+    override fun goToAddTrip() = navController.navigateSafelyById(ViewIds.addTrip, null, null)
+
+    override fun navigateToLogin() = context.startActivity(createLoginIntent(context = context))
+
     override fun openAppHome() = context.startActivity(createAppDetailsSettingsIntent())
 
     override fun openActivityById(activityId: Int) =
-        context.startActivity(createActivityIntent(activityId))
+        context.startActivity(createMessageIntent(activityId))
 
     override fun showImportantMessage(message: ImportantMessageNavigationData): Unit =
         navController.navigateSafelyByDirections(
@@ -155,7 +162,7 @@ class BookingNavigator(
                 )
             else
                 context.startActivity(
-                    createRenriTixIntent(
+                    createManageBookingIntent(
                         model.bookingCode,
                         model.lastName,
                         confirmationId
@@ -175,7 +182,7 @@ class BookingNavigator(
 
     override fun openSupport() {
         context.startActivity(
-            createSupportIntent(context = context)
+            createContactIntent()
         )
     }
 }

@@ -5,7 +5,7 @@ import app.account.model.Result2
 import app.account.model.Success
 import app.booking.BelnoRixDao
 import app.boardingpass.dao.BookingRepository2
-import app.boardingpass.dao.BookingStorage
+import app.boardingpass.dao.BookingRepository as BookingStorage
 import app.boardingpass.dao.DataRepository
 import app.bookingdetails2.BookingDetailsDataStore
 import logging.Logger

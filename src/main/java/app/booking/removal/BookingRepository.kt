@@ -11,6 +11,11 @@ import app.mytrips.MyTripsApi
 import app.network.AuthRetryHandler
 import app.network.MyTripsService
 import app.network.convertApiErrorToDomainError
+import app.network.CommonNetworkError
+import com.bravaren.v2.feature.bookingdetails.data.model.BookingDetailsResponseModel
+import com.bravaren.v2.feature.flightdisruptionassistance.data.network.RenriTixAssistanceResponse
+import com.bravaren.v2.feature.belnorix.data.model.BelnoRixResponse
+import com.bravaren.v2.feature.travelplan.data.model.TravelPlanResponseModel
 import com.bravaren.v2.app.core.network.NetworkCallHandler
 import com.bravaren.v2.feature.bookingdetails.data.model.BookingDetailsRequestBody
 import com.bravaren.v2.feature.flightdisruptionassistance.data.network.RenriTixAssistanceRequest
@@ -43,7 +48,7 @@ class BookingRepository(
      * Converts a raw response into Success holding the body, or into a Failure with a
      * BookingRemovalError.
      */
-    private fun toBookingResult(body: Response<BookingResponseModel>): Result2 {
+    private fun toBookingResult(body: Response<BookingResponseModel>): Result2<BookingResponseModel, BookingRemovalError> {
 
         // Any non-successful HTTP status maps to NETWORK_UNKNOWN without reading the error body,
         // so backend error codes only reach callers on successful responses.
@@ -67,10 +72,10 @@ class BookingRepository(
 
     override suspend fun getRenriTixAssistance(
         body: RenriTixAssistanceRequest,
-    ): Result2 {
+    ): Result2<RenriTixAssistanceResponse, CommonNetworkError> {
         return networkCallHandler.executeWithResponse(
-            caller = "getRenriTixAssistance",
-            convertErrorBody = ::convertApiErrorToDomainError,
+            feature = "getRenriTixAssistance",
+            errorHandler = ::convertApiErrorToDomainError,
         ) {
             loginReauthenticator.execute {
                 networkApi.postRenriTixAssistance(body)
@@ -78,7 +83,7 @@ class BookingRepository(
         }
     }
 
-    override suspend fun getBookingDetails(body: BookingDetailsRequestBody): Result2 =
+    override suspend fun getBookingDetails(body: BookingDetailsRequestBody): Result2<BookingDetailsResponseModel, CommonNetworkError> =
         networkCallHandler.executeWithResponse(
             "getBookingDetails",
             ::convertApiErrorToDomainError,
@@ -86,10 +91,10 @@ class BookingRepository(
             networkApi.getBookingDetails(body)
         }
 
-    override suspend fun getBelnoRix(body: BelnoRixRequest): Result2 {
+    override suspend fun getBelnoRix(body: BelnoRixRequest): Result2<BelnoRixResponse, CommonNetworkError> {
         return networkCallHandler.executeWithResponse(
-            caller = "belnoRix",
-            convertErrorBody = ::convertApiErrorToDomainError,
+            feature = "belnoRix",
+            errorHandler = ::convertApiErrorToDomainError,
         ) {
             networkApi.getBelnoRix(body)
         }
@@ -98,7 +103,7 @@ class BookingRepository(
     override suspend fun getBookings(
         passengers: List<Any>,
         bookingType: RequestAccountBookingsType,
-    ): Result2 {
+    ): Result2<BookingsResponseModel, CommonNetworkError> {
         val result = networkCallHandler.executeWithResponse(
             "getBookings",
             ::convertApiErrorToDomainError,
@@ -108,8 +113,8 @@ class BookingRepository(
             loginReauthenticator.execute {
                 networkApi.getBookings(
                     MultipleBookingsRequest(
-                        LocaleHelper.getLocaleString(),
-                        passengers,
+                        LocaleHelper.localeString,
+                        passengers.filterIsInstance<BookingRetrievalKey>(),
                         bookingType,
                         firebaseTokenSharedPrefs.readSource().first(),
                     ),
@@ -117,13 +122,13 @@ class BookingRepository(
             }
         }
         // A successful response can still carry backend errors; make them visible in the log.
-        if (result is Success && (result.value as BookingsResponseModel).hasErrors) {
+        if (result is Success && result.value.hasErrors) {
             logger.warn("request was successful but had errors", "getBookings")
         }
         return result
     }
 
-    override suspend fun getBooking(key: BookingRetrievalKey): Result2 {
+    override suspend fun getBooking(key: BookingRetrievalKey): Result2<BookingResponseModel, BookingRemovalError> {
         // This call bypasses networkCallHandler, so errors are mapped here: every thrown exception
         // becomes a Failure instead of propagating.
         return try {
@@ -133,7 +138,7 @@ class BookingRepository(
                     key.bookingCode,
                     key.bookingType,
                     "",
-                    LocaleHelper.getLocaleString(),
+                    LocaleHelper.localeString,
                 ),
             ).let(::toBookingResult)
         } catch (ex: Throwable) {
@@ -154,18 +159,18 @@ class BookingRepository(
         lastName: String,
         bookingStatus: String,
         organizerBookingNumber: String,
-    ): Result2 {
+    ): Result2<TravelPlanResponseModel, CommonNetworkError> {
         // The locale is read at call time, so each request uses the current locale.
         val requestBody = TravelPlanRequestBody(
             lastName,
             bookingNumber,
             bookingStatus,
             organizerBookingNumber,
-            LocaleHelper.getLocaleString(),
+            LocaleHelper.localeString,
         )
         return networkCallHandler.executeWithResponse(
-            caller = "getTravelPlan",
-            convertErrorBody = ::convertApiErrorToDomainError,
+            feature = "getTravelPlan",
+            errorHandler = ::convertApiErrorToDomainError,
         ) {
             networkApi.getTravelPlan(requestBody)
         }

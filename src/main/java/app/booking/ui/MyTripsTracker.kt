@@ -8,17 +8,18 @@ import app.tracking2.ScreenName
 import app.tracking2.TrackingAction
 import app.travel2.BookingTrackingInfo
 
-class MyTripsTracker : ScreenInfo, AnalyticsParamsMapper<MyTripsTracker.BookingTrackingAction> {
+class MyTripsTracker : ScreenInfo, AnalyticsParamsMapper {
     override val screen: ScreenName = ScreenName.MY_TRIPS
 
-    override val params: MutableMap<String, Any?>
-        get() = AdobeTracker.screenParams(screen)
+    override val params: MutableMap<String, String>
+        get() = with(AdobeTracker) { screen.screenParams() }
 
     /**
      * Adds the five booking fare entries to the screen params. The same map is returned, so every
      * action on this screen carries identical keys.
      */
-    override fun trackAction(action: BookingTrackingAction) = params.apply {
+    override fun mapParams(trackingAction: TrackingAction) = params.apply {
+        val action = trackingAction as BookingTrackingAction
         put("ew.app.mytrips.booking.fare.type", action.bookingTrackingInfo.fareType)
         put("ew.app.mytrips.booking.fare.name", action.bookingTrackingInfo.fareName)
         // Key names are what the analytics backend receives, so renaming one changes the reported
@@ -36,7 +37,7 @@ class MyTripsTracker : ScreenInfo, AnalyticsParamsMapper<MyTripsTracker.BookingT
      * trackAction, so a new action needs just a new event.
      */
     sealed class BookingTrackingAction(
-        override val eventType: AnalyticsEvent,
+        override val event: AnalyticsEvent,
         val bookingTrackingInfo: BookingTrackingInfo
     ) : TrackingAction {
 

@@ -22,7 +22,7 @@ class BookingCalendarSync(
         FLIGHTS, CAR_RENTAL, ALL
     }
 
-    private fun resolveCalendarScope(bookingDetails: BookingDetailsResponseModel?): Result2<Any> {
+    private fun resolveCalendarScope(bookingDetails: BookingDetailsResponseModel?): Result2<Unit, CalendarScope> {
         // all stops at the first segment whose event is not Success, so later segments are not
         // written. Null details give false, while an empty segment list gives true.
         val flightsAdded = bookingDetails?.cards
@@ -30,15 +30,15 @@ class BookingCalendarSync(
             ?.flatMap { it.data.segments }
             ?.all { flight ->
                 addBookingDetailsToCalendarUseCase.addFlightEvent(
-                    airline = flight.operator.code,
-                    origin = flight.scheduledDepartureStation.code,
-                    originCity = flight.scheduledDepartureStation.name,
-                    destination = flight.scheduledArrivalStation.code,
-                    destinationCity = flight.scheduledArrivalStation.name,
-                    departTime = flight.scheduledDepartureDateTime,
+                    flightNumber = flight.operator.flightNumber,
+                    departureCode = flight.scheduledDepartureStation.code,
+                    departureName = flight.scheduledDepartureStation.name,
+                    destinationCode = flight.scheduledArrivalStation.code,
+                    destinationName = flight.scheduledArrivalStation.name,
+                    departureTime = flight.scheduledDepartureDateTime,
                     arrivalTime = flight.scheduledArrivalDateTime,
-                    originStationTime = flight.scheduledDepartureDateTimeAtStation,
-                    destinationStationTime = flight.scheduledArrivalDateTimeAtStation,
+                    departureTimeAtStation = flight.scheduledDepartureDateTimeAtStation,
+                    arrivalTimeAtStation = flight.scheduledArrivalDateTimeAtStation,
                 ) is Success
             } ?: false
 
@@ -58,11 +58,11 @@ class BookingCalendarSync(
             // The && short-circuits, so no car events are written when the company is null or
             // empty.
             !carPickup.rentalCarCompany.isNullOrEmpty() && addBookingDetailsToCalendarUseCase.addCarRentalEvents(
-                bookingCode = carPickup.bookingCode,
-                agencyName = carPickup.rentalCarCompany,
+                bookingNumber = carPickup.bookingCode,
+                rentalCompany = carPickup.rentalCarCompany,
                 pickUpTime = carPickup.pickUpDateTime,
-                pickUpLocation = carPickup.pickUpAddress + " ${carPickup.station.code} (${carPickup.station.name})",
-                dropOffLocation = "${carDropoff.station.code} (${carDropoff.station.name})",
+                startStation = carPickup.pickUpAddress + " ${carPickup.station.code} (${carPickup.station.name})",
+                endStation = "${carDropoff.station.code} (${carDropoff.station.name})",
                 dropOffTime = carDropoff.dropOffDateTime,
                 pickUpTimeAtStation = carPickup.pickUpDateTimeAtStation,
                 dropOffTimeAtStation = carDropoff.dropOffDateTimeAtStation,
@@ -72,10 +72,12 @@ class BookingCalendarSync(
         return if (flightsAdded && hasAddedCar) {
             Success(Unit)
         } else {
-            if (!flightsAdded) Failure(CalendarScope.FLIGHTS)
-            // The returned failure comes from this line: CAR_RENTAL when the car entry failed,
-            // otherwise ALL.
-            if (!hasAddedCar) Failure(CalendarScope.CAR_RENTAL) else Failure(CalendarScope.ALL)
+            // The failed part: FLIGHTS or CAR_RENTAL alone, or ALL when both failed.
+            when {
+                flightsAdded -> Failure(CalendarScope.CAR_RENTAL)
+                hasAddedCar -> Failure(CalendarScope.FLIGHTS)
+                else -> Failure(CalendarScope.ALL)
+            }
         }
     }
 
@@ -83,7 +85,7 @@ class BookingCalendarSync(
      * A repository Failure maps to ALL. Success with null details yields a failure because
      * flightsAdded is then false.
      */
-    suspend fun determineCalendarScope(bookingCode: String, lastName: String): Result2<Any> {
+    suspend fun determineCalendarScope(bookingCode: String, lastName: String): Result2<Unit, CalendarScope> {
         return when (val result = bookingDetailsRepository.removeBookingDetails(bookingCode, lastName)) {
             is Success -> resolveCalendarScope(result.value)
             is Failure -> Failure(CalendarScope.ALL)

@@ -1,6 +1,8 @@
 package app.bookingdetails.calendar
 
-import api.MyTripsApi
+import app.mytrips.MyTripsApi
+import app.booking.model.BoardingPassGroup
+import app.network.CommonNetworkError
 import com.bravaren.v2.feature.bookingdetails.data.model.BookingDetailsRequestBody
 import com.bravaren.v2.feature.bookingdetails.data.model.BookingDetailsResponseModel
 import app.boardingpass.dao.DataRepository
@@ -8,9 +10,8 @@ import app.bookingdetails2.BookingDetailsDataStore
 import app.bookingdetails2.BookingDetailsStoreKey
 import kotlinx.coroutines.flow.firstOrNull
 import app.core.id.LocaleHelper
-import model.BookingItemType
+import cards.BookingItemType
 import app.account.model.Result2
-import app.account.model.Success
 
 class BookingDetailsRepositoryImpl(
     private val bookingDetailsApi: MyTripsApi,
@@ -21,7 +22,7 @@ class BookingDetailsRepositoryImpl(
         bookingCode: String,
         tourOperatorCode: String?,
         lastname: String
-    ): Result2<Unit> {
+    ): Result2<Unit, CommonNetworkError> {
         // The tour operator code replaces bookingCode in both the request and the store key. Such
         // details are saved under that code, not under bookingCode.
         val type = if (tourOperatorCode != null) "TOUR_OPERATOR" else "DEFAULT"
@@ -29,10 +30,10 @@ class BookingDetailsRepositoryImpl(
 
         return bookingDetailsApi.getBookingDetails(
             body = BookingDetailsRequestBody(
-                type = type,
-                code = code,
-                identifier = lastname,
-                locale = LocaleHelper.getLocaleString()
+                bookingType = type,
+                bookingCode = code,
+                lastName = lastname,
+                cultureCode = LocaleHelper.localeString
             )
         ).map { bookingDetailsResponse ->
             val key = BookingDetailsStoreKey(code, lastname)
@@ -41,7 +42,7 @@ class BookingDetailsRepositoryImpl(
             val cards = bookingDetailsResponse.cards.filter { it.type != BookingItemType.UNKNOWN }
             val detail = bookingDetailsResponse.copy(cards = cards)
             bookingDetailsDataStore.save(key, detail)
-            Success(Unit)
+            Unit
         }
     }
 
@@ -57,7 +58,7 @@ class BookingDetailsRepositoryImpl(
     override suspend fun removeBookingDetails(
         bookingCode: String,
         lastName: String
-    ): Result2<BookingDetailsResponseModel?> {
+    ): Result2<BookingDetailsResponseModel?, Unit> {
         // Finds data only if the code and last name match the key used when saving in
         // fetchBookingDetails.
         val key = BookingDetailsStoreKey(bookingCode, lastName)

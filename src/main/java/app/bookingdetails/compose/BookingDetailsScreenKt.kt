@@ -27,6 +27,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.bookingdetails.BookingDetailsCallbacks
+import app.destination.ui.Url
 import app.flightinfo.BookingDetailsUiModel
 import app.flightinfo.ResultStatus
 import app.flight.status.ErrorState
@@ -65,15 +66,15 @@ fun BookingDetailsScreen(
                     (state.bookingDetailsContentState as? BookingDetailsContentState.Data)?.content?.showRemoveMenuItem
                         ?: false
                 BookingDetailsTopBar(
-                    title = state.derivedBookingCode,
+                    bookingCode = state.derivedBookingCode,
                     errorState = state.loadingState,
-                    showLastUpdated = state.bookingDetailsContentState is BookingDetailsContentState.Data,
-                    scrollState = scrollState,
-                    onBackClicked = callbackReceiver::onCloseClicked,
-                    onMenuItemClicked = callbackReceiver::onMenuItemClicked,
-                    onErrorClicked = callbackReceiver::onLoadingErrorClicked,
-                    onErrorDismissed = callbackReceiver::onLoadingErrorDismissed,
-                    showRemoveMenuItem = showRemoveMenuItem,
+                    showMenu = state.bookingDetailsContentState is BookingDetailsContentState.Data,
+                    contentScrollState = scrollState,
+                    onBackClick = callbackReceiver::onDismissClick,
+                    onMenuClick = callbackReceiver::onMenuItemClick,
+                    onLoadingErrorClick = callbackReceiver::onRetryClick,
+                    onLoadingErrorDismiss = callbackReceiver::onPullToRefreshClick,
+                    isMenuEnabled = showRemoveMenuItem,
                 )
             },
         ) { scaffoldPadding ->
@@ -118,13 +119,13 @@ fun BookingDetailsScreen(
                         ) {
                             EmptyCaseCard(
                                 title = stringResource(id = ResourceIds.bookingDetailsErrorTitle),
-                                message = stringResource(id = ResourceIds.bookingDetailsErrorMessage),
-                                buttonText = stringResource(id = ResourceIds.bookingDetailsErrorButton),
+                                description = stringResource(id = ResourceIds.bookingDetailsErrorMessage),
+                                primaryButtonText = stringResource(id = ResourceIds.bookingDetailsErrorButton),
                                 modifier =
                                 contentModifier
                                     .wrapContentSize(Alignment.TopCenter)
                                     .padding(16.dp),
-                                onBackToMain = callbackReceiver::onCloseClicked,
+                                onPrimaryButtonClick = callbackReceiver::onDismissClick,
                             )
                         }
                 }
@@ -138,9 +139,9 @@ fun BookingDetailsScreen(
             state.displayAddedToCalendarMessage
                 ?.runOnce { wrappedAddToCalendarMessageType ->
                     val snackbarVisuals: BaseSnackbarVisuals =
-                        when (wrappedAddToCalendarMessageType.resultStatus) {
-                            ResultStatus.Success -> WarningSnackbarVisuals(context)
-                            ResultStatus.Failure -> ErrorSnackbarVisuals(context)
+                        when ((wrappedAddToCalendarMessageType as Url).value) {
+                            ResultStatus.Success -> BaseSnackbarVisuals.WarningSnackbarVisuals(context)
+                            else -> BaseSnackbarVisuals.ErrorSnackbarVisuals(context)
                         }
                     // showSnackbar suspends until the snackbar is dismissed, so it runs in the
                     // composition-bound scope rather than inline. Leaving the screen cancels it.
@@ -184,7 +185,7 @@ fun BookingDetailsScreenContent(
     // and the indicator only changes once the caller updates the state.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isRefreshing,
-        onRefresh = callbackReceiver::onPullRefreshToggled,
+        onRefresh = callbackReceiver::onRefresh,
     )
     // pullRefresh sits on the Box around the scrolling Column. The refresh gesture starts only
     // when an overscroll reaches it after the column is already at its top.
@@ -206,7 +207,7 @@ fun BookingDetailsScreenContent(
                 when (item) {
                     is BookingDetailsItem.FlightInfo -> {
                         FlightInfoItem(
-                            model = item,
+                            data = item,
                             callbackReceiver = callbackReceiver,
                             modifier = Modifier.padding(vertical = 20.dp),
                         )
@@ -214,9 +215,9 @@ fun BookingDetailsScreenContent(
 
                     is BookingDetailsItem.RentalCar -> {
                         RentalCarItem(
-                            model = item,
-                            onManageBookingClicked = callbackReceiver::onRentalCarManageBookingClicked,
-                            onGetDirectionsClicked = callbackReceiver::onRentalCarGetDirectionsClicked,
+                            uiModel = item,
+                            onManageBookingClick = callbackReceiver::onRentalCarManageClick,
+                            onGetDirectionsClick = callbackReceiver::onGetDirectionsClick,
                             modifier = Modifier
                                 .padding(vertical = 20.dp)
                                 .testTag("BookingDetailsRentalCarItemTestTag"),
@@ -228,7 +229,7 @@ fun BookingDetailsScreenContent(
             // The booking code button always follows the items, even when the list is empty.
             BookingCodeButton(
                 bookingCode = content.derivedBookingCode,
-                onCopyCodeClicked = callbackReceiver::onBookingCodeButtonClicked,
+                onClick = callbackReceiver::onCopyBookingCode,
                 modifier = Modifier
                     .padding(bottom = 24.dp)
                     .fillMaxWidth(),

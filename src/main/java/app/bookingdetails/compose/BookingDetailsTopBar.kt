@@ -31,7 +31,7 @@ fun BookingDetailsTopBar(
     showMenu: Boolean,
     contentScrollState: ScrollState,
     onBackClick: () -> Unit,
-    onMenuClick: (Boolean) -> Unit,
+    onMenuClick: (MenuEvent) -> Unit,
     onLoadingErrorClick: () -> Unit,
     onLoadingErrorDismiss: () -> Unit,
     isMenuEnabled: Boolean,
@@ -42,8 +42,7 @@ fun BookingDetailsTopBar(
         CenteredTopBar(
             title = stringResource(ResourceIds.bookingDetailsTitle, bookingCode),
             onBackClick = onBackClick,
-            hasNavigationIcon = true,
-            content = {
+            actions = {
                 Row(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
@@ -64,16 +63,17 @@ fun BookingDetailsTopBar(
                             }
                             is ErrorState.Error -> {
                                 // Disabled while the tooltip below is showing. Both read the same
-                                // isMessageDisplayed flag, so a second tap can't fire while the
+                                // messageDisplayed flag, so a second tap can't fire while the
                                 // message is up.
                                 IconButton(
                                     onClick = onLoadingErrorClick,
                                     modifier = Modifier.testTag("ErrorIcon"),
-                                    enabled = !state.isMessageDisplayed
+                                    enabled = !state.messageDisplayed
                                 ) {
                                     Icon(
-                                        painter = painterResource(errorIconRes(state.error)),
-                                        contentDescription = errorRetryDelay(state.error)
+                                        painter = painterResource(state.error.errorIconRes()),
+                                        contentDescription = null,
+                                        tint = state.error.errorRetryDelay()
                                     )
                                 }
                             }
@@ -87,19 +87,19 @@ fun BookingDetailsTopBar(
                     if (showMenu) {
                         BookingDropDownMenuIconButton(
                             onMenuClick = onMenuClick,
-                            isMenuEnabled = isMenuEnabled
+                            showRemoveItem = isMenuEnabled
                         )
                     }
                 }
             },
             scrollState = contentScrollState
         )
-        (errorState as? ErrorState.Error)?.takeIf { it.isMessageDisplayed }?.let {
-            // Only rendered for an Error whose isMessageDisplayed is true. Dismissing it is left
+        (errorState as? ErrorState.Error)?.takeIf { it.messageDisplayed }?.let {
+            // Only rendered for an Error whose messageDisplayed is true. Dismissing it is left
             // to onLoadingErrorDismiss.
             showTooltip(
-                title = stringResource(errorTitleRes(it.error)),
-                onDismissTooltip = onLoadingErrorDismiss,
+                text = stringResource(it.error.errorTitleRes()),
+                onDismiss = onLoadingErrorDismiss,
                 modifier = Modifier.padding(start = 16.dp, end = 60.dp)
             )
         }

@@ -28,19 +28,19 @@ public fun BookingDropDownMenu(
         modifier = modifier.background(AppColors.white),
 
     ) {
-        BookingMenuItems.AddToCalendarMenuItem(
-            onToCalendarClick = { onMenuClick(MenuEvent.ADD_TO_CALENDAR) },
+        AddToCalendarMenuItem(
+            onMenuClick = { onMenuClick(MenuEvent.ADD_TO_CALENDAR) },
             onCloseDropDownMenu
         )
-        BookingMenuItems.ShareMenuItem(
-            onShareClick = { onMenuClick(MenuEvent.SHARE) },
+        ShareMenuItem(
+            onMenuClick = { onMenuClick(MenuEvent.SHARE) },
             onCloseDropDownMenu
         )
         // Add to calendar and Share always appear; Remove is listed only when the caller allows
         // it.
         if (showRemoveItem) {
-            BookingMenuItems.RemoveMenuItem(
-                onRemoveClick = { onMenuClick(MenuEvent.REMOVE) },
+            RemoveMenuItem(
+                onMenuClick = onMenuClick,
                 onCloseDropDownMenu
             )
         }

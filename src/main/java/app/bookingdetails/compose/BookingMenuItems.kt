@@ -118,21 +118,21 @@ fun AddToCalendarMenuItem(onMenuClick: () -> Unit, onDismiss: () -> Unit) {
         val context = LocalContext.current
         AppAlertDialog(
             title = stringResource(ResourceIds.calendarPermissionTitle),
-            message = stringResource(ResourceIds.calendarPermissionMessage),
-            confirmText = stringResource(ResourceIds.openSettings),
-            onConfirmClick = {
+            description = stringResource(ResourceIds.calendarPermissionMessage),
+            confirmButtonText = stringResource(ResourceIds.openSettings),
+            onConfirm = {
                 // User confirmed, open app settings
                 showCalendarDialog.value = false
                 context.startActivity(createAppDetailsSettingsIntent())
                 onDismiss()
             },
-            onDismissClick = {
+            onDismiss = {
                 // User clicked "Cancel"
                 showCalendarDialog.value = false
                 permissionRequested.value = false
                 onDismiss()
             },
-            cancelText = stringResource(ResourceIds.cancel)
+            dismissText = stringResource(ResourceIds.cancel)
         )
     }
 
@@ -176,20 +176,20 @@ fun ShareMenuItem(onMenuClick: () -> Unit, onDismiss: () -> Unit) {
         // Both buttons hide the dialog and close the menu. onMenuClick runs only on confirm.
         AppAlertDialog(
             title = stringResource(ResourceIds.shareDialogTitle),
-            message = stringResource(ResourceIds.shareDialogMessage),
-            confirmText = stringResource(ResourceIds.shareDialogConfirm),
-            onConfirmClick = {
+            description = stringResource(ResourceIds.shareDialogMessage),
+            confirmButtonText = stringResource(ResourceIds.shareDialogConfirm),
+            onConfirm = {
                 // User confirmed, proceed with share
                 showShareDialog.value = false
                 onMenuClick()
                 onDismiss()
             },
-            onDismissClick = {
+            onDismiss = {
                 // User clicked "Cancel"
                 showShareDialog.value = false
                 onDismiss()
             },
-            cancelText = stringResource(ResourceIds.cancel)
+            dismissText = stringResource(ResourceIds.cancel)
         )
     }
 }

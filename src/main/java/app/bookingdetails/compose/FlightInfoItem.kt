@@ -136,18 +136,18 @@ fun FlightInfoItem(
                 }
                 data.quickActions.forEach { quickAction ->
                     when (quickAction) {
-                        is BookingDetailsItem2.LanleLorItem ->
+                        is BookingDetailsItem2.LanleLor ->
                             SelectableMainMenuListItemContent(
                                 stringResource(quickAction.viewType),
                                 onClick = { callbackReceiver.onLanleLorClick(quickAction.boardingPassGroupId) },
                                 textPosition = TextAlignmentOption.TOP,
                             )
 
-                        is BookingDetailsItem2.IrregularSelfServiceItem ->
+                        is BookingDetailsItem2.IrregSelfService ->
                             SelectableMainMenuListItemContent(
                                 stringResource(quickAction.viewType),
                                 onClick = {
-                                    callbackReceiver.onIrregularSelfServiceClick(
+                                    callbackReceiver.onIrregularityClick(
                                         quickAction.bookingIdentifier,
                                         quickAction.confirmationId
                                     )
@@ -155,17 +155,17 @@ fun FlightInfoItem(
                                 textPosition = TextAlignmentOption.TOP,
                             )
 
-                        is BookingDetailsItem2.CheckInItem ->
+                        is BookingDetailsItem2.CheckIn ->
                             SelectableMainMenuListItemContent(
                                 stringResource(quickAction.viewType),
                                 onClick = { callbackReceiver.onCheckInClick(quickAction.bookingIdentifier) },
                                 textPosition = TextAlignmentOption.TOP,
                             )
 
-                        is BookingDetailsItem2.ServicesItem ->
+                        is BookingDetailsItem2.Services ->
                             SelectableMainMenuListItemContent(
                                 stringResource(quickAction.viewType),
-                                onClick = { callbackReceiver.onServicesClick(data) },
+                                onClick = { callbackReceiver.onFlightDetailsQuickAction(data) },
                                 textPosition = TextAlignmentOption.TOP,
                             )
                     }

@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.resources.R
 import app.theme.AppColors
+import androidx.compose.ui.graphics.Color
 
 /**
  * Exhaustive when: a new ErrorInfo value won't compile until mapped here. Only MAINTENANCE gets
@@ -18,7 +19,7 @@ fun ErrorInfo.errorMessageRes(): Int = when (this) {
     ErrorInfo.MAINTENANCE -> R.drawable.img_error_maintenance
 }
 
-fun ErrorInfo.errorRetryDelay(): Long =
+fun ErrorInfo.errorRetryDelay(): Color =
     if (this == ErrorInfo.OFFLINE) AppColors.outline else AppColors.tertiary
 
 /**

@@ -16,6 +16,6 @@ sealed interface ErrorState : Parcelable {
     @Parcelize
     data class Error(
         val error: ErrorInfo,
-        val isMessageDisplayed: Boolean,
+        val messageDisplayed: Boolean,
     ) : ErrorState
 }

@@ -1,7 +1,7 @@
 package app.mytrips.compose
 
 import androidx.fragment.app.DialogFragment
-import app.intents.createAppDetailsSettingsIntent
+import intents.createAppDetailsSettingsIntent
 import app.navigation.util.setPreviousNavigationResult
 
 class AddTripDialogHelper(private val fragment: DialogFragment) {

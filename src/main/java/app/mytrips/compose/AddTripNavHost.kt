@@ -58,15 +58,15 @@ fun showNavHost(
             // Going to a booking pushes the permission screen on top without popping, so back
             // returns to this screen.
             AddTripScreen(
-                model = vm,
+                viewModel = vm,
                 setCancelable = setCancelable,
                 scrollToBottom = scrollToBottom,
-                navigateBack = addTripNavigator::navigateBack,
-                navigateToBooking = { addedTripBookingCode ->
+                closeScreen = addTripNavigator::finishWithTripAdded,
+                navigateToPostNotificationsPermission = { addedTripBookingCode ->
                     val route = PostNotificationsPermissionDestination.bookingRoute(addedTripBookingCode)
                     controller.navigate(route)
                 },
-                navigateToGroupBooking = addTripNavigator::openGroupBookingInCustomTab
+                navigateToGroupBookingWebView = addTripNavigator::openHomeScreen
             )
         }
 
@@ -85,13 +85,13 @@ fun showNavHost(
                 // The factory is built from the booking code in this entry's route, so each
                 // booking gets a view model for its own code.
                 val factory =
-                    postNotificationsPermissionViewModelFactory.factoryFor(bookingCodeRoute)
+                    postNotificationsPermissionViewModelFactory.createFactory(bookingCodeRoute)
 
                 // The view model is scoped to this back stack entry; the factory is used only when
                 // that entry has none yet.
                 val vm = viewModel<PostNotificationsViewModel>(factory = factory)
                 PostNotificationsPermissionScreen(
-                    model = vm,
+                    viewModel = vm,
                     navigator = postNotificationsPermissionNavigator,
                     setCancelable = setCancelable
                 )

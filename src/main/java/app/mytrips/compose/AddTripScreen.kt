@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
 import app.addtrip.AddTripState
 import app.addtrip.AddTripViewModel
+import app.destination.ui.Url
 import app.ui.compose.SubmitButtonState
 
 @Composable
@@ -13,21 +14,21 @@ internal fun AddTripScreen(
     viewModel: AddTripViewModel,
     setCancelable: (Boolean) -> Unit,
     scrollToBottom: () -> Unit,
-    closeScreen: (String?) -> Unit,
+    closeScreen: (String) -> Unit,
     navigateToPostNotificationsPermission: (String) -> Unit,
     navigateToGroupBookingWebView: () -> Unit
 ) {
     // The default AddTripState() keeps the value non-null before the LiveData first emits, so
     // unwrapUiState never returns null.
     val uiState =
-        viewModel.uiState().observeAsState(AddTripState())
+        viewModel.initialState.observeAsState(AddTripState())
 
     uiState.unwrapUiState().navigateBack?.runOnce {
-        closeScreen(it.payload())
+        closeScreen((it as Url).value as String)
     }
 
     uiState.unwrapUiState().navigateToNotificationPermission?.runOnce {
-        navigateToPostNotificationsPermission(it.payload())
+        navigateToPostNotificationsPermission((it as Url).value as String)
     }
 
     // Unlike the two events above, this field is non-null and is invoked without a null check.
@@ -47,15 +48,15 @@ internal fun AddTripScreen(
     }
 
     AddTripContent(
-        uiState = uiState.unwrapUiState(),
-        onDismissBookingCodeTooltip = viewModel::onBookingCodeTooltipDismissed,
-        onBookingCodeTooltipClick = viewModel::onBookingCodeTooltipIconClicked,
-        onBookingCodeTextChanged = viewModel::onBookingCodeChanged,
-        onDismissLastNameTooltip = viewModel::onLastNameTooltipDismissed,
-        onLastNameTooltipClick = viewModel::onLastNameTooltipIconClicked,
-        onLastNameTextChanged = viewModel::onLastNameChanged,
-        onErrorMessageBannerClick = viewModel::onGroupBookingErrorMessageClicked,
-        onActionButtonClick = viewModel::onAddTripClicked,
+        state = uiState.unwrapUiState(),
+        onBookingCodeTooltipDismissed = viewModel::onBookingCodeTooltipDismissed,
+        onBookingCodeTooltipIconClicked = viewModel::onBookingCodeTooltipIconClicked,
+        onBookingCodeChanged = viewModel::onBookingCodeChanged,
+        onLastNameTooltipDismissed = viewModel::onLastNameTooltipDismissed,
+        onLastNameTooltipIconClicked = viewModel::onLastNameTooltipIconClicked,
+        onLastNameChanged = viewModel::onLastNameChanged,
+        onGroupBookingErrorMessageClicked = viewModel::onGroupBookingErrorMessageClicked,
+        onAddTripClicked = viewModel::onAddTripClicked,
     )
 }
 

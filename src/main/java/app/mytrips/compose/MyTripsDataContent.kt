@@ -21,26 +21,28 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.permissions.PermissionNames
-import app.permissions.compose.isGranted
-import app.permissions.compose.isResolved
-import app.permissions.compose.rememberPermissionState
+import app.bookingdetails.compose.MenuEvent
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
+import com.google.accompanist.permissions.isGranted as isResolved
+import com.google.accompanist.permissions.rememberPermissionState
 import app.resources.R
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.travel2.MyTripsData
-import app.travel2.TripUiModel
+import app.travel2.Trip
 import app.travel2.UpcomingTripUiModel
 import app.ui.compose.EwTextButton as AppTextButton
 import app.ui.compose.WithLifecycleObserver
 
-@OptIn(ExperimentalFoundationApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalPermissionsApi::class)
 @Composable
 internal fun MyTripsDataContent(
     data: MyTripsData.LoadedData,
     lazyListState: LazyListState,
     onAddTripClick: () -> Unit,
     onLoginClick: () -> Unit,
-    onTripClick: (TripUiModel) -> Unit,
+    onTripClick: (Trip) -> Unit,
     onCheckInQuickActionClick: (UpcomingTripUiModel) -> Unit,
     onBoardingPassQuickActionClick: (UpcomingTripUiModel) -> Unit,
     onIrregQuickActionClick: (UpcomingTripUiModel) -> Unit,
@@ -48,7 +50,7 @@ internal fun MyTripsDataContent(
     onTravelPlanQuickActionClick: (UpcomingTripUiModel) -> Unit,
     onRefreshData: () -> Unit,
     openAppDetailsSettings: () -> Unit,
-    onMenuClick: @Composable () -> Unit,
+    onMenuClick: (MenuEvent, Trip) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // rememberSaveable keeps the alert and the settings marker across configuration changes and
@@ -87,8 +89,8 @@ internal fun MyTripsDataContent(
             }
         }
         PostNotificationsPermissionAlertDialog(
-            onConfirmDialogButtonClick = onConfirmDialogButtonClick,
-            onDismissDialogButtonClick = onDismissDialogButtonClick,
+            onConfirm = onConfirmDialogButtonClick,
+            onDismiss = onDismissDialogButtonClick,
         )
     }
 
@@ -105,11 +107,11 @@ internal fun MyTripsDataContent(
         if (!upcomingTripsAreNotEmpty && !recentTripsAreNotEmpty) {
             item(key = "empty case") {
                 MyTripsEmptyCaseCard(
-                    userIsLoggedIn = data.isUserLoggedIn,
-                    showCaptions = false,
-                    onAddTripClick = onAddTripClick,
-                    onLoginClick = onLoginClick,
-                    modifier = Modifier.testTag(testTag = "EmptyCaseCard"),
+                    isLoggedIn = data.isUserLoggedIn,
+                    isAlternateText = false,
+                    onAddTripButtonClick = onAddTripClick,
+                    onLoginButtonClick = onLoginClick,
+                    modifier = Modifier.testTag("EmptyCaseCard"),
                 )
             }
         } else {
@@ -124,8 +126,8 @@ internal fun MyTripsDataContent(
                     },
                 ) { index, upcomingTripUiModel ->
                     UpcomingTripCard(
-                        upcomingTrip = upcomingTripUiModel,
-                        onCardClick = { onTripClick(upcomingTripUiModel) },
+                        tripModel = upcomingTripUiModel,
+                        onClick = { onTripClick(upcomingTripUiModel) },
                         onBoardingPassQuickActionClick = { onBoardingPassQuickActionClick(upcomingTripUiModel) },
                         onCheckInQuickActionClick = { onCheckInQuickActionClick(upcomingTripUiModel) },
                         onIrregQuickActionClick = { onIrregQuickActionClick(upcomingTripUiModel) },
@@ -133,12 +135,12 @@ internal fun MyTripsDataContent(
                             onImportantMessageQuickActionClick(upcomingTripUiModel, apiImportantMessage)
                         },
                         onTravelPlanQuickActionClick = { onTravelPlanQuickActionClick(upcomingTripUiModel) },
-                        onRefreshData = onRefreshData,
-                        menu = onMenuClick,
+                        onRefreshMyTripsData = onRefreshData,
+                        onMenuClick = onMenuClick,
                         modifier = Modifier
                             .padding(bottom = 16.dp)
                             .animateItemPlacement()
-                            .testTag(testTag = "UpcomingTripCard"),
+                            .testTag("UpcomingTripCard"),
                     )
 
                     val wasRequested = rememberSaveable { mutableStateOf(false) }
@@ -187,8 +189,8 @@ internal fun MyTripsDataContent(
                             }
                         }
                         PostNotificationsPermissionOptInCard(
-                            visible = optInCardVisible,
-                            onEnableNotificationsTextButtonClick = onEnableNotificationsTextButtonClick,
+                            checked = optInCardVisible,
+                            onCheckedChange = onEnableNotificationsTextButtonClick,
                             modifier = Modifier
                                 .padding(bottom = 16.dp),
                         )
@@ -201,18 +203,18 @@ internal fun MyTripsDataContent(
                     AppTextButton(
                         text = stringResource(id = R.string.my_trips_add_trip_button),
                         onClick = onAddTripClick,
-                        textColor = AppColors.white,
+                        color = AppColors.white,
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
             } else {
                 item(key = "upcoming trips empty case") {
                     MyTripsEmptyCaseCard(
-                        userIsLoggedIn = data.isUserLoggedIn,
-                        showCaptions = true,
-                        onAddTripClick = onAddTripClick,
-                        onLoginClick = onLoginClick,
-                        modifier = Modifier.testTag(testTag = "EmptyCaseCard"),
+                        isLoggedIn = data.isUserLoggedIn,
+                        isAlternateText = true,
+                        onAddTripButtonClick = onAddTripClick,
+                        onLoginButtonClick = onLoginClick,
+                        modifier = Modifier.testTag("EmptyCaseCard"),
                     )
                 }
             }
@@ -232,7 +234,7 @@ internal fun MyTripsDataContent(
                                 year = yearToRecentTripsUiModel.year,
                                 modifier = Modifier
                                     .padding(start = 4.dp, top = topPadding, end = 4.dp, bottom = 8.dp)
-                                    .testTag(testTag = "RecentTripsSectionHeader"),
+                                    .testTag("RecentTripsSectionHeader"),
                             )
                         },
                     )
@@ -247,13 +249,13 @@ internal fun MyTripsDataContent(
                     ) { index, recentTripUiModel ->
                         val bottomPadding = if (index == yearToRecentTripsUiModel.trips.lastIndex) 0.dp else 16.dp
                         RecentTripCard(
-                            recentTrip = recentTripUiModel,
-                            onCardClick = { onTripClick(recentTripUiModel) },
+                            tripModel = recentTripUiModel,
+                            onClick = { onTripClick(recentTripUiModel) },
                             modifier = Modifier
                                 .padding(bottom = bottomPadding)
                                 .animateItemPlacement()
-                                .testTag(testTag = "RecentTripCard"),
-                            menu = onMenuClick,
+                                .testTag("RecentTripCard"),
+                            onMenuClick = onMenuClick,
                         )
                     }
                 }

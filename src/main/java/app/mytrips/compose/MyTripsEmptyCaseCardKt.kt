@@ -28,11 +28,11 @@ fun MyTripsEmptyCaseCard(
     EmptyCaseCard(
         title = stringResource(descripionRes),
         description = stringResource(buttonTextRes),
-        buttonText = stringResource(ResourceIds.addTripButtonText),
-        infoMessage = stringResource(ResourceIds.emptyCaseInfoMessage),
-        buttonClick = onAddTripButtonClick,
+        primaryButtonText = stringResource(ResourceIds.addTripButtonText),
+        secondaryButtonText = stringResource(ResourceIds.emptyCaseInfoMessage),
+        onPrimaryButtonClick = onAddTripButtonClick,
         modifier = modifier,
         // The info message is only clickable (to log in) while logged out
-        infoMessageClick = onLoginButtonClick.takeIf { !isLoggedIn },
+        onSecondaryButtonClick = onLoginButtonClick.takeIf { !isLoggedIn },
     )
 }

@@ -27,6 +27,11 @@ import app.flightinfo.ResultStatus
 import app.topbar.SwipeableScrollBehavior
 import app.travel2.MyTripsData
 import app.travel2.MyTripsState
+import app.travel2.Trip
+import app.destination.ui.Url
+import app.travel2.UpcomingTripUiModel
+import app.bookingdetails.compose.MenuEvent
+import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.launch
 
 @Composable
@@ -37,21 +42,21 @@ internal fun MyTripsScreen(
     onErrorTooltipDismiss: () -> Unit,
     onAddTripClick: () -> Unit,
     onLoginClick: () -> Unit,
-    onTripClick: (tripId: String) -> Unit,
-    onCheckInQuickActionClick: (tripId: String) -> Unit,
-    onBoardingPassQuickActionClick: (tripId: String) -> Unit,
-    onIrregQuickActionClick: (tripId: String) -> Unit,
-    onImportantMessageQuickActionClick: (tripId: String, airportCode: String) -> Unit,
-    onTravelPlanActionClick: (tripId: String) -> Unit,
+    onTripClick: (Trip) -> Unit,
+    onCheckInQuickActionClick: (UpcomingTripUiModel) -> Unit,
+    onBoardingPassQuickActionClick: (UpcomingTripUiModel) -> Unit,
+    onIrregQuickActionClick: (UpcomingTripUiModel) -> Unit,
+    onImportantMessageQuickActionClick: (UpcomingTripUiModel, Int) -> Unit,
+    onTravelPlanActionClick: (UpcomingTripUiModel) -> Unit,
     onRefreshData: () -> Unit,
     openAppDetailsSettings: () -> Unit,
-    onMenuClick: (menuId: String, tripId: String) -> Unit,
+    onMenuClick: (MenuEvent, Trip) -> Unit,
     modifier: Modifier = Modifier
 ) {
     val snackbarHostState = remember { SnackbarHostState() }
     // One behavior drives both the top bar, through the nested scroll connection, and the list,
     // through scrollPosition.
-    val scrollBehavior = SwipeableScrollBehavior.rememberSwipeableScrollBehavior()
+    val scrollBehavior = SwipeableScrollBehavior.forLazyColumn()
     val coroutineScope = rememberCoroutineScope()
 
     // The Scaffold takes a fresh Modifier. The caller's modifier is applied to the content through
@@ -61,8 +66,8 @@ internal fun MyTripsScreen(
             .nestedScroll(scrollBehavior.nestedScrollConnection),
         topBar = {
             MyTripsTopAppBar(
-                loadingStatus = state.getRefreshState(),
-                isDataLoaded = state.myTripsData is MyTripsData.LoadedData,
+                error = state.getRefreshState(),
+                showAddTripButton = state.myTripsData is MyTripsData.LoadedData,
                 scrollBehavior = scrollBehavior,
                 onErrorClick = onErrorClick,
                 onErrorTooltipDismiss = onErrorTooltipDismiss,
@@ -108,7 +113,7 @@ internal fun MyTripsScreen(
                         // mainModifier is already on the Box, so the list gets only fillMaxSize.
                         MyTripsDataContent(
                             data = data,
-                            listState = scrollBehavior.scrollPosition,
+                            lazyListState = scrollBehavior.scrollPosition as LazyListState,
                             onAddTripClick = onAddTripClick,
                             onLoginClick = onLoginClick,
                             onTripClick = onTripClick,
@@ -116,7 +121,7 @@ internal fun MyTripsScreen(
                             onBoardingPassQuickActionClick = onBoardingPassQuickActionClick,
                             onIrregQuickActionClick = onIrregQuickActionClick,
                             onImportantMessageQuickActionClick = onImportantMessageQuickActionClick,
-                            onTravelPlanActionClick = onTravelPlanActionClick,
+                            onTravelPlanQuickActionClick = onTravelPlanActionClick,
                             onRefreshData = onRefreshData,
                             openAppDetailsSettings = openAppDetailsSettings,
                             onMenuClick = onMenuClick,
@@ -143,9 +148,9 @@ internal fun MyTripsScreen(
         // Captured here so the snackbar visuals below can be built from the context.
         val appContext = LocalContext.current
         state.displayAddedToCalendarMessage?.runOnce { wrappedAddToCalendarMessageType ->
-            val snackbar = when (wrappedAddToCalendarMessageType.value) {
+            val snackbar = when ((wrappedAddToCalendarMessageType as Url).value) {
                 ResultStatus.Success -> BaseSnackbarVisuals.WarningSnackbarVisuals(appContext)
-                ResultStatus.Failure -> BaseSnackbarVisuals.ErrorSnackbarVisuals(appContext)
+                else -> BaseSnackbarVisuals.ErrorSnackbarVisuals(appContext)
             }
 
             // showSnackbar suspends until the snackbar is dismissed, so it runs in the remembered

@@ -10,7 +10,7 @@ import app.theme.AppColors
 import app.topbar.SwipeableScrollBehavior
 
 internal object MyTripsTopAppBarComposables {
-    internal val navigationIconLambda: @Composable () -> Unit = {
+    internal val navigationIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(Drawables.navigationIcon),
             contentDescription = null,
@@ -23,25 +23,25 @@ internal object MyTripsTopAppBarComposables {
      */
     val topAppBarActionsLambda: @Composable () -> Unit = {
         MyTripsTopAppBar(
-            errorState = ErrorState.Loading,
-            showListSelector = true,
-            topAppBarState = SwipeableScrollBehavior.rememberTopAppBarState(),
+            error = ErrorState.Loading,
+            showAddTripButton = true,
+            scrollBehavior = SwipeableScrollBehavior.forLazyColumn(),
             {},
             {},
             {},
         )
     }
     /**
-     * Shows the bar in its error state, using the generic error with isBackupState off.
+     * Shows the bar in its error state, using the generic error with its message not displayed.
      */
     val topAppBarPreviewLambda: @Composable () -> Unit = {
         MyTripsTopAppBar(
-            errorState = ErrorState.Error(
+            error = ErrorState.Error(
                 error = ErrorInfo.GENERIC,
-                isBackupState = false,
+                messageDisplayed = false,
             ),
-            showListSelector = true,
-            topAppBarState = SwipeableScrollBehavior.rememberTopAppBarState(),
+            showAddTripButton = true,
+            scrollBehavior = SwipeableScrollBehavior.forLazyColumn(),
             {},
             {},
             {},

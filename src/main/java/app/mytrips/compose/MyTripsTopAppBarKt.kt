@@ -24,7 +24,7 @@ import app.flight.status.errorTitleRes
 import app.resources.R
 import app.topbar.TopAppBar
 import app.topbar.TopAppBarState
-import app.topbar.getTopBarHeight
+import app.topbar.topBarHeight
 import app.ui.compose.InlineLoadingIcon
 
 @Composable
@@ -68,7 +68,7 @@ fun MyTripsTopAppBar(
                         is ErrorState.Error -> {
                             IconButton(
                                 onClick = {
-                                    if (!state.isMessageDisplayed) {
+                                    if (!state.messageDisplayed) {
                                         onErrorClick()
                                     }
                                 },
@@ -76,16 +76,16 @@ fun MyTripsTopAppBar(
                             ) {
                                 Icon(
                                     painter = painterResource(
-                                        errorIconRes(state.error),
+                                        state.error.errorIconRes(),
                                     ),
                                     contentDescription = null,
-                                    tint = errorRetryDelay(state.error),
+                                    tint = state.error.errorRetryDelay(),
                                 )
                             }
                         }
 
-                        // Nothing is shown while idle or without a state
-                        ErrorState.Idle, null -> {}
+                        // Nothing is shown while refreshing by pull or without a state
+                        ErrorState.Success, null -> {}
                     }
                 }
 
@@ -109,9 +109,8 @@ fun MyTripsTopAppBar(
 
         // The tooltip appears only for an error whose message is flagged as displayed. It comes
         // after TopAppBar, so it draws above it.
-        if (error is ErrorState.Error && error.isMessageDisplayed) {
+        if (error is ErrorState.Error && error.messageDisplayed) {
             val density = LocalDensity.current
-            val topBarHeight = getTopBarHeight()
 
             val topBarHeightPx = with(density) { topBarHeight.toPx() }
             val errorLayoutCoordinates = errorLayoutCoordinatesState.value
@@ -123,7 +122,7 @@ fun MyTripsTopAppBar(
             }
 
             MyTripsErrorTooltip(
-                text = stringResource(errorTitleRes(error.error)),
+                text = stringResource(error.error.errorTitleRes()),
                 onDismiss = onErrorTooltipDismiss,
                 modifier = Modifier.padding(
                     start = 16.dp,
@@ -146,8 +145,7 @@ private fun AddTripIconButton(
         onClick = onClick,
         modifier = modifier,
     ) {
-        // getNavigationIcon() returns a composable lambda, which the second pair of parentheses
-        // invokes.
-        MyTripsTopAppBarComposables.getNavigationIcon()()
+        // navigationIcon is a composable lambda, invoked here.
+        MyTripsTopAppBarComposables.navigationIcon()
     }
 }

@@ -18,8 +18,8 @@ fun PostNotificationsPermissionAlertDialog(
 ) {
     AppAlertDialog(
         title = stringResource(R.string.enable_push_notifications),
-        text = stringResource(R.string.recieve_push_notifications_prompt),
-        confirmText = stringResource(R.string.turn_on),
+        description = stringResource(R.string.recieve_push_notifications_prompt),
+        confirmButtonText = stringResource(R.string.turn_on),
         onConfirm = onConfirm,
         onDismiss = onDismiss,
         modifier = modifier,

@@ -68,7 +68,7 @@ fun PostNotificationsPermissionOptInCard(
                 )
             }
 
-            AppSwitch.Switch(
+            AppSwitch(
                 checked = checked,
                 onCheckedChange = onCheckedChange,
                 modifier = Modifier.padding(16.dp),

@@ -10,10 +10,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import app.addtrip.PostNotificationsViewModel
 import app.permissions.PermissionNames
-import vc.h_2
-import vc.i_2
-import vc.l_2
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionStatus
+import com.google.accompanist.permissions.rememberPermissionState
+import com.google.accompanist.permissions.shouldShowRationale
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun PostNotificationsPermissionScreen(
     viewModel: PostNotificationsViewModel,
@@ -31,44 +33,44 @@ fun PostNotificationsPermissionScreen(
     // however it closes.
     if (showDialog) {
         PostNotificationsPermissionAlertDialog(
-            onSettingsButtonClick = {
+            onConfirm = {
                 navigator.launchTripActivity()
                 showDialog = false
-                navigator.notifyTripAdded(viewModel.addedTrip())
+                navigator.notifyTripAdded(viewModel.addedTripBookingCode)
             },
-            onDismissRequest = {
+            onDismiss = {
                 showDialog = false
-                navigator.notifyTripAdded(viewModel.addedTrip())
+                navigator.notifyTripAdded(viewModel.addedTripBookingCode)
             },
         )
     }
 
-    val state = h_2.a(PermissionNames.notificationPermission) {
-        navigator.notifyTripAdded(viewModel.addedTrip())
+    val state = rememberPermissionState(PermissionNames.getNotificationPermission()) {
+        navigator.notifyTripAdded(viewModel.addedTripBookingCode)
     }
     val status = state.status
 
-    // Nothing is drawn unless status is an i_2.a_2.
-    if (status !is i_2.a_2) return
+    // Nothing is drawn unless the permission is denied.
+    if (status !is PermissionStatus.Denied) return
 
     PostNotificationsPermissionsContent(
-        onAllowNotificationsClick = remember(state, viewModel) {
+        onConfirm = remember(state, viewModel) {
             {
-                viewModel.onAllowNotificationsClicked()
-                // Before API 33 (TIRAMISU), or when l_2.i holds for the status, the settings
-                // dialog is shown instead of calling state.a().
+                viewModel.onActivate()
+                // Before API 33 (TIRAMISU), or when a rationale should be shown, the settings
+                // dialog is shown instead of requesting the permission.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                    !l_2.i(state.status)
+                    !state.status.shouldShowRationale
                 ) {
-                    state.a()
+                    state.launchPermissionRequest()
                 } else {
                     showDialog = true
                 }
             }
         },
-        onContinueWithoutNotificationsClick = {
-            viewModel.onContinueWithoutNotificationsClicked()
-            navigator.notifyTripAdded(viewModel.addedTrip())
+        onDismiss = {
+            viewModel.onNoThanks()
+            navigator.notifyTripAdded(viewModel.addedTripBookingCode)
         },
         modifier = modifier,
     )

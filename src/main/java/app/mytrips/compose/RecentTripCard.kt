@@ -27,19 +27,19 @@ fun RecentTripCard(
     val dropdownMenuState = rememberSaveable { mutableStateOf(false) }
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         BookingDropDownMenu(
-            showMenu = dropdownMenuState.value,
-            onEvent = {
+            expanded = dropdownMenuState.value,
+            onMenuClick = {
                 onMenuClick(it, tripModel)
             },
-            onDismissRequest = {
+            onCloseDropDownMenu = {
                 dropdownMenuState.value = false
             },
-            showRemoveOption = !tripModel.isLinkedToAccount
+            showRemoveItem = !tripModel.isLinkedToAccount
         )
         infoCard(
-            startText = tripModel.destinations.tripName,
-            endText = tripModel.travelPeriod,
-            displayText = tripModel.destinations.tripDestinations[0],
+            title = tripModel.destinations.name,
+            message = tripModel.travelPeriod,
+            imageUrl = tripModel.destinations.images[0],
             onClick = onClick,
             onLongClick = {
                 dropdownMenuState.value = !dropdownMenuState.value

@@ -6,7 +6,7 @@ public final class TripActionNames {
     private static final String ADD_TRIP = "addTrip";
 
 
-    public String getActionName() {
+    public static String getActionName() {
         return ADD_TRIP;
     }
 

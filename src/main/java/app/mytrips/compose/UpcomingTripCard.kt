@@ -48,6 +48,8 @@ import app.travel2.TripSpeciality
 import app.travel2.UpcomingTripUiModel
 import app.ui.compose.EwCard
 import com.renrilor.android.network.UserAgentInterceptor
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 
 import java.time.OffsetDateTime
 
@@ -219,8 +221,8 @@ private fun TravelDestinationAndDates(
         BookingDropDownMenu(
             expanded = expanded,
             onMenuClick = onMenuClick,
-            onDismiss = onDismiss,
-            theBookingCanBeDeleted = !tripModel.isLinkedToAccount
+            onCloseDropDownMenu = onDismiss,
+            showRemoveItem = !tripModel.isLinkedToAccount
         )
         Image(
             painter = painterResource(Drawables.trailingIcon),
@@ -247,7 +249,7 @@ private fun QuickActionsList(
     ) {
         // Quick actions always render in this order: travel plan, boarding pass, check-ins,
         // irregularity, important messages. Each is preceded by a spacer, including the first.
-        if (tripModel.isTravelPlanQuickAction) {
+        if (tripModel.travelPlanQuickAction) {
             QuickActionSpacer()
             TravelPlanQuickAction(
                 onClick = onTravelPlanQuickActionClick
@@ -256,7 +258,7 @@ private fun QuickActionsList(
         if (tripModel.boardingPassQuickAction != null) {
             QuickActionSpacer()
             BoardingPassQuickActionItem(
-                boardingPassQuickActionUi = tripModel.boardingPassQuickAction,
+                data = tripModel.boardingPassQuickAction,
                 onClick = onBoardingPassQuickActionClick,
                 modifier = Modifier
                     .testTag("UpcomingTripCardBoardingPassQuickAction")
@@ -267,7 +269,7 @@ private fun QuickActionsList(
         // The clock is read once per composition. A countdown whose time passes while the card is
         // on screen stays visible until something recomposes this list, and nothing here schedules
         // that. isBefore is strict, so an item whose time equals now is kept.
-        val valueFiltering: List<CheckInAvailability2> = tripModel.checkInQuickActions.mapNotNull {
+        val valueFiltering: List<CheckInAvailability2> = tripModel.checkInQuickActions.filterIsInstance<CheckInAvailability2>().mapNotNull {
             when {
                 it is CheckInAvailability2.Countdown && (it.checkInAvailableTime.isBefore(currentTime)) -> null
                 else -> it
@@ -276,8 +278,8 @@ private fun QuickActionsList(
         valueFiltering.forEach {
             QuickActionSpacer()
             CheckInQuickActionItem(
-                checkInQuickAction = it,
-                onCheckInQuickActionClick =
+                data = it,
+                onClick =
                 if (it is CheckInAvailability2.Available) {
                     onCheckInQuickActionClick
                 } else {
@@ -370,9 +372,9 @@ private fun DestinationImage(
     modifier: Modifier = Modifier,
     placeholderResId: Int
 ) {
-    g.i_2.a(
-        model = q.g_2.a_2(LocalContext.current).d(destination).c(300)
-            .a("User-Agent", UserAgentInterceptor().getUserAgent()).b(),
+    AsyncImage(
+        model = ImageRequest.Builder(LocalContext.current).data(destination).crossfade(300)
+            .addHeader("User-Agent", UserAgentInterceptor().userAgent).build(),
         placeholder = painterResource(id = placeholderResId),
         contentDescription = null,
         contentScale = ContentScale.Crop,

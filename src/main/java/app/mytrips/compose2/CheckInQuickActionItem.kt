@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import app.core.id.DateFormatHelper
 import app.resources.Drawables
 import app.resources.ResourceIds
-import app.travel2.CheckInAvailability
+import app.travel2.CheckInAvailability2 as CheckInAvailability
 import kotlinx.coroutines.delay
 import java.time.Duration
 import java.time.LocalDateTime

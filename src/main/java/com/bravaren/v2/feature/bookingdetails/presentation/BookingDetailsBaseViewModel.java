@@ -1,6 +1,7 @@
 package com.bravaren.v2.feature.bookingdetails.presentation;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.bookingdetails.BookingDetailsCallbacks;
@@ -17,4 +18,6 @@ public abstract class BookingDetailsBaseViewModel extends ViewModel implements C
     public final SingleLiveEvent getState() {
         return this.state;
     }
+
+    public abstract LiveData<BookingDetailsState> observeState();
 }

@@ -6,7 +6,7 @@ import app.navigation4.OneTimeAction
 import app.navigation4.OneTimeEvent
 import app.flight.status.ErrorState
 import app.flight.status.LoadingStatusMapper
-import viewstate.EventContent
+import app.destination.ui.Url
 import app.destination.ui.TransitionAdapter
 
 /**
@@ -91,7 +91,7 @@ class BookingDetailsStateUpdate private constructor(invoke: (BookingDetailsState
             return BookingDetailsStateUpdate { state ->
                 state.copy(
                     displayAddedToCalendarMessage = OneTimeEvent(
-                        EventContent(messageType)
+                        Url(messageType)
                     )
                 )
             }
@@ -109,8 +109,8 @@ class BookingDetailsStateUpdate private constructor(invoke: (BookingDetailsState
             return BookingDetailsStateUpdate {
                 it.copy(
                     bookingDetailsContentState = BookingDetailsContentState.Data(
-                        bookingDetailsUiModel = BookingDetailsUiModel(
-                            bookingRef = derivedBookingCode,
+                        content = BookingDetailsUiModel(
+                            derivedBookingCode = derivedBookingCode,
                             items = items,
                             showRemoveMenuItem = showRemoveMenuItem
                         )

@@ -19,15 +19,15 @@ import app.flightinfo.ResultStatus
 import app.core.id.DateFormatHelper
 import kotlinx.coroutines.launch
 import app.livedata.EventTrigger
-import livedata.merge
+import app.livedata.merge
 import logging.Logger
 import app.account.model.Failure
-import model.Success
+import app.account.model.Success
 import app.bookingdetails.calendar.BookingCalendarSync
 import app.bookingdetails.calendar.BookingCalendarSync.CalendarScope
 import app.bookingdetails.calendar.BookingDetailsRepository
 import app.navigation4.OneTimeEvent
-import network.asErrorInfo
+import app.network.toUiError
 import app.booking.removal.BookingRemover
 import app.flight.status.ErrorInfo
 import app.flight.status.ErrorState
@@ -61,7 +61,7 @@ internal class BookingDetailsViewModelImpl(
     private val pullToRefreshEvent = EventTrigger()
     private val errorEvent = EventTrigger()
     private val trackingScreen = BookingDetailsTracking()
-    private val calendarResult = MutableLiveData<OneTimeEvent<Url>>()
+    private val calendarResult = MutableLiveData<ResultStatus>()
     private val clipboardFailureEvent = EventTrigger()
     private val rentalCarFailureEvent = EventTrigger()
 
@@ -82,14 +82,14 @@ internal class BookingDetailsViewModelImpl(
      * switchMap drops the previous load's LiveData when a new load mode is set, so updates from an
      * older load stop arriving.
      */
-    private val viewActions: LiveData<BookingDetailsStateUpdate> = merge(
+    private val viewActions: LiveData<Any?> = merge(
         loadState.switchMap(::loadForState),
-        reloadEvent.map { BookingDetailsStateUpdate.loading() },
-        pullToRefreshEvent.map { BookingDetailsStateUpdate.refreshContent() },
-        errorEvent.map { BookingDetailsStateUpdate.errorState(ErrorState.Error(ErrorInfo.GENERIC, false)) },
-        calendarResult.map { BookingDetailsStateUpdate.calendarResult(it.peekContent().value) },
-        clipboardFailureEvent.map { BookingDetailsStateUpdate.clipboardFailure() },
-        rentalCarFailureEvent.map { BookingDetailsStateUpdate.rentalCarFailure() }
+        reloadEvent.map { BookingDetailsStateUpdate.showLoading() },
+        pullToRefreshEvent.map { BookingDetailsStateUpdate.hideLoading() },
+        errorEvent.map { BookingDetailsStateUpdate.showError(ErrorState.Error(ErrorInfo.GENERIC, false)) },
+        calendarResult.map { BookingDetailsStateUpdate.showMessage(it) },
+        clipboardFailureEvent.map { BookingDetailsStateUpdate.dismissFlightInfoCopiedMessage() },
+        rentalCarFailureEvent.map { BookingDetailsStateUpdate.dismissRentalCarCopiedMessage() }
     )
 
 
@@ -99,19 +99,19 @@ internal class BookingDetailsViewModelImpl(
     }
 
     private fun loadForState(loadMode: LoadMode): LiveData<BookingDetailsStateUpdate> {
-        return bookingDetailsLoader.createLiveData(coroutineDispatchersProvider.ioDispatcher()) {
+        return bookingDetailsLoader.createLiveData(viewModelScope.coroutineContext + coroutineDispatchersProvider.ioDispatcher()) {
             when {
                 // Pull to refresh skips the first fetch and only shows the indicator. Fresh data
                 // arrives from the reload in the Success branch below.
                 loadMode == LoadMode.PULL_TO_REFRESH -> {
                     // While pull to refresh just indicate loading and load data
-                    emit(BookingDetailsStateUpdate.pullToRefresh())
+                    emit(BookingDetailsStateUpdate.showIdle())
                 }
                 // The load itself happens inside this condition and emits showContent on success.
                 // If it fails, nothing is emitted here and the outcome is decided by checkBooking
                 // below.
                 loadAndEmitBookingDetails(this) -> {
-                    emit(BookingDetailsStateUpdate.contentLoaded())
+                    emit(BookingDetailsStateUpdate.showSuccess())
                 }
                 else -> {
                     // Do nothing
@@ -119,7 +119,7 @@ internal class BookingDetailsViewModelImpl(
             }
 
             // Check if the booking changed in the backend and reload the data if necessary
-            val result = repository.checkBooking(internalBookingCode, originalBookingCode, lastName)
+            val result = repository.fetchBookingDetails(internalBookingCode, originalBookingCode, lastName)
             // This second pass always runs, even after a successful first load. The first load
             // fills the screen quickly, and this pass tells whether the backend still holds the
             // booking and whether the shown data must be replaced.
@@ -127,9 +127,9 @@ internal class BookingDetailsViewModelImpl(
                 is Success -> {
                     // Reload all journeys in case something in the backend changed
                     if (loadAndEmitBookingDetails(this)) {
-                        BookingDetailsStateUpdate.refreshSucceeded()
+                        BookingDetailsStateUpdate.keepState()
                     } else {
-                        BookingDetailsStateUpdate.errorState(
+                        BookingDetailsStateUpdate.showError(
                             ErrorState.Error(
                                 ErrorInfo.GENERIC,
                                 false
@@ -138,8 +138,8 @@ internal class BookingDetailsViewModelImpl(
                     }
                 }
                 is Failure -> {
-                    val error = result.error.asErrorInfo()
-                    BookingDetailsStateUpdate.errorState(ErrorState.Error(error, false))
+                    val error = result.error.toUiError()
+                    BookingDetailsStateUpdate.showError(ErrorState.Error(error, false))
                 }
             }
             emit(stateUpdate)
@@ -147,23 +147,24 @@ internal class BookingDetailsViewModelImpl(
     }
 
     private suspend fun loadAndEmitBookingDetails(liveDataScope: LiveDataScope<BookingDetailsStateUpdate>): Boolean {
-        val bookingDetailResult = repository.fetchBookingDetails(bookingCode, lastName)
+        val bookingDetailResult = repository.removeBookingDetails(bookingCode, lastName)
         // Journeys are fetched even when the booking details fail. Their result is handed on
         // unchecked, so the UI model must cope with a failed journeys result.
-        val mmbJourneysResult = repository.fetchJourneys(bookingCode, lastName)
+        val mmbJourneysResult = repository.getBoardingPassGroups(bookingCode, lastName)
 
         return when (bookingDetailResult) {
             is Success -> {
                 // A Success carrying a null value counts as a failed load and emits nothing.
                 bookingDetailResult.value?.let {
-                    val bookingDetailsUiModel = it.toBookingDetailsUiModel(
+                    val bookingDetailsUiModel = toBookingDetailsUiModel(
+                        it,
                         mmbJourneysResult,
                         dateTimeFormatter,
                         isCalendarEnabled
                     )
 
                     liveDataScope.emit(
-                        BookingDetailsStateUpdate.showContent(
+                        BookingDetailsStateUpdate.showData(
                             bookingCode,
                             bookingDetailsUiModel.items,
                             isCalendarEnabled
@@ -180,7 +181,7 @@ internal class BookingDetailsViewModelImpl(
 
     private fun postCalendarResult(resultStatus: ResultStatus) {
         // postValue is used because this runs on the IO dispatcher.
-        calendarResult.postValue(OneTimeEvent(Url(resultStatus)))
+        calendarResult.postValue(resultStatus)
     }
 
     private fun removeBooking() {
@@ -239,16 +240,16 @@ internal class BookingDetailsViewModelImpl(
     override fun onMenuItemClick(menuItemAction: MenuEvent) {
         when (menuItemAction) {
             MenuEvent.SHARE -> {
-                trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.Action.SHARE_ACTION_CLICKED)
+                trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.BookingDetailsAction.SHARE_ACTION_CLICKED)
                 // Assigning state.value requires the main thread. Menu clicks arrive there.
                 state.value = BookingDetailsAction.Share(bookingCode, lastName)
             }
             MenuEvent.ADD_TO_CALENDAR -> {
-                trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.Action.ADD_TO_CALENDAR_CLICKED)
+                trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.BookingDetailsAction.ADD_TO_CALENDAR_CLICKED)
                 addBookingToCalendar()
             }
             MenuEvent.REMOVE -> {
-                trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.Action.REMOVE_CLICKED)
+                trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.BookingDetailsAction.REMOVE_CLICKED)
                 removeBooking()
             }
             else -> {}
@@ -273,7 +274,7 @@ internal class BookingDetailsViewModelImpl(
      * Called when the check in quick action is selected
      */
     override fun onCheckInClick(bookingIdentifier: FlightInfoBookingIdentifier) {
-        trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.Action.CHECK_IN_QUICK_ACTION_CLICKED)
+        trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.BookingDetailsAction.CHECK_IN_QUICK_ACTION_CLICKED)
         state.value = BookingDetailsAction.CheckIn(bookingIdentifier)
     }
 
@@ -282,7 +283,7 @@ internal class BookingDetailsViewModelImpl(
     }
 
     override fun onRentalCarManageClick(managementEntryPoint: String?) {
-        trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.Action.RENTAL_CAR_MANAGE)
+        trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.BookingDetailsAction.RENTAL_CAR_MANAGE)
         managementEntryPoint?.let {
             if (!clipboardManager.copyToClipboard(managementEntryPoint, "Booking code")) {
                 rentalCarFailureEvent.trigger()
@@ -307,11 +308,11 @@ internal class BookingDetailsViewModelImpl(
         bookingIdentifier: FlightInfoBookingIdentifier,
         confirmationId: String?,
     ) {
-        trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.Action.IRREGULARITY_QUICK_ACTION_CLICKED)
-        state.value = BookingDetailsAction.IrregularSelfService(
-            bookingReference = internalBookingCode,
-            customerBookingCode = bookingIdentifier.tourOperatorBookingCode,
-            lastName = lastName,
+        trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.BookingDetailsAction.IRREGULARITY_QUICK_ACTION_CLICKED)
+        state.value = BookingDetailsAction.IrregSelfService(
+            bookingCode = internalBookingCode,
+            tourOperatorCode = bookingIdentifier.tourOperatorBookingCode,
+            lastname = lastName,
             confirmationId = confirmationId,
             bookingType = bookingIdentifier.bookingType,
             journeyNumber = bookingIdentifier.journeyNumber
@@ -325,10 +326,10 @@ internal class BookingDetailsViewModelImpl(
         }
     }
 
-    override fun observeViewActions(): LiveData<BookingDetailsStateUpdate> = viewActions
+    override val uiState: LiveData<*> get() = viewActions
 
     override fun onGetDirectionsClick(address: String) {
-        trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.Action.RENTAL_CAR_GET_DIRECTIONS)
+        trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.BookingDetailsAction.RENTAL_CAR_GET_DIRECTIONS)
         state.value = BookingDetailsAction.RentalCarGetDirections(address)
     }
 
@@ -337,7 +338,7 @@ internal class BookingDetailsViewModelImpl(
     }
 
     override fun onFlightDetailsQuickAction(flightDetailsCard: BookingDetailsItem.FlightInfo) {
-        trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.Action.FLIGHT_DETAIL_PAGE_QUICK_ACTION_CLICKED)
+        trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.BookingDetailsAction.FLIGHT_DETAIL_PAGE_QUICK_ACTION_CLICKED)
         state.value = BookingDetailsAction.Service(flightDetailsCard)
     }
 
@@ -351,7 +352,7 @@ internal class BookingDetailsViewModelImpl(
      * Called when BOARDING_PASSES quick action card is pressed.
      */
     override fun onLanleLorClick(boardingPassGroupId: String?) {
-        trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.Action.BOARDING_PASSES_QUICK_ACTION_CLICKED)
+        trackActionWith(trackingService, trackingScreen, BookingDetailsTracking.BookingDetailsAction.BOARDING_PASSES_QUICK_ACTION_CLICKED)
         state.value = BookingDetailsAction.LanleLor(boardingPassGroupId)
     }
 

@@ -1,6 +1,6 @@
 package com.bravaren.v2.feature.bookingdetails.data.model
 
-import bookingcards.BookingItem
+import cards.BookingItem
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

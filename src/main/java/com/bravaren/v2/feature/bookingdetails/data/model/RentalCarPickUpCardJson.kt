@@ -1,7 +1,7 @@
 package com.bravaren.v2.feature.bookingdetails.data.model
 
-import booking.BookingItem
-import booking.BookingItemType
+import cards.BookingItem
+import cards.BookingItemType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -9,16 +9,17 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.bookingdetails.BookingDetailsFragmentArgs
 import app.bookingdetails.BookingDetailsNavigator
 import app.bookingdetails.compose.BookingDetailsScreen
-import flightinfo.ViewModelFactoryProvider
+import app.flightinfo.ViewModelFactoryProvider
 import fullscreen.applyToFragment
 import app.theme.DetailsScreenTheme
-import uicompose.withLifecycleObserver
+import app.ui.compose.WithLifecycleObserver
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsBaseViewModel
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsState
+import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsAction
 
 /**
  * The constructor takes an argument, so the host must install a FragmentFactory that supplies it
@@ -39,25 +40,25 @@ class BookingDetailsFragment(
      */
     private val viewModel: BookingDetailsBaseViewModel by viewModels {
         viewModelFactoryProvider.createFactory(
-            owner = this,
-            activity = requireActivity(),
-            derivedBookingCode = navArgs.internalBookingCode,
-            provider = navArgs.tourOperatorBookingCode,
-            lastName = navArgs.lastName,
-            isTourOperator = !navArgs.isLinkedToAccount
+            this,
+            requireActivity(),
+            navArgs.internalBookingCode,
+            navArgs.tourOperatorBookingCode,
+            navArgs.lastName,
+            !navArgs.isLinkedToAccount
         )
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
         return ComposeView(requireContext()).apply {
             setContent {
-                withLifecycleObserver(viewModel)
+                WithLifecycleObserver(viewModel)
                 DetailsScreenTheme {
                     // Prefer the tour operator booking code, fall back to the internal one
                     val bookingCode: String? = navArgs.tourOperatorBookingCode ?: navArgs.internalBookingCode
 
                     // The initial state is rendered until the LiveData emits.
-                    val state by viewModel.stateLiveData().observeAsState(
+                    val state by viewModel.observeState().observeAsState(
                         initial = BookingDetailsState(
                             derivedBookingCode = bookingCode
                         )
@@ -65,7 +66,7 @@ class BookingDetailsFragment(
 
                     BookingDetailsScreen(
                         state = state,
-                        viewModel = viewModel
+                        callbackReceiver = viewModel
                     )
                 }
             }
@@ -88,6 +89,6 @@ class BookingDetailsFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Bound to viewLifecycleOwner so the observer is removed when the view is destroyed.
-        viewModel.state.observe(viewLifecycleOwner) { navigator.handleDestination(it) }
+        viewModel.state.observe(viewLifecycleOwner) { navigator.handleDestination(it as BookingDetailsAction) }
     }
 }

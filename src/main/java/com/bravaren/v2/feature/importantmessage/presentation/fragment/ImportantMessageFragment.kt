@@ -8,7 +8,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.importantmessage2.AppNavigator
 import app.importantmessage2.BaseImportantMessageViewModel
 import app.importantmessage2.ImportantMessageFactoryProviding
@@ -16,7 +16,9 @@ import app.importantmessage2.ImportantMessageUiState
 import app.importantmessage2.NavigatorImpl
 import app.importantmessage3.ImportantMessageContent
 import app.theme.AppTheme
-import com.bravaren.v2.app.core.presentation.viewmodel.ParcelableWrapper
+import android.os.Parcelable
+import androidx.compose.runtime.getValue
+import app.destination.ui.Url
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import importantmessage.navigation.ImportantMessageFragmentArgs
 
@@ -33,7 +35,7 @@ class ImportantMessageFragment(
      * the fragment's arguments to be set.
      */
     private val viewModel: BaseImportantMessageViewModel by viewModels {
-        viewModelFactoryProvider.create(
+        viewModelFactoryProvider.createFactory(
             this,
             navArgs.id,
             navArgs.index,
@@ -43,8 +45,8 @@ class ImportantMessageFragment(
     }
     private lateinit var navigator: AppNavigator
 
-    private fun navigateToReadMoreHandler(wrappedIndex: ParcelableWrapper<Int>) {
-        navigator.openActivity(wrappedIndex.value)
+    private fun navigateToReadMoreHandler(wrappedIndex: Parcelable) {
+        navigator.openActivity((wrappedIndex as Url).value as Int)
     }
 
     override fun onCreateView(
@@ -56,17 +58,17 @@ class ImportantMessageFragment(
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(this@ImportantMessageFragment))
             setContent {
                 // The default state is shown until the LiveData first emits.
-                val uiState by viewModel.uiState.observeAsState(ImportantMessageUiState())
+                val uiState by viewModel.observeState().observeAsState(ImportantMessageUiState())
                 // A null navigateToReadMore triggers no navigation.
                 uiState.navigateToReadMore
                     ?.runOnce(this@ImportantMessageFragment::navigateToReadMoreHandler)
-                uiState.navigateClose.runOnce(navigator::navigateClose)
+                uiState.navigateClose.runOnce(navigator::navigateUp)
                 AppTheme {
                     ImportantMessageContent(
                         headline = uiState.headline,
                         description = uiState.description,
-                        onReadMoreClick = viewModel::onReadMoreButtonClick,
-                        onConfirmClick = viewModel::onConfirmButtonClick,
+                        onReadMoreButtonClick = viewModel::onReadMoreClicked,
+                        onConfirmButtonClick = viewModel::onCloseClicked,
                     )
                 }
             }
@@ -75,7 +77,7 @@ class ImportantMessageFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Must run before onCreateView, because the composition binds navigator::navigateClose and
+        // Must run before onCreateView, because the composition binds navigator::navigateUp and
         // an unset lateinit navigator would throw there.
         navigator = NavigatorImpl(this)
     }

@@ -14,7 +14,7 @@ import app.addtrip.AddTripViewModelFactoryImpl
 import app.addtrip.AddedTripFactoryProvider
 import app.addtrip.PostNotificationsPermissionViewModelFactory
 import app.mytrips.compose.AddTripDialogHelper
-import app.mytrips.compose.AddTripNavHost
+import app.mytrips.compose.showNavHost
 import app.resources.StyleIds
 import app.theme.AppTheme
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -24,7 +24,7 @@ import mytrips.navigation.AddTripActions
 import mytrips.navigation.AddTripDialogActions
 
 /**
- * Instances come from createFragment, which supplies both view model factories.
+ * Instances come from newInstance, which supplies both view model factories.
  */
 class AddTripFragment(
     private val addTripViewModelFactory: AddTripViewModelFactory,
@@ -39,7 +39,7 @@ class AddTripFragment(
     private lateinit var postNotificationsPermissionNavigator: AddTripDialogHelper
 
     companion object {
-        fun createFragment(): AddTripFragment {
+        fun newInstance(): AddTripFragment {
             return AddTripFragment(
                 addTripViewModelFactory = AddTripViewModelFactoryImpl(),
                 postNotificationsPermissionViewModelFactory = AddedTripFactoryProvider()
@@ -59,7 +59,7 @@ class AddTripFragment(
             AppTheme {
                 // Screens get setCancelable to block or allow dismissal, and scrollToBottom to
                 // expand the sheet.
-                AddTripNavHost.showNavHost(
+                showNavHost(
                     addTripViewModelFactory.createFactory(this@AddTripFragment),
                     addTripNavigator,
                     postNotificationsPermissionViewModelFactory,

@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import navigation.getNavigationStateFlow
-import navigation.setCurrentNavigationResult
+import app.navigation.util.getNavigationStateFlow
+import app.navigation.util.setCurrentNavigationResult
 import mytrips.navigation.BookingActions
 import mytrips.navigation.BookingNavigator
 import usecase.InAppReviewUseCase
@@ -29,8 +29,12 @@ import app.theme.DetailsScreenTheme
 import app.travel2.MyTripsData
 import app.travel2.MyTripsState
 import app.travel2.QuickActionType
-import viewmodel.MyTripsViewModel
-import viewmodel.MyTripsViewModelFactory
+import app.addtrip.MyTripsViewModel
+import app.addtrip.MyTripsViewModelFactoryProvider as MyTripsViewModelFactory
+import app.travel2.Trip
+import app.travel2.TravelPlanMyTripsNavigationData
+import app.destination.ui.Url
+import importantmessage.navigation.ImportantMessageNavigationData
 
 class MyTripsFragment(
     viewModelFactoryProvider: MyTripsViewModelFactory,
@@ -39,7 +43,7 @@ class MyTripsFragment(
      * The factory gets this fragment, so the ViewModel is scoped to it.
      */
     private val viewModel by viewModels<MyTripsViewModel> {
-        viewModelFactoryProvider.factoryFor(this)
+        viewModelFactoryProvider.createFactory(this)
     }
 
     /**
@@ -58,9 +62,9 @@ class MyTripsFragment(
                 // Skip the initial value.
                 .drop(1)
                 .distinctUntilChanged()
-                .filter { it.isNotEmpty() }
+                .filter { (it as String).isNotEmpty() }
                 .collect { tripAddedResult ->
-                    onTripAdded(tripAddedResult)
+                    onTripAdded(tripAddedResult as String)
                     // Clearing the stored result lets the same trip code be handled again later,
                     // since distinctUntilChanged then sees "" between the two; filter drops that
                     // "" emission.
@@ -88,33 +92,35 @@ class MyTripsFragment(
     ) = ComposeView(requireContext()).apply {
         setContent {
             // Until the LiveData emits, the screen renders the empty trip list.
-            val state by viewModel.uiState.observeAsState(
-                MyTripsState(data = MyTripsData.EmptyData),
+            val state by viewModel.getTripsState().observeAsState(
+                MyTripsState(myTripsData = MyTripsData.EmptyData),
             )
 
             state.navigateToAddTrip?.runOnce(navigator::goToAddTrip)
             state.navigateToLogin?.runOnce(navigator::navigateToLogin)
             state.navigateToTripDetails?.runOnce { booking ->
-                navigator.openBookingDetails(booking, context)
+                navigator.openBookingDetails(booking as Trip, context)
             }
-            state.navigateToCheckIn?.runOnce(navigator::navigateToCheckIn)
-            state.navigateToBoardingPass?.runOnce(navigator::navigateToLanleLor)
-            state.navigateToIrregFlow?.runOnce(navigator::navigateToIrregFlow)
+            state.navigateToCheckIn?.runOnce { navigator.openCheckIn(it as Trip) }
+            state.navigateToBoardingPass?.runOnce { navigator.openLinkedBooking(it as Trip) }
+            state.navigateToIrregFlow?.runOnce { navigator.openRenriTixAssistance(it as Trip) }
             state.navigateToImportantMessageReadMore?.runOnce { activity ->
-                navigator.openActivityById(activity.index.toInt())
+                navigator.openActivityById((activity as Url).value as Int)
             }
-            state.navigateToImportantMessageDialog?.runOnce(navigator::navigateToImportantMessageDialog)
+            state.navigateToImportantMessageDialog?.runOnce { navigator.showImportantMessage(it as ImportantMessageNavigationData) }
             state.navigateToTravelPlan?.runOnce { args ->
+                args as TravelPlanMyTripsNavigationData
                 navigator.openTravelPlan(args.bookingCode, args.bookingType)
             }
             // The tour operator booking code wins; the plain booking code is the fallback when it
             // is null.
             state.shareBooking?.runOnce { booking ->
+                booking as Trip
                 navigator.shareBooking(
                     bookingCode =
                         booking.tourOperatorBookingCode
                             ?: booking.bookingCode,
-                    lastname = booking.lastName,
+                    lastName = booking.lastName,
                 )
             }
 
@@ -122,27 +128,27 @@ class MyTripsFragment(
                 // Only important messages pass a real index; the other quick actions always pass
                 // 0.
                 MyTripsScreen(
-                    myTrips = state,
-                    onPullRefresh = viewModel::onPullRefresh,
-                    onTooltipIconClicked = viewModel::onErrorIconClicked,
-                    onTooltipDismissed = viewModel::onErrorTooltipDismissed,
-                    onAddTripSelected = viewModel::onAddTripClicked,
-                    onLoginSelected = viewModel::onLoginClicked,
-                    onTripSelected = viewModel::onMyTripCardClicked,
-                    onCheckInClicked = { booking -> viewModel.onQuickAction(booking, QuickActionType.CHECK_IN, 0) },
-                    onGetBoardingPassClicked = { booking -> viewModel.onQuickAction(booking, QuickActionType.BOARDING_PASS, 0) },
-                    onFindOutMoreClicked = { booking -> viewModel.onQuickAction(booking, QuickActionType.IRREG, 0) },
-                    onImportantMessageSelected = { booking, index ->
-                        viewModel.onQuickAction(
+                    state = state,
+                    onPullRefresh = viewModel::onRefresh,
+                    onErrorClick = viewModel::onShowAuthUi,
+                    onErrorTooltipDismiss = viewModel::onClear,
+                    onAddTripClick = viewModel::onPastTripsClicked,
+                    onLoginClick = viewModel::onCompleteAuthentication,
+                    onTripClick = viewModel::onTripSelected,
+                    onCheckInQuickActionClick = { booking -> viewModel.onQuickActionClicked(booking, QuickActionType.CHECK_IN, 0) },
+                    onBoardingPassQuickActionClick = { booking -> viewModel.onQuickActionClicked(booking, QuickActionType.BOARDING_PASS, 0) },
+                    onIrregQuickActionClick = { booking -> viewModel.onQuickActionClicked(booking, QuickActionType.IRREG, 0) },
+                    onImportantMessageQuickActionClick = { booking, index ->
+                        viewModel.onQuickActionClicked(
                             booking,
                             QuickActionType.IMPORTANT_MESSAGE,
                             index,
                         )
                     },
-                    onTripCardMenuItemSelected = { booking -> viewModel.onTripSelected(booking) },
-                    onTripCardMenuActionSelected = viewModel::triggerMyTripsUpdate,
-                    onOpenSettingSelected = navigator::navigateToAppDetailsSettings,
-                    onMyTripsMenuItemSelected = viewModel::onMenuItemClicked,
+                    onTravelPlanActionClick = { booking -> viewModel.onTravelPlanClicked(booking) },
+                    onRefreshData = viewModel::onAppConfigAvailable,
+                    openAppDetailsSettings = navigator::openAppHome,
+                    onMenuClick = viewModel::onMenuItemClicked,
                     modifier = Modifier.fillMaxSize(),
                 )
             }
@@ -160,7 +166,7 @@ class MyTripsFragment(
         // Each added trip asks for an in-app review before the ViewModel handles the trip.
         observeTripAdded { tripAdded ->
             InAppReviewUseCase(activity = requireActivity(), lifecycle = lifecycle).requestReview()
-            viewModel.onTripAdded(tripAdded)
+            viewModel.openBooking(tripAdded)
         }
     }
 
