@@ -87,7 +87,7 @@ fun createLoginIntent(
 ): Intent =
     Intent(context, LoginActivity::class.java).apply {
         // The key is always written, holding null when there is no error.
-        putExtra("showAutomaticLogoutNotice", loginError)
+        putExtra("showAutomaticLogoutNotice", loginError as Parcelable?)
     }
 
 fun createAccountLinkIntent(): Intent = createResourceUrlIntent(ResourceIds.accountLinkUrl)
@@ -363,7 +363,7 @@ fun createWebViewIntent(
         // The post parameters are merged after this key, so a parameter named "absoluteFileName"
         // would overwrite the URL.
         putExtra("absoluteFileName", uriBuilder.toString())
-        postParameters?.let { putExtras(it.parameters) }
+        postParameters?.let { putExtras(it.getParameters()) }
     }
 }
 
@@ -387,7 +387,7 @@ fun createShortcutIntent(
 
 fun Intent.addExtrasToIntent(postParameters: PostParameters?): Intent {
     // A null argument leaves the intent unchanged. Returning this allows chaining.
-    postParameters?.let { putExtras(it.parameters) }
+    postParameters?.let { putExtras(it.getParameters()) }
     return this
 }
 

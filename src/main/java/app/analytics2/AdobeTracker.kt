@@ -91,7 +91,7 @@ class AdobeTracker(
         }
         // This strategy call runs whether or not analytics is enabled; only the MobileCore call
         // above is gated by consent.
-        Services.strategy.trackScreen(name, data)
+        Services.strategy.trackScreen(name, HashMap<String, Any>(data))
     }
 
     override fun trackEvent(
@@ -109,7 +109,7 @@ class AdobeTracker(
         if (privacyDataPrefsApi.isAnalyticsEnabled()) {
             MobileCore.trackAction(name, data)
         }
-        Services.strategy.trackEvent(name, data)
+        Services.strategy.trackEvent(name, HashMap<String, Any>(data))
     }
 
     override fun trackError(error: ErrorCode, params: Map<String, Any>) {

@@ -14,7 +14,7 @@ import com.bravaren.v2.app.core.domain.model.BookingData
 import com.renrilor.android.network.CookieStoreManager
 import kotlinx.coroutines.launch
 import logging.Logger2
-import login.LoginRepository
+import app.login.LoginRepository
 
 class WebViewModel(
     accountRepository: UserSession,
@@ -44,16 +44,16 @@ class WebViewModel(
     private suspend fun refreshSession(
         recordLocator: String,
         lastName: String,
-        tourOperatorBookingCode: String
+        tourOperatorBookingCode: String?
     ): Result2<*, Any?> {
-        val loginResult = loginRepository.loginWithBooking(
+        val loginResult = loginRepository.updateContactDetails(
             recordLocator,
             lastName,
             tourOperatorBookingCode
         )
         // Cookies are switched to the AEM store before the result is returned, so they are in
         // place before DisplayPage is posted.
-        if (loginResult is Success) {
+        if (loginResult is Success<*>) {
             CookieStoreManager.getInstance().switchStore(CookieStoreManager.CookieStoreType.AEM, loginResult.value.cookies)
         } else {
             logger.error(
@@ -74,13 +74,13 @@ class WebViewModel(
                 c.tourOperatorBookingCode
             )
             // Only a Failure sets the failure flag. The page is displayed whatever the outcome.
-            postLoginResult(result is Failure)
+            postLoginResult(result is Failure<*>)
         }
     }
 
     private suspend fun loginAndTrack(): Result2<*, Any?> {
-        val loginResult = loginRepository.loginWithStoredCredentials()
-        if (loginResult is Success) {
+        val loginResult = loginRepository.loginToAem()
+        if (loginResult is Success<*>) {
             CookieStoreManager.getInstance().switchStore(CookieStoreManager.CookieStoreType.AEM, loginResult.value.cookies)
             // The funnel event is sent only after a successful login.
             if (trackFunnel) {
@@ -103,7 +103,7 @@ class WebViewModel(
             postReset()
             viewModelScope.launch {
                 val result = loginAndTrack()
-                postLoginResult(result is Failure)
+                postLoginResult(result is Failure<*>)
             }
         } else {
             // A user who is not remembered gets the page immediately, with no login and no failure

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.renrilor.android.R;
 
 /**
- * Implements Unbinder directly rather than extending the toolbar binding, so a() has no super.a()
+ * Implements Unbinder directly rather than extending the toolbar binding, so unbind() has no super.unbind()
  * to call.
  */
 public class SplashScreenActivity_ViewBinding implements Unbinder {
@@ -19,13 +19,13 @@ public class SplashScreenActivity_ViewBinding implements Unbinder {
   public SplashScreenActivity_ViewBinding(SplashScreenActivity target, View source) {
     this.target = target;
 
-    target.backgroundImage = c.d(source, R.id.background_image, "field 'backgroundImage'", ImageView.class);
-    target.bravarenLogo = c.d(source, R.id.ew_logo_image, "field 'bravarenLogo'", ImageView.class);
-    target.progressBar = c.d(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.backgroundImage = Utils.findRequiredViewAsType(source, R.id.background_image, "field 'backgroundImage'", ImageView.class);
+    target.bravarenLogo = Utils.findRequiredViewAsType(source, R.id.ew_logo_image, "field 'bravarenLogo'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SplashScreenActivity target = this.target;
     // A second call throws, because target is nulled on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
