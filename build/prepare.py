@@ -108,7 +108,7 @@ def run_aapt():
         sys.exit("aapt failed")
     core = os.path.join(gen, "androidx", "core", "R.java")
     s = open(core).read()
-    m = re.search(r"public static (final )?int ColorStateListItem_lStar=(\w+);", s)
+    m = re.search(r"public static (final )?int ColorStateListItem_lStar\s*=\s*(\w+);", s)
     if m and "ColorStateListItem_android_lStar" not in s:
         s = s.replace(m.group(0), m.group(0) + "\n        public static final int ColorStateListItem_android_lStar=" + m.group(2) + ";")
         open(core, "w").write(s)
