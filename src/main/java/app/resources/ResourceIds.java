@@ -1383,8 +1383,4 @@ public static int res_7f130721 = 0x7f130721;
     public static int weakPasswordTitle = R.string.weak_password_title;
     public static int websiteUrl = R.string.website_url;
     public static int wingsBistroShopUrl = R.string.wings_bistro_shop_url;
-    public static int boardingPassUrl = R.string.boarding_pass_url;
-    public static int hostingUrl = R.string.hosting_url;
-    public static int myTripsUrl = R.string.my_trips_url;
-    public static int portalUrl = R.string.portal_url;
 }
