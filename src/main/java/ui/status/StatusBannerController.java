@@ -40,10 +40,10 @@ public class StatusBannerController {
         // alternate mode.
         if (StatusIndicator.alternateMode && !LoadingIndicator.getInstance().isLoading()) {
             binding.button.setVisibility(View.VISIBLE);
-            binding.divider.setVisibility(View.VISIBLE);
+            binding.view.setVisibility(View.VISIBLE);
         } else {
             binding.button.setVisibility(View.GONE);
-            binding.divider.setVisibility(View.GONE);
+            binding.view.setVisibility(View.GONE);
         }
     }
 
@@ -72,15 +72,15 @@ public class StatusBannerController {
     }
 
     private void updateTitle() {
-        binding.titleText.setText(StatusIndicator.primaryMessage);
+        binding.tvTitle.setText(StatusIndicator.primaryMessage);
     }
 
     private void updateSubtitle() {
         if (StatusIndicator.alternateMode && !LoadingIndicator.getInstance().isLoading()) {
-            binding.subtitleText.setVisibility(View.VISIBLE);
-            binding.subtitleText.setText(StatusIndicator.secondaryMessage);
+            binding.tvSubTitle.setVisibility(View.VISIBLE);
+            binding.tvSubTitle.setText(StatusIndicator.secondaryMessage);
         } else {
-            binding.subtitleText.setVisibility(View.GONE);
+            binding.tvSubTitle.setVisibility(View.GONE);
         }
     }
     // endregion
@@ -115,7 +115,7 @@ public class StatusBannerController {
      * Shows the button and divider whatever the state; the next refresh may hide them again.
      */
     public void setOnActionClickListener(View.OnClickListener listener) {
-        binding.divider.setVisibility(View.VISIBLE);
+        binding.view.setVisibility(View.VISIBLE);
         binding.button.setVisibility(View.VISIBLE);
         binding.button.setOnClickListener(listener);
     }

@@ -15,6 +15,6 @@ internal fun Drawable.intrinsicSize(): Size {
     }
 }
 
-private val mainHandler by lazy(LazyThreadSafetyMode.NONE) { Handler(Looper.getMainLooper()) }
+private val lazyMainHandler by lazy(LazyThreadSafetyMode.NONE) { Handler(Looper.getMainLooper()) }
 
-fun getMainHandler(): Handler = mainHandler
+fun getMainHandler(): Handler = lazyMainHandler
