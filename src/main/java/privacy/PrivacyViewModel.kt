@@ -89,13 +89,13 @@ class PrivacyViewModel(
     /**
      * Starts from a default PrivacyConsentUiState and is backed by the SavedStateHandle.
      */
-    private val stateHolder: ParcelableStateHolder<*, PrivacyConsentUiState> =
+    private val stateHolder: ParcelableStateHolder<PrivacyConsentUiState> =
         ParcelableStateHolder(PrivacyConsentUiState(), this, logger, stateHandle)
 
     /**
      * All six sources feed one stream, and each emission is a single PrivacyAction.
      */
-    override val toggles: LiveData<PrivacyAction> =
+    override val uiState: LiveData<PrivacyAction> =
         merge(
             this.acceptEvent.map(MapConfirmToggle),
             this.declineEvent.map(MapDeclineToggle),
