@@ -60,7 +60,7 @@ class MyTripsViewModelImpl(
     private val addBookingToCalendarUseCase: CalendarExport,
     private val removeBookingUseCase: BookingRemover,
     coroutineDispatchersProvider: CoroutineDispatchers =
-        DefaultDispatchers,
+        DefaultDispatchers.INSTANCE,
 ) : MyTripsViewModel(), AddBookingContract {
     private val dispatchers = coroutineDispatchersProvider
 

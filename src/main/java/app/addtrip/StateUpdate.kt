@@ -183,15 +183,12 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
         private val bookingCode: String,
         private val bookingType: String
     ) : (MyTripsState) -> MyTripsState {
-        /**
-         * bookingType is sent as the lastName field of the navigation data.
-         */
         override fun invoke(state: MyTripsState): MyTripsState =
             state.copy(
                 navigateToTravelPlan = OneTimeEvent(
                     TravelPlanMyTripsNavigationData(
                         bookingCode = bookingCode,
-                        lastName = bookingType
+                        bookingType = bookingType
                     )
                 )
             )
@@ -216,7 +213,7 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
         override fun invoke(state: MyTripsState): MyTripsState =
             state.copy(
                 displayAddedToCalendarMessage = OneTimeEvent(
-                    value = Url(messageType)
+                    Url(messageType)
                 )
             )
     }

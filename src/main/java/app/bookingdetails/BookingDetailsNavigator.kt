@@ -65,7 +65,7 @@ class BookingDetailsNavigator(
         if (identifier.isMultiJourney) {
             navigateToMessage(fragment.getString(R.string.calendar_change_by_agent_message))
         } else {
-            val url = EWWebViewFragment.getDeepLinkDestination(EWWebViewFragment.DeepLinkPage.checkin).toString()
+            val url = EWWebViewFragment.buildDeepLinkUri(EWWebViewFragment.DeepLinkPage.checkin).toString()
             // The arguments are positional. Here the second one is the tour operator booking code.
             val bookingData = BookingData(
                 identifier.bookingCode,
@@ -79,7 +79,7 @@ class BookingDetailsNavigator(
 
     private fun navigateToRenriTix(
         bookingCode: String,
-        tourOperatorCode: String,
+        tourOperatorCode: String?,
         lastName: String,
         confirmationId: String?,
         bookingType: String,
@@ -103,7 +103,7 @@ class BookingDetailsNavigator(
             // self-service activity starts instead.
             if (confirmationId == null) {
                 val url =
-                    EWWebViewFragment.getDeepLinkDestination(EWWebViewFragment.DeepLinkPage.editItinerary).toString()
+                    EWWebViewFragment.buildDeepLinkUri(EWWebViewFragment.DeepLinkPage.editItinerary).toString()
                 // Unlike check-in, the second BookingData argument is null here.
                 val bookingData = BookingData(bookingCode, null, lastName)
                 val directions = BookingDetailsDirections.toEwWebView(url, bookingData)

@@ -36,7 +36,7 @@ data class FlightInfoSegmentUiModel(
     /**
      * Returns the status of the flight.
      */
-    override fun getStatus(): FlightStatus = flightStatus
+    override val status: FlightStatus get() = flightStatus
 
     /**
      * Determines if the departure flight is early.

@@ -12,9 +12,9 @@ class FlightSchedule(
     val actualDepartureTime: ActualFlightTime?,
     val originalArrivalTime: String,
     val actualArrivalTime: ActualFlightTime?,
-    val originalDepartureStation: RenriTixViewModel,
-    val originalArrivalStation: RenriTixViewModel,
-    val actualArrivalStation: RenriTixViewModel?
+    val originalDepartureStation: StationInfo,
+    val originalArrivalStation: StationInfo,
+    val actualArrivalStation: StationInfo?
 ) : Parcelable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -111,12 +111,12 @@ class FlightSchedule(
                 } else {
                     ActualFlightTime.CREATOR.createFromParcel(parcel)
                 },
-                RenriTixViewModel.CREATOR.createFromParcel(parcel),
-                RenriTixViewModel.CREATOR.createFromParcel(parcel),
+                StationInfo.CREATOR.createFromParcel(parcel),
+                StationInfo.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    RenriTixViewModel.CREATOR.createFromParcel(parcel)
+                    StationInfo.CREATOR.createFromParcel(parcel)
                 }
             )
         }

@@ -26,7 +26,7 @@ class ImportantMessageViewModel(
     private val trackingService: AnalyticsTracker,
     stateHandle: SavedStateHandle,
     logger: Logger2,
-    private val coroutineDispatchers: DispatcherProvider = DefaultDispatchers
+    private val coroutineDispatchers: DispatcherProvider = DefaultDispatchers.INSTANCE
 ) : BaseImportantMessageViewModel(), AddBookingContract {
 
     /**

@@ -96,7 +96,7 @@ class BookingNavigator(
         else
             navController.navigateSafelyByDirections(
                 BookingNavDirections.webViewDirections(
-                    urlToLoad = EWWebViewFragment.deepLinkOf(EWWebViewFragment.DeepLinkPage.checkin)
+                    urlToLoad = EWWebViewFragment.buildDeepLinkUri(EWWebViewFragment.DeepLinkPage.checkin)
                         .toString(),
                     bookingData = BookingData(
                         model.bookingCode,
@@ -151,7 +151,7 @@ class BookingNavigator(
             if (confirmationId == null)
                 navController.navigateSafelyByDirections(
                     BookingNavDirections.webViewDirections(
-                        urlToLoad = EWWebViewFragment.deepLinkOf(EWWebViewFragment.DeepLinkPage.editItinerary)
+                        urlToLoad = EWWebViewFragment.buildDeepLinkUri(EWWebViewFragment.DeepLinkPage.editItinerary)
                             .toString(),
                         bookingData = BookingData(
                             model.bookingCode,

@@ -32,9 +32,9 @@ fun TextInputTooltip(
     modifier: Modifier = Modifier
 ) {
     Tooltip(
-        anchor = TooltipAnchor.Bottom,
-        enter = fadeIn(animationSpec = TweenSpec(0, 0, LinearEasing)),
-        exit = fadeOut(animationSpec = TweenSpec(0, 0, LinearEasing)),
+        anchorEdge = TooltipAnchor.Bottom,
+        enterTransition = fadeIn(animationSpec = TweenSpec(0, 0, LinearEasing)),
+        exitTransition = fadeOut(animationSpec = TweenSpec(0, 0, LinearEasing)),
         modifier = modifier
             .testTag("Tooltip")
             .clickable(
@@ -42,17 +42,17 @@ fun TextInputTooltip(
                 indication = null,
                 onClick = onDismiss
             ),
-        style = rememberTooltipStyle(
-            shapeColor = Color.White,
-            shapeRadius = 8.dp,
-            shadowRadius = 24.dp,
-            shadowElevation = 16.dp,
+        tooltipStyle = rememberTooltipStyle(
+            backgroundColor = Color.White,
+            cornerRadius = 8.dp,
+            arrowHeight = 24.dp,
+            arrowWidth = 16.dp,
             contentPadding = PaddingValues(16.dp)
         ),
-        anchorOffset = AnchorOffset(1f, 8.dp),
-        popupAlignment = AnchorOffset(1f),
-        pointerPadding = 0.dp,
-        onDismissTooltip = onDismiss,
+        offset = AnchorOffset(1f, 8.dp),
+        anchorPosition = AnchorOffset(1f),
+        spacing = 0.dp,
+        onDismissRequest = onDismiss,
         properties = PopupProperties(
             usePlatformDefaultWidth = true
         )

@@ -2,6 +2,7 @@ package app.bookingdetails.compose
 
 import android.widget.Toast
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -86,9 +87,10 @@ fun BookingDetailsScreen(
             // contentKey is the state's class, so a new Data instance with fresh content updates
             // in place. Only a switch between Skeleton, Data and FullScreenError runs the
             // crossfade.
-            Crossfade(
+            updateTransition(
                 targetState = state.bookingDetailsContentState,
                 label = "StateCrossfade",
+            ).Crossfade(
                 contentKey = { screenState -> screenState::class },
             ) { screenState ->
                 when (screenState) {

@@ -15,7 +15,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.permissions.PermissionStateFactory
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import app.resources.Colors
 import app.resources.Drawables
 import app.resources.ResourceIds
@@ -45,7 +46,7 @@ fun DropDownItem(labelRes: Int, iconRes: Int, colorRes: Int = Colors.menuItemDef
     // Text and trailing icon always share one color. The icon has no content description because
     // the label already names the item.
     DropdownMenuItem(
-        text = { Text(text = stringResource(labelRes), style = AppTypography.getBodyTextStyle()) },
+        text = { Text(text = stringResource(labelRes), style = AppTypography.bodyTextStyle) },
         onClick = onConfirm,
         trailingIcon = {
             Icon(
@@ -69,6 +70,7 @@ fun DropDownItem(labelRes: Int, iconRes: Int, colorRes: Int = Colors.menuItemDef
  * @param onMenuClick Function to handle the export action
  * @param onDismiss Function to close the menu
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun AddToCalendarMenuItem(onMenuClick: () -> Unit, onDismiss: () -> Unit) {
     // State: Track if user requested calendar permissions
@@ -78,7 +80,7 @@ fun AddToCalendarMenuItem(onMenuClick: () -> Unit, onDismiss: () -> Unit) {
     val showCalendarDialog = rememberSaveable { mutableStateOf(false) }
 
     // Permission state for calendar permissions (READ_CALENDAR, WRITE_CALENDAR)
-    val permissionState = PermissionStateFactory.rememberPermissionState(
+    val permissionState = rememberMultiplePermissionsState(
         listOf(
             Manifest.permission.READ_CALENDAR,
             Manifest.permission.WRITE_CALENDAR
@@ -87,12 +89,12 @@ fun AddToCalendarMenuItem(onMenuClick: () -> Unit, onDismiss: () -> Unit) {
 
     // Handle menu item click
     val onCalendarClick = {
-        if (permissionState.isGranted()) {
+        if (permissionState.allPermissionsGranted) {
             // Permissions already granted, proceed with action immediately
             onMenuClick()
             // The action runs before the menu is closed.
             onDismiss()
-        } else if (permissionState.shouldShowRationale()) {
+        } else if (permissionState.shouldShowRationale) {
             // User denied before and we should explain why we need permissions
             showCalendarDialog.value = true
         } else {
@@ -104,7 +106,7 @@ fun AddToCalendarMenuItem(onMenuClick: () -> Unit, onDismiss: () -> Unit) {
             permissionRequested.value = true
             // shouldShowRationale is false on the first request and after a permanent denial. In
             // the second case the request can return at once without showing a dialog.
-            permissionState.launchPermissionRequest()
+            permissionState.launchMultiplePermissionRequest()
         }
     }
 
@@ -141,7 +143,7 @@ fun AddToCalendarMenuItem(onMenuClick: () -> Unit, onDismiss: () -> Unit) {
         // This block runs during composition, so it acts on the permission result on the
         // recomposition that follows the system dialog. If the user denies without rationale,
         // neither branch runs and the flag stays set.
-        if (permissionState.isGranted()) {
+        if (permissionState.allPermissionsGranted) {
             // Permissions granted, proceed with action
             showCalendarDialog.value = false
             // Clear the flag before calling onMenuClick so later recompositions don't run the
@@ -149,7 +151,7 @@ fun AddToCalendarMenuItem(onMenuClick: () -> Unit, onDismiss: () -> Unit) {
             permissionRequested.value = false
             onMenuClick()
             onDismiss()
-        } else if (permissionState.shouldShowRationale()) {
+        } else if (permissionState.shouldShowRationale) {
             // Permissions denied, close the menu
             onDismiss()
         }

@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import app.theme.AppTypography
+import app.flight.status.DelayInfo
 import app.flight.status.DelayInfo.DelayType
 import app.flightinfo.DestinationInfo
 import app.flightinfo.FlightInfoSegmentUiModel
@@ -43,7 +44,6 @@ import app.ui.compose.TextAlignmentOption
 import app.ui.compose.FlightStatusBadge as FlightStatusLabel
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsItem
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsItem2
-import app.bookingdetails.compose.bookingDetailsItemHeader
 
 @Composable
 private fun ActualFlightTimeText(
@@ -140,7 +140,7 @@ fun FlightInfoItem(
                             SelectableMainMenuListItemContent(
                                 stringResource(quickAction.viewType),
                                 onClick = { callbackReceiver.onLanleLorClick(quickAction.boardingPassGroupId) },
-                                textPosition = TextAlignmentOption.TOP,
+                                alignment = TextAlignmentOption.TOP,
                             )
 
                         is BookingDetailsItem2.IrregSelfService ->
@@ -152,21 +152,21 @@ fun FlightInfoItem(
                                         quickAction.confirmationId
                                     )
                                 },
-                                textPosition = TextAlignmentOption.TOP,
+                                alignment = TextAlignmentOption.TOP,
                             )
 
                         is BookingDetailsItem2.CheckIn ->
                             SelectableMainMenuListItemContent(
                                 stringResource(quickAction.viewType),
                                 onClick = { callbackReceiver.onCheckInClick(quickAction.bookingIdentifier) },
-                                textPosition = TextAlignmentOption.TOP,
+                                alignment = TextAlignmentOption.TOP,
                             )
 
                         is BookingDetailsItem2.Services ->
                             SelectableMainMenuListItemContent(
                                 stringResource(quickAction.viewType),
                                 onClick = { callbackReceiver.onFlightDetailsQuickAction(data) },
-                                textPosition = TextAlignmentOption.TOP,
+                                alignment = TextAlignmentOption.TOP,
                             )
                     }
                 }
@@ -193,8 +193,8 @@ fun FlightInfoSegment(
         ) {
             // The state is keyed on uiModel, so a new model starts again from the full text. It is
             // not left stuck on the short text picked for an earlier model.
-            var flightText by remember(uiModel) { mutableStateOf(uiModel.carrierAndFlightInfo.fullText) }
-            val airlineIconId = uiModel.carrierAndFlightInfo.airlineIcon
+            var flightText by remember(uiModel) { mutableStateOf(uiModel.carrierAndFlightInfo.displayName) }
+            val airlineIconId = uiModel.carrierAndFlightInfo.carrierIconRes
             if (airlineIconId != null) {
                 Image(
                     painter = painterResource(airlineIconId.toInt()),
@@ -216,7 +216,7 @@ fun FlightInfoSegment(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 // Fall back to the shorter text when the full one does not fit
-                onTextLayout = { if(it.hasVisualOverflow) flightText = uiModel.carrierAndFlightInfo.shortText },
+                onTextLayout = { if(it.hasVisualOverflow) flightText = uiModel.carrierAndFlightInfo.flightNumber },
                 style = AppTypography.captionTextStyle,
             )
             FlightStatusLabel(
@@ -250,7 +250,7 @@ fun FlightInfoSegment(
             ActualFlightTimeText(
                 text = it.time,
                 alpha,
-                uiModel.toAlternateDisplayModel(),
+                DelayInfo.DelayTypeResolver.resolveArrivalDelayType(uiModel),
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .width(originalDepartureTimesWidth)
@@ -291,7 +291,7 @@ fun FlightInfoSegment(
                             ActualFlightTimeText(
                                 text = uiModel.flightSchedule.actualArrivalTime.time,
                                 alpha,
-                                uiModel.toDisplayModel(),
+                                DelayInfo.DelayTypeResolver.resolveDelayType(uiModel),
                                 modifier = modifier
                             )
                         } else {

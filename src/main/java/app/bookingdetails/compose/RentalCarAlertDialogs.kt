@@ -19,12 +19,12 @@ fun RentalCarManageBookingAlertDialog(
 ) {
     EwAlertDialog(
         title = stringResource(ResourceIds.rentalCarManageBookingDialogTitle),
-        message = stringResource(ResourceIds.rentalCarManageBookingDialogMessage),
+        description = stringResource(ResourceIds.rentalCarManageBookingDialogMessage),
         confirmButtonText = stringResource(ResourceIds.rentalCarManageBookingDialogConfirmButton),
-        onConfirmation = onCopyButtonClick,
-        onDismissRequest = onContinueButtonClick,
-        dismissButtonText = stringResource(ResourceIds.rentalCarManageBookingDialogDismissButton),
-        onDismissButtonClick = onDismissRequest,
+        onConfirm = onCopyButtonClick,
+        onDismissRequest = onDismissRequest,
+        dismissText = stringResource(ResourceIds.rentalCarManageBookingDialogDismissButton),
+        onDismiss = onContinueButtonClick,
         modifier = modifier,
     )
 }

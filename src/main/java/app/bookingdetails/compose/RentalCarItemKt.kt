@@ -149,15 +149,15 @@ private fun Card(
                 // into the booking code. Dismiss reports false, which becomes null. Cancel only
                 // closes the dialog and calls back nothing.
                 RentalCarManageBookingAlertDialog(
-                    onConfirm = {
+                    onCopyButtonClick = {
                         onManageBookingClick(true)
                         manageBookingAlertDialogVisible = false
                     },
-                    onDismiss = {
+                    onContinueButtonClick = {
                         onManageBookingClick(false)
                         manageBookingAlertDialogVisible = false
                     },
-                    onCancel = {
+                    onDismissRequest = {
                         manageBookingAlertDialogVisible = false
                     }
                 )
@@ -386,10 +386,10 @@ private fun ManageBookingAction(
     modifier: Modifier = Modifier,
 ) {
     SelectableMainMenuListItemContent(
-        text = stringResource(id = Strings.rentalCarManageBooking),
+        itemName = stringResource(id = Strings.rentalCarManageBooking),
         onClick = onClick,
         modifier = modifier,
-        contentAlignment = TextAlignmentOption.TOP
+        alignment = TextAlignmentOption.TOP
     )
 }
 
@@ -399,10 +399,10 @@ private fun GetDirectionsAction(
     modifier: Modifier = Modifier,
 ) {
     SelectableMainMenuListItemContent(
-        text = stringResource(id = Strings.rentalCarGetDirections),
+        itemName = stringResource(id = Strings.rentalCarGetDirections),
         onClick = onClick,
         modifier = modifier,
-        contentAlignment = TextAlignmentOption.TOP
+        alignment = TextAlignmentOption.TOP
     )
 }
 

@@ -19,9 +19,9 @@ object SnackbarComposableSingletons {
             val visualsRef = data.visuals
             val positiveVisuals = if (visualsRef is BaseSnackbarVisuals) visualsRef else null
             BookingDetailsSnackbar(
-                backgroundColorResId = positiveVisuals?.colorRes,
-                textContent = data.visuals.message,
-                leadingIconResId = positiveVisuals?.iconRes,
+                icon = positiveVisuals?.iconRes,
+                text = data.visuals.message,
+                iconTint = positiveVisuals?.colorRes,
                 modifier = Modifier
                     .padding(8.dp)
                     .wrapContentSize(Alignment.BottomCenter),

@@ -23,7 +23,11 @@ import app.addtrip.AddTripState
 import app.addtrip.AddTripState.AddTripError
 import app.addtrip.getErrorMessageRes
 import app.addtrip.getErrorTitleRes
+import app.resources.Drawables
 import app.resources.ResourceIds
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.res.painterResource
 import app.theme.AppColors
 import app.theme.AppTypography
 import app.ui.compose.BottomSheetHandle
@@ -90,23 +94,22 @@ fun AddTripContent(
                         modifier = Modifier.padding(bottom = 24.dp),
                         title = stringResource(id = displayError.getErrorTitleRes()),
                         description = stringResource(id = displayError.getErrorMessageRes()),
-                        errorAction = errorAction,
+                        action = errorAction,
                     )
                 }
             }
             // booking code text field
             FormPlainTextInputWithTooltip(
                 modifier = Modifier.testTag("BookingCodeInputField"),
-                inputText = state.bookingCode,
-                tooltipIsShown = state.showBookingCodeTooltip,
+                textValue = state.bookingCode,
+                showTooltip = state.showBookingCodeTooltip,
                 tooltipText = stringResource(id = ResourceIds.bookingCodeTooltip),
-                onTooltipDismissed = onBookingCodeTooltipDismissed,
+                onTooltipDismiss = onBookingCodeTooltipDismissed,
                 enabled = state.bookingCodeInputFieldEnabled,
-                label = stringResource(id = ResourceIds.bookingCodeLabel),
-                onInfoIconClicked = onBookingCodeTooltipIconClicked,
-                onValueChange = onBookingCodeChanged,
-                showFocusBorder = !state.showLastNameTooltip && !state.showBookingCodeTooltip,
-                validationError = if (state.showBookingCodeValidationError) stringResource(id = ResourceIds.bookingCodeValidationError) else null,
+                placeholder = stringResource(id = ResourceIds.bookingCodeLabel),
+                trailingIcon = { InfoIconButton(onBookingCodeTooltipIconClicked) },
+                onChange = onBookingCodeChanged,
+                helperText = if (state.showBookingCodeValidationError) stringResource(id = ResourceIds.bookingCodeValidationError) else null,
                 keyboardOptions =
                     KeyboardOptions.Default.copy(
                         capitalization = KeyboardCapitalization.Characters,
@@ -117,15 +120,14 @@ fun AddTripContent(
             // last name text field
             FormPlainTextInputWithTooltip(
                 modifier = Modifier.testTag("LastNameInputField"),
-                inputText = state.lastName,
-                tooltipIsShown = state.showLastNameTooltip,
+                textValue = state.lastName,
+                showTooltip = state.showLastNameTooltip,
                 tooltipText = stringResource(id = ResourceIds.lastNameTooltip),
-                onTooltipDismissed = onLastNameTooltipDismissed,
+                onTooltipDismiss = onLastNameTooltipDismissed,
                 enabled = state.lastNameInputFieldEnabled,
-                label = stringResource(id = ResourceIds.lastNameLabel),
-                onInfoIconClicked = onLastNameTooltipIconClicked,
-                onValueChange = onLastNameChanged,
-                showFocusBorder = !state.showLastNameTooltip && !state.showBookingCodeTooltip,
+                placeholder = stringResource(id = ResourceIds.lastNameLabel),
+                trailingIcon = { InfoIconButton(onLastNameTooltipIconClicked) },
+                onChange = onLastNameChanged,
                 keyboardOptions =
                     KeyboardOptions.Default.copy(
                         capitalization = KeyboardCapitalization.Words,
@@ -136,7 +138,7 @@ fun AddTripContent(
             PrimaryButton(
                 text = stringResource(id = ResourceIds.addTripButton),
                 modifier = Modifier.fillMaxWidth(),
-                buttonState = state.buttonState,
+                enableState = state.buttonState,
             ) {
                 // The keyboard is hidden before the callback so it is already dismissed by
                 // whatever the click triggers. If no controller is available, this does nothing.
@@ -146,5 +148,15 @@ fun AddTripContent(
 
             Spacer(modifier = Modifier.size(32.dp))
         }
+    }
+}
+
+/**
+ * The info icon at the end of a field; a tap shows the field's tooltip.
+ */
+@Composable
+private fun InfoIconButton(onClick: () -> Unit) {
+    IconButton(onClick = onClick, modifier = Modifier.testTag("InfoIconButton")) {
+        Icon(painter = painterResource(Drawables.infoIcon), contentDescription = null)
     }
 }

@@ -139,7 +139,7 @@ internal fun MyTripsDataContent(
                         onMenuClick = onMenuClick,
                         modifier = Modifier
                             .padding(bottom = 16.dp)
-                            .animateItemPlacement()
+                            .animateItem()
                             .testTag("UpcomingTripCard"),
                     )
 
@@ -253,7 +253,7 @@ internal fun MyTripsDataContent(
                             onClick = { onTripClick(recentTripUiModel) },
                             modifier = Modifier
                                 .padding(bottom = bottomPadding)
-                                .animateItemPlacement()
+                                .animateItem()
                                 .testTag("RecentTripCard"),
                             onMenuClick = onMenuClick,
                         )

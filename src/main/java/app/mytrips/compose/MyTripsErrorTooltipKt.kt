@@ -34,26 +34,26 @@ fun MyTripsErrorTooltip(
     // recompositions. With both transitions set to None, the tooltip appears and disappears at
     // once.
     Tooltip(
-        placement = TooltipPlacement.Mode.Default,
-        enter = EnterTransition.None,
-        exit = ExitTransition.None,
+        anchorEdge = TooltipPlacement.Bottom,
+        enterTransition = EnterTransition.None,
+        exitTransition = ExitTransition.None,
         modifier = modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
             onClick = onDismiss,
         ),
-        style = rememberTooltipStyle(
-            contentColor = Color.White,
+        tooltipStyle = rememberTooltipStyle(
+            backgroundColor = Color.White,
             cornerRadius = 8.dp,
             arrowWidth = 24.dp,
             arrowHeight = 16.dp,
             contentPadding = PaddingValues(16.dp),
         ),
-        tooltipSourceAnchor = AnchorOffset(1f, 8.dp),
-        tooltipTargetAnchor = AnchorOffset(1f),
-        verticalOffset = verticalOffset,
-        onDismiss = onDismiss,
-        popupProperties = PopupProperties(usePlatformDefaultWidth = true),
+        offset = AnchorOffset(1f, 8.dp),
+        anchorPosition = AnchorOffset(1f),
+        spacing = verticalOffset,
+        onDismissRequest = onDismiss,
+        properties = PopupProperties(usePlatformDefaultWidth = true),
     ) {
         Text(text = text, style = AppTypography.captionTextStyle)
     }

@@ -4,7 +4,7 @@ import app.booking.model.BoardingPassGroup
 import cards.CardType
 import app.core.id.DateFormatHelper
 import app.core.network.ImageSize
-import images.destinationImageUrl
+import app.core.network.destinationImageUrl
 import app.flight.status.AirlineLogoMapper
 import app.flight.status.FlightStatus
 import app.flightinfo.ActualFlightTime
@@ -15,7 +15,7 @@ import app.flightinfo.FlightInfoBookingIdentifier
 import app.flightinfo.FlightInfoSegmentUiModel
 import app.flightinfo.FlightSchedule
 import app.flightinfo.RentalCarGeneralInfo
-import flightinfo.StationInfo
+import app.flightinfo.StationInfo
 import com.bravaren.v2.feature.bookingdetails.data.model.BookingDetailsResponseModel
 import com.bravaren.v2.feature.bookingdetails.data.model.FlightInfoCardJson
 import com.bravaren.v2.feature.bookingdetails.data.model.FlightJourneyItem
@@ -52,7 +52,7 @@ private fun findMatchingFlight(
         // The first matching group wins. Null when nothing matches.
         return list.find {
             // check if the boarding pass matches the flight segment
-            it.departureStation.name == flightJourneySegment.scheduledDepartureStation.code
+            it.departureStation.threeLetterCode == flightJourneySegment.scheduledDepartureStation.code
                 && it.scheduledDepartureDateTimeAtStation == flightJourneySegment.scheduledDepartureDateTimeAtStation
         }
     }
@@ -83,6 +83,7 @@ fun toBookingDetailsUiModel(
 
             is RentalCarPickUpCardJson -> toPickUpCardUiModel(it.data, dateTimeFormatter)
             is RentalCarDropOffCardJson -> toDropOffCardUiModel(it.data, dateTimeFormatter)
+            else -> null
         }
     }
 
@@ -99,12 +100,12 @@ private fun toDropOffCardUiModel(
 ): BookingDetailsItem.RentalCar {
 
     return BookingDetailsItem.RentalCar(
-        headerUiModel = toDropOffHeaderUiModel(item, dateFormatHelper),
+        header = toDropOffHeaderUiModel(item, dateFormatHelper),
         // for "details" we reuse the pick-up UI model, but indicate by providing the carInfo as null
-        detailsUiModel = toDropOffDetailsUiModel(item, dateFormatHelper),
-        carInfoUiModel = null,
-        pickUpAddress = null,
-        showManageButton = isNotExpired(item.dropOffDateTime),
+        generalInfo = toDropOffDetailsUiModel(item, dateFormatHelper),
+        carInfo = null,
+        address = null,
+        enabled = isNotExpired(item.dropOffDateTime),
     )
 }
 
@@ -117,11 +118,11 @@ private fun toPickUpCardUiModel(
 ): BookingDetailsItem.RentalCar {
 
     return BookingDetailsItem.RentalCar(
-        headerUiModel = toPickUpHeaderUiModel(item, dateFormatHelper),
-        detailsUiModel = toPickUpDetailsUiModel(item, dateFormatHelper),
-        carInfoUiModel = toPickUpCarInfoUiModel(item),
-        pickUpAddress = item.pickUpAddress,
-        showManageButton = isNotExpired(item.pickUpDateTime),
+        header = toPickUpHeaderUiModel(item, dateFormatHelper),
+        generalInfo = toPickUpDetailsUiModel(item, dateFormatHelper),
+        carInfo = toPickUpCarInfoUiModel(item),
+        address = item.pickUpAddress,
+        enabled = isNotExpired(item.pickUpDateTime),
     )
 }
 
@@ -157,7 +158,7 @@ private fun toPickUpDetailsUiModel(
     // "Cologne • CGN".
     return RentalCarGeneralInfo(
         time = dateFormatHelper.formatTime(item.pickUpDateTimeAtStation.toLocalTime()),
-        stationAndCode = "${item.station.name} \u2022 ${item.station.code}",
+        station = "${item.station.name} \u2022 ${item.station.code}",
         rentalCarCompany = item.rentalCarCompany,
         bookingCode = item.bookingCode
     )
@@ -169,7 +170,7 @@ private fun toDropOffDetailsUiModel(
 ): RentalCarGeneralInfo {
     return RentalCarGeneralInfo(
         time = dateFormatHelper.formatTime(item.dropOffDateTimeAtStation.toLocalTime()),
-        stationAndCode = "${item.station.name} \u2022 ${item.station.code}",
+        station = "${item.station.name} \u2022 ${item.station.code}",
         rentalCarCompany = item.rentalCarCompany,
         bookingCode = item.bookingCode
     )
@@ -219,17 +220,17 @@ private fun toFlightJourneyUiModel(
         date = dateFormatHelper.formatLocalizedDate(
             item.departureDateTimeAtStation.toLocalDate(),
         ),
-        destination = item.arrivalStation.name,
+        name = item.arrivalStation.name,
         imageUrl = destinationImageUrl(item.arrivalStation.code, ImageSize.MEDIUM),
-        outbound = item.travelDirection == "OUTBOUND",
+        isOutbound = item.travelDirection == "OUTBOUND",
     )
 
     val segments = item.segments.map { segment ->
 
         val carrierInfo = CarrierAndFlightInfo(
-            brandedCarrierName = segment.operator.carrierName,
+            carrierName = segment.operator.airlineName,
             flightNumber = segment.operator.flightNumber,
-            logoResourceId = AirlineLogoMapper.getAirlineLogo(segment.operator.code),
+            carrierIconRes = AirlineLogoMapper.logoResForCarrierCode(segment.operator.airlineCode),
         )
 
         // Every segment's times are formatted against the journey's departure, not the segment's
@@ -237,41 +238,41 @@ private fun toFlightJourneyUiModel(
         val itemDepartureDate = item.departureDateTimeAtStation
 
         val flightSchedule = FlightSchedule(
-            scheduledDeparture = dateFormatHelper.formatWithDayOffset(
+            originalDepartureTime = dateFormatHelper.formatWithDayOffset(
                 itemDepartureDate,
                 segment.scheduledDepartureDateTimeAtStation
             ),
-            actualDeparture = segment.actualDepartureDateTimeAtStation
+            actualDepartureTime = segment.actualDepartureDateTimeAtStation
                 ?.let {
                     ActualFlightTime(
                         time = dateFormatHelper.formatWithDayOffset(itemDepartureDate, it),
-                        delayed = it.isBefore(segment.scheduledDepartureDateTimeAtStation)
+                        isEarlierThanScheduledTime = it.isBefore(segment.scheduledDepartureDateTimeAtStation)
                     )
                 },
-            scheduledArrival = dateFormatHelper.formatWithDayOffset(
+            originalArrivalTime = dateFormatHelper.formatWithDayOffset(
                 itemDepartureDate,
                 segment.scheduledArrivalDateTimeAtStation
             ),
-            actualArrival = segment.actualArrivalDateTimeAtStation
+            actualArrivalTime = segment.actualArrivalDateTimeAtStation
                 ?.let {
                     ActualFlightTime(
                         time = dateFormatHelper.formatWithDayOffset(itemDepartureDate, it),
-                        delayed = it.isBefore(segment.scheduledArrivalDateTimeAtStation)
+                        isEarlierThanScheduledTime = it.isBefore(segment.scheduledArrivalDateTimeAtStation)
                     )
                 },
-            departureStation = StationInfo(
-                stationName = segment.scheduledDepartureStation.name,
-                stationCode = segment.scheduledDepartureStation.code,
+            originalDepartureStation = StationInfo(
+                name = segment.scheduledDepartureStation.name,
+                code = segment.scheduledDepartureStation.code,
             ),
-            arrivalStation = StationInfo(
-                stationName = segment.scheduledArrivalStation.name,
-                stationCode = segment.scheduledArrivalStation.code,
+            originalArrivalStation = StationInfo(
+                name = segment.scheduledArrivalStation.name,
+                code = segment.scheduledArrivalStation.code,
             ),
-            originalArrivalStation = segment.actualArrivalStation?.let {
+            actualArrivalStation = segment.actualArrivalStation?.let {
                 // Set only when an actual arrival station is present; otherwise it stays null.
                 StationInfo(
-                    stationName = it.name,
-                    stationCode = it.code,
+                    name = it.name,
+                    code = it.code,
                 )
             },
         )
@@ -287,8 +288,8 @@ private fun toFlightJourneyUiModel(
         }
 
         FlightInfoSegmentUiModel(
-            active = segment.isActive,
-            carrierInfo = carrierInfo,
+            isEnabled = segment.isActive,
+            carrierAndFlightInfo = carrierInfo,
             flightStatus = status,
             flightSchedule = flightSchedule,
         )
@@ -297,10 +298,10 @@ private fun toFlightJourneyUiModel(
     // One identifier is shared by every quick action of this journey, so Services, CheckIn and
     // IrregSelfService all point at the same journey.
     val flightInfoBookingIdentifier = FlightInfoBookingIdentifier(
-        bookingCode = item.bookingInformation.bookingCode,
-        lastName = item.bookingInformation.lastname,
+        bookingCode = item.bookingInformation.internalBookingCode,
+        lastname = item.bookingInformation.lastName,
         tourOperatorBookingCode = item.bookingInformation.tourOperatorBookingCode,
-        multiJourney = multiJourney,
+        isMultiJourney = multiJourney,
         journeyNumber = item.journeyNumber,
         bookingType = item.bookingInformation.bookingType,
     )
@@ -311,7 +312,7 @@ private fun toFlightJourneyUiModel(
                 bookingIdentifier = flightInfoBookingIdentifier
             )
         )
-        if (item.isCheckInAvailable) {
+        if (item.checkInAvailable) {
             add(
                 BookingDetailsItem2.CheckIn(
                     bookingIdentifier = flightInfoBookingIdentifier,
@@ -321,7 +322,7 @@ private fun toFlightJourneyUiModel(
 
         // Boarding passes are offered only while check-in is not available, even when a matching
         // group exists. boardingPassGroupId is null when only the flag is set.
-        if ((item.isBoardingPassAvailable || boardingPassGroup != null) && !item.isCheckInAvailable) {
+        if ((item.boardingPassAvailable || boardingPassGroup != null) && !item.checkInAvailable) {
             add(
                 BookingDetailsItem2.LanleLor(
                     boardingPassGroupId = boardingPassGroup?.groupId,
@@ -331,7 +332,7 @@ private fun toFlightJourneyUiModel(
 
         // Added at most once, however many segments are Rerouted. confirmationId is always null
         // from this mapper.
-        if (segments.any { it.flightStatus == FlightStatus.Rerouted }) {
+        if (segments.any { it.status == FlightStatus.Rerouted }) {
             add(
                 BookingDetailsItem2.IrregSelfService(
                     bookingIdentifier = flightInfoBookingIdentifier,
@@ -345,6 +346,6 @@ private fun toFlightJourneyUiModel(
         quickActions = quickActions,
         destinationInfo = destinationInfo,
         segments = segments,
-        stopOverTime = item.stopoverTime,
+        stopoverTime = item.stopoverTime,
     )
 }

@@ -1,5 +1,6 @@
 package com.bravaren.v2.feature.bookingdetails.presentation
 
+import android.os.Parcelable
 import app.flightinfo.BookingDetailsUiModel
 import app.flightinfo.ResultStatus
 import app.navigation4.OneTimeAction
@@ -103,7 +104,7 @@ class BookingDetailsStateUpdate private constructor(invoke: (BookingDetailsState
          */
         fun showData(
             derivedBookingCode: String,
-            items: List<BookingDetailsItem>,
+            items: List<Parcelable>,
             showRemoveMenuItem: Boolean
         ): BookingDetailsStateUpdate {
             return BookingDetailsStateUpdate {

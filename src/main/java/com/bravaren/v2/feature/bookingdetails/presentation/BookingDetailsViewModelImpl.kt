@@ -47,7 +47,7 @@ internal class BookingDetailsViewModelImpl(
     private val originalBookingCode: String?,
     private val lastName: String,
     private val trackingService: AnalyticsTracker,
-    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers,
+    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers.INSTANCE,
     private val dateTimeFormatter: DateFormatHelper,
     private val addMyTripsBookingToCalendarUseCase: BookingCalendarSync,
     private val removeBookingUseCase: BookingRemover,

@@ -55,7 +55,7 @@ class BookingDetailsFragment(
                 WithLifecycleObserver(viewModel)
                 DetailsScreenTheme {
                     // Prefer the tour operator booking code, fall back to the internal one
-                    val bookingCode: String? = navArgs.tourOperatorBookingCode ?: navArgs.internalBookingCode
+                    val bookingCode: String = navArgs.tourOperatorBookingCode ?: navArgs.internalBookingCode
 
                     // The initial state is rendered until the LiveData emits.
                     val state by viewModel.observeState().observeAsState(
@@ -81,9 +81,9 @@ class BookingDetailsFragment(
 
         applyToFragment(
             fragment = this,
-            statusBar = true,
-            navigationBar = true,
-            drawOverSystemBars = true
+            lightStatusBar = true,
+            consumeTopInset = true,
+            restoreOnStop = true
         )
     }
 
