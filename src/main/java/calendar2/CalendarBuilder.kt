@@ -14,7 +14,7 @@ import solvabex.DaySolvaBex
 /**
  * Dates passed in are taken as ascending, since only the first is compared.
  */
-internal class CalendarBuilder {
+class CalendarBuilder {
 
     private fun buildDayEntry(
         startDate: LocalDate?,
@@ -22,7 +22,7 @@ internal class CalendarBuilder {
         isDeparture: Boolean,
         date: LocalDate,
     ): DayLowestFareModel {
-        val dayStates = DayModel.typesFor(date, startDate, endDate, isDeparture)
+        val dayStates = DayModel.getDayStates(date, startDate, endDate, isDeparture)
         // Gap days never have a fare, so they are always unavailable.
         setAvailability(dayStates, false)
         val dayModel = DayModel(dayStates, date, false)
@@ -37,7 +37,7 @@ internal class CalendarBuilder {
     ): DayLowestFareModel {
         val price = dates.lowestFare?.lowestMoney
         val promotion = dates.lowestFare?.lowestPromotion
-        val dayStates = DayModel.typesFor(dates.date, startDate, endDate, isDeparture)
+        val dayStates = DayModel.getDayStates(dates.date, startDate, endDate, isDeparture)
         // With a fare, the state from typesFor is kept unchanged.
         if (price == null) {
             setAvailability(dayStates, false)

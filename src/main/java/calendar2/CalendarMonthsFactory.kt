@@ -18,7 +18,7 @@ class CalendarMonthsFactory(private val loggerInterface: Logger2) {
     ): CalendarMonthDatesModel {
         return CalendarMonthDatesModel.create(yearMonth) { day ->
             DayModel(
-                DayModel.typesFor(day, startDate, endDate, isDeparture),
+                DayModel.getDayStates(day, startDate, endDate, isDeparture),
                 day,
                 isSelected(day),
             )

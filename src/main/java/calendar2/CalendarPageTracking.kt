@@ -10,26 +10,25 @@ import app.tracking2.TrackingAction
 class CalendarPageTracking(private val isDeparture: Boolean) : ScreenInfo, AnalyticsParamsMapper {
     private val trackingPage: ScreenName = ScreenName.CALENDAR
 
-    override fun getScreen(): ScreenName = trackingPage
+    override val screen: ScreenName get() = trackingPage
 
     /**
      * The action is not used, so both actions get the same params.
      */
-    fun trackingDataFor(action: SelectDateAction): MutableMap<String, String> = getParams()
+    fun trackingDataFor(action: SelectDateAction): MutableMap<String, String> = params
 
     override fun mapParams(action: TrackingAction): MutableMap<String, String> {
         // Any other TrackingAction throws ClassCastException here.
         return trackingDataFor(action as SelectDateAction)
     }
 
-    override fun getParams(): MutableMap<String, String> {
-        return AdobeTracker.defaultParams(getScreen()).apply {
+    override val params: MutableMap<String, String>
+        get() = AdobeTracker.defaultParams(screen).apply {
             // Only isDeparture changes the params beyond the screen defaults.
             this["ew.page.subSection1"] = if (isDeparture) "DepartureDate" else "ReturnDate"
         }
-    }
 
-    enum class SelectDateAction(override val trackingEvent: AnalyticsEvent) : TrackingAction {
+    enum class SelectDateAction(override val event: AnalyticsEvent) : TrackingAction {
         SELECT_DATE_ON_LOW_FARE_VIEW(AnalyticsEvent.CALENDAR_SELECT_DATE_WITH_PRICE),
         SELECT_DATE_ON_NORMAL_CALENDAR_VIEW(AnalyticsEvent.CALENDAR_SELECT_DATE)
     }

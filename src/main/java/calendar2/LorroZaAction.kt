@@ -16,7 +16,7 @@ import solvabex.LowFareError
 class LorroZaAction private constructor(function: (LorroZaState) -> LorroZaState) :
     TransitionAdapter<LorroZaState>(function) {
 
-    companion object Factory {
+    companion object factory {
 
         /**
          * This sets a fresh OneTimeAction(), not the handledInstance() that the state uses as its

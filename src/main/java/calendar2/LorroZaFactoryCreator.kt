@@ -7,6 +7,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
+import app.core.network.Consumable
+import app.flightsearch.LorroZaResultModel
 import app.di.UseCaseFactory
 import logging.LoggerFactory
 import provider.ServiceLocator
@@ -17,7 +19,7 @@ class LorroZaFactoryCreator : LorroZaViewModelFactoryProvider {
     override fun createFactory(
         owner: SavedStateRegistryOwner,
         defaultArgs: Bundle?,
-        selectedDateStream: MutableLiveData<LocalDate>,
+        selectedDateStream: MutableLiveData<Consumable<LorroZaResultModel>>,
         depAirportTLC: String,
         arrAirportTLC: String,
         selectingDeparture: Boolean,
@@ -30,19 +32,19 @@ class LorroZaFactoryCreator : LorroZaViewModelFactoryProvider {
         // key and modelClass are ignored, and this always builds LorroZaViewModel2. The
         // cast to T is unchecked, so a different requested class fails only where the result is
         // used.
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle
         ) = LorroZaViewModel2(
-            savedStateHandle = handle,
+            stateHandle = handle,
             logger = LoggerFactory.getLogger(),
-            selectedDateStream = selectedDateStream,
-            watchUseCase = UseCaseFactory.createWatchUseCase(),
-            calendarMonthsFactory = CalendarMonthsFactory(LoggerFactory.getLogger()),
-            calendarBuilder = CalendarBuilder(),
-            flightDates = UserInputCache.DEFAULT.value,
-            stringLocalizer = ServiceLocator.getService(),
+            selectDateStream = selectedDateStream,
+            getAvailableDatesWithFares = UseCaseFactory.createWatchUseCase(),
+            convertDatesToDisplayedModels = CalendarMonthsFactory(LoggerFactory.getLogger()),
+            convertFaresToDisplayedModels = CalendarBuilder(),
+            preferences = UserInputCache.DEFAULT.cache,
+            trackingService = ServiceLocator.getService(),
             depAirportTLC = depAirportTLC,
             arrAirportTLC = arrAirportTLC,
             selectingDeparture = selectingDeparture,

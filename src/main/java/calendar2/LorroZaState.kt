@@ -10,9 +10,9 @@ import java.time.LocalDate
 data class LorroZaState(
     val departureDate: LocalDate? = null,
     val arrivalDate: LocalDate? = null,
-    val flightDatesResource: WebViewResult = WebViewResult.EmptyResult,
-    val flightDatesSolvaBexResource: WebViewResult = WebViewResult.EmptyResult,
-    val navigateClose: OneTimeAction = OneTimeAction.handledInstance(),
+    val flightDatesResource: WebViewResult<*, *> = WebViewResult.EmptyResult,
+    val flightDatesSolvaBexResource: WebViewResult<*, *> = WebViewResult.EmptyResult,
+    val navigateClose: OneTimeAction = OneTimeAction.handledInstance,
     val calendarViewProperties: CalendarViewProperties? = null
 ) : Parcelable {
 

@@ -3,10 +3,11 @@ package calendar2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.account.model.Failure
-import app.account.model.Outcome
+import app.account.model.Result2 as Outcome
 import app.account.model.Success
 import app.core.network.Consumable
 import app.destination.ui.AddBookingContract
@@ -48,7 +49,7 @@ class LorroZaViewModel2(
     private val departureDate: LocalDate?,
     private val returnDate: LocalDate?,
     private val airlineCode: String,
-    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers
+    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers.INSTANCE
 ) : LorroZaViewModel(), AddBookingContract {
 
     companion object {
@@ -62,7 +63,7 @@ class LorroZaViewModel2(
     var initialized: Boolean = false
     private val calendarConfig = CalendarPageTracking(selectingDeparture)
     private val dataLoader = ParcelableStateHolder(
-        LorroZaState(departureDate = departureDate, returnDate = returnDate),
+        LorroZaState(departureDate = departureDate, arrivalDate = returnDate),
         this,
         logger,
         stateHandle
@@ -77,7 +78,7 @@ class LorroZaViewModel2(
      * LiveData maps run only while the merged state has an active observer. Until then, the
      * selection is neither forwarded to selectDateStream nor saved as a view mode.
      */
-    private val selectedDateStates = Transformations.map(selectedDateStream) {
+    private val selectedDateStates = selectedDateStream.map {
         selectDateStream.value = Consumable(it)
         // Saves the current mode name, which init reads on the next opening. It saves null when no
         // view properties exist yet.
@@ -89,22 +90,22 @@ class LorroZaViewModel2(
     private val fareSelectionState: LiveData<LorroZaAction> = merge(
         stateStream,
         selectedDateStates,
-        Transformations.map(closeEvent) {
+        closeEvent.map {
             LorroZaAction.factory.setError(LowFareError.GENERIC_ERROR)
         },
-        Transformations.map(backEvent) {
+        backEvent.map {
             val viewMode = dataLoader.currentState.calendarViewProperties?.type?.name
             preferences.setValue(viewMode)
             LorroZaAction.factory.clearNavigateClose()
         },
-        Transformations.map(calendarModeStream) { LorroZaAction.factory.setCalendarViewProperties(it) }
+        calendarModeStream.map { LorroZaAction.factory.setCalendarViewProperties(it) }
     )
 
     /**
      * Consecutive equal states are emitted only once.
      */
     private val displayedDates: LiveData<LorroZaState> =
-        Transformations.distinctUntilChanged(dataLoader.stateLiveData)
+        dataLoader.stateLiveData.distinctUntilChanged()
 
 
     init {
@@ -135,7 +136,7 @@ class LorroZaViewModel2(
 
     private fun mapFareResults(fares: List<DaySolvaBex>): LorroZaAction {
         val faresList = convertFaresToDisplayedModels.buildCalendar(departureDate, returnDate, selectingDeparture, fares)
-        val calendar = convertDatesToDisplayedModels.buildMonthCalendar(departureDate, returnDate, selectingDeparture, priceEntries = fares.map { it.toPriceEntry() })
+        val calendar = convertDatesToDisplayedModels.buildMonthCalendar(departureDate, returnDate, selectingDeparture, dates = fares.map { it.date })
         return LorroZaAction.factory.setFlightDates(calendar, faresList)
     }
 
@@ -149,7 +150,7 @@ class LorroZaViewModel2(
 
             // The fetch runs on IO. The when branches run back in viewModelScope's main context,
             // so assigning value directly is allowed there.
-            when (val result: Outcome<List<DaySolvaBex>, LowFareError> = withContext(coroutineDispatchersProvider.ioDispatcher) {
+            when (val result: Outcome<List<DaySolvaBex>, LowFareError> = withContext(coroutineDispatchersProvider.ioDispatcher()) {
                 getAvailableDatesWithFares.fetchSolvaBex(airlineCode,  depAirportTLC, arrAirportTLC, fromDate)
             }) {
                 is Success -> stateStream.value = mapFareResults(result.value)
@@ -197,7 +198,7 @@ class LorroZaViewModel2(
         // Only the first selection is published. The flag is never reset, so later taps on this
         // instance are tracked but publish nothing.
         if (initialized.not()) {
-            viewModelScope.launch(context = coroutineDispatchersProvider.ioDispatcher) {
+            viewModelScope.launch(context = coroutineDispatchersProvider.ioDispatcher()) {
                 initialized = true
                 // wait before publishing the selection
                 delay(getSelectionDelay())

@@ -1,11 +1,11 @@
 package database
 
-import api.AirportsApi
 import app.account.model.Failure
 import app.account.model.Result2
 import app.account.model.Success
 import app.account.response.ApiResult
 import app.account.response.containsType
+import app.airport.AirportsRepository
 import app.jalnomex.AirportErrorType
 import app.jalnomex.ErrorCode
 import app.core.network.ErrorKind
@@ -14,13 +14,14 @@ import com.bravaren.v2.app.core.domain.model.Airport
 import com.bravaren.v2.app.core.domain.model.AirportWithDistance
 import com.bravaren.v2.app.core.domain.model.FlightDirection
 import com.bravaren.v2.app.core.network.NetworkCallHandler
+import app.network.client.toDataResult
 import logging.Logger2
-import repository.AirportsRepository
+import station.network.StationApi
 
 class AirportRepository(
-    private val airportsApi: AirportsApi,
-    private val cultureIdentifier: String,
-    private val networkCallHandler: NetworkCallHandler,
+    private val flightApi: StationApi,
+    private val language: String,
+    private val netWorkCallHandler: NetworkCallHandler,
     private val logger: Logger2
 ) : AirportsRepository {
 
@@ -28,22 +29,22 @@ class AirportRepository(
         airport: Airport,
         direction: FlightDirection,
         isDirect: Boolean
-    ): Result2<AirportErrorType, List<Airport>> {
+    ): Result2<List<Airport>, AirportErrorType> {
         val operationName = "getRoutes"
 
-        val airportsResult = networkCallHandler.executeSafely(
+        val airportsResult = netWorkCallHandler.executeSafely(
             operationName
         ) {
             // The request uses the opposite direction: OUTBOUND is sent as INBOUND, and any other
             // direction is sent as OUTBOUND.
-            airportsApi.getRoutes(
-                airlineCodes = defaultAirlineCodes,
-                stationCode = airport.threeLetterCode,
-                cultureIdentifier = cultureIdentifier,
+            flightApi.getRoutes(
+                airlineNames = defaultAirlineCodes,
+                stationTLC = airport.threeLetterCode,
+                culture = language,
                 // reverse direction
-                inboundOutbound = if (direction == FlightDirection.OUTBOUND) "INBOUND" else "OUTBOUND",
-                isDirect = isDirect
-            )
+                direction = if (direction == FlightDirection.OUTBOUND) "INBOUND" else "OUTBOUND",
+                stationType = "AIRPORT"
+            ).toDataResult()
         }
 
         // The outer Failure is a transport error; the inner Result2 carries the API's own success
@@ -54,16 +55,17 @@ class AirportRepository(
         }
     }
 
-    override suspend fun getAirports(): Result2<AirportErrorType, List<Airport>> {
+    override suspend fun getAirports(): Result2<List<Airport>, AirportErrorType> {
         val operationName = "getAirports"
 
-        val airportsResult = networkCallHandler.executeSafely(
+        val airportsResult = netWorkCallHandler.executeSafely(
             operationName
         ) {
-            airportsApi.getAirports(
-                airlineCodes = defaultAirlineCodes,
-                cultureIdentifier = cultureIdentifier
-            )
+            flightApi.getStations(
+                airlineNames = defaultAirlineCodes,
+                culture = language,
+                stationType = "AIRPORT"
+            ).toDataResult()
         }
 
         return when (airportsResult) {
@@ -75,19 +77,19 @@ class AirportRepository(
     override suspend fun getNearbyAirports(
         latitude: Double,
         longitude: Double
-    ): Result2<ErrorCode, List<AirportWithDistance>> {
+    ): Result2<List<AirportWithDistance>, ErrorCode> {
         val operationName = "getNearbyAirports"
 
-        val nearbyAirportsResult = networkCallHandler.executeSafely(
+        val nearbyAirportsResult = netWorkCallHandler.executeSafely(
             operationName
         ) {
-            airportsApi.getNearbyAirports(
-                airlineCodes = defaultAirlineCodes,
+            flightApi.getNearbyStations(
+                airlineNames = defaultAirlineCodes,
                 latitude = latitude,
                 longitude = longitude,
-                maxRadius = MAX_RADIUS,
-                cultureIdentifier = cultureIdentifier
-            )
+                radius = MAX_RADIUS,
+                culture = language
+            ).toDataResult()
         }
         return when (nearbyAirportsResult) {
             is Success -> mapNearbyStations(nearbyAirportsResult.value)
@@ -98,7 +100,7 @@ class AirportRepository(
     /**
      * This `when` is exhaustive, so a new ErrorKind fails to compile until it is mapped here.
      */
-    private fun mapNearbyError(error: ErrorKind): Result2<ErrorCode, List<AirportWithDistance>> =
+    private fun mapNearbyError(error: ErrorKind): Result2<List<AirportWithDistance>, ErrorCode> =
         when (error) {
             ErrorKind.OFFLINE -> Failure(ErrorCode.OFFLINE)
             ErrorKind.TIMEOUT -> Failure(ErrorCode.TIMEOUT)
@@ -106,7 +108,7 @@ class AirportRepository(
         }
 
     private fun mapNearbyStations(
-        nearbyAirportsResult: Result2<ApiResult.Fail, List<StationModel>>
+        nearbyAirportsResult: Result2<List<StationModel>, ApiResult.Fail>
     ) = when (nearbyAirportsResult) {
         is Failure -> {
             // The status code is logged for every API failure, before it is classified.
@@ -124,7 +126,7 @@ class AirportRepository(
         is Success -> Success(nearbyAirportsResult.value.mapNotNull { it.toAirportWithDistance() })
     }
 
-    private fun mapGenericError(error: ErrorKind): Result2<AirportErrorType, List<Airport>> =
+    private fun mapGenericError(error: ErrorKind): Result2<List<Airport>, AirportErrorType> =
         when (error) {
             ErrorKind.OFFLINE -> Failure(AirportErrorType.OFFLINE)
             ErrorKind.TIMEOUT -> Failure(AirportErrorType.TIMEOUT)
@@ -136,8 +138,8 @@ class AirportRepository(
      * GENERIC transport error gets.
      */
     private fun mapAirportsResult(
-        airportsResult: Result2<ApiResult.Fail, List<StationModel>>
-    ): Result2<AirportErrorType, List<Airport>> = when (airportsResult) {
+        airportsResult: Result2<List<StationModel>, ApiResult.Fail>
+    ): Result2<List<Airport>, AirportErrorType> = when (airportsResult) {
         is Success -> Success(airportsResult.value.toAirports())
         is Failure -> Failure(AirportErrorType.API_ERROR)
     }
@@ -158,8 +160,8 @@ class AirportRepository(
             Airport(
                 name = stationName,
                 threeLetterCode = this.stationCode,
-                countryName = this.location?.countryName ?: "",
-                airLineCodes = this.airlineCodes.map { AirlineCode.fromAirlineCode(it) }.toSet()
+                country = this.location?.countryName ?: "",
+                operatingAirlines = this.airlineCodes.map { AirlineCode.fromAirlineCode(it) }.toSet()
             )
         }
 
@@ -178,7 +180,7 @@ class AirportRepository(
         toAirport()?.let { airport ->
             AirportWithDistance(
                 airport = airport,
-                distance = distance
+                distanceInKm = distance
             )
         }
 

@@ -1,13 +1,13 @@
 package flights
 
-import flights.data.FlightDateLowestFaresRepository
+import app.fares.FlightFaresStore
 
 /**
  * Passes all four strings to the repository unchanged and returns its result.
  */
-class FlightDateSolvaBexInteractor(private val flightDateSolvaBexRepository: FlightDateLowestFaresRepository) {
+class FlightDateSolvaBexInteractor(private val flightFaresApi: FlightFaresStore) {
     suspend fun fetchSolvaBex(
             originAirportCode: String, destinationAirportCode: String,
             selectedDate: String, returnString: String,
-    ) = flightDateSolvaBexRepository.fetchSolvaBex(originAirportCode, destinationAirportCode, selectedDate, returnString)
+    ) = flightFaresApi.getSolvaBex(originAirportCode, destinationAirportCode, selectedDate, returnString)
 }

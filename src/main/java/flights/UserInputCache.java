@@ -50,11 +50,11 @@ public interface UserInputCache {
     static abstract class UserInputCacheStore {
 
         public static String readCache(UserInputCache $this) {
-            return PreferencesStore.instance.getString2("user_input_cache", "showCalendarView", null);
+            return PreferencesStore.INSTANCE.getString("user_input_cache", "showCalendarView", null);
         }
 
         public static void writeCache(UserInputCache $this, String value) {
-            PreferencesStore.instance.putString("user_input_cache", "showCalendarView", value);
+            PreferencesStore.INSTANCE.putString("user_input_cache", "showCalendarView", value);
         }
     }
 

@@ -9,7 +9,7 @@ import kotlin.math.min
  * counts and either returns the input or adds an info window. Adding a window that is already in
  * the set leaves the set unchanged.
  */
-sealed class PassengersAction(perform: (SelectPassengersState) -> SelectPassengersState) : TransitionAdapter(perform) {
+sealed class PassengersAction(perform: (SelectPassengersState) -> SelectPassengersState) : TransitionAdapter<SelectPassengersState>(perform) {
     /**
      * The adult count never drops below one.
      */

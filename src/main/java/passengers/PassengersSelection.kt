@@ -16,16 +16,15 @@ class PassengersSelection : ScreenInfo, ErrorParamsMapper {
         return handleError(error as PassengersError)
     }
 
-    override fun getParams(): Map<String, Any> {
-        return TrackingParams.screenParams(screen)
-    }
+    override val params: Map<String, Any>
+        get() = TrackingParams.screenParams(screen)
 
 
     /**
      * Both error values produce the same map as getParams.
      */
     fun handleError(error: PassengersError): Map<String, Any> {
-        return getParams()
+        return params
     }
 
     /**
@@ -35,7 +34,7 @@ class PassengersSelection : ScreenInfo, ErrorParamsMapper {
         GROUP_BOOKING_FORM(ErrorCode.SELECT_PASSENGERS_GROUP_BOOKING_FORM),
         TRAVELLING_WITH_CHILDREN(ErrorCode.SELECT_PASSENGERS_TRAVELLING_WITH_CHILDREN);
 
-        override fun getErrorCode(): ErrorCode = translationKey
+        override val errorCode: ErrorCode get() = translationKey
     }
 
 }

@@ -7,6 +7,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
+import app.core.network.Consumable
+import com.bravaren.v2.app.core.domain.model.PassengerSelection
 import logging.LoggerFactory
 import provider.ServiceLocator
 
@@ -16,7 +18,7 @@ import provider.ServiceLocator
 class PassengersViewModelFactories : PassengersViewModelFactoryProvider {
     override fun createFactory(
         owner: SavedStateRegistryOwner,
-        selectedPassengersStream: MutableLiveData<SelectPassengersState>,
+        selectedPassengersStream: MutableLiveData<Consumable<PassengerSelection>>,
         passengerAdults: Int,
         passengerChildren: Int,
         passengerInfants: Int,
@@ -36,14 +38,14 @@ class PassengersViewModelFactories : PassengersViewModelFactoryProvider {
     class PassengersViewModelFactory(
         owner: SavedStateRegistryOwner,
         bundle: Bundle?,
-        private val selectedPassengersStream: MutableLiveData<SelectPassengersState>,
+        private val selectedPassengersStream: MutableLiveData<Consumable<PassengerSelection>>,
         private val passengerAdults: Int,
         private val passengerChildren: Int,
         private val passengerInfants: Int,
     ) : AbstractSavedStateViewModelFactory(owner, bundle) {
         // Ignores key and modelClass and always builds a SelectPassengersViewModel. The logger and
         // the service are obtained again on each call.
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             // The cast to T is unchecked, so a mismatched type fails only where the caller uses
             // the result.
             @Suppress("UNCHECKED_CAST")

@@ -19,16 +19,16 @@ import logging.Logger2
 import passengers.InfoWindow.GROUP_BOOKING
 import passengers.InfoWindow.TRAVELING_WITH_INFANTS
 import passengers.PassengersSelection.PassengersError
-import passengers.SelectPassengersAction.AddAdult
-import passengers.SelectPassengersAction.AddChild
-import passengers.SelectPassengersAction.AddInfant
-import passengers.SelectPassengersAction.NavigateClose
-import passengers.SelectPassengersAction.NavigateToGroupBookingForm
-import passengers.SelectPassengersAction.NavigateToMoreInfo
-import passengers.SelectPassengersAction.RemoveAdult
-import passengers.SelectPassengersAction.RemoveChild
-import passengers.SelectPassengersAction.RemoveInfant
-import passengers.SelectPassengersAction.SetPassengerCounts
+import passengers.PassengersAction.AddAdult
+import passengers.PassengersAction.AddChild
+import passengers.PassengersAction.AddInfant
+import passengers.PassengersAction.NavigateClose
+import passengers.PassengersAction.NavigateToGroupBookingForm
+import passengers.PassengersAction.NavigateToMoreInfo
+import passengers.PassengersAction.RemoveAdult
+import passengers.PassengersAction.RemoveChild
+import passengers.PassengersAction.RemoveInfant
+import passengers.PassengersAction.SetPassengerCounts
 
 class SelectPassengersViewModel(
         handle: SavedStateHandle?,
@@ -64,7 +64,7 @@ class SelectPassengersViewModel(
 
         // Seed counts only on a fresh start, so counts restored from the saved state handle are
         // not overwritten by the caller's values.
-        if (!stateStore.restored) {
+        if (!stateStore.isRestored) {
             initialCounts.value = Triple(currentAdults, currentChildren, currentInfants)
         }
     }

@@ -9,10 +9,12 @@ class UserInputCache {
     fun registerKeys() {
         PreferencesStore.removeKeys(
                 "user_input_cache",
+                arrayOf(
                 FIRST_NAME_SHARED_PREFS_KEY,
                 LAST_NAME_SHARED_PREFS_KEY,
                 GENDER_SHARED_PREFS_KEY,
                 EMAIL_SHARED_PREFS_KEY,
+                ),
         )
     }
 

@@ -50,7 +50,7 @@ fun NearbyAirportsItem(
             nearbyAirportsState.airports.forEach { airport ->
                 AirportRow(
                     airport = airport.airport,
-                    distanceKm = airport.distanceInKm,
+                    distance = airport.distanceInKm,
                     onClick = { onAirportClicked(airport.airport) }
                 )
             }

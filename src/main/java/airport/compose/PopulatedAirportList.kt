@@ -47,7 +47,7 @@ private fun LazyListScope.appendAirportItems(
                 // LazyColumn rejects duplicate keys, so each heading letter may appear only once.
                 // Char keys never equal the String keys used for airports or the nearby section.
                 item(key = item.letter) {
-                    AirportLetterHeaderRow(letter = item.letter.toString())
+                    AirportLetterHeaderRow(header = item.letter.toString())
                 }
             }
             is ListItem.AirportItem -> {
@@ -57,7 +57,7 @@ private fun LazyListScope.appendAirportItems(
                     AirportRow(
                         airport = item.airport,
                         onClick = { onAirportSelected(item.airport) },
-                        highlightedText = highlightedText,
+                        highlight = highlightedText,
                     )
                 }
             }
@@ -72,7 +72,7 @@ fun PopulatedAirportList(
     filterText: String,
     highlightedText: String,
     airportList: List<ListItem>,
-    onLocationHeaderClicked: (String) -> Unit,
+    onLocationHeaderClicked: (isPermanentlyDenied: Boolean) -> Unit,
     onFilterTextChanged: (String) -> Unit,
     onAirportSelected: (Airport) -> Unit,
     onRetryNearbyClicked: () -> Unit,
@@ -102,9 +102,9 @@ fun PopulatedAirportList(
                     .testTag("AirportFilterTextField")
                     .padding(horizontal = 16.dp, vertical = 8.dp)
                     .focusRequester(focusRequester),
-            value = filterText,
-            label = { Text(text = stringResource(ResourceIds.airportFilterLabel)) },
-            onValueChange = onFilterTextChanged,
+            textValue = filterText,
+            label = stringResource(ResourceIds.airportFilterLabel),
+            onChange = onFilterTextChanged,
             keyboardOptions = focusKeyboardKeyboardOptions,
             leadingIcon = {
                 Icon(
@@ -135,11 +135,11 @@ fun PopulatedAirportList(
                     // Placed before the letter groups so nearby airports sit at the top of the
                     // scroll.
                     item(key = "nearby_section") {
-                        RenderNearbyAirports(
+                        NearbyAirportsItem(
                             nearbyAirportsState = nearbyAirportsState,
-                            onLocationClicked = onLocationHeaderClicked,
-                            onRetryClicked = onRetryNearbyClicked,
-                            onAirportSelected = onAirportSelected,
+                            onLocationHeaderClicked = onLocationHeaderClicked,
+                            onRetryLocationClicked = onRetryNearbyClicked,
+                            onAirportClicked = onAirportSelected,
                         )
                     }
                 }

@@ -17,7 +17,7 @@ fun SelectAirportErrorMessageText(
     onButtonClick: (() -> Unit)? = null,
 ) {
     FullScreenError(
-        message = stringResource(resId),
+        errorMessage = stringResource(resId),
         modifier = Modifier.fillMaxWidth(),
         onButtonClick = onButtonClick,
     )
@@ -39,9 +39,9 @@ fun SelectAirportErrorMessage(
         }
     // The title is shared by all error types; only the body varies.
     Content(
-        titleText = stringResource(ResourceIds.selectAirportErrorTitle),
-        bodyText = stringResource(bodyRes),
-        onButtonClick = onButtonClick,
+        headline = stringResource(ResourceIds.selectAirportErrorTitle),
+        description = stringResource(bodyRes),
+        onRetryButtonClick = onButtonClick,
         modifier = modifier,
     )
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import com.bravaren.v2.app.core.domain.model.Airport
 import com.bravaren.v2.app.core.domain.model.FlightDirection
 import app.airport.selection.SelectAirportState
 import app.resources.ResourceIds
@@ -17,8 +18,8 @@ import app.ui.compose.ClosableCenteredTopBar
 internal fun SelectAirportScreen(
     state: SelectAirportState,
     onFilterTextChanged: (String) -> Unit,
-    onAirportSelected: (airportCode: String) -> Unit,
-    onLocationHeaderClicked: (locationName: String) -> Unit,
+    onAirportSelected: (Airport) -> Unit,
+    onLocationHeaderClicked: (isPermanentlyDenied: Boolean) -> Unit,
     onRetryNearbyAirportsClicked: () -> Unit,
     onErrorRetryClicked: () -> Unit,
     onCloseClicked: () -> Unit,
@@ -40,7 +41,7 @@ internal fun SelectAirportScreen(
                 ClosableCenteredTopBar(
                     title = stringResource(screenTitleResourceId),
                     null,
-                    onCloseClicked = onCloseClicked,
+                    onCloseClick = onCloseClicked,
                     modifier = Modifier.testTag("SelectAirportScreen"),
                 )
             },

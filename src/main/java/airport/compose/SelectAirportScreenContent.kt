@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.airport.selection.SelectAirportState
+import com.bravaren.v2.app.core.domain.model.Airport
 import airport.state.SearchResult
 import app.ui.compose.LoadingIcon
 
@@ -16,15 +17,15 @@ import app.ui.compose.LoadingIcon
 internal fun SelectAirportScreenContent(
     state: SelectAirportState,
     onFilterTextChanged: (String) -> Unit,
-    onAirportSelected: (airportCode: String) -> Unit,
+    onAirportSelected: (Airport) -> Unit,
     onRetryNearbyAirportsClicked: () -> Unit,
-    onLocationHeaderClicked: (locationName: String) -> Unit,
+    onLocationHeaderClicked: (isPermanentlyDenied: Boolean) -> Unit,
     onRetryButtonClicked: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Any SearchResult other than Loading, Success or Error draws nothing, so such a state leaves
     // the screen blank.
-    when (val searchResult = state.searchResult) {
+    when (val searchResult = state.filteredAirportsResource) {
         SearchResult.Loading -> {
             // The box fills the whole content area so the icon is centered on the screen.
             Box(
@@ -41,14 +42,14 @@ internal fun SelectAirportScreenContent(
             // airports and filter text come from the state.
             PopulatedAirportList(
                 flightDirection = state.flightDirection,
-                nearbyAirportsResource = state.nearbyAirportsResource,
+                nearbyAirportsState = state.nearbyAirportsResource,
                 filterText = state.filterText,
-                highlighting = searchResult.highlighting,
-                airportMap = searchResult.list,
-                onHeaderClicked = onLocationHeaderClicked,
+                highlightedText = searchResult.highlighting,
+                airportList = searchResult.list,
+                onLocationHeaderClicked = onLocationHeaderClicked,
                 onFilterTextChanged = onFilterTextChanged,
                 onAirportSelected = onAirportSelected,
-                onRetryNearbyAirportsClicked = onRetryNearbyAirportsClicked,
+                onRetryNearbyClicked = onRetryNearbyAirportsClicked,
                 modifier = modifier,
             )
         }
@@ -56,8 +57,8 @@ internal fun SelectAirportScreenContent(
             // The vertical scroll keeps the message and retry button reachable when they are
             // taller than the available space.
             SelectAirportErrorMessage(
-                errorMessage = searchResult.error,
-                onRetryButtonClicked = onRetryButtonClicked,
+                error = searchResult.error,
+                onButtonClick = onRetryButtonClicked,
                 modifier = modifier.verticalScroll(rememberScrollState()),
             )
         }

@@ -1,13 +1,13 @@
 package airport.lookup
 
 import app.jalnomex.ErrorCode
-import app.airports.AirportsRepository
+import app.airport.AirportsRepository
 import app.di.ServiceProvider
 
 class NearbyAirportLookup(private val airportsRepository: AirportsRepository) {
 
     suspend fun findNearbyAirports(latitude: Double, longitude: Double) =
-        airportsRepository.findNearbyAirports(latitude, longitude)
+        airportsRepository.getNearbyAirports(latitude, longitude)
             .mapError {
                 // Offline, timeout and generic errors all become GENERIC; only NO_RESULTS stays
                 // distinct. With no else branch, a new ErrorCode must be mapped here before this
@@ -20,6 +20,6 @@ class NearbyAirportLookup(private val airportsRepository: AirportsRepository) {
 
     companion object {
 
-        fun create() = NearbyAirportLookup(ServiceProvider.provideAirportsRepository())
+        fun create() = NearbyAirportLookup(ServiceProvider.createSearchService())
     }
 }

@@ -2,6 +2,7 @@ package airport.state
 
 import android.os.Parcelable
 import app.jalnomex.AirportErrorType
+import app.list.ListItem
 import kotlinx.parcelize.Parcelize
 
 sealed class SearchResult : Parcelable {
@@ -21,7 +22,7 @@ sealed class SearchResult : Parcelable {
 
   @Parcelize
   data class Success(
-    val list: List<Parcelable>,
+    val list: List<ListItem>,
     val highlighting: String
   ) : SearchResult()
 }

@@ -16,7 +16,7 @@ class SalesCampaignAnalytics : ScreenInfo, AnalyticsParamsMapper {
 
     fun buildProperties(evt: SalesCampaignAction): MutableMap<String, String> {
 
-        val params = defaultParams()
+        val params = this.params
 
         when (evt) {
             is SalesCampaignAction.SlideshowClicked -> {
@@ -42,12 +42,11 @@ class SalesCampaignAnalytics : ScreenInfo, AnalyticsParamsMapper {
         return buildProperties(action as SalesCampaignAction)
     }
 
-    override fun defaultParams(): MutableMap<String, String> {
-        return AdobeTracker.defaultParams(screen)
-    }
+    override val params: MutableMap<String, String>
+        get() = AdobeTracker.defaultParams(screen)
 
     sealed class SalesCampaignAction(
-        override val eventType: AnalyticsEvent
+        override val event: AnalyticsEvent
     ) : TrackingAction {
 
         class SlideshowClicked(

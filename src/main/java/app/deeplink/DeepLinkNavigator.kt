@@ -27,8 +27,7 @@ class DeepLinkNavigator(private val navController: NavController) {
                 }
             }
             is ScreenDeeplink -> {
-                navigateSafelyByUri(
-                    navController,
+                navController.navigateSafelyByUri(
                     link.toUri(),
                     buildNavOptions(shouldSaveState(link)),
                 )
@@ -40,7 +39,7 @@ class DeepLinkNavigator(private val navController: NavController) {
         // Only the graph's direct destinations are checked. The match is used just as a yes/no
         // before navigating by URI.
         return navController.graph.firstOrNull { it.hasDeepLink(uri) }?.also {
-            navigateSafelyByUri(navController, uri, buildNavOptions(false))
+            navController.navigateSafelyByUri(uri, buildNavOptions(false))
         } != null
     }
 

@@ -27,8 +27,8 @@ class DeepLinkParser(
             when {
                 // For the app scheme, the host names the screen and must equal a supported
                 // screen's path exactly.
-                uri.scheme == "eurowingsapp" ->
-                    SupportedScreens.supportedScreens
+                uri.scheme == "exampleapp" ->
+                    supportedScreens
                         .firstOrNull { screen -> screen.path == uri.host }
                         ?.let { screen -> buildLink(screen, uri) }
                         ?: run {
@@ -50,15 +50,15 @@ class DeepLinkParser(
         // or unknown view falls back to DEFAULT.
         Screen.FLIGHT_SEARCH -> uri.parseQueryParams().run {
             FlightSearchDeeplink(
-                origin = this["origin"],
-                destination = this["destination"],
+                originTlc = this["origin"],
+                destinationTlc = this["destination"],
                 fromDate =
                 this["fromdate"]?.let { runCatching { LocalDate.parse(it) }.getOrNull() },
                 toDate = this["todate"]?.let { runCatching { LocalDate.parse(it) }.getOrNull() },
-                trackingListener = this["view"]?.let { viewName ->
-                    TrackingListener.entries.find { it.viewName() == viewName }
-                        ?: TrackingListener.DEFAULT
-                } ?: TrackingListener.DEFAULT,
+                view = this["view"]?.let { viewName ->
+                    SearchView.entries.find { it.queryValue == viewName }
+                        ?: SearchView.DEFAULT
+                } ?: SearchView.DEFAULT,
             )
         }
         Screen.DESTINATION_LIST -> DestinationListDeeplink

@@ -9,7 +9,7 @@ import java.time.LocalDate
 
 sealed class Deeplink : Parcelable {
     @Parcelize
-    data class Unsupported(val value: String) : Deeplink()
+    data class UnsupportedDeeplink(val value: String) : Deeplink()
 
     sealed class AppDeeplink : Deeplink() {
         sealed class ExternalDeeplink : AppDeeplink() {
@@ -24,7 +24,7 @@ sealed class Deeplink : Parcelable {
             abstract fun toUri(): Uri
 
             @Parcelize
-            data class DestinationDetails(val destinationTlc: String) : ScreenDeeplink() {
+            data class DestinationDetailsDeeplink(val destinationTlc: String) : ScreenDeeplink() {
                 override fun toUri(): Uri =
                     Uri.parse("exampleapp://${Screen.DESTINATION_DETAILS.path}?dest=$destinationTlc")
             }
@@ -35,7 +35,7 @@ sealed class Deeplink : Parcelable {
             }
 
             @Parcelize
-            data class FlightSearch(
+            data class FlightSearchDeeplink(
                 val originTlc: String?,
                 val destinationTlc: String?,
                 val fromDate: LocalDate?,

@@ -1,40 +1,40 @@
 package app.fares
 
-import api.FlightPlanApi
+import api.fares.SolvaBexApi
 import app.account.response.ApiResult
 import app.account.model.Failure
 import app.account.model.Success
-import com.bravaren.api.core.SuccessOrFailure
+import app.account.model.Result2 as SuccessOrFailure
+import app.network.client.toDataResult
 import com.bravaren.api.flightplan.network.model.FlightSolvaBexResponseModel
-import com.bravaren.v2.app.core.common.ErrorType
+import app.core.network.ErrorKind as ErrorType
 import com.bravaren.v2.app.core.network.NetworkCallHandler
 import solvabex.DaySolvaBex
 import solvabex.LowFareError
-import repository.FaresRepository
 
 class FlightFaresRepository(
-    private val api: FlightPlanApi,
+    private val api: SolvaBexApi,
     private val networkCallHandler: NetworkCallHandler
-) : FaresRepository {
+) : FlightFaresStore {
 
     override suspend fun getSolvaBex(
-        origin: String,
-        destination: String,
-        startDate: String,
-        endDate: String
+        airlineCode: String,
+        departureStationCode: String,
+        arrivalStationCode: String,
+        currencyReferenceStationCode: String
     ): SuccessOrFailure<List<DaySolvaBex>, LowFareError> =
         networkCallHandler
             .executeWithFallback(
-                operationName = "getFlightDatesSolvaBex",
-                successMapper = ::toDomainModel,
-                errorMapper = ::toDomainError
+                feature = "getFlightDatesSolvaBex",
+                mapper = ::toDomainModel,
+                errorHandler = ::toDomainError
             ) {
-                api.getSolvaBex(
-                    origin = origin,
-                    destination = destination,
-                    startDate = startDate,
-                    endDate = endDate
-                )
+                api.fetchSolvaBex(
+                    airlineCode = airlineCode,
+                    departureStationCode = departureStationCode,
+                    arrivalStationCode = arrivalStationCode,
+                    currencyReferenceStationCode = currencyReferenceStationCode
+                ).toDataResult()
             }
 
     private fun toDomainModel(

@@ -1,6 +1,6 @@
 package app.search
 
-import airports.AirportsRepository
+import app.airport.AirportsRepository
 import app.account.model.Failure
 import app.account.model.Result2
 import app.account.model.Success
@@ -15,12 +15,12 @@ class AirportSelectionUseCase(
 
     /**
      * Success(true) when the arrival is among the airports returned for the departure. Otherwise
-     * the search is saved and Success(false) is returned. A repository failure becomes
-     * Failure(Unit).
+     * the route is removed from the last searches and Success(false) is returned. A repository
+     * failure becomes Failure(Unit).
      */
     suspend fun checkRoute(departure: Airport, arrival: Airport): Result2<Boolean, Unit> {
         return when (val result =
-            airportsRepository.getAirports(departure, FlightDirection.INBOUND, true)) {
+            airportsRepository.getRoutes(departure, FlightDirection.INBOUND, true)) {
             is Success -> checkLastSearch(departure, arrival, result.value)
             is Failure -> {
                 val apiError = result.value
@@ -47,9 +47,9 @@ class AirportSelectionUseCase(
        departure: Airport,
        arrival: Airport,
     ): Result2<Boolean, Unit> {
-        lastSearchesRepository.saveSearch(
-            departureAirport = departure,
-            arrivalAirport = arrival
+        lastSearchesRepository.removeSearch(
+            fromAirport = departure,
+            toAirport = arrival
         )
         return Success(false)
     }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.resources.ResourceIds
 import intents.createAppDetailsSettingsIntent
-import ui.keyboard.hideKeyboard
+import ui.keyboard.KeyboardHelper
 
 class SelectAirportNavigator(private val fragment: Fragment) : SelectAirportNavigation {
 
@@ -40,6 +40,6 @@ class SelectAirportNavigator(private val fragment: Fragment) : SelectAirportNavi
 	}
 
 	private fun hideKeyboard() {
-		fragment.requireView().hideKeyboard()
+		KeyboardHelper.hideKeyboard(fragment.requireView())
 	}
 }

@@ -54,12 +54,12 @@ fun BookingSearchHeader(zalroRoState: ZalroRoState, overscrollHeaderState: Overs
         ) {
 
             // Zero or one campaign shows a single static page with no pager or indicator.
-            if (zalroRoState.campaigns.size > 1) {
+            if (zalroRoState.content.size > 1) {
                 BookingSearchTeasersPager(zalroRoState, onTeaserClicked)
             } else {
                 // With no campaigns this is null, and TeaserPage falls back to the default
                 // headline and bundled image.
-                val salesCampaign = zalroRoState.campaigns.firstOrNull()
+                val salesCampaign = zalroRoState.content.firstOrNull()
                 val onClick = remember(salesCampaign) {
                     // Only app deeplinks get a click handler. Any other link type leaves the page
                     // inert and without the icon.
@@ -133,7 +133,7 @@ fun BookingSearchTeasersPager(zalroRoState: ZalroRoState, onTeaserClicked: (Sale
 
     // Starting at a multiple of the campaign count keeps the first page on campaign 0 and leaves
     // pages to swipe back into. For example, 3 campaigns start on page 6, and 6 % 3 = 0.
-    val initialPagerState = zalroRoState.campaigns.size * 2
+    val initialPagerState = zalroRoState.content.size * 2
     // The pager has a fixed 1024 pages. The modulo below turns each page back into a campaign
     // index, so the list repeats as the user swipes.
     val pagerState = rememberPagerState(initialPage = initialPagerState, pageCount = { 1024 })
@@ -175,8 +175,8 @@ fun BookingSearchTeasersPager(zalroRoState: ZalroRoState, onTeaserClicked: (Sale
                         .testTag("SalesTeasersPager")
                         .fillMaxWidth()
         ) { page ->
-            val teaserPageIndex = page % zalroRoState.campaigns.size
-            val teaser = zalroRoState.campaigns[teaserPageIndex]
+            val teaserPageIndex = page % zalroRoState.content.size
+            val teaser = zalroRoState.content[teaserPageIndex]
             val isDeeplink = teaser.targetLink is Deeplink.AppDeeplink
             val onClick = if (isDeeplink) {
                 remember(onTeaserClicked, teaser) {
@@ -196,8 +196,8 @@ fun BookingSearchTeasersPager(zalroRoState: ZalroRoState, onTeaserClicked: (Sale
                 pagerState = pagerState,
                 modifier = Modifier
                         .align(Alignment.BottomCenter),
-                circleCount = zalroRoState.campaigns.size,
-                onClick = { offset ->
+                pageCount = zalroRoState.content.size,
+                onIndicatorClick = { offset ->
                     coroutineScope.launch {
                         showTeaserAuto.value = false
                         // The offset is relative to the current page. The auto flag is cleared
@@ -205,11 +205,10 @@ fun BookingSearchTeasersPager(zalroRoState: ZalroRoState, onTeaserClicked: (Sale
                         pagerState.animateScrollToPage(pagerState.currentPage + offset)
                     }
                 },
-                circleSize = 4.dp,
-                circleSpacingSize = 8.dp,
-                pillWidth = 16.dp,
-                inactiveIndicatorColor = AppColors.divider,
-                activeIndicatorColor = AppColors.translucentBlack
+                indicatorWidth = 4.dp,
+                spacing = 8.dp,
+                unselectedColor = AppColors.divider,
+                selectedColor = AppColors.translucentBlack
         )
     }
 }
@@ -249,7 +248,7 @@ fun TeaserGradient() {
 @Composable
 fun TeaserHeaderNetworkImage(relativeImageUrl: String) {
     val headerImageRequest = ImageRequest.Builder(LocalContext.current)
-            .data(UrlResolver.instance.resolve(relativeImageUrl))
+            .data(UrlResolver.resolve(relativeImageUrl))
             .addHeader("User-Agent", UserAgentInterceptor().userAgent)
             .build()
     AsyncImage(

@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.booking.search.BookingSearchState
+import app.passengers.LastSearch
 
 /**
  * Stateless: every section reads the same bookingSearchState, and each user action is passed up
@@ -31,7 +32,7 @@ fun BookingSearchMainContentWithoutHeader(
   onDepartureDateClicked: () -> Unit,
   onReturnDateClicked: () -> Unit,
   onReturnDateClearClicked: () -> Unit,
-  onLastSearchClicked: (lastSearchLocations: String) -> Unit,
+  onLastSearchClicked: (LastSearch) -> Unit,
   onSubmitClicked: () -> Unit,
 ) {
   // Background comes before padding in the chain, so the colour fills the whole column including

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.booking.search.BookingSearchState
+import app.campaign.SalesCampaign
 import app.passengers.LastSearch
 import app.profile.compose.LayoutWithOverscrollHeader
 import app.profile.compose.OverscrollHeaderState
@@ -35,14 +36,14 @@ fun BookingSearchScreenContent(
     onReturnDateClearClicked: () -> Unit,
     onSubmitClicked: () -> Unit,
     onLastSearchClicked: (LastSearch) -> Unit,
-    onTeaserClicked: (String) -> Unit,
+    onTeaserClicked: (SalesCampaign) -> Unit,
     onPackageSearchClicked: () -> Unit,
     onSearchToggleSelected: (SearchEvent) -> Unit,
 ) {
     LayoutWithOverscrollHeader(
         modifier = modifier,
-        title = stringResource(ResourceIds.bookingSearchTitle),
-        overscrollHeaderState = overscrollHeaderState,
+        text = stringResource(ResourceIds.bookingSearchTitle),
+        state = overscrollHeaderState,
     ) {
         val coroutineScope = rememberCoroutineScope()
         // The selection survives configuration changes because it is saved, and it starts on the
@@ -57,7 +58,7 @@ fun BookingSearchScreenContent(
                 )
             }
             // toggle button
-            if (bookingSearchState.isPackageSearchEnabled()) {
+            if (bookingSearchState.isPackageSearchEnabled) {
                 item {
                     // The order of these labels must match the declaration order of SearchEvent,
                     // because the selected index is taken from its ordinal. FLIGHT must come first
@@ -67,10 +68,10 @@ fun BookingSearchScreenContent(
                         stringResource(ResourceIds.searchToggleFlightAndHotel)
                     )
                     segmentedButton(
-                        options = options,
-                        selectedOptionIndex = selectedOption.value.ordinal,
+                        segmentLabels = options,
+                        selectedIndex = selectedOption.value.ordinal,
                         modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                        onOptionSelected = { option ->
+                        onSegmentSelected = { option ->
                             selectedOption.value =
                                 if (option == 0) SearchEvent.FLIGHT else SearchEvent.FLIGHT_AND_HOTEL
                             onSearchToggleSelected(selectedOption.value)

@@ -32,22 +32,22 @@ fun FlightDatesSelectionFields(
         // action, so it cannot be emptied from here.
         ClickableTextField(modifier =                                 Modifier
             .weight(1.0f)
-            .testTag("DepartureFlightDate"), label =                                 stringResource(ResourceIds.departureDateLabel), text = getDateString(
+            .testTag("DepartureFlightDate"), label =                                 stringResource(ResourceIds.departureDateLabel), inputValue = getDateString(
             date = bookingSearchState.originFlightDate
-        ), enabled = bookingSearchState.hasSearchableRoute(), leadingIcon = FlightDatesSelectionFieldsSingletons.departureIcon, onClick = onDepartureDateClicked, onClearClick = null)
+        ), enabled = bookingSearchState.hasSearchableRoute, leadingIcon = FlightDatesSelectionFieldsSingletons.departureIcon, onClick = onDepartureDateClicked, onClear = null)
         // 8 dp gap between the two fields, which split the remaining width equally.
         Spacer(modifier = Modifier.size(8.dp))
         // Return date is enabled once any flight date is set, and it can be cleared. UI tests find
         // these fields by their test tags.
         ClickableTextField(modifier =                                 Modifier
             .weight(1.0f)
-            .testTag("ReturnFlightDate"), label =                                 stringResource(ResourceIds.returnDateLabel), text = getDateString(
+            .testTag("ReturnFlightDate"), label =                                 stringResource(ResourceIds.returnDateLabel), inputValue = getDateString(
             date = bookingSearchState.returnFlightDate
-        ), enabled = bookingSearchState.hasAnyFlightDate(), leadingIcon =                                  if (bookingSearchState.returnFlightDate == null) {
+        ), enabled = bookingSearchState.hasAnyFlightDate, leadingIcon =                                  if (bookingSearchState.returnFlightDate == null) {
             FlightDatesSelectionFieldsSingletons.returnIcon
         } else {
             null
-        }, onClick = onReturnDateClicked, onClearClick = onReturnDateClearClicked)
+        }, onClick = onReturnDateClicked, onClear = onReturnDateClearClicked)
     }
 }
 

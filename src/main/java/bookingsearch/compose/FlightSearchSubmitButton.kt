@@ -18,7 +18,7 @@ fun FlightSearchSubmitButton(
 ) {
     PrimaryButton(modifier =                     Modifier
         .fillMaxWidth()
-        .testTag("FlightSearchSubmitButton"), text =                     stringResource(ResourceIds.submitButtonLabel), buttonState =                      if (bookingSearchState.showButtonLoadingState == WebViewResult.EmptyResult) {
+        .testTag("FlightSearchSubmitButton"), text =                     stringResource(ResourceIds.submitButtonLabel), enableState =                      if (bookingSearchState.showButtonLoadingState == WebViewResult.EmptyResult) {
             SubmitButtonState.LOADING
         } else {
             if (bookingSearchState.isSearchable) {

@@ -21,11 +21,12 @@ fun PassengerCountCard(
         modifier = Modifier
             .fillMaxWidth()
             .testTag("PassengerCount"),
-        labelText = stringResource(id = ResourceIds.passengersLabel),
-        text = bookingSearchState.passengerSelection.toFormattedString(),
-        hasError = bookingSearchState.isPassengerSelectable,
+        label = stringResource(id = ResourceIds.passengersLabel),
+        inputValue = bookingSearchState.passengerSelection.toFormattedString(),
+        enabled = bookingSearchState.isPassengerSelectable,
         leadingIcon = PassengerCountCardSingletons.passengerIconLambda,
         onClick = onClick,
+        onClear = null,
     )
 }
 

@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.account.model.Failure
 import app.account.model.Success
-import app.airports.AirportsRepository
+import app.airport.AirportsRepository
 import app.cache.LastSearchesCache
 import app.passengers.PassengersCount
 import com.bravaren.v2.app.core.domain.model.Airport
 import com.bravaren.v2.feature.bookingsearch.domain.data.LastSearchData
-import com.bravaren.v2.feature.bookingsearch.domain.interfaces.repository.LastSearchDomain
-import com.bravaren.v2.feature.bookingsearch.domain.interfaces.repository.LastSearchesStore
+import app.search.domain.LastSearchDomain
+import app.search.domain.LastSearchesRepository as LastSearchesStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.time.LocalDateTime
@@ -71,7 +71,7 @@ internal class LastSearchesRepository private constructor(
 
         // A search counts as a repeat only if the route and all three passenger counts match. A
         // repeat gets a fresh timestamp instead of a second entry.
-        val mutableSearches = searches.lastSearches
+        val mutableSearches = searches.list
             .toMutableList()
             .run {
                 val searchData = createSearchData(search)
@@ -111,7 +111,7 @@ internal class LastSearchesRepository private constructor(
     override fun removeSearch(fromAirport: Airport, toAirport: Airport) {
         val searches = loadStoredSearches()
 
-        val filteredSearches = searches.lastSearches
+        val filteredSearches = searches.list
             .filterNot {
                 // Matches on route only, so every entry for this route is removed whatever its
                 // passenger counts.
@@ -128,7 +128,7 @@ internal class LastSearchesRepository private constructor(
     private fun loadStoredSearches() = sharedPrefsApi.loadLastSearches()
 
     private fun reloadSortedSearches() {
-        val searches = loadStoredSearches().lastSearches
+        val searches = loadStoredSearches().list
 
         publishSearches(
             searches

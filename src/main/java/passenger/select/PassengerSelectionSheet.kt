@@ -47,7 +47,7 @@ class PassengerSelectionSheet(
      * looked up and the starting counts are passed in.
      */
     private val viewModel: BaseViewModel by viewModels {
-        viewModelFactoryProvider.create(
+        viewModelFactoryProvider.createFactory(
             this,
             FragmentComponentAccess.from(this).streamRegistry().getStream(streamId, PassengerSelection::class.java),
             adults,
@@ -90,17 +90,17 @@ class PassengerSelectionSheet(
         super.onViewStateRestored(savedInstanceState)
         val stubBinding = SingleStubBinding.bind(requireView())
         val infoWindowPresenter: InfoWindowPresenter =
-            InfoWindowPresenter.create(this, stubBinding.selectPassengersViewStub, viewModel)
-        viewModel.viewState().also {
+            InfoWindowPresenter.create(this, stubBinding.stub, viewModel)
+        viewModel.bookingEvents.also {
             // mapDistinct makes each presenter setter fire only when its own field changes, not on
             // every state emission.
-            it.mapDistinct { it.passengerAdults }.observe(viewLifecycleOwner, infoWindowPresenter::setPassengerAdults)
-            it.mapDistinct { it.passengerChildren }.observe(viewLifecycleOwner, infoWindowPresenter::setPassengerChildren)
-            it.mapDistinct { it.passengerInfants }.observe(viewLifecycleOwner, infoWindowPresenter::setPassengerInfants)
-            it.mapDistinct { it.totalPassengers }.observe(viewLifecycleOwner, infoWindowPresenter::setSaveButtonText)
-            it.mapDistinct { it.hasMultipleAdults }.observe(viewLifecycleOwner, infoWindowPresenter::setDecreaseAdultsEnabled)
-            it.mapDistinct { it.hasChildren }.observe(viewLifecycleOwner, infoWindowPresenter::setDecreaseChildrenEnabled)
-            it.mapDistinct { it.hasInfants }.observe(viewLifecycleOwner, infoWindowPresenter::setDecreaseInfantsEnabled)
+            it.mapDistinct { it.passengerAdults }.observe(viewLifecycleOwner, infoWindowPresenter::setAdultsCount)
+            it.mapDistinct { it.passengerChildren }.observe(viewLifecycleOwner, infoWindowPresenter::setChildrenCount)
+            it.mapDistinct { it.passengerInfants }.observe(viewLifecycleOwner, infoWindowPresenter::setInfantsCount)
+            it.mapDistinct { it.totalPassengers }.observe(viewLifecycleOwner, infoWindowPresenter::setPassengerLabel)
+            it.mapDistinct { it.hasMultipleAdults }.observe(viewLifecycleOwner, infoWindowPresenter::setAdultsEnabled)
+            it.mapDistinct { it.hasChildren }.observe(viewLifecycleOwner, infoWindowPresenter::setChildrenEnabled)
+            it.mapDistinct { it.hasInfants }.observe(viewLifecycleOwner, infoWindowPresenter::setInfantsEnabled)
             // The sheet is expanded after each info-window rebind so the new content is not left
             // hidden below a collapsed sheet.
             it.mapDistinct { it.shownInfoWindows }.observe(viewLifecycleOwner) {
@@ -108,13 +108,13 @@ class PassengerSelectionSheet(
                 expandSheet()
             }
         }
-        // This observer takes every emission unfiltered, so each navigation event is seen. consume
+        // This observer takes every emission unfiltered, so each navigation event is seen. runOnce
         // is used so the event leads to navigation only once.
-        viewModel.viewState().also { state ->
+        viewModel.bookingEvents.also { state ->
             state.observe(viewLifecycleOwner) { model ->
-                model.navigateClose.consume { navigator.close() }
-                model.navigateToGroupBookingForm.consume { navigator.openGroupBookingForm() }
-                model.navigateToMoreInfoAboutTravelingWithChildren.consume { navigator.openTravelingWithChildrenInfo() }
+                model.navigateClose.runOnce { navigator.close() }
+                model.navigateToGroupBookingForm.runOnce { navigator.openGroupBookingForm() }
+                model.navigateToMoreInfoAboutTravelingWithChildren.runOnce { navigator.openTravelingWithChildrenInfo() }
             }
         }
     }

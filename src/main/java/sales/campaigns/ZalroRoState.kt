@@ -12,5 +12,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class ZalroRoState(
     val content: List<SalesCampaign> = emptyList(),
-    val salesTeaserClick: OneTimeEvent<Deeplink>? = null
+    val salesTeaserClick: OneTimeEvent? = null
 ) : Parcelable

@@ -25,7 +25,7 @@ class ZalroRoTransition(transition: ZalroRoState.() -> ZalroRoState) :
         /**
          * Sets only the click field; the campaign list from earlier transitions stays.
          */
-        fun fromSalesTeaserClick(deeplink: OneTimeEvent<Deeplink>) =
+        fun fromSalesTeaserClick(deeplink: OneTimeEvent) =
             ZalroRoTransition {
                 copy(salesTeaserClick = deeplink)
             }

@@ -30,11 +30,11 @@ class ZalroRoViewModel2(
 ) : ZalroRoViewModel(),  AddBookingContract{
 
     private val cache = SalesCampaignAnalytics()
-    private val teaserClicks = MutableLiveData<OneTimeEvent<Deeplink>>()
+    private val teaserClicks = MutableLiveData<OneTimeEvent>()
     private val stateMachine = ParcelableStateHolder(ZalroRoState(), this, logger, stateHandle)
 
     override val campaignsState: LiveData<ZalroRoTransition> = merge(
-        liveData(coroutineDispatchersProvider.ioDispatcher) {
+        liveData(coroutineDispatchersProvider.ioDispatcher()) {
             val zalroRoResult = source.fetchZalroRo()
 
             // Any non-Success result emits nothing, so the state keeps its previous content,
@@ -42,7 +42,7 @@ class ZalroRoViewModel2(
             if (zalroRoResult !is Success) return@liveData
 
             val campaigns = zalroRoResult.value.map {
-                it.copy(image = UrlResolver.instance.resolve(it.image))
+                it.copy(image = UrlResolver.resolve(it.image))
             }
             emit(ZalroRoTransition.fromCampaigns(campaigns))
         },
@@ -55,7 +55,7 @@ class ZalroRoViewModel2(
     override fun onCampaignClicked(campaign: SalesCampaign) {
         // The tracked position is 1-based, so the first campaign tracks as 1. indexOf gives -1 for
         // a campaign no longer in the state, which tracks as 0.
-        val position = stateMachine.state().content.indexOf(campaign) + 1
+        val position = stateMachine.currentState.content.indexOf(campaign) + 1
         // Only app deeplinks are handled. Any other link returns here, so that click is neither
         // tracked nor emitted.
         val salesLink = when (val link = campaign.targetLink) {
@@ -78,9 +78,9 @@ class ZalroRoViewModel2(
     }
 
     companion object {
-        private class TeaserTransitionMapper private constructor() : (OneTimeEvent<Deeplink>) -> ZalroRoTransition {
+        private class TeaserTransitionMapper private constructor() : (OneTimeEvent) -> ZalroRoTransition {
 
-            override operator fun invoke(deeplink: OneTimeEvent<Deeplink>): ZalroRoTransition =
+            override operator fun invoke(deeplink: OneTimeEvent): ZalroRoTransition =
                 ZalroRoTransition.fromSalesTeaserClick(deeplink)
 
             companion object {

@@ -25,7 +25,7 @@ import com.bravaren.v2.app.core.presentation.customview.EwCustomInViewNotificati
 import com.bravaren.v2.app.core.presentation.viewbinding.NullableBindingHolder
 
 import passenger.select.PassengerSelectionSheet
-import passengers.PassengerType2
+import passengers.InfoWindow as PassengerType2
 
 /**
  * Wires the three counter sections, the action and subtitle clicks, and up to two notices to
@@ -116,7 +116,7 @@ class InfoWindowPresenter(
     }
 
     private fun onGroupBookingNotificationClick(view: View) {
-        eventRouter.onGroupBookingInfoClicked()
+        eventRouter.onChildrenClicked()
     }
 
     private fun hideNotification(notification: EwCustomInViewNotification) {
@@ -124,35 +124,35 @@ class InfoWindowPresenter(
     }
 
     private fun onAdultsIncreaseClick(view: View) {
-        eventRouter.onAdultsIncreaseClicked()
+        eventRouter.onCloseClicked()
     }
 
     private fun onAdultsDecreaseClick(view: View) {
-        eventRouter.onAdultsDecreaseClicked()
+        eventRouter.onPassengerAdded()
     }
 
     private fun onChildrenIncreaseClick(view: View) {
-        eventRouter.onChildrenIncreaseClicked()
+        eventRouter.onGroupBookingClicked()
     }
 
     private fun onChildrenDecreaseClick(view: View) {
-        eventRouter.onChildrenDecreaseClicked()
+        eventRouter.onHelpClicked()
     }
 
     private fun onInfantsIncreaseClick(view: View) {
-        eventRouter.onInfantsIncreaseClicked()
+        eventRouter.onInfantsClicked()
     }
 
     private fun onInfantsDecreaseClick(view: View) {
-        eventRouter.onInfantsDecreaseClicked()
+        eventRouter.onRemoveClicked()
     }
 
     private fun onPrimaryActionClick(view: View) {
-        eventRouter.onPrimaryActionClicked()
+        eventRouter.onConfirmClicked()
     }
 
     private fun onSecondaryActionClick(view: View) {
-        eventRouter.onSecondaryActionClicked()
+        eventRouter.onAdultsClicked()
     }
 
     /**

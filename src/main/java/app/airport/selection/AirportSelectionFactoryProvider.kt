@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import airport.lookup.NearbyAirportLookup
 import app.core.network.AppForegroundState
+import app.core.network.Consumable
 import app.di.UseCaseFactory
 import com.bravaren.v2.app.core.domain.model.Airport
 import com.bravaren.v2.app.core.domain.model.FlightDirection
@@ -24,14 +25,14 @@ class AirportSelectionFactoryProvider : AirportSelectionFactoryProviderContract 
      * @return A factory object to use to get a view model
      */
     override fun createFactory(
-        owner: SavedStateRegistryOwner, selectedAirportStream: MutableLiveData<Airport?>,
+        owner: SavedStateRegistryOwner, selectedAirportStream: MutableLiveData<Consumable<Airport>>,
         airport: Airport?, direction: FlightDirection
     ): ViewModelProvider.Factory {
         return AirportSelectionViewModelFactory(owner, selectedAirportStream, airport, direction)
     }
 
     class AirportSelectionViewModelFactory : AbstractSavedStateViewModelFactory {
-        private val selectedAirportStream: MutableLiveData<Airport?>
+        private val selectedAirportStream: MutableLiveData<Consumable<Airport>>
         private val airport: Airport?
         private val direction: FlightDirection
 
@@ -41,7 +42,7 @@ class AirportSelectionFactoryProvider : AirportSelectionFactoryProviderContract 
          */
         constructor(
             owner: SavedStateRegistryOwner,
-            selectedAirportStream: MutableLiveData<Airport?>,
+            selectedAirportStream: MutableLiveData<Consumable<Airport>>,
             airport: Airport?,
             direction: FlightDirection
         ) : super(owner, null) {
@@ -62,15 +63,15 @@ class AirportSelectionFactoryProvider : AirportSelectionFactoryProviderContract 
             // that, these dependencies and the airport and direction stay fixed for the view
             // model's lifetime.
             return SelectAirportViewModel(
-                state = handle,
+                stateHandle = handle,
                 selectedAirportStream = selectedAirportStream,
-                cartUseCase = UseCaseFactory.createCartUseCase(),
-                locationUseCase = LocationUseCase.LocationFactory.create(),
-                airportsLookup = NearbyAirportLookup.DEFAULT.getAirportsRepository(),
-                messagingService = ServiceLocator.getService(),
-                appForegroundState = AppForegroundState,
+                getAirports = UseCaseFactory.createCartUseCase(),
+                getCurrentLocationUseCase = LocationUseCase.create(),
+                loadNearbyAirportsUseCase = NearbyAirportLookup.create(),
+                trackingService = ServiceLocator.getService(),
+                foregroundStateObservable = AppForegroundState.instance,
                 logger = LoggerFactory.createLogger(),
-                airport = airport,
+                initialAirport = airport,
                 direction = direction,
             ) as T
         }

@@ -46,15 +46,14 @@ class AirportSelectionTracker(private val direction: FlightDirection) : ScreenIn
         if (error is SearchError.NoAirportsFound) this["ew.error.keyword"] = error.searchTerm
     }
 
-    enum class ClusterAction constructor(override val action: AnalyticsEvent) :
+    enum class ClusterAction constructor(override val event: AnalyticsEvent) :
         TrackingAction {
         CLUSTER_SELECTED(AnalyticsEvent.CLUSTER_SELECTED)
     }
 
     sealed class SearchError constructor(private val error: ErrorCode) : ErrorCodeProvider {
-        override fun getErrorCode(): ErrorCode {
-            return error
-        }
+        override val errorCode: ErrorCode
+            get() = error
 
         data class NoAirportsFound constructor(val searchTerm: String) :
             SearchError(ErrorCode.AIRPORT_SEARCH_NOT_FOUND)

@@ -9,8 +9,9 @@ import app.destination.ui.TransitionAdapter
 import app.list.ListItem
 import app.navigation4.OneTimeAction
 import app.navigation4.OneTimeEvent
-import helpers.groupAlphabeticallyBy
+import app.ui.helpers.groupAlphabeticallyBy
 import com.bravaren.v2.app.core.domain.model.Airport
+import com.bravaren.v2.app.core.domain.model.AirportWithDistance
 
 /**
  * Each action maps the current state to the next one through copy, so the state passed in is never
@@ -27,7 +28,7 @@ sealed class SelectAirportAction(action: (SelectAirportState) -> SelectAirportSt
         it.copy(nearbyAirportsResource = AirportsState.Idle)
     })
 
-    class NearbyAirportsLoaded(nearbyAirports: List<Airport>) : SelectAirportAction({
+    class NearbyAirportsLoaded(nearbyAirports: List<AirportWithDistance>) : SelectAirportAction({
         it.copy(nearbyAirportsResource = AirportsState.Loaded(nearbyAirports))
     })
 

@@ -10,9 +10,10 @@ import airport.lookup.AirportLoadError
 import airport.lookup.AirportLookup
 import airport.lookup.NearbyAirportLookup
 import airport.state.SearchResult
-import app.account.model.Result2
+import app.account.model.Failure
+import app.account.model.Success
 import app.airport.selection.AirportSelectionTracker.ClusterAction
-import app.airport.selection.AirportSelectionTracker.ErrorType
+import app.airport.selection.AirportSelectionTracker.SearchError as ErrorType
 import app.airport.selection.SelectAirportAction.CheckLocationPermission
 import app.airport.selection.SelectAirportAction.ClearFilteredAirports
 import app.airport.selection.SelectAirportAction.FilteredAirportsError
@@ -32,7 +33,7 @@ import app.core.network.AppForegroundState
 import app.core.network.Consumable
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
-import app.destination.ui.StateAction
+import app.airport.selection.SelectAirportAction as StateAction
 import app.livedata.EventTrigger
 import app.livedata.filterCurrentValue
 import app.livedata.filterNotNull
@@ -107,7 +108,7 @@ class SelectAirportViewModel(
                         // survives, because distinctBy keeps the first entry per three-letter
                         // code. For two airports coded "ABC" named "Beta" and "Alpha", "Beta"
                         // sorts first and is kept.
-                        val sortedAirports = result.airports.sortedByDescending { it.name }
+                        val sortedAirports = result.airports.filterIsInstance<Airport>().sortedByDescending { it.name }
                         val nonDuplicateAirports = sortedAirports.distinctBy {
                             it.threeLetterCode
                         }
@@ -129,7 +130,7 @@ class SelectAirportViewModel(
     private val permissionActions = merge(
         filteredAirportsResource,
         nearbyRetryTrigger.mapNotNull { filteredAirportsResource.value },
-        foregroundStateObservable.foreground
+        foregroundStateObservable.liveForeground
             .filterCurrentValue { it == true }
             .mapNotNull { filteredAirportsResource.value }
     ).map { lastAction ->
@@ -150,7 +151,7 @@ class SelectAirportViewModel(
                 // If permission is denied, the location is never queried. Only the availability
                 // flag is set.
                 if (!permissionGranted) {
-                    emit(SetNearbyAirportsAvailable(isAvailable = true))
+                    emit(SetNearbyAirportsAvailable(available = true))
                     return@launchLiveData
                 }
 
@@ -160,26 +161,26 @@ class SelectAirportViewModel(
                 val nearbyAirports = when (
                     val locationSettingsChangeResult = getCurrentLocationUseCase.resolveLocationSettings()
                 ) {
-                    is Result2.Success -> {
+                    is Success -> {
                         emit(NearbyAirportsLoading)
 
                         when (val result = getCurrentLocationUseCase.getCurrentLocation()) {
-                            is Result2.Success -> loadNearbyAirportsUseCase.findNearbyAirports(
+                            is Success -> loadNearbyAirportsUseCase.findNearbyAirports(
                                 latitude = result.value.latitude,
                                 longitude = result.value.longitude,
                             )
-                            is Result2.Failure -> result
+                            is Failure -> result
                         }
                     }
-                    is Result2.Failure -> locationSettingsChangeResult
+                    is Failure -> locationSettingsChangeResult
                 }
 
                 // Nearby airports are ordered by distanceInKm, nearest first.
                 when (nearbyAirports) {
-                    is Result2.Success -> emit(
+                    is Success -> emit(
                         NearbyAirportsLoaded(nearbyAirports.value.sortedBy { it.distanceInKm })
                     )
-                    is Result2.Failure -> when (val error = nearbyAirports.value) {
+                    is Failure -> when (val error = nearbyAirports.value) {
                         is AirportLoadError -> emit(NearbyAirportsError(error))
                         is Unit -> emit(NearbyAirportsError(AirportLoadError.GENERIC))
                         is ResolvableLocationApiException -> {

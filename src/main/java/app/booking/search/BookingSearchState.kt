@@ -6,6 +6,7 @@ import app.destination.ui.WebViewResult
 import app.flightsearch.LorroZaModel
 import app.navigation4.OneTimeAction
 import app.navigation4.OneTimeEvent
+import app.passengers.BookingFunnelModel
 import app.passengers.LastSearchList
 import app.passengers2.SelectPassengersModel
 import com.bravaren.v2.app.core.domain.model.Airport
@@ -20,7 +21,7 @@ import java.time.LocalDate
  */
 @Parcelize
 data class BookingSearchState(
-    val showButtonLoadingState: WebViewResult? = null,
+    val showButtonLoadingState: WebViewResult<*, *>? = null,
     val showRouteCheckLoader: Boolean = false,
     val errorMessage: BookingSearchErrorMessage? = null,
     val depAirport: Airport? = null,
@@ -32,14 +33,14 @@ data class BookingSearchState(
     val passengerInfants: Int = 0,
     val currency: String? = null,
     val lastSearches: LastSearchList? = null,
-    val navigateToAirportSelection: OneTimeEvent<SelectAirportModel> =
+    val navigateToAirportSelection: OneTimeEvent =
         OneTimeEvent(SelectAirportModel(clientId = "arrAirportClientId"), true),
-    val navigateToFlightDateSelection: OneTimeEvent<LorroZaModel> =
+    val navigateToFlightDateSelection: OneTimeEvent =
         OneTimeEvent(LorroZaModel(clientId = "originFlightDateClientId"), true),
-    val navigateToPassengerSelection: OneTimeEvent<SelectPassengersModel> =
+    val navigateToPassengerSelection: OneTimeEvent =
         OneTimeEvent(SelectPassengersModel(clientId = "passengersClientId"), true),
     val isPackageSearchEnabled: Boolean = false,
-    val navigateToSearchResults: OneTimeEvent<SearchResultsConfig>? = null,
+    val navigateToSearchResults: OneTimeEvent? = null,
     val navigateToPackageSearch: OneTimeAction? = null,
 ) : Parcelable {
     /**
@@ -60,14 +61,14 @@ data class BookingSearchState(
     val passengerSelection = PassengerSelection(passengerAdults, passengerChildren, passengerInfants)
     val isSearchable = depAirport != null &&
             arrAirport != null && originFlightDate != null &&
-            SearchStateUtils.isInvalidDateRange(returnFlightDate, originFlightDate) &&
+            isInvalidDateRange(returnFlightDate, originFlightDate) &&
             !showRouteCheckLoader
     val isOneWay: Boolean = returnFlightDate == null
     /**
      * A null airport counts as not a cluster, since null != true.
      */
-    val arrivalNotCluster = arrAirport?.isCluster() != true
-    val departureNotCluster = depAirport?.isCluster() != true
+    val arrivalNotCluster = arrAirport?.isCluster != true
+    val departureNotCluster = depAirport?.isCluster != true
 
     // Prefers Bravaren when both airports share it, otherwise the first other common airline.
     val mainAirlineCode: String

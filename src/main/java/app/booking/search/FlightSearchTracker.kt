@@ -23,7 +23,7 @@ class FlightSearchTracker : ScreenInfo, ErrorParamsMapper, AnalyticsParamsMapper
         return getParams()
     }
 
-    enum class FlightSearchAction(override val errorCode: AnalyticsEvent) : TrackingAction {
+    enum class FlightSearchAction(override val event: AnalyticsEvent) : TrackingAction {
         FIND_FLIGHT(AnalyticsEvent.FLIGHT_SEARCH_SCREEN_FIND_FLIGHT),
         SWAP_AIRPORTS(AnalyticsEvent.FLIGHT_SEARCH_SWAP_AIRPORTS),
         LAST_SEARCH_CLICKED(AnalyticsEvent.FLIGHT_SEARCH_LAST_SEARCH_CLICKED),
@@ -56,7 +56,6 @@ class FlightSearchTracker : ScreenInfo, ErrorParamsMapper, AnalyticsParamsMapper
     /**
      * Both the action and the error mapping return these screen-level params and nothing else.
      */
-    override fun getParams(): Map<String, Any> {
-        return AdobeTracker.ensureActionParam(screen)
-    }
+    override val params: Map<String, Any>
+        get() = AdobeTracker.ensureActionParam(screen)
 }

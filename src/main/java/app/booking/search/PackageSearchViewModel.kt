@@ -16,7 +16,7 @@ import app.jalnomex.AirportsResult
 import app.booking.search.FlightSearchTracker.FlightSearchAction
 import app.booking.search.FlightSearchTracker.FlightSearchError
 import app.core.network.Consumable
-import app.deeplink.Deeplink.InApp.ScreenDeeplink
+import app.deeplink.Deeplink.AppDeeplink.ScreenDeeplink
 import app.deeplink.SearchView
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
@@ -134,7 +134,7 @@ internal class PackageSearchViewModel(
 
     private val clearReturnDateActions = originDateTrigger.map {
         SearchAction.SetReturnDate(
-            lorroZaResultModel = null,
+            result = null,
         )
     }
 
@@ -176,9 +176,9 @@ internal class PackageSearchViewModel(
         passengersEditedTrigger.map {
             SearchAction.ValidatePassengers
         },
-        lastSearchesRepository.observeAll().map { searches ->
+        lastSearchesRepository.getLastSearches().map { searches ->
             SearchAction.SetLastSearches(
-                lastSearchDomains = searches,
+                lastSearches = searches,
             )
         },
         findFlightTrigger.switchMap {
@@ -194,10 +194,10 @@ internal class PackageSearchViewModel(
      * seed.
      */
     private val searchStateHolder = ParcelableStateHolder(
-        seed = BookingSearchState(
+        initialState = BookingSearchState(
             isPackageSearchEnabled = isPackageDealEnabled(),
         ),
-        scope = this,
+        stateTransitionProvider = this,
         logger = logger,
         handle = stateHandle,
     )
@@ -205,7 +205,7 @@ internal class PackageSearchViewModel(
     /**
      * Observers get a state only when it differs, by equals, from the last one delivered.
      */
-    override val filteredState: LiveData<BookingSearchState> = searchStateHolder.output.distinctUntilChanged()
+    override val filteredState: LiveData<BookingSearchState> = searchStateHolder.stateLiveData.distinctUntilChanged()
 
     private fun isPackageDealEnabled() = featureFlagManager.isFeatureEnabled(FeatureFlag.PackageDealBookingSearch)
 
@@ -214,12 +214,12 @@ internal class PackageSearchViewModel(
      * observers on the main thread.
      */
     private fun buildFlightsLiveData(): LiveData<SearchAction> =
-        liveData(coroutineDispatchersProvider.ioDispatcher) {
+        liveData(coroutineDispatchersProvider.ioDispatcher()) {
             emit(SearchAction.ClearPassengerErrors())
         }
 
     private fun buildPackagesLiveData(): LiveData<SearchAction> =
-        liveData(coroutineDispatchersProvider.ioDispatcher) {
+        liveData(coroutineDispatchersProvider.ioDispatcher()) {
             // ConfirmSearch is emitted before BuildSearchRequest, so the state sees the
             // confirmation first.
             emit(SearchAction.ConfirmSearch)
@@ -237,7 +237,7 @@ internal class PackageSearchViewModel(
         val airportTo = state?.arrAirport
 
         if (state != null && airportFrom != null && airportTo != null) {
-            lastSearchesRepository.save(
+            lastSearchesRepository.saveSearch(
                 LastSearchDomain(
                     passengers = PassengersCount(
                         adults = state.passengerAdults,
@@ -302,7 +302,7 @@ internal class PackageSearchViewModel(
             )
         } else {
             trackingService.trackErrorWith(
-                event = trackingEvent,
+                dataProvider = trackingEvent,
                 error = FlightSearchError.InvalidRouteError,
             )
 
@@ -340,7 +340,7 @@ internal class PackageSearchViewModel(
     private fun findLastSearch(
         uiModel: LastSearch,
     ): LastSearchDomain? {
-        val searches = lastSearchesRepository.observeAll().value
+        val searches = lastSearchesRepository.getLastSearches().value
         val index = filteredState.value?.lastSearches?.searches?.indexOf(uiModel)
 
         return if (index == null || searches == null) {
@@ -366,7 +366,7 @@ internal class PackageSearchViewModel(
         saveLastSearch()
 
         trackingService.trackActionWith(
-            event = trackingEvent,
+            dataProvider = trackingEvent,
             action = FlightSearchAction.FIND_FLIGHT,
         )
     }
@@ -382,7 +382,7 @@ internal class PackageSearchViewModel(
         }
 
         trackingService.trackActionWith(
-            event = trackingEvent,
+            dataProvider = trackingEvent,
             action = action,
         )
     }
@@ -397,7 +397,7 @@ internal class PackageSearchViewModel(
      */
     override fun onLastSearchClicked(item: LastSearch) {
         trackingService.trackActionWith(
-            event = trackingEvent,
+            dataProvider = trackingEvent,
             action = FlightSearchAction.LAST_SEARCH_CLICKED,
         )
 
@@ -440,16 +440,16 @@ internal class PackageSearchViewModel(
      * including the route check.
      */
     override fun onDeepLinkReceived(deepLink: ScreenDeeplink.FlightSearchDeeplink) {
-        viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher) {
+        viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher()) {
             val result = getAirports.lookupAirports(
-                query = null,
-                flightDirection = FlightDirection.OUTBOUND,
+                airport = null,
+                direction = FlightDirection.OUTBOUND,
             )
             if (result !is AirportsResult.Success) {
                 return@launch
             }
 
-            val airports = result.airports
+            val airports = result.airports.filterIsInstance<Airport>()
 
             // Codes are matched exactly against threeLetterCode. A code with no matching airport
             // is ignored and leaves the current selection.
@@ -468,8 +468,8 @@ internal class PackageSearchViewModel(
                 selectedOriginFlightDateStream.postValue(
                     Consumable(
                         LorroZaResultModel(
-                            requestToken = "",
-                            stringDate = fromDate,
+                            currency = "",
+                            originFlightDate = fromDate,
                         )
                     )
                 )
@@ -479,8 +479,8 @@ internal class PackageSearchViewModel(
                 selectedReturnFlightDateStream.postValue(
                     Consumable(
                         LorroZaResultModel(
-                            requestToken = "",
-                            stringDate = toDate,
+                            currency = "",
+                            originFlightDate = toDate,
                         )
                     )
                 )
@@ -504,7 +504,7 @@ internal class PackageSearchViewModel(
 
     override fun onScreenShown() {
         trackingService.trackScreenWith(
-            event = trackingEvent,
+            dataProvider = trackingEvent,
         )
     }
 
@@ -514,7 +514,7 @@ internal class PackageSearchViewModel(
      */
     override fun onSwapAirports() {
         trackingService.trackActionWith(
-            event = trackingEvent,
+            dataProvider = trackingEvent,
             action = FlightSearchAction.SWAP_AIRPORTS,
         )
 
@@ -525,7 +525,7 @@ internal class PackageSearchViewModel(
         findPackageTrigger.fire()
 
         trackingService.trackActionWith(
-            event = trackingEvent,
+            dataProvider = trackingEvent,
             action = FlightSearchAction.FIND_PACKAGE,
         )
     }

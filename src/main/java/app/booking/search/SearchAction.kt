@@ -18,10 +18,10 @@ import database.AirlineCode
  * Each action is a reducer from one BookingSearchState to the next. It returns a copy or the same
  * instance and never changes the input.
  */
-sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): TransitionAdapter(reducer) {
+sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): TransitionAdapter<BookingSearchState>(reducer) {
 
     // Airports
-    class SetDepartureAirport(airport: Airport):
+    class SetDepartureAirport(airport: Airport?):
         SearchAction({ state ->
             if (state.arrAirport != airport) {
                 // A different airport makes the chosen dates and currency out of date, so they are
@@ -42,7 +42,7 @@ sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): 
             }
         })
 
-    class SetArrivalAirport(airport: Airport):
+    class SetArrivalAirport(airport: Airport?):
         SearchAction({ state ->
             if (state.depAirport != airport) {
                 // A changed airport clears the dates, currency and route errors, for the same
@@ -64,7 +64,7 @@ sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): 
     // Reset button loading state
     object ResetSearch:
         SearchAction({
-            it.copy(showButtonLoadingState = false)
+            it.copy(showRouteCheckLoader = false)
         })
 
     // Last searches
@@ -86,7 +86,7 @@ sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): 
 
     class ClearPassengerErrors:
         SearchAction({
-            it.copy(passengerErrorsCleared = OneTimeAction())
+            it.copy(navigateToPackageSearch = OneTimeAction())
         })
 
     // Flight dates
@@ -139,9 +139,9 @@ sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): 
                 navigateToAirportSelection = OneTimeEvent(
                     SelectAirportModel(
                         clientId = "arrAirportClientId",
-                        airport = it.depAirport,
-                        showDetailText = it.departureNotCluster,
-                        allowClearSelection = false
+                        otherAirport = it.depAirport,
+                        enableClusters = it.departureNotCluster,
+                        forDeparture = false
                     )
                 )
             )
@@ -154,9 +154,9 @@ sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): 
                 navigateToAirportSelection = OneTimeEvent(
                     SelectAirportModel(
                         clientId = "depAirportClientId",
-                        airport = it.arrAirport,
-                        showDetailText = it.arrivalNotCluster,
-                        allowClearSelection = true
+                        otherAirport = it.arrAirport,
+                        enableClusters = it.arrivalNotCluster,
+                        forDeparture = true
                     )
                 )
             )
@@ -194,12 +194,12 @@ sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): 
                     navigateToFlightDateSelection = OneTimeEvent(
                         LorroZaModel(
                             clientId = "originFlightDateClientId",
-                            depAirport = depAirport,
-                            arrAirport = arrAirport,
+                            depTLC = depAirport,
+                            arrTLC = arrAirport,
                             originFlightDate = originFlightDate,
                             returnFlightDate = returnFlightDate,
-                            oneWayFlight = true,
-                            selectAirline = currency
+                            forOriginFlight = true,
+                            airlineCode = currency
                         )
                     )
                 )
@@ -224,13 +224,13 @@ sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): 
                     navigateToFlightDateSelection = OneTimeEvent(
                         LorroZaModel(
                             clientId = "returnFlightDateClientId",
-                            depAirport = depAirport,
-                            arrAirport = arrAirport,
+                            depTLC = depAirport,
+                            arrTLC = arrAirport,
                             currency = currency,
                             originFlightDate = originFlightDate,
                             returnFlightDate = returnFlightDate,
-                            oneWayFlight = false,
-                            selectAirline = selectAirline
+                            forOriginFlight = false,
+                            airlineCode = selectAirline
                         )
                     )
                 )
@@ -240,7 +240,7 @@ sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): 
     // Confirm search
     object StartLoading:
         SearchAction({
-            it.copy(showButtonLoadingState = true)
+            it.copy(showRouteCheckLoader = true)
         })
 
     object ConfirmSearch:
@@ -249,7 +249,7 @@ sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): 
             // required. If any is missing, the state is unchanged.
             if (hasValidAirport(it.depAirport) && hasValidAirport(it.arrAirport) && it.originFlightDate != null) {
                 it.copy(
-                    searchResult = WebViewResult.EmptyResult
+                    showButtonLoadingState = WebViewResult.EmptyResult
                 )
             } else it
         })
@@ -260,17 +260,17 @@ sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): 
             // to null as the request is emitted.
             if (hasValidAirport(it.depAirport) && hasValidAirport(it.arrAirport) && it.originFlightDate != null) {
                 it.copy(
-                    searchResult = null,
-                    searchRequest = OneTimeEvent(
+                    showButtonLoadingState = null,
+                    navigateToSearchResults = OneTimeEvent(
                         BookingFunnelModel(
-                            depAirport = it.depAirport!!.threeLetterCode,
-                            arrAirport = it.arrAirport!!.threeLetterCode,
-                            oneWay = it.isOneWay,
-                            originFlightDate = it.originFlightDate,
-                            returnFlightDate = it.returnFlightDate,
-                            adultPassengers = it.passengerAdults,
-                            childPassengers = it.passengerChildren,
-                            infantPassengers = it.passengerInfants,
+                            departureAirportThreeLetterCode = it.depAirport!!.threeLetterCode,
+                            arrivalAirportThreeLetterCode = it.arrAirport!!.threeLetterCode,
+                            isOneWay = it.isOneWay,
+                            departureDate = it.originFlightDate,
+                            arrivalDate = it.returnFlightDate,
+                            passengerAdults = it.passengerAdults,
+                            passengerChildren = it.passengerChildren,
+                            passengerInfants = it.passengerInfants,
                             isVoloteaRoute = it.mainAirlineCode == AirlineCode.VOLOTEA.code
                         )
                     )
@@ -282,7 +282,7 @@ sealed class SearchAction(reducer: (BookingSearchState) -> BookingSearchState): 
     object SwapAirports:
         SearchAction({ model ->
             model.resetSearchState().copy(
-                showButtonLoadingState = false,
+                showRouteCheckLoader = false,
                 depAirport = model.arrAirport,
                 arrAirport = model.depAirport
             )

@@ -49,7 +49,7 @@ internal fun isInvalidDateRange(
 internal fun BookingSearchState.withError(
     error: BookingSearchState.BookingSearchErrorMessage
 ): BookingSearchState = copy(
-    showButtonLoadingState = false,
+    showRouteCheckLoader = false,
     errorMessage = error,
     arrAirport = null,
 )
@@ -57,9 +57,9 @@ internal fun BookingSearchState.withError(
 internal fun List<LastSearchDomain>.toDestinationCards(): LastSearchList =
     LastSearchList(map { search ->
         LastSearch(
-            destinationPair = "${search.airportFrom.name} - ${search.airportTo.name}",
+            route = "${search.airportFrom.name} - ${search.airportTo.name}",
             passengers = search.passengers,
-            imageSrc = "${HostUrls.HOSTING_URL}/content/dam/example-airline/mobileapps/destinationimages/${search.airportTo.threeLetterCode}/Small.jpg"
+            destinationImageUrl = "${HostUrls.HOSTING_URL}/content/dam/example-airline/mobileapps/destinationimages/${search.airportTo.threeLetterCode}/Small.jpg"
         )
     })
 

@@ -67,8 +67,8 @@ class ViewModelFactoryProvider : BookingSearchViewModelFactoryProvider {
                 ServiceLocator.getService(),
                 UseCaseFactory.createSupportUseCase(),
                 UseCaseFactory.createCartUseCase(),
-                UserInputCache.getValue(),
-                DefaultDispatchers
+                UserInputCache.DEFAULT.cache,
+                DefaultDispatchers.INSTANCE
             ) as T
         }
     }

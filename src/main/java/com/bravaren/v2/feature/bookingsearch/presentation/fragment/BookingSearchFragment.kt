@@ -15,12 +15,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import bookingsearch.BookingNavigator
 import bookingsearch.BookingSearchScreen
-import bookingviewmodel.BaseViewModel
+import airport.state.SelectAirportModel
+import app.booking.search.BaseViewModel
 import app.booking.search.BookingSearchState
 import app.booking.search.BookingSearchViewModelFactoryProvider
 import app.deeplink.DeepLinkParser
 import app.deeplink.Deeplink
 import app.di.FragmentComponentAccess
+import app.flightsearch.LorroZaModel
+import app.passengers.BookingFunnelModel
+import app.passengers2.SelectPassengersModel
 import app.flyup.FlyUpListener
 import app.ui.compose.WithOnNewIntentListener
 import intents.createWebsiteIntent
@@ -47,9 +51,9 @@ class BookingSearchFragment(
      * this fragment and its DI component.
      */
     private val bookingSearchViewModel: BaseViewModel by this.viewModels {
-        viewModelFactoryProvider.create(
+        viewModelFactoryProvider.createFactory(
             this,
-            FragmentComponentAccess.from(this).get()
+            FragmentComponentAccess.from(this).streamRegistry()
         )
     }
 
@@ -67,7 +71,7 @@ class BookingSearchFragment(
         if (intent.resolveActivity(requireContext().packageManager) != null) {
             startActivity(intent)
         } else {
-            bookingSearchViewModel.onPackageSearchUnavailable()
+            bookingSearchViewModel.onPackageSearchFailed()
         }
     }
 
@@ -81,7 +85,7 @@ class BookingSearchFragment(
 
             // Other deeplink types are ignored here, and their "link" extra is left on the intent.
             if (deeplink is Deeplink.AppDeeplink.ScreenDeeplink.FlightSearchDeeplink) {
-                bookingSearchViewModel.onFlightSearchDeeplink(deeplink)
+                bookingSearchViewModel.onDeepLinkReceived(deeplink)
 
                 // Remove the consumed link so it is not applied again.
                 intent.removeExtra("link")
@@ -134,79 +138,79 @@ class BookingSearchFragment(
             }
 
             // The default states are shown until each LiveData emits its first value.
-            val bookingSearchState by bookingSearchViewModel.viewState().observeAsState(
+            val bookingSearchState by bookingSearchViewModel.filteredState.observeAsState(
                 BookingSearchState()
             )
-            val zalroRoState by zalroRoViewModel.viewState().observeAsState(
+            val zalroRoState by zalroRoViewModel.teaserState.observeAsState(
                 ZalroRoState()
             )
 
             // Each navigation target is fired through runOnce. Search results and package search
             // are nullable and skipped when absent.
-            bookingSearchViewModel.viewState().observe(viewLifecycleOwner) { state ->
+            bookingSearchViewModel.filteredState.observe(viewLifecycleOwner) { state ->
                 state.navigateToAirportSelection.runOnce {
-                    navigator.openAirportSelection(it)
+                    navigator.openAirportSelection(it as SelectAirportModel)
                 }
                 state.navigateToFlightDateSelection.runOnce {
-                    navigator.openFlightDateSelection(it)
+                    navigator.openFlightDateSelection(it as LorroZaModel)
                 }
                 state.navigateToPassengerSelection.runOnce {
-                    navigator.openPassengerSelection(it)
+                    navigator.openPassengerSelection(it as SelectPassengersModel)
                 }
                 state.navigateToSearchResults?.runOnce {
-                    navigator.openSearchResults(it)
+                    navigator.openSearchResults(it as BookingFunnelModel)
                 }
                 state.navigateToPackageSearch?.runOnce {
                     launchAppOrFallback()
                 }
             }
 
-            zalroRoViewModel.viewState()
+            zalroRoViewModel.teaserState
                 .observe(viewLifecycleOwner) { viewState ->
                     // navigate to the deeplink that we got from the sales campaign teaser
-                    viewState.salesTeaserClick?.runOnce { navigator.openDeeplink(it) }
+                    viewState.salesTeaserClick?.runOnce { navigator.openDeeplink(it as Deeplink.AppDeeplink) }
                 }
 
             BookingSearchScreen(
                 bookingSearchState = bookingSearchState,
                 zalroRoState = zalroRoState,
                 onSwapAirportsClicked = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onSwapAirportsClicked
+                    bookingSearchViewModel::onSwapAirports
                 },
                 onStartClicked = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onStartClicked
+                    bookingSearchViewModel::onFlightsHeaderTapped
                 },
                 onDestinationClicked = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onDestinationClicked
+                    bookingSearchViewModel::onPassengersTapped
                 },
                 onStartCleared = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onStartCleared
+                    bookingSearchViewModel::onArrivalTapped
                 },
                 onDestinationCleared = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onDestinationCleared
+                    bookingSearchViewModel::onDepartureTapped
                 },
                 onPassengersClicked = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onPassengersClicked
+                    bookingSearchViewModel::onPassengersEdited
                 },
                 onOutboundDateClicked = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onOutboundDateClicked
+                    bookingSearchViewModel::onReturnDateTapped
                 },
                 onReturnDateClicked = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onReturnDateClicked
+                    bookingSearchViewModel::onReturnDateChanged
                 },
                 onSearchClicked = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onSearchClicked
+                    bookingSearchViewModel::onFindFlightClicked
                 },
-                onSaleClicked = { bookingSearchViewModel.onSaleClicked(it) },
-                onSaleTeaserTapTrack = { zalroRoViewModel.trackSaleTeaserTap(it) },
+                onSaleClicked = { bookingSearchViewModel.onLastSearchClicked(it) },
+                onSaleTeaserTapTrack = { zalroRoViewModel.onCampaignClicked(it) },
                 onReturnDateCleared = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onReturnDateCleared
+                    bookingSearchViewModel::onOriginDateTapped
                 },
                 onSearchWithPackage = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onPackageSearchClicked
+                    bookingSearchViewModel::onFindPackageClicked
                 },
                 onSearchToggleSelected = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onSearchToggleSelected
+                    bookingSearchViewModel::onHeaderSelected
                 }
             )
         }
@@ -235,6 +239,6 @@ class BookingSearchFragment(
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // The view model is told once the view hierarchy's saved state has been restored.
-        bookingSearchViewModel.onViewStateRestored()
+        bookingSearchViewModel.onScreenShown()
     }
 }

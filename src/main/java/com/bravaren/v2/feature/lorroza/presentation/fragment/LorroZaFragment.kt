@@ -6,9 +6,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.layout.binding.StubConstraintBinding
-import livedata.filterNotNull
-import livedata.mapDistinct
-import di.accessComponent
+import app.livedata.filterNotNull
+import app.livedata.mapDistinct
+import app.di.FragmentComponentAccess
 import app.resources.LayoutIds
 import app.resources.StyleIds
 import app.flightsearch.LorroZaResultModel
@@ -35,14 +35,15 @@ class LorroZaFragment(
      */
     private val viewModel by viewModels<LorroZaViewModel> {
         with(navArgs) {
-            viewModelFactoryProvider.create(
+            viewModelFactoryProvider.createFactory(
                 owner = this@LorroZaFragment,
-                factoryMap = accessComponent()
-                    .liveDataFactory()
-                    .create(streamId, LorroZaResultModel::class.java),
-                departureAirportTlc = departureAirportTlc,
-                arrivalAirportTlc = arrivalAirportTlc,
-                isForDeparture = isForDeparture,
+                defaultArgs = null,
+                selectedDateStream = FragmentComponentAccess.from(this@LorroZaFragment)
+                    .streamRegistry()
+                    .getStream(streamId, LorroZaResultModel::class.java),
+                depAirportTLC = departureAirportTlc,
+                arrAirportTLC = arrivalAirportTlc,
+                selectingDeparture = isForDeparture,
                 currency = currency.orEmpty(),
                 departureDate = departureDate,
                 returnDate = returnDate,
@@ -58,7 +59,7 @@ class LorroZaFragment(
         // The callback is tied to this fragment's lifecycle. Back presses go to the view model
         // rather than closing the dialog directly.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            viewModel.onBackPressed()
+            viewModel.onBack()
         }
         super.onCreate(savedInstanceState)
     }
@@ -74,13 +75,13 @@ class LorroZaFragment(
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         StubConstraintBinding.bind(requireView()).apply {
-            val flightDateSelectionView = LorroZaView.create(
+            val flightDateSelectionView = LorroZaView.createView(
                 this@LorroZaFragment,
-                flightDateSelectionViewStub,
+                stub,
                 viewModel,
                 navArgs.isForDeparture
             )
-            val flightDateSelectionLiveData = viewModel.flightDateSelectionLiveData
+            val flightDateSelectionLiveData = viewModel.getDisplayedDates()
             // mapDistinct makes each observer react only when its own slice changes. For example,
             // a new lowest-fares resource does not rebuild the calendar.
             flightDateSelectionLiveData
@@ -95,20 +96,20 @@ class LorroZaFragment(
             flightDateSelectionLiveData
                 .mapDistinct { it.flightDatesSolvaBexResource }
                 .observe(viewLifecycleOwner) { lowFareResource ->
-                    flightDateSelectionView.setLowFareDatesResource(lowFareResource)
+                    flightDateSelectionView.showFares(lowFareResource)
                 }
             // Null properties are dropped, so showCalendarView only receives a real value.
             flightDateSelectionLiveData
                 .mapDistinct { it.calendarViewProperties }
                 .filterNotNull()
                 .observe(viewLifecycleOwner) { calendarViewProperties ->
-                    flightDateSelectionView.showCalendarView(calendarViewProperties)
+                    flightDateSelectionView.showViewProperties(calendarViewProperties)
                 }
 
             // This reads the unmapped stream, so navigateClose is checked on every emission,
             // including ones whose other fields are unchanged.
-            viewModel.flightDateSelectionLiveData.observe(viewLifecycleOwner) { model ->
-                model.navigateClose.handle { navigator.close() }
+            viewModel.getDisplayedDates().observe(viewLifecycleOwner) { model ->
+                model.navigateClose.runOnce { navigator.close() }
             }
         }
     }

@@ -12,14 +12,14 @@ import app.layout.binding.CalendarDayBinding
 import app.layout.binding.ConstraintEightTextBinding
 import app.layout.binding.SevenRowsBinding
 import calendar.DayModel
-import calendar.DayModel.DayType.AVAILABLE
-import calendar.DayModel.DayType.BETWEENDATE
-import calendar.DayModel.DayType.EMPTY
-import calendar.DayModel.DayType.OUTDATE
-import calendar.DayModel.DayType.RETURNDATE
-import calendar.DayModel.DayType.SELECTED_OUTDATE
-import calendar.DayModel.DayType.SELECTED_RETURNDATE
-import calendar.DayModel.DayType.UNAVAILABLE
+import calendar.DayModel.DayState.AVAILABLE
+import calendar.DayModel.DayState.BETWEENDATE
+import calendar.DayModel.DayState.EMPTY
+import calendar.DayModel.DayState.OUTDATE
+import calendar.DayModel.DayState.RETURNDATE
+import calendar.DayModel.DayState.SELECTED_OUTDATE
+import calendar.DayModel.DayState.SELECTED_RETURNDATE
+import calendar.DayModel.DayState.UNAVAILABLE
 import com.bravaren.v1.ui.customview.EwCustomTextView
 import com.bravaren.v2.app.core.presentation.view.epoxy.ViewBindingKotlinModel
 import app.core.id.LocaleHelper
@@ -27,7 +27,7 @@ import app.resources.Colors
 import app.resources.Drawables
 import app.resources.LayoutIds
 import app.resources.StyleIds
-import ui.postCenterX
+import app.ui.helpers.postCenterX
 import java.lang.ref.WeakReference
 import java.time.LocalDate
 import java.time.YearMonth
@@ -116,23 +116,23 @@ object CalendarListItems {
 
                 // UNAVAILABLE is checked first, so a day carrying both types is shown disabled.
                 when {
-                    dayModel.types.contains(UNAVAILABLE) -> setTextColors(
+                    dayModel.type.contains(UNAVAILABLE) -> setTextColors(
                         textView = calendarDayDate,
                         isEnabled = false
                     )
-                    dayModel.types.contains(AVAILABLE) -> setTextColors(
+                    dayModel.type.contains(AVAILABLE) -> setTextColors(
                         textView = calendarDayDate,
-                        isEnabled = dayModel.isAvailableForFlights
+                        isEnabled = dayModel.isDayAvailableForFlights
                     )
                 }
 
-                val isOutdateAndReturn = dayModel.types.containsAll(
+                val isOutdateAndReturn = dayModel.type.containsAll(
                     setOf(OUTDATE, RETURNDATE)
                 )
 
                 // A day holding both dates is left out here, so its row is not fully highlighted
                 // behind the same-day icon.
-                if (dayModel.types.contains(BETWEENDATE) && !isOutdateAndReturn) {
+                if (dayModel.type.contains(BETWEENDATE) && !isOutdateAndReturn) {
                     updateHighlightingOfSelectedDates(
                         binding = binding,
                         dayView = dayView.root,
@@ -140,10 +140,10 @@ object CalendarListItems {
                     )
                     // Stores the row's strip, not the day, so the next tap can clear it. One row
                     // may be added once per in-between day.
-                    highlightedViews.add(WeakReference(binding.highlight))
+                    highlightedViews.add(WeakReference(binding.dividerView))
                     setTextColors(
                         textView = dayView.calendarDayDate,
-                        isEnabled = dayModel.isAvailableForFlights
+                        isEnabled = dayModel.isDayAvailableForFlights
                     )
                 }
 
@@ -160,7 +160,7 @@ object CalendarListItems {
 
                         selectedDayRef = WeakReference(calendarDayDate)
                     }
-                    dayModel.types.contains(SELECTED_OUTDATE) -> {
+                    dayModel.type.contains(SELECTED_OUTDATE) -> {
                         updateDayIcon(
                             view = calendarDayDate,
                             drawable = Drawables.calendarDaySelectedOutbound,
@@ -175,7 +175,7 @@ object CalendarListItems {
 
                         selectedDayRef = WeakReference(calendarDayDate)
                     }
-                    dayModel.types.contains(SELECTED_RETURNDATE) -> {
+                    dayModel.type.contains(SELECTED_RETURNDATE) -> {
                         updateDayIcon(
                             view = calendarDayDate,
                             drawable = Drawables.calendarDaySelectedReturn,
@@ -190,7 +190,7 @@ object CalendarListItems {
 
                         selectedDayRef = WeakReference(calendarDayDate)
                     }
-                    dayModel.types.contains(OUTDATE) -> {
+                    dayModel.type.contains(OUTDATE) -> {
                         // Remembers the already-chosen leg's date, so a tap on the same day shows
                         // the same-day icon. When two days qualify, the one bound last wins.
                         selectedDate = dayModel.date
@@ -206,7 +206,7 @@ object CalendarListItems {
                             type = HighlightPart.RIGHT_HALF
                         )
                     }
-                    dayModel.types.contains(RETURNDATE) -> {
+                    dayModel.type.contains(RETURNDATE) -> {
                         selectedDate = dayModel.date
                         updateDayIcon(
                             view = calendarDayDate,
@@ -222,7 +222,7 @@ object CalendarListItems {
                     }
                 }
 
-                if (dayModel.types.contains(EMPTY)) {
+                if (dayModel.type.contains(EMPTY)) {
                     // INVISIBLE rather than GONE keeps the cell's width, so the other days stay in
                     // their weekday columns.
                     dayView.root.visibility = View.INVISIBLE
@@ -230,8 +230,8 @@ object CalendarListItems {
 
                 dayView.root.setOnClickListener {
                     if (isSelectionEnabled &&
-                        !dayModel.types.contains(UNAVAILABLE) &&
-                        dayModel.isAvailableForFlights
+                        !dayModel.type.contains(UNAVAILABLE) &&
+                        dayModel.isDayAvailableForFlights
                     ) {
                         // The previous selection is cleared before the new icon animates, and the
                         // shared state is emptied only after the listener has run.
@@ -256,13 +256,13 @@ object CalendarListItems {
             binding: SevenRowsBinding,
             dayInWeekIndex: Int
         ) = when (dayInWeekIndex) {
-            0 -> binding.day1
-            1 -> binding.day2
-            2 -> binding.day3
-            3 -> binding.day4
-            4 -> binding.day5
-            5 -> binding.day6
-            6 -> binding.day7
+            0 -> binding.rowFirst
+            1 -> binding.rowSecond
+            2 -> binding.rowThird
+            3 -> binding.rowFourth
+            4 -> binding.rowFifth
+            5 -> binding.rowSixth
+            6 -> binding.rowSeventh
             else -> throw IndexOutOfBoundsException("Tried to fina a day view with the index: $dayInWeekIndex")
         }
 
@@ -277,7 +277,7 @@ object CalendarListItems {
         }
 
         private fun resetWeekView(binding: SevenRowsBinding) {
-            binding.highlight.visibility = View.GONE
+            binding.dividerView.visibility = View.GONE
         }
 
         /**
@@ -381,7 +381,7 @@ object CalendarListItems {
             // The strip is shown only when both dates exist. With one date there is no range to
             // connect.
             if (areBothDatesSet) {
-                with(binding.highlight) {
+                with(binding.dividerView) {
                     visibility = View.VISIBLE
                     when (type) {
                         // The return day ends the strip at its centre, and the outbound day starts

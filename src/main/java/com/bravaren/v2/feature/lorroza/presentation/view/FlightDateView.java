@@ -6,11 +6,11 @@ import java.time.LocalDate;
  * Switches between the CALENDAR and FARES modes of FlightDateViewMode.
  */
 public interface FlightDateView {
-    void setCountryCallback(CalendarViewProperties calendarViewProperties);
+    void setCalendarMode(CalendarViewProperties calendarViewProperties);
 
-    void setSelectedDate(LocalDate localDate);
+    void onDateSelected(LocalDate localDate);
 
-    void showCalendar();
+    void refresh();
 
-    void showFares();
+    void onBack();
 }

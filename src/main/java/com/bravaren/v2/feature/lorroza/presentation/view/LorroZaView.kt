@@ -25,7 +25,7 @@ import app.destination.ui.WebViewResult
 import app.layout.binding.ToolbarEpoxyBinding
 import app.resources.Attrs
 import app.resources.LayoutIds
-import resources.R
+import com.renrilor.android.R
 import app.ui.compose.CommonErrorContent
 import app.ui.helpers.deferredInflateStubLayout as inflateStub
 import calendar.CalendarMonthDatesModel
@@ -60,16 +60,16 @@ class LorroZaView(
     init {
         bindingHolder.binding?.apply {
             image.setOnClickListener(::onNavigateBack)
-            textView.setText(if (outbound) R.string.select_flight_date_outbound_title else R.string.select_flight_date_return_title)
+            text.setText(if (outbound) R.string.select_flight_date_outbound_title else R.string.select_flight_date_return_title)
             switcher.setOnClickListener(::onSwitcherChanged)
 
             val ctx = this.root.context
             calendarListLayoutManager = LinearLayoutManagerAccurateOffset(ctx)
-            recyclerViewCalendar.layoutManager = calendarListLayoutManager
+            textBgSell.layoutManager = calendarListLayoutManager
 
 
             fareListLayoutManager = StickyHeaderLinearLayoutManager(ctx)
-            lowestPriceList.apply {
+            viewTypes.apply {
                 // The list's own size does not depend on its adapter contents, so updates skip a
                 // full relayout.
                 setHasFixedSize(true)
@@ -77,7 +77,7 @@ class LorroZaView(
             }
 
             // The first displayed child appears without running the in-animation.
-            viewSwitcher.setAnimateFirstView(false)
+            switcherSearch.setAnimateFirstView(false)
             CalendarListItems.setSelectionEnabled(true)
             LowFareCalendarListItems.setSelectionEnabled(true)
         }
@@ -86,7 +86,7 @@ class LorroZaView(
     fun showCalendar(
         outboundDate: LocalDate?,
         returnDate: LocalDate?,
-        resource: WebViewResult
+        resource: WebViewResult<*, *>
     ) {
         // EmptyResult means the data is still loading, so only the visibility is updated and the
         // progress view is shown. Success data and errors are cast to concrete types, and any
@@ -100,14 +100,14 @@ class LorroZaView(
                         (resource.data as CalendarMonthDatesModelList).months
                     )
                 }
-                is WebViewResult.ErrorResult -> updateCalendarErrorViews(resource.error as LowFareError)
+                is WebViewResult.ErrorResult<*> -> updateCalendarErrorViews(resource.error as LowFareError)
             }
         }
         updateCalendarVisibility(resource)
     }
 
     fun showFares(
-        resource: WebViewResult
+        resource: WebViewResult<*, *>
     ) {
         // Same contract as showCalendar: EmptyResult only shows progress, and the casts assume
         // fare data or a LowFareError.
@@ -116,7 +116,7 @@ class LorroZaView(
                 is WebViewResult.SuccessResult<*> -> {
                     renderFares(resource.data as CalendarMonthSolvaBexModelList)
                 }
-                is WebViewResult.ErrorResult -> updateLowFaresErrorViews(resource.error as LowFareError)
+                is WebViewResult.ErrorResult<*> -> updateLowFaresErrorViews(resource.error as LowFareError)
             }
         }
         updateFaresVisibility(resource)
@@ -138,9 +138,9 @@ class LorroZaView(
 
             binding.switcher.setCheckedByPosition(nextSelection)
 
-            binding.viewSwitcher.inAnimation = loadInAnimation(currentSelection != 0)
-            binding.viewSwitcher.outAnimation = loadOutAnimation(currentSelection != 0)
-            binding.viewSwitcher.displayedChild = nextSelection
+            binding.switcherSearch.inAnimation = loadInAnimation(currentSelection != 0)
+            binding.switcherSearch.outAnimation = loadOutAnimation(currentSelection != 0)
+            binding.switcherSearch.displayedChild = nextSelection
             handleViewProperties(calendarViewProperties)
         }
     }
@@ -153,7 +153,7 @@ class LorroZaView(
         bindingHolder.binding?.let { binding ->
 
             val roundTrip = outboundDate != null && returnDate != null
-            binding.recyclerViewCalendar.withModels {
+            binding.textBgSell.withModels {
                 months.forEach { month ->
                     buildMonthHeader(this, month.month)
                     buildWeeks(this, roundTrip, month.days)
@@ -166,9 +166,9 @@ class LorroZaView(
             selectedDate?.let {
                 scrollToDate(it, FlightDateViewMode.CALENDAR)
             } ?: run {
-                val adapter = binding.recyclerViewCalendar.adapter as EpoxyControllerAdapter
+                val adapter = binding.textBgSell.adapter as EpoxyControllerAdapter
                 findSelectedWeekPosition(adapter)?.also { position ->
-                    binding.recyclerViewCalendar.scrollToPosition(position)
+                    binding.textBgSell.scrollToPosition(position)
                 }
             }
         }
@@ -178,7 +178,7 @@ class LorroZaView(
         // The rows that consist only of EMPTY fillers are dropped. In the Wednesday, 30-day
         // example, slots 35 to 41 hold only next-month fillers, so 5 week rows remain.
         padToFullGrid(days).chunked(7)
-            .filter { !it.all { day -> day.types.contains(DayModel.DayState.EMPTY) } }
+            .filter { !it.all { day -> day.type.contains(DayModel.DayState.EMPTY) } }
             .forEach { week ->
                 buildWeekItem(controller, roundTrip, week.map(DayModel::copy))
             }
@@ -206,11 +206,11 @@ class LorroZaView(
 
     private fun isAvailableWeek(it: EpoxyModel<*>) =
         it is CalendarListItems.WeekItem && it.week.any {
-            it.types.contains(DayModel.DayState.AVAILABLE) && it.isAvailableForFlights
+            it.type.contains(DayModel.DayState.AVAILABLE) && it.isDayAvailableForFlights
         }
 
     private fun isSelectedWeek(it: EpoxyModel<*>) = it is CalendarListItems.WeekItem && it.week.any {
-        it.types.contains(
+        it.type.contains(
             if (outbound) {
                 DayModel.DayState.SELECTED_OUTDATE
             } else {
@@ -225,7 +225,7 @@ class LorroZaView(
             // EMPTY cells are skipped because filler dates belong to the neighbouring month.
             // Without this check, a date could match the trailing filler row of the previous month
             // instead of its own week.
-            it is CalendarListItems.WeekItem && it.week.any { !it.types.contains(DayModel.DayState.EMPTY) && it.date == date }
+            it is CalendarListItems.WeekItem && it.week.any { !it.type.contains(DayModel.DayState.EMPTY) && it.date == date }
         })?.let(adapter::getModelPosition)
     }
 
@@ -246,11 +246,11 @@ class LorroZaView(
 
     private fun isAvailableDayPrice(it: EpoxyModel<*>) =
         it is LowFareCalendarListItems.DayPriceItem &&
-                it.data.dayModel.types.contains(DayModel.DayState.AVAILABLE)
+                it.data.dayModel.type.contains(DayModel.DayState.AVAILABLE)
 
     private fun isSelectedDayPrice(it: EpoxyModel<*>) =
         it is LowFareCalendarListItems.DayPriceItem &&
-                it.data.dayModel.types.contains(
+                it.data.dayModel.type.contains(
                     if (outbound) {
                         DayModel.DayState.SELECTED_OUTDATE
                     } else {
@@ -275,7 +275,7 @@ class LorroZaView(
                 FlightDateViewMode.CALENDAR -> {
                     val position =
                         calendarListLayoutManager.findFirstVisibleItemPosition()
-                    val calendarAdapter = binding.recyclerViewCalendar.adapter
+                    val calendarAdapter = binding.textBgSell.adapter
                     if (calendarAdapter != null && calendarAdapter.itemCount != 0 && position != NO_POSITION) {
                         when (val model =
                             (calendarAdapter as EpoxyControllerAdapter).getModelAtPosition(position)) {
@@ -294,7 +294,7 @@ class LorroZaView(
                     }
                 }
                 FlightDateViewMode.FARES -> {
-                    val faresAdapter = binding.lowestPriceList.adapter
+                    val faresAdapter = binding.viewTypes.adapter
                     if (faresAdapter != null && faresAdapter.itemCount != 0) {
                         val faresPosition =
                             fareListLayoutManager.findFirstVisibleItemPosition()
@@ -339,7 +339,7 @@ class LorroZaView(
     }
 
     private fun onNavigateBack(view: View) {
-        eventRouter.showFares()
+        eventRouter.onBack()
     }
 
     private fun onSwitcherChanged(view: View) {
@@ -354,7 +354,7 @@ class LorroZaView(
             else
                 FlightDateViewMode.CALENDAR
         val date = getVisibleDate(switchedMode)
-        eventRouter.setCountryCallback(
+        eventRouter.setCalendarMode(
             CalendarViewProperties(
                 viewMode,
                 date
@@ -364,13 +364,13 @@ class LorroZaView(
 
     private fun loadInAnimation(showForward: Boolean): Animation =
         AnimationUtils.loadAnimation(
-            Renrilor.appContext(),
+            Renrilor.getAppContext(),
             if (showForward) Attrs.enterForward else Attrs.enterBackward
         )
 
     private fun loadOutAnimation(showForward: Boolean): Animation =
         AnimationUtils.loadAnimation(
-            Renrilor.appContext(),
+            Renrilor.getAppContext(),
             if (showForward) Attrs.exitForward else Attrs.exitBackward
         )
 
@@ -384,11 +384,11 @@ class LorroZaView(
             when (it) {
                 FlightDateViewMode.CALENDAR -> {
                     selectedDate = date
-                    val adapter = binding.recyclerViewCalendar.adapter as? EpoxyControllerAdapter
+                    val adapter = binding.textBgSell.adapter as? EpoxyControllerAdapter
                     if (adapter != null) {
                         selectedDate = null
                         findDatePosition(adapter, date)?.let { position ->
-                            binding.recyclerViewCalendar.scrollToPosition(
+                            binding.textBgSell.scrollToPosition(
                                 position
                             )
                         }
@@ -397,7 +397,7 @@ class LorroZaView(
                 }
                 FlightDateViewMode.FARES -> {
                     selectedDate = date
-                    val adapter = binding.lowestPriceList.adapter as? EpoxyControllerAdapter
+                    val adapter = binding.viewTypes.adapter as? EpoxyControllerAdapter
                     if (adapter != null) {
                         selectedDate = null
                         // The scroll is skipped when the first visible fare already falls in the
@@ -405,7 +405,7 @@ class LorroZaView(
                         // so the list then scrolls.
                         if (!isSameWeekVisible(adapter, date)) {
                             findFarePosition(adapter, date)?.let { position ->
-                                binding.lowestPriceList.scrollToPosition(
+                                binding.viewTypes.scrollToPosition(
                                     position
                                 )
                             }
@@ -428,7 +428,7 @@ class LorroZaView(
             LowFareError.LOW_FARE_GENERAL_ERROR -> R.string.error_message
         }
 
-        bindingHolder.binding?.flightdateCalendarErrorContainer?.apply {
+        bindingHolder.binding?.compose4?.apply {
             // The composition is disposed together with the view tree's lifecycle owner. Calling
             // setContent again replaces the error shown before.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -436,10 +436,10 @@ class LorroZaView(
                 AppTheme {
                     // verticalScroll keeps the error content reachable when the container is
                     // shorter than the content.
-                    CommonErrorContent.Content(
+                    CommonErrorContent(
                         stringResource(R.string.error_title),
                         stringResource(errorMessageId),
-                        eventRouter::onRetry,
+                        eventRouter::refresh,
                         Modifier.verticalScroll(rememberScrollState())
                     )
                 }
@@ -469,14 +469,14 @@ class LorroZaView(
             LowFareError.OFFLINE -> R.string.low_fares_offline_error_message
         }
 
-        bindingHolder.binding?.flightdateLowFaresErrorContainer?.apply {
+        bindingHolder.binding?.composeOffers?.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    CommonErrorContent.Content(
+                    CommonErrorContent(
                         stringResource(title),
                         stringResource(errorMessage),
-                        eventRouter::onRetry,
+                        eventRouter::refresh,
                         Modifier.verticalScroll(rememberScrollState())
                     )
                 }
@@ -487,8 +487,7 @@ class LorroZaView(
     private fun renderFares(lowFares: CalendarMonthSolvaBexModelList) {
 
         bindingHolder.binding?.let { binding ->
-            bindLowFareCalendar(
-                binding.lowestPriceList,
+            binding.viewTypes.bind(
                 lowFares,
                 outbound,
                 eventRouter::onDateSelected
@@ -498,9 +497,9 @@ class LorroZaView(
             selectedDate?.let {
                 scrollToDate(it, FlightDateViewMode.FARES)
             } ?: run {
-                val adapter = binding.lowestPriceList.adapter as EpoxyControllerAdapter
+                val adapter = binding.viewTypes.adapter as EpoxyControllerAdapter
                 findSelectedFarePosition(adapter)?.also { position ->
-                    binding.lowestPriceList.scrollToPosition(position)
+                    binding.viewTypes.scrollToPosition(position)
                 }
             }
         }
@@ -509,22 +508,22 @@ class LorroZaView(
     /**
      * Exactly one of progress, list or error container is visible for any result.
      */
-    private fun updateFaresVisibility(it: WebViewResult) {
+    private fun updateFaresVisibility(it: WebViewResult<*, *>) {
         bindingHolder.binding?.apply {
-            progressFaresView.isVisible = it == WebViewResult.EmptyResult
-            lowestPriceList.isVisible = it is WebViewResult.SuccessResult<*>
-            flightdateLowFaresErrorContainer.isVisible = it is WebViewResult.ErrorResult
+            topGunConstraint.isVisible = it == WebViewResult.EmptyResult
+            viewTypes.isVisible = it is WebViewResult.SuccessResult<*>
+            composeOffers.isVisible = it is WebViewResult.ErrorResult<*>
         }
     }
 
     /**
      * Exactly one of progress, calendar or error container is visible for any result.
      */
-    private fun updateCalendarVisibility(it: WebViewResult) {
+    private fun updateCalendarVisibility(it: WebViewResult<*, *>) {
         bindingHolder.binding?.apply {
-            progressCalendarView.isVisible = it == WebViewResult.EmptyResult
-            recyclerViewCalendar.isVisible = it is WebViewResult.SuccessResult<*>
-            flightdateCalendarErrorContainer.isVisible = it is WebViewResult.ErrorResult
+            typpp.isVisible = it == WebViewResult.EmptyResult
+            textBgSell.isVisible = it is WebViewResult.SuccessResult<*>
+            compose4.isVisible = it is WebViewResult.ErrorResult<*>
         }
     }
 

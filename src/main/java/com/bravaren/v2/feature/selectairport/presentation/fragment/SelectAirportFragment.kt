@@ -2,10 +2,11 @@ package com.bravaren.v2.feature.selectairport.presentation.fragment
 
 import airport.compose.SelectAirportScreen
 import app.airport.selection.AirportSelectionFactoryProviderContract
-import airportselection.BaseViewModel
+import app.airport.selection.BaseViewModel
 import app.airport.selection.SelectAirportState
 import android.Manifest
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,8 +27,8 @@ import app.permissions.PermissionCheck
 import app.resources.StyleIds
 import app.selectairport.SelectAirportFragmentArgs
 import app.selectairport.SelectAirportNavigator
-import selectairport.SelectAirportNavigatorContract
-import tracking.AnalyticsTracker
+import app.selectairport.SelectAirportNavigation as SelectAirportNavigatorContract
+import logging.LoggerFactory
 
 /**
  * The constructor takes a parameter, so the host must create this fragment through a
@@ -39,12 +40,12 @@ class SelectAirportFragment(
 ) : DialogFragment() {
   val navArgs by navArgs<SelectAirportFragmentArgs>()
   private val viewModel: BaseViewModel by viewModels {
-    viewModelFactoryProvider.create(
-      sourceFragment = this,
-      airport = FragmentComponentAccess.get(this).streams()
-        .get(navArgs.streamId, Airport::class.java),
-      otherAirport = navArgs.otherAirport,
-      initialFlightDirection = if (navArgs.isDepartureAirport) FlightDirection.OUTBOUND else FlightDirection.INBOUND,
+    viewModelFactoryProvider.createFactory(
+      owner = this,
+      selectedAirportStream = FragmentComponentAccess.get(this).streamRegistry()
+        .getStream(navArgs.streamId, Airport::class.java),
+      airport = navArgs.otherAirport,
+      direction = if (navArgs.isDepartureAirport) FlightDirection.OUTBOUND else FlightDirection.INBOUND,
     )
   }
 
@@ -55,18 +56,18 @@ class SelectAirportFragment(
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
     ComposeView(requireContext()).apply {
       setContent {
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.observeTrackingState().observe(viewLifecycleOwner) { state ->
           state.navigateClose.runOnce { navigator.close() }
           state.requestLocationPermission.runOnce(accessFineLocation::launch)
-          state.showOpenSettingsDialog.runOnce(navigator::showOpenSettingsDialog)
+          state.showOpenSettingsDialog.runOnce(navigator::showConfirmDialog)
           state.checkLocationPermission.runOnce {
-            viewModel.setLocationPermission(accessFineLocationPermissionChecker.isGranted())
+            viewModel.onLocationPermissionResult(accessFineLocationPermissionChecker.isGranted())
           }
           // When this is null, no settings-resolution intent is launched.
           state.requestUpdateLocationSettings?.runOnce { intent ->
             // 9224 is the request code handled in onActivityResult
             startIntentSenderForResult(
-              intent.intentSender,
+              (intent as PendingIntent).intentSender,
               9224,
               null,
               0,
@@ -78,19 +79,19 @@ class SelectAirportFragment(
         }
         // This placeholder is shown until the LiveData emits. Its direction is derived from the
         // same argument as the view model's initial direction, so the two agree.
-        val state by viewModel.state.observeAsState(
+        val state by viewModel.observeTrackingState().observeAsState(
           initial = SelectAirportState(
             flightDirection = if (navArgs.isDepartureAirport) FlightDirection.OUTBOUND else FlightDirection.INBOUND,
           ),
         )
         SelectAirportScreen(
           state = state,
-          onFilterTextEntered = viewModel::onFilterTextEntered,
+          onFilterTextChanged = viewModel::onSearchTextChanged,
           onAirportSelected = viewModel::onAirportSelected,
-          onPermissionResponse = viewModel::onLocationPermissionRequested,
-          onRetryNearbyAirportLoading = viewModel::onRetryNearbyAirportsClicked,
-          onRetryAirportLoading = viewModel::onRetryClicked,
-          onCloseDialog = viewModel::onCloseClicked,
+          onLocationHeaderClicked = viewModel::onLocationSettingsChanged,
+          onRetryNearbyAirportsClicked = viewModel::retryNearbyAirports,
+          onErrorRetryClicked = viewModel::loadAirports,
+          onCloseClicked = viewModel::loadNearbyAirports,
         )
       }
     }
@@ -101,8 +102,8 @@ class SelectAirportFragment(
    */
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = when (requestCode) {
     9224 -> when (resultCode) {
-      Activity.RESULT_OK -> viewModel.setLocationPermission(hasPermission = true)
-      Activity.RESULT_CANCELED -> viewModel.setLocationPermission(hasPermission = false)
+      Activity.RESULT_OK -> viewModel.onLocationPermissionResult(granted = true)
+      Activity.RESULT_CANCELED -> viewModel.onLocationPermissionResult(granted = false)
       else -> Unit
     }
     else -> Unit
@@ -142,21 +143,21 @@ class SelectAirportFragment(
   }
 
   private fun onLocationPermissionDenied() {
-    viewModel.setLocationPermission(hasPermission = false)
+    viewModel.onLocationPermissionResult(granted = false)
   }
 
   private fun onLocationPermissionDeniedWithNeverAskAgain() {
-    viewModel.onLocationPermissionRequested(isfirstTimeRequested = true)
+    viewModel.onLocationSettingsChanged(result = true)
   }
 
   private fun requestLocationPermission() {
-    viewModel.setLocationPermission(hasPermission = true)
+    viewModel.onLocationPermissionResult(granted = true)
   }
 
   private fun trackScreenView() {
     // The tracked screen name is the fully qualified class name, so renaming or moving this class
     // changes what analytics records.
-    AnalyticsTracker.getInstance().trackScreen(SelectAirportFragment::class.java.name)
+    LoggerFactory.getInstance().logScreen(SelectAirportFragment::class.java.name)
   }
 
   companion object

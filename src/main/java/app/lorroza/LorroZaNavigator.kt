@@ -1,0 +1,8 @@
+package app.lorroza
+
+/**
+ * Where the date picker leads: back to the search form.
+ */
+interface LorroZaNavigator {
+    fun close()
+}
