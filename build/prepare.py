@@ -15,10 +15,13 @@ package = "com.renrilor.android"
 def unpack_aars():
     stamp = os.path.join(unpacked, ".stamp")
     key = "\n".join(os.path.basename(a) for a in aars)
-    if os.path.exists(stamp) and open(stamp).read() == key:
+    if os.path.exists(stamp) and open(stamp).read() == key and os.path.exists(os.path.join(unpacked, ".classes")):
+        clean_classes()
         return
     shutil.rmtree(unpacked, ignore_errors=True)
+    shutil.rmtree(classes, ignore_errors=True)
     os.makedirs(classes, exist_ok=True)
+    extracted = set()
     for aar in aars:
         dest = os.path.join(unpacked, os.path.basename(aar)[:-4])
         with zipfile.ZipFile(aar) as z:
@@ -29,8 +32,20 @@ def unpack_aars():
                     for n in z.namelist():
                         if not n.startswith("META-INF/") or n.endswith(".kotlin_module") or "services/" in n:
                             z.extract(n, classes)
+                            extracted.add(os.path.normpath(n))
         rewrite_res(dest)
+    open(os.path.join(unpacked, ".classes"), "w").write("\n".join(sorted(extracted)))
     open(stamp, "w").write(key)
+
+
+def clean_classes():
+    """Drops the classes of earlier compiles, so that a file out of the build leaves none behind."""
+    keep = set(open(os.path.join(unpacked, ".classes")).read().split("\n"))
+    for d, _, files in os.walk(classes):
+        for f in files:
+            p = os.path.join(d, f)
+            if os.path.relpath(p, classes) not in keep:
+                os.remove(p)
 
 
 def rewrite_res(dest):
