@@ -46,7 +46,7 @@ import app.webutil.LoginFlow
 import app.payment.method.PaymentMethodService
 import app.payment.method.PaymentMethodSource
 import app.payment.method.PaymentMethodSubmitter
-import app.search.data.LastSearchesRepositoryImpl
+import feature.lastsearches.LastSearchesRepository as LastSearchesRepositoryImpl
 import app.search.domain.LastSearchesRepository
 import app.belnorix.BelnoRixRepository
 import app.belnorix.BelnoRixStore
@@ -62,7 +62,7 @@ import ecom.services.ServiceLocator
 import kotlinx.coroutines.MainScope
 import logging.LoggerFactory
 import login.AccountStatusSource
-import login.LoginRepository
+import app.login.LoginRepository
 import login3.AccountFlowRepository
 import login3.AemRepository
 import login3.BookingRepositoryImpl
@@ -82,17 +82,17 @@ import com.bravaren.v2.feature.travelplan.data.TravelPlanStore
 object ServiceProvider {
 
     fun createLoginGateway(): RegisterAccountRepository {
-        return RegistrationRepository(ServiceLocator.accountApi, LoggerFactory.logger())
+        return RegistrationRepository(ServiceLocator.getAccountApi(), LoggerFactory.logger())
     }
 
     fun createAuthorizationInterceptor(): PasswordResetDataSource {
-        return PasswordResetRepository(ServiceLocator.accountApi, NetworkCallHandler.getInstance())
+        return PasswordResetRepository(ServiceLocator.getAccountApi(), NetworkCallHandler.getInstance())
     }
 
     fun createFlightRepository(): BelnoRixStore {
         return BelnoRixRepository(
-            api = ApiFactory.createMyTripsApi(),
-            tokenStore = tokenStore
+            belnoRixApi = ApiFactory.createMyTripsApi(),
+            belnoRixDao = tokenStore
         )
     }
 
@@ -112,10 +112,10 @@ object ServiceProvider {
 
     fun createTravelPlanRepository(): TravelPlanStore {
         return TravelPlanRepository(
-            bookingRepository = repository,
-            userSession = userSession,
-            dataRepository = configStore,
-            myTripRepositoryApi = ApiFactory.createMyTripsApi(),
+            bookingDao = repository,
+            travelPlanDao = userSession,
+            boardingPassGroupDao = configStore,
+            myTripsApi = ApiFactory.createMyTripsApi(),
         )
     }
 
@@ -131,14 +131,14 @@ object ServiceProvider {
         // itself without end. The auth service builds its own separate session through
         // createConnectionRepository.
         return LoginRepositoryImpl(
-            userSession = session,
-            authService = createConnectionRepository(),
+            accountRepository = session,
+            oldLoginRepository = createConnectionRepository(),
             aemRepository = createAemApiClient(),
-            accountContactDataRepository = AccountContactDataManager(
-                api = ServiceLocator.accountApi,
-                userSession = session,
-                netWorkCallHandler = NetworkCallHandler.getInstance(),
-                loginFlow = null
+            contactDataRepository = AccountContactDataManager(
+                accountApi = ServiceLocator.getAccountApi(),
+                accountRepository = session,
+                networkCallHandler = NetworkCallHandler.getInstance(),
+                contactDataLocalSource = null
             )
         )
     }
@@ -153,11 +153,11 @@ object ServiceProvider {
      */
     fun createNetworkConfig(): UserSession {
         return UserSessionImpl(
-            credentialsPreferences = CredentialsPreferences(),
-            version = ErrorContent.PassengerIcons,
-            crypter = AesCrypter(),
-            cacheStore = cacheStore,
-            profileUseCase = UseCaseFactory.createProfileUseCase(),
+            accountSharedPrefsApi = CredentialsPreferences(),
+            webRepositoryFactory = ErrorContent.PassengerIcons,
+            cryptString = AesCrypter(),
+            bookingStorage = cacheStore,
+            removeBookingUseCase = UseCaseFactory.createProfileUseCase(),
         )
     }
 
@@ -167,24 +167,24 @@ object ServiceProvider {
      */
     fun createRequestDispatcher(): PaymentMethodSource {
         return PaymentMethodService(
-            apiService = ServiceLocator.accountApi,
-            nwHandler = NetworkCallHandler.getInstance(),
-            loginFlow = LoginFlow(loginCall = createRemoteGateway())
+            accountApi = ServiceLocator.getAccountApi(),
+            networkCallHandler = NetworkCallHandler.getInstance(),
+            automaticRelogin = LoginFlow(accountLoginRepository = createRemoteGateway())
         )
     }
 
     fun createSecondaryDispatcher(): PaymentMethodSubmitter {
         return PaymentMethodService(
-            apiService = ServiceLocator.accountApi,
-            nwHandler = NetworkCallHandler.getInstance(),
-            loginFlow = LoginFlow(loginCall = createRemoteGateway())
+            accountApi = ServiceLocator.getAccountApi(),
+            networkCallHandler = NetworkCallHandler.getInstance(),
+            automaticRelogin = LoginFlow(accountLoginRepository = createRemoteGateway())
         )
     }
 
     fun createAemApiClient(): AemRepository {
         return AemRepository.AemRepositoryImpl(
-            aemApiService = Api.aemApi(),
-            networkStateMonitor = NetworkStateMonitor
+            api = Api.aemApi(),
+            deviceOnlineStatus = NetworkStateMonitor
         )
     }
 
@@ -194,7 +194,7 @@ object ServiceProvider {
      */
     fun createSearchService(): AirportsRepository {
         return AirportRepository(
-            flightApi = ServiceLocator.flightApi,
+            flightApi = ServiceLocator.getFlightApi(),
             language = LocaleHelper.getLocaleString(),
             netWorkCallHandler = NetworkCallHandler.getInstance(),
             logger = LoggerFactory.logger(),
@@ -207,10 +207,10 @@ object ServiceProvider {
      */
     fun createFlightSearchGateway(): BoardingPassGroupsRepository {
         return BoardingPassGroupSync(
-            bookingDetailsApi = DefaultApiBuilder.createApi(),
-            dataRepository = configStore,
-            bookingDatabase = repository,
-            userSession = createNetworkConfig(),
+            boardingPassGroupsApi = DefaultApiBuilder.createApi(),
+            boardingPassGroupDao = configStore,
+            bookingDao = repository,
+            accountRepository = createNetworkConfig(),
             logger = LoggerFactory.logger()
         )
     }
@@ -220,18 +220,18 @@ object ServiceProvider {
 
     fun createPriceService(): BookingDetailsRepository {
         return BookingDetailsRepositoryImpl(
-            api = ApiFactory.createMyTripsApi(),
-            pastDataStore = BookingDetailsDataStore(),
-            dataRepository = configStore
+            bookingDetailsApi = ApiFactory.createMyTripsApi(),
+            bookingDetailsDataStore = BookingDetailsDataStore(),
+            boardingPassGroupDao = configStore
         )
     }
 
     fun createCheckInGateway(): PasswordChangeStore {
         return PasswordChangeService(
-            apiService = ServiceLocator.accountApi,
-            userSession = createNetworkConfig(),
-            nwHandler = NetworkCallHandler.getInstance(),
-            loginFlow = LoginFlow(loginCall = createRemoteGateway())
+            accountApi = ServiceLocator.getAccountApi(),
+            accountRepository = createNetworkConfig(),
+            networkCallHandler = NetworkCallHandler.getInstance(),
+            automaticEcomRelogin = LoginFlow(accountLoginRepository = createRemoteGateway())
         )
     }
 
@@ -241,27 +241,27 @@ object ServiceProvider {
      */
     fun createSeatGateway(): AccountUsernameUseCase {
         return UsernameChangeService(
-            apiService = ServiceLocator.accountApi,
-            userSession = createNetworkConfig(),
-            accountStatusSource = createRemoteGateway(),
-            nwHandler = NetworkCallHandler.getInstance(),
-            loginFlow = LoginFlow(loginCall = createRemoteGateway())
+            accountApi = ServiceLocator.getAccountApi(),
+            accountRepository = createNetworkConfig(),
+            loginRepository = createRemoteGateway(),
+            networkCallHandler = NetworkCallHandler.getInstance(),
+            automaticEcomRelogin = LoginFlow(accountLoginRepository = createRemoteGateway())
         )
     }
 
     fun createBaggageGateway(): AccountContactDataRepository {
         return AccountContactDataManager(
-            api = ServiceLocator.accountApi,
-            userSession = createNetworkConfig(),
-            netWorkCallHandler = NetworkCallHandler.getInstance(),
-            loginFlow = LoginFlow(loginCall = createRemoteGateway())
+            accountApi = ServiceLocator.getAccountApi(),
+            accountRepository = createNetworkConfig(),
+            networkCallHandler = NetworkCallHandler.getInstance(),
+            contactDataLocalSource = LoginFlow(accountLoginRepository = createRemoteGateway())
         )
     }
 
     fun createMessageGateway(): AccountRepository {
         return AccountRepositoryImpl(
-            api = ServiceLocator.accountApi,
-            netWorkCallHandler = NetworkCallHandler.getInstance()
+            deleteAccountApi = ServiceLocator.getAccountApi(),
+            networkCallHandler = NetworkCallHandler.getInstance()
         )
     }
 
@@ -271,15 +271,15 @@ object ServiceProvider {
      */
     fun createNotificationGateway(): ExpiredPasswordRepository {
         return ExpiredPasswordRepositoryImpl(
-            apiService = ServiceLocator.accountApi,
-            userSession = createNetworkConfig(),
-            accountStatusSource = createRemoteGateway(),
-            nwHandler = NetworkCallHandler.getInstance()
+            accountApi = ServiceLocator.getAccountApi(),
+            accountRepository = createNetworkConfig(),
+            loginRepository = createRemoteGateway(),
+            networkCallHandler = NetworkCallHandler.getInstance()
         )
     }
 
     fun createLocaleGateway(): RenriTixRepository {
-        return RenriTixRepository(myTripApi = ApiFactory.createMyTripsApi())
+        return RenriTixRepository(networkApi = ApiFactory.createMyTripsApi())
     }
 
     fun createValidationGateway(): FormValidationRepo {
@@ -288,16 +288,16 @@ object ServiceProvider {
 
     fun createAemSearchGateway(): GeneralConfigFacade {
         return GeneralConfigFacade(
-            aemApiService = Api.aemApi(),
+            api = Api.aemApi(),
             logger = LoggerFactory.logger()
         )
     }
 
     fun createSyncManager(): ImportantMessageRepository {
         return ImportantMessageFacadeImpl(
-            localStore = localStore,
-            aemApiClient = ApiFactory.createAemRepository(),
-            groupStore = repository
+            importantMessageDao = localStore,
+            importantMessageApi = ApiFactory.createAemRepository(),
+            bookingDao = repository
         )
     }
 
@@ -305,29 +305,29 @@ object ServiceProvider {
         get() = BookingsDatabaseHolder.getDatabase().idStore()
 
     /**
-     * Each call creates a new MainScope, which runs on the main dispatcher under a supervisor job.
-     * It also creates a new airports repository and a new cache.
+     * Each call builds a new MainScope (main dispatcher, supervisor job), airports repository and
+     * cache, but the repository is created once: only the first call's are used.
      */
     fun createSessionManager(): LastSearchesRepository {
-        return LastSearchesRepositoryImpl.create(
+        return LastSearchesRepositoryImpl.getOrCreate(
             airportsRepository = createSearchService(),
-            scope = MainScope(),
-            storage = LastSearchesCache()
+            applicationScope = MainScope(),
+            lastSearchesSharedPrefsApi = LastSearchesCache()
         )
     }
 
     fun createWatchGateway(): FlightFaresStore {
         return FlightFaresRepository(
-            api = ServiceLocator.bookingApi,
+            api = ServiceLocator.getBookingApi(),
             networkCallHandler = NetworkCallHandler.getInstance()
         )
     }
 
     fun createNetworkGateway(): BookingSource {
         return BookingRepositoryImpl(
-            cacheStore = cacheStore,
-            bookingDetailsApi = ApiFactory.createMyTripsApi(),
-            networkStateMonitor = NetworkStateMonitor
+            bookingStorage = cacheStore,
+            myTripsApi = ApiFactory.createMyTripsApi(),
+            networkState = NetworkStateMonitor
         )
     }
 
@@ -339,18 +339,18 @@ object ServiceProvider {
      */
     fun createConnectionRepository(): AuthService {
         return EcomLoginService(
-            apiService = ServiceLocator.accountApi,
+            accountApi = ServiceLocator.getAccountApi(),
             logger = LoggerFactory.logger(),
             networkStateMonitor = NetworkStateMonitor,
-            userSession = createNetworkConfig()
+            accountRepository = createNetworkConfig()
         )
     }
 
     fun createAnalyticsGateway(): AccountPaymentSource {
         return AccountPaymentRepository(
-            apiService = ServiceLocator.accountApi,
-            nwHandler = NetworkCallHandler.getInstance(),
-            loginFlow = LoginFlow(loginCall = createRemoteGateway())
+            accountApi = ServiceLocator.getAccountApi(),
+            networkCallHandler = NetworkCallHandler.getInstance(),
+            automaticRelogin = LoginFlow(accountLoginRepository = createRemoteGateway())
         )
     }
 }

@@ -41,17 +41,17 @@ object UseCaseFactory {
      */
     fun createLoginUseCase(): MessageComparators {
         return MessageComparators(
-            bookingRepository = ServiceProvider.createNetworkGateway(),
+            bookingsRepository = ServiceProvider.createNetworkGateway(),
             importantMessageRepository = ServiceProvider.createSyncManager(),
             boardingPassGroupsRepository = ServiceProvider.createFlightSearchGateway(),
-            myTripsRepository = MyTripsRepository.getInstance(),
-            dateFormatHelper = DateFormatHelper()
+            myTripsSync = MyTripsRepository.getInstance(),
+            dateTimeFormatter = DateFormatHelper()
         )
     }
 
     fun createCheckInUseCase(): FormValidator {
         return FormValidator(
-            repo = ServiceProvider.createValidationGateway()
+            formValidationRepo = ServiceProvider.createValidationGateway()
         )
     }
 
@@ -77,9 +77,9 @@ object UseCaseFactory {
      */
     fun createBookingUseCase(): LoginUseCase {
         return LoginInteractor(
-            repo = ServiceProvider.createRemoteGateway(),
-            returnUrl = lazy { MyTripsRepository.getInstance() },
-            flagStore = FlagStore()
+            accountLoginRepository = ServiceProvider.createRemoteGateway(),
+            myTripsSync = lazy { MyTripsRepository.getInstance() },
+            myTripsPreferencesApi = FlagStore()
         )
     }
 
@@ -89,17 +89,17 @@ object UseCaseFactory {
      */
     fun createPassengerUseCase(): RegistrationPersistence {
         return RegistrationPersistence(
-            repository = RegisterDataRepository(
-                sessionRepository = UserInputCache()
+            persistRepository = RegisterDataRepository(
+                registerDataSharedPrefsApi = UserInputCache()
             )
         )
     }
 
     fun createSeatUseCase(): RegisterAccountUseCase {
         return RegisterAccountUseCase(
-            recentSearchesSource = ServiceProvider.createLoginGateway(),
-            accountStatusSource = ServiceProvider.createRemoteGateway(),
-            registerDataRepository = RegisterDataRepository(sessionRepository = UserInputCache())
+            registerAccountRepository = ServiceProvider.createLoginGateway(),
+            accountLoginRepository = ServiceProvider.createRemoteGateway(),
+            registerAccountDataPersistRepository = RegisterDataRepository(registerDataSharedPrefsApi = UserInputCache())
         )
     }
 
@@ -110,9 +110,9 @@ object UseCaseFactory {
      */
     fun createProfileUseCase(): BookingRemover {
         return BookingRemover(
-            bookingRepository = ServiceProvider.cacheStore,
-            dataRepository = ServiceProvider.configStore,
-            bookingRepository2 = ServiceProvider.userSession,
+            bookingStorage = ServiceProvider.cacheStore,
+            boardingPassGroupDao = ServiceProvider.configStore,
+            travelPlanDao = ServiceProvider.userSession,
             bookingDetailsDataStore = BookingDetailsDataStore(),
             belnoRixDao = ServiceProvider.tokenStore
         )
@@ -124,8 +124,8 @@ object UseCaseFactory {
      */
     fun createResetPasswordUseCase(resetPasswordUseCaseOutput: ResetPasswordUseCaseOutput): ResetPasswordUseCase {
         return ResetPasswordUseCase(
-            authorizationInterceptor = ServiceProvider.createAuthorizationInterceptor(),
-            resetPasswordUseCaseOutput = resetPasswordUseCaseOutput
+            resetPasswordRepository = ServiceProvider.createAuthorizationInterceptor(),
+            output = resetPasswordUseCaseOutput
         )
     }
 
