@@ -25,6 +25,11 @@ fun Int.getOrdinalSuffix(locale: Locale): String = when {
     else -> "th"
 }
 
+/**
+ * The day with its ordinal suffix, e.g. "21st", or "21." in German.
+ */
+fun formatDayOfMonth(dayOfMonth: Int, locale: Locale): String = "$dayOfMonth${dayOfMonth.getOrdinalSuffix(locale)}"
+
 fun LocalDate.toLocalDateRange(other: LocalDate): LocalDateRange = LocalDateRange(this, other)
 
 @Keep
