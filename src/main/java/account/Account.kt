@@ -4,8 +4,8 @@ package account
  * All fields are mutable and every one takes part in equals and hashCode.
  */
 data class Account(
-    var lastname: String,
-    var firstname: String,
+    var lastName: String,
+    var firstName: String,
     var password: String,
     var gender: Gender,
     var email: String,

@@ -1,24 +1,24 @@
 package changeusername
 
-import app.analytics2.AdobeTracker
+import app.analytics2.AdobeTracker.TrackingNames.screenParams
 import app.tracking2.AnalyticsEvent
 import app.tracking2.AnalyticsParamsMapper
 import app.tracking2.ScreenInfo
 import app.tracking2.ScreenName
 import app.tracking2.TrackingAction
 
-class ChangeUsernameActions : ScreenInfo, AnalyticsParamsMapper<ChangeUsernameActions.ChangeUsernameAction> {
+class ChangeUsernameActions : ScreenInfo, AnalyticsParamsMapper {
 
     override val screen: ScreenName = ScreenName.CHANGE_USERNAME
 
     // Built anew on every read from the current screen.
     override val params: Map<String, Any>
-        get() = AdobeTracker.screenParams(screen)
+        get() = screen.screenParams()
 
     /**
      * Each entry carries the AnalyticsEvent it is reported as.
      */
-    enum class ChangeUsernameAction constructor(override val mappedAction: AnalyticsEvent) :
+    enum class ChangeUsernameAction constructor(override val event: AnalyticsEvent) :
         TrackingAction {
         CHANGE_USERNAME(AnalyticsEvent.CHANGE_USERNAME);
     }
@@ -26,5 +26,5 @@ class ChangeUsernameActions : ScreenInfo, AnalyticsParamsMapper<ChangeUsernameAc
     /**
      * Every action maps to the same screen params, and the action argument is not read.
      */
-    override fun mapParams(action: ChangeUsernameAction): Map<String, Any?> = params
+    override fun mapParams(action: TrackingAction): Map<String, Any?> = params
 }

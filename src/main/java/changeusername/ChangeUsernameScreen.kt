@@ -115,10 +115,10 @@ fun ChangeUsernameScreenContent(
                 .testTag("UsernameInput")
                 .padding(top = 24.dp)
                 .padding(horizontal = 16.dp),
-            value = username,
+            textValue = username,
             label = stringResource(ResourceIds.new_username_label),
             errorText = usernameError,
-            onValueChange = {
+            onChange = {
                 username = it
                 onUsernameChanged(it)
             },
@@ -140,10 +140,10 @@ fun ChangeUsernameScreenContent(
                 .testTag("RepeatUsernameInput")
                 .padding(top = 16.dp)
                 .padding(horizontal = 16.dp),
-            value = repeatUsername,
+            textValue = repeatUsername,
             label = stringResource(ResourceIds.repeat_new_username_label),
             errorText = repeatUsernameError,
-            onValueChange = {
+            onChange = {
                 repeatUsername = it
                 onRepeatUsernameChanged(it)
             },
@@ -159,7 +159,7 @@ fun ChangeUsernameScreenContent(
                 .padding(top = 40.dp, bottom = 16.dp)
                 .padding(horizontal = 16.dp),
             text = stringResource(ResourceIds.change_username_button),
-            state = if (uiModel.isChangeButtonEnabled) ButtonState.ENABLED else ButtonState.DISABLED,
+            enableState = if (uiModel.isChangeButtonEnabled) ButtonState.ENABLED else ButtonState.DISABLED,
             onClick = onChangeUsernameClicked,
         )
     }

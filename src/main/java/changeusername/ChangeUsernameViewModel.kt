@@ -153,6 +153,7 @@ class ChangeUsernameViewModel(
         when (result) {
             is Success -> emit(ChangeUsernameUpdate.dismiss())
             is Failure -> emit(ChangeUsernameUpdate.showValidationError(mapUsernameError(result.value)))
+            null -> Unit
         }
     }
 

@@ -23,7 +23,7 @@ data class ChangeUsernameViewState(
      * value for each nullable field, in the same sequence.
      */
     override fun writeToParcel(parcel: Parcel, p1: Int) {
-        uiModel.writeToParcel(parcel, p1)
+        parcel.writeParcelable(uiModel, p1)
         openValidationDialog?.let {
             // 1 marks a value that follows and 0 marks null. The reader checks this flag before
             // reading the value.
@@ -49,7 +49,7 @@ data class ChangeUsernameViewState(
     companion object CREATOR : Parcelable.Creator<ChangeUsernameViewState> {
         override fun createFromParcel(parcel: Parcel): ChangeUsernameViewState {
             return ChangeUsernameViewState(
-                uiModel = ChangeUsernameUiModel.createFromParcel(parcel),
+                uiModel = parcel.readParcelable(ChangeUsernameUiModel::class.java.classLoader)!!,
                 openValidationDialog = if (parcel.readInt() == 0) null else OneTimeAction.createFromParcel(parcel),
                 showValidationError = if (parcel.readInt() == 0) null else OneTimeEvent.createFromParcel(parcel),
                 closeScreen = if (parcel.readInt() != 0) OneTimeAction.createFromParcel(parcel) else null

@@ -1,6 +1,6 @@
 package deleteaccount
 
-import app.analytics2.AdobeTracker
+import app.analytics2.AdobeTracker.TrackingNames.screenParams
 import app.tracking2.AnalyticsEvent
 import app.tracking2.AnalyticsParamsMapper
 import app.tracking2.ScreenInfo
@@ -24,9 +24,9 @@ class DeleteAccountFeature() : ScreenInfo, AnalyticsParamsMapper {
     }
 
     override val params: Map<String, Any>
-        get() = AdobeTracker.screenParams(screen)
+        get() = screen.screenParams()
 
-    enum class DeleteAccountAction(override val source: AnalyticsEvent) : TrackingAction {
-        DELETE_ACCOUNT(source = AnalyticsEvent.DELETE_ACCOUNT)
+    enum class DeleteAccountAction(override val event: AnalyticsEvent) : TrackingAction {
+        DELETE_ACCOUNT(event = AnalyticsEvent.DELETE_ACCOUNT)
     }
 }

@@ -54,10 +54,10 @@ class DeleteAccountViewModel(
      */
     private val reducerState: LiveData<DeleteAccountReducer> =
         merge(
-            openValidationDialogTrigger.map { DeleteAccountReducer.loading() },
+            openValidationDialogTrigger.map { DeleteAccountReducer.clearLoading() },
             showValidationErrorTrigger.map {
-                DeleteAccountReducer.error(
-                    error = AccountValidationViewModel.ValidationError.PredefinedError(
+                DeleteAccountReducer.showError(
+                    AccountValidationViewModel.ValidationError.PredefinedError(
                         AccountValidationViewModel.ErrorKind.GENERAL_UNKNOWN
                     )
                 )
@@ -98,9 +98,9 @@ class DeleteAccountViewModel(
                     // The token is refreshed before success is emitted, so observers reacting to
                     // success see the refreshed session.
                     accountRepository.refreshToken()
-                    emit(DeleteAccountReducer.success())
+                    emit(DeleteAccountReducer.clearDialog())
                 }
-                is Failure -> emit(DeleteAccountReducer.error(error = result.value.toErrorState()))
+                is Failure -> emit(DeleteAccountReducer.showError(result.value.toErrorState()))
             }
         }
 

@@ -62,6 +62,6 @@ internal fun AddCardScreenError(error: CardError?) {
             .padding(top = 8.dp)
             .testTag("Notification"),
         title = title,
-        errorMessage = errorMessage
+        description = errorMessage
     )
 }

@@ -24,7 +24,7 @@ internal fun AddCardSubmitButton(
     PrimaryButton(
         modifier = Modifier.fillMaxWidth(),
         text = stringResource(ResourceIds.addCardSubmitLabel),
-        submitButton = state.submitButtonState,
+        enableState = state.submitButtonState,
         onClick = onSubmitClicked,
     )
 }

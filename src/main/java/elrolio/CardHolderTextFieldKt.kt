@@ -28,15 +28,15 @@ internal fun CardHolderTextField(
     // field. Words capitalization starts each name part in upper case; Next moves focus onward.
     EwFormPlainTextInput(
         modifier = Modifier.testTag("CardHolder"),
-        text = text,
+        textValue = text,
         label = stringResource(ResourceIds.cardHolderLabel),
-        supportingText = if (showError) {
+        errorText = if (showError) {
             // Shown only while showError is true; null leaves the field without supporting text.
             stringResource(ResourceIds.cardHolderErrorMessage)
         } else {
             null
         },
-        onValueChanged = onCardHolderChanged,
+        onChange = onCardHolderChanged,
         keyboardOptions = KeyboardOptions.Default.copy(
             capitalization = KeyboardCapitalization.Words,
             keyboardType = KeyboardType.Text,

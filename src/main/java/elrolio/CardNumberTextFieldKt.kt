@@ -29,14 +29,14 @@ internal fun CardNumberTextField(
     // KeyboardType.Number is only a keyboard hint.
     EwFormPlainTextInput(
         modifier = Modifier.testTag("CardNumber"),
-        text = text,
+        textValue = text,
         label = stringResource(ResourceIds.cardNumberLabel),
-        supportingText = if (showError) {
+        errorText = if (showError) {
             stringResource(ResourceIds.cardNumberErrorMessage)
         } else {
             null
         },
-        onValueChanged = onCardNumberChanged,
+        onChange = onCardNumberChanged,
         keyboardOptions = KeyboardOptions.Default.copy(
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Next,

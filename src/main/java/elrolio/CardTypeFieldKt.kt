@@ -23,11 +23,11 @@ internal fun CardTypeField(
     // orEmpty() turns a null cardType into an empty string, so PickerField always receives
     // non-null text. The hint comes from resources, not from the card type.
     PickerField(
-        text = cardType
+        textValue = cardType
             ?.let { type ->
                 type.toName()
             }.orEmpty(),
-        hint = stringResource(ResourceIds.cardTypeHint),
+        label = stringResource(ResourceIds.cardTypeHint),
         onClick = onCardTypeClicked,
         modifier = Modifier.testTag("CardTypeField")
     )

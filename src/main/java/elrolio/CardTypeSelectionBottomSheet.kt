@@ -68,14 +68,14 @@ fun CardTypeSelectionBottomSheet(
                     horizontalArrangement = Arrangement.Start
                 ) {
                     Image(
-                        painter = painterResource(toLogoResource(item)),
+                        painter = painterResource(item.toLogoResource()),
                         contentDescription = "",
                         modifier = Modifier.size(24.dp)
                     )
                     Spacer(Modifier.size(16.dp))
                     // Weight 1 takes the remaining width, pushing the check mark to the end edge.
                     Text(
-                        text = toName(item),
+                        text = item.toName(),
                         modifier = Modifier.testTag("SelectableCardTypeName").weight(1.0f),
                         style = AppTypography.bodyTextStyle
                     )

@@ -26,11 +26,11 @@ fun CardValidToDateTextField(
     // text as typed.
     FormPlainTextInput(
         modifier = Modifier.testTag("ValidTo"),
-        text = text,
+        textValue = text,
         label = stringResource(ResourceIds.card_valid_to_label),
-        hintComposable = { ExpiryDateHint() },
-        hint = if (showHint) stringResource(ResourceIds.card_valid_to_error) else null,
-        onValueChanged = onExpiryDateChanged,
+        placeholderText = stringResource(ResourceIds.card_valid_to_hint),
+        errorText = if (showHint) stringResource(ResourceIds.card_valid_to_error) else null,
+        onChange = onExpiryDateChanged,
         keyboardOptions = KeyboardOptions.Default.copy(
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Done
@@ -39,9 +39,3 @@ fun CardValidToDateTextField(
     )
 }
 
-@Composable
-private fun ExpiryDateHint() {
-    Text(
-        text = stringResource(ResourceIds.card_valid_to_hint)
-    )
-}

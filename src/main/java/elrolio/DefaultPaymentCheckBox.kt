@@ -26,8 +26,8 @@ fun DefaultPaymentCheckBox(
         )
             .fillMaxWidth()
             .testTag("DefaultPaymentCheck"),
-        labelText = stringResource(ResourceIds.default_payment_label),
+        text = stringResource(ResourceIds.default_payment_label),
         checked = isDefault,
-        onChecked = onIsDefaultPaymentChanged
+        onCheckedChange = onIsDefaultPaymentChanged
     )
 }

@@ -28,7 +28,6 @@ internal fun LicensesScreen(
             CenteredTopBar(
                 stringResource(ResourceIds.licensesTitle),
                 onBackClick,
-                showBackButton = true,
                 actions = { CloseIconButton(onCloseClick) }
             )
         }

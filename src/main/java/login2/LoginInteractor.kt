@@ -20,11 +20,12 @@ class LoginInteractor(
         // Any error returns before the trips repository is touched. The Lazy is resolved only
         // after a successful login.
         if (result != LoginResult2.Idle) return result
-        // On success the flag is reset before the trips sync and clear run.
+        // On success the flag is reset before the upcoming and recent trips are synced, so the
+        // recent ones are fetched again for this account.
         myTripsPreferencesApi.writeFlagG(false)
         val myTrips = myTripsSync.value
-        myTrips.sync()
-        myTrips.clear()
+        myTrips.refreshUpcoming(true)
+        myTrips.refreshRecent()
         return result
     }
 

@@ -66,7 +66,7 @@ interface AemRepository {
         ): Result2<AemLoginResult, AemErrorType> {
             // One locale string feeds both locale and referrerUrl. "de-DE" gives "/de.html",
             // and any other value gives "/en.html".
-            val localeString = LocaleHelper.getLocaleString()
+            val localeString = LocaleHelper.localeString
 
             // identificationType is "TOUR_OPERATOR" exactly when a tour operator reference is
             // given, so it always matches the bookingCode choice.

@@ -1,7 +1,6 @@
 package privacy
 
-import app.analytics2.AdobeTracker
-import app.common.ChangeUsernameMessageProvider
+import app.analytics2.AdobeTracker.TrackingNames.screenParams
 import app.tracking2.AnalyticsParamsMapper
 import app.tracking2.ScreenInfo
 import app.tracking2.ScreenName
@@ -18,14 +17,12 @@ class PrivacyTrackingFeature : ScreenInfo, AnalyticsParamsMapper {
         get() = this.privacyToggle
 
     override val params: Map<String, Any?>
-        get() = AdobeTracker.paramsFor(screen)
+        get() = screen.screenParams()
 
     /**
-     * Any action that is not a PrivacyTrackingAction fails the cast with a ClassCastException once
-     * checkAction returns.
+     * Any action that is not a PrivacyTrackingAction fails the cast with a ClassCastException.
      */
     override fun mapParams(action: TrackingAction): Map<String, Any?> {
-        ChangeUsernameMessageProvider.checkAction(action)
         return this.reduce(action as PrivacyTrackingAction)
     }
 

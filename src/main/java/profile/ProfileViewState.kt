@@ -17,7 +17,7 @@ data class ProfileViewState(
     override fun writeToParcel(out: Parcel, flags: Int) {
         content?.let {
             out.writeInt(1)
-            it.writeToParcel(out, flags)
+            out.writeParcelable(it, flags)
         } ?: out.writeInt(0)
 
 
@@ -40,7 +40,7 @@ data class ProfileViewState(
         override fun createFromParcel(parcel: Parcel): ProfileViewState {
             // A 0 flag means null; otherwise the field's own creator reads its data from the
             // parcel.
-            val content = if (parcel.readInt() == 0) null else ProfileDomainModel.CREATOR.createFromParcel(parcel)
+            val content = if (parcel.readInt() == 0) null else parcel.readParcelable<ProfileDomainModel>(ProfileDomainModel::class.java.classLoader)
             val openExternalLink = if (parcel.readInt() == 0) null else OneTimeEvent.CREATOR.createFromParcel(parcel)
             val displayImportantMessage = if (parcel.readInt() == 0) null else OneTimeEvent.CREATOR.createFromParcel(
                 parcel

@@ -39,7 +39,7 @@ class RegistrationViewModel(
     private val registerAccountDataPersistUseCase: RegistrationPersistence,
     private val trackingService: AnalyticsTracker,
     private val logger: Logger2 = LoggerFactory.create(),
-    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers
+    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers.INSTANCE
 ) : ViewModel(), DefaultLifecycleObserver {
 
     private val registrationTracker = RegistrationTracker()
@@ -62,7 +62,7 @@ class RegistrationViewModel(
         // state.
         viewModelScope.launch(exceptionHandler) {
             // The value returned here fills the restored form fields and their validity flags.
-            val persistedData = withContext(coroutineDispatchersProvider.ioDispatcher) {
+            val persistedData = withContext(coroutineDispatchersProvider.ioDispatcher()) {
                 registerAccountDataPersistUseCase.clearPersistedData()
             }
 
@@ -109,7 +109,7 @@ class RegistrationViewModel(
         }
         // This is a fire-and-forget write. A failure is only logged and does not touch the UI
         // state.
-        viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher + exceptionHandler) {
+        viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher() + exceptionHandler) {
             registerAccountDataPersistUseCase.saveLastName(value)
         }
     }
@@ -126,7 +126,7 @@ class RegistrationViewModel(
                 )
             )
         }
-        viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher + exceptionHandler) {
+        viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher() + exceptionHandler) {
             registerAccountDataPersistUseCase.saveFirstName(value)
         }
     }
@@ -142,7 +142,7 @@ class RegistrationViewModel(
                 )
             )
         }
-        viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher + exceptionHandler) {
+        viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher() + exceptionHandler) {
             registerAccountDataPersistUseCase.saveEmail(value)
         }
     }
@@ -165,7 +165,7 @@ class RegistrationViewModel(
      * Gender does not affect form validity, so the button state is left unchanged.
      */
     fun updateGender(gender: Gender) {
-        viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher + exceptionHandler) {
+        viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher() + exceptionHandler) {
             registerAccountDataPersistUseCase.saveAccountData(gender)
         }
         mutableState.update { state ->
@@ -239,13 +239,13 @@ class RegistrationViewModel(
             password = formData.password,
             gender = formData.gender,
             email = formData.email.trim(),
-            newsletter = formData.newsletterChecked
+            receiveNewsletters = formData.newsletterChecked
         )
         startRegistration()
         // If registerAccount throws, the exception is only logged and registerResult stays
         // Cancelled.
         viewModelScope.launch(exceptionHandler) {
-            when (withContext(coroutineDispatchersProvider.ioDispatcher) {
+            when (withContext(coroutineDispatchersProvider.ioDispatcher()) {
                 registerAccountUseCase.registerAccount(account)
             }) {
                 AccountRegisterResult.OK -> setRegistrationCompletedState()

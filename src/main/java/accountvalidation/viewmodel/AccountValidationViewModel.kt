@@ -141,7 +141,7 @@ class AccountValidationViewModel(
             retryTrigger.map { ValidationStateUpdate.factory.setLoading(true) },
             confirmTrigger.map { ValidationStateUpdate.factory.switchValidationType(AuthMethod.EW_PASSWORD) },
 
-            errorEvent.map { ValidationStateUpdate.factory.showError(it) },
+            errorEvent.map { ValidationStateUpdate.factory.showError(it!!) },
 
             backTrigger.map {
                 // Both mediator calls are skipped while setMediator has not run yet. They run
@@ -155,7 +155,7 @@ class AccountValidationViewModel(
                 ValidationStateUpdate.factory.setLoading(true)
             },
             modeChange.map {
-                ValidationStateUpdate.factory.switchValidationType(it)
+                ValidationStateUpdate.factory.switchValidationType(it!!)
             },
             inputClearedTrigger.map {
                 ValidationStateUpdate.factory.clearSecondError()

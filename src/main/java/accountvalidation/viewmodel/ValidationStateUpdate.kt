@@ -9,21 +9,21 @@ import app.destination.ui.TransitionAdapter
 import app.navigation4.OneTimeAction
 import com.bravaren.v2.feature.accountvalidation.ValidationError as AccountValidationError
 
-internal class ValidationStateUpdate private constructor(
+class ValidationStateUpdate private constructor(
     transition: (AccountValidationViewState) -> AccountValidationViewState,
 ) : TransitionAdapter<AccountValidationViewState>(transition) {
-    companion object Companion {
+    companion object factory {
         /**
          * Any change to the processing flag also clears the shown error.
          */
-        fun withFirstFlag(value: Boolean) = ValidationStateUpdate { state ->
+        fun setLoading(value: Boolean) = ValidationStateUpdate { state ->
             state.copy(
                 showProcessingState = value,
                 error = null,
             )
         }
 
-        fun withSecondFlag(value: Boolean) = ValidationStateUpdate { state ->
+        fun setInputValid(value: Boolean) = ValidationStateUpdate { state ->
             state.copy(
                 isPasswordValid = value,
             )
@@ -35,7 +35,7 @@ internal class ValidationStateUpdate private constructor(
 
         /**
          * Switching method resets password validity, error and processing. Use
-         * setValidationTypeOverride to change only the method.
+         * switchValidationType to change only the method.
          */
         fun setValidationType(validationType: AuthMethod) = ValidationStateUpdate { state ->
             state.copy(
@@ -46,7 +46,7 @@ internal class ValidationStateUpdate private constructor(
             )
         }
 
-        fun setValidationTypeOverride(validationType: AuthMethod) = ValidationStateUpdate { state ->
+        fun switchValidationType(validationType: AuthMethod) = ValidationStateUpdate { state ->
             state.copy(
                 validationType = validationType,
             )
@@ -58,7 +58,7 @@ internal class ValidationStateUpdate private constructor(
             )
         }
 
-        fun withError(error: ValidationError) = ValidationStateUpdate { state ->
+        fun showError(error: ValidationError) = ValidationStateUpdate { state ->
             val shouldChangeValidationType = (error as? ValidationError.PredefinedError)?.error == ErrorKind.PASSWORD_MISMATCH
             // Processing is always stopped before the error is attached, whichever error arrives.
             val newState = state.copy(

@@ -93,7 +93,7 @@ class AccountContactDataManager(
         return when (result) {
             is Failure -> {
                 when {
-                    result.error.isServiceUnavailable -> Failure(AccountErrorType.MAINTENANCE_MODE)
+                    result.error.isServiceUnavailable() -> Failure(AccountErrorType.MAINTENANCE_MODE)
                     else -> Failure(AccountErrorType.GENERAL_UNKNOWN)
                 }
             }

@@ -24,7 +24,7 @@ class AccountValidationBridge private constructor(parentViewModel: ParentViewMod
     }
 
     fun showAccountValidationError(accountValidationError : ValidationError) {
-        viewModels.accountValidation().get()!!.postError(accountValidationError)
+        viewModels.child().get()!!.postError(accountValidationError)
     }
 
 }

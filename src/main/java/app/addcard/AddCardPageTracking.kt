@@ -1,6 +1,6 @@
 package app.addcard
 
-import app.analytics2.AdobeTracker
+import app.analytics2.AdobeTracker.TrackingNames.screenParams
 import app.tracking2.AnalyticsEvent
 import app.tracking2.AnalyticsParamsMapper
 import app.tracking2.ScreenInfo
@@ -12,7 +12,7 @@ class AddCardPageTracking : ScreenInfo, AnalyticsParamsMapper {
         ADD_CARD_PAYMENT_METHOD(AnalyticsEvent.ADD_PAYMENT_METHOD),
         ;
 
-        override fun analyticsEvent(): AnalyticsEvent = page
+        override val event: AnalyticsEvent get() = page
     }
 
     private val pageType = ScreenName.ADD_PAYMENT_METHOD
@@ -23,7 +23,7 @@ class AddCardPageTracking : ScreenInfo, AnalyticsParamsMapper {
      * put only compiles if screenParams returns a mutable map.
      */
     override val params: Map<String, Any?>
-        get() = AdobeTracker.screenParams(screen = screen).apply {
+        get() = screen.screenParams().apply {
             put(
                 "ew.page.subSection1",
                 "CreditCard",

@@ -46,9 +46,9 @@ class AddCardViewModel(
   private val cardHolderInput = MutableLiveData<String>()
   private val expiryDateInput = MutableLiveData<String>()
   private val saveCardInput = MutableLiveData<Boolean>()
-  private val submitEvent = EventTrigger<Unit>()
-  private val clearErrorEvent = EventTrigger<Unit>()
-  private val retryEvent = EventTrigger<Unit>()
+  private val submitEvent = EventTrigger()
+  private val clearErrorEvent = EventTrigger()
+  private val retryEvent = EventTrigger()
 
   private val trackingCallback = AddCardPageTracking()
 
@@ -60,20 +60,20 @@ class AddCardViewModel(
     state = formState.stateLiveData
     uiState =
       merge(
-        cardBrandInput.map { CardFormUpdate.factory.withCardType(it) },
+        cardBrandInput.map { CardFormUpdate.withCardType(it) },
         cardNumberInput.map {
           // Card numbers are capped at 19 digits. An empty field is never flagged, so the error
           // appears only once something is typed.
           val cardNumber = it.take(19)
-          CardFormUpdate.factory.withCardNumber(cardNumber, cardNumber.isNotEmpty() && !validateCardNumber(cardNumber))
+          CardFormUpdate.withCardNumber(cardNumber, cardNumber.isNotEmpty() && !validateCardNumber(cardNumber))
         },
-        cardHolderInput.map { CardFormUpdate.factory.withCardHolder(it, it.isNotEmpty() && !validateCardHolder(it)) },
+        cardHolderInput.map { CardFormUpdate.withCardHolder(it, it.isNotEmpty() && !validateCardHolder(it)) },
         expiryDateInput
-          .map { CardFormUpdate.factory.withValidToDate(it.take(4), it.isNotEmpty() && !validateExpiryDate(it)) },
-        saveCardInput.map { CardFormUpdate.factory.withValidationFlag(it) },
-        clearErrorEvent.map { CardFormUpdate.factory.withSaveCard() },
+          .map { CardFormUpdate.withValidToDate(it.take(4), it.isNotEmpty() && !validateExpiryDate(it)) },
+        saveCardInput.map { CardFormUpdate.withValidationFlag(it) },
+        clearErrorEvent.map { CardFormUpdate.withSaveCard() },
         submitEvent.switchMap { submitPayment() },
-        retryEvent.map { CardFormUpdate.factory.withCardError(CardError.GENERAL_API) }
+        retryEvent.map { CardFormUpdate.withCardError(CardError.GENERAL_API) }
       )
 
     trackingService.trackScreenWith(trackingCallback)
@@ -97,7 +97,7 @@ class AddCardViewModel(
 
   override fun submit() {
     // The action is tracked before the submit starts.
-    trackingService.trackActionWith(trackingCallback, AddCardPageTracking.Action.ADD_CARD_PAYMENT_METHOD)
+    trackingService.trackActionWith(trackingCallback, AddCardPageTracking.AddCardAction.ADD_CARD_PAYMENT_METHOD)
     submitEvent.trigger()
   }
 
@@ -124,22 +124,22 @@ class AddCardViewModel(
 
   private fun submitPayment() =
     formState.launchLiveData(this) {
-      emit(CardFormUpdate.factory.withLoading())
+      emit(CardFormUpdate.withLoading())
       // Builds the card from the saved form state, not from the input LiveData, so the stored
       // state must already hold the latest entries.
       val cardModel = toCardModel(formState.currentState as AddCardViewState)
       // Null means the expiry could not be parsed or no card type was chosen; both show the
       // general error.
       if (cardModel == null) {
-        emit(CardFormUpdate.factory.withCardError(CardError.GENERAL_API))
+        emit(CardFormUpdate.withCardError(CardError.GENERAL_API))
         return@launchLiveData
       }
       val response = addCardRepository.addPaymentMethod(cardModel)
 
       if (response is Success<*>) {
-        emit(CardFormUpdate.factory.withSaveCard(true))
+        emit(CardFormUpdate.withSaveCard(true))
       } else if (response is Failure<PaymentError>) {
-        emit(CardFormUpdate.factory.withCardError(toErrorType(response.value)))
+        emit(CardFormUpdate.withCardError(toErrorType(response.value)))
       }
     }
 

@@ -27,7 +27,7 @@ data class AddCardViewState(
     val showValidToError: Boolean = false,
     val isDefaultMethodChecked: Boolean = false,
     val submitButtonState: SubmitButtonState = SubmitButtonState.DISABLED,
-    val closeScreenWithAddPaymentResult: OneTimeEvent<*>? = null,
+    val closeScreenWithAddPaymentResult: OneTimeEvent? = null,
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -10,13 +10,13 @@ import app.ui.compose.SubmitButtonState
  * Each factory returns a transition over the view state. Updates that change a form field also
  * recompute the submit button state.
  */
-internal class CardFormUpdate private constructor(
+class CardFormUpdate private constructor(
     transition: AddCardViewState.() -> AddCardViewState,
 ) : TransitionAdapter<AddCardViewState>(transition) {
     companion object Factory {
         fun withSaveCard(saveCard: Boolean = false) = CardFormUpdate {
             copy(
-                urlEvent = OneTimeEvent(Url(saveCard)),
+                closeScreenWithAddPaymentResult = OneTimeEvent(Url(saveCard)),
             )
         }
 

@@ -5,6 +5,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -33,6 +34,7 @@ import app.ui.compose.CloseIconButton
 import elrolio.CardTypeSelectionBottomSheet
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddCardScreen(
     state: AddCardViewState,
@@ -91,8 +93,8 @@ fun AddCardScreen(
                 scrimColor = AppColors.scrim,
             ) {
                 CardTypeSelectionBottomSheet(
-                    possibleTypes = state.possibleCardTypes,
-                    selectedType = state.selectedCardType,
+                    possibleCardTypes = state.possibleCardTypes,
+                    selectedCardType = state.selectedCardType,
                 ) {
                     coroutineScope.launch {
                         sheetState.hide()
@@ -120,7 +122,7 @@ fun AddCardScreen(
                     title = stringResource(ResourceIds.add_card_title),
                     scrollBehavior = scrollBehaviour,
                     modifier = Modifier.statusBarsPadding(),
-                    onBackClicked = onBackClicked,
+                    navigationIcon = onBackClicked,
                     actions = {
                         CloseIconButton(
                             modifier = Modifier.testTag("CloseIcon"),
@@ -132,8 +134,8 @@ fun AddCardScreen(
             content = { innerPadding ->
                 AddCardScreenContent(
                     state = state,
-                    scrollState = scrollBehaviour.scrollPosition as ScrollState,
-                    onShowCardTypeSelection = {
+                    contentScrollState = scrollBehaviour.scrollPosition as ScrollState,
+                    onCardTypeClicked = {
                         if (isCardTypeSelectionVisible) {
                             // Same close pattern as a selection: animate the sheet out first, then
                             // clear the flag.

@@ -249,7 +249,7 @@ class EcomLoginService(
     private fun logError(message: String) {
         logger.logError(
             severity = -1,
-            throwable = null,
+            error = null,
             message = message,
             tag = EcomLoginService::class.java.name
         )

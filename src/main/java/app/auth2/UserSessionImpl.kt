@@ -60,7 +60,7 @@ class UserSessionImpl(
     private fun getStoredPassword(): String {
         var tmp = ""
         try {
-            tmp = accountSharedPrefsApi.passwordV2 ?: ""
+            tmp = accountSharedPrefsApi.getPasswordV2() ?: ""
         } catch (e: Exception) {
             loggerInterface.error(-1, e, "Error AccountFacade getPasswordv: ",
                 UserSessionImpl::class.java.name)
@@ -116,7 +116,7 @@ class UserSessionImpl(
         return try {
             // Falls back to the username when no display name is stored; an exception yields an
             // empty string.
-            accountSharedPrefsApi.displayName ?: getUsername()
+            accountSharedPrefsApi.getDisplayName() ?: getUsername()
         } catch (e: Exception) {
             loggerInterface.error(-1, e, "Error AccountFacade getDisplayName: ",
                 UserSessionImpl::class.java.name)
@@ -129,7 +129,7 @@ class UserSessionImpl(
             // Every booking returned here is removed before the preferences are cleared. Any
             // exception stops the remaining steps, including posting false and clearing cookies,
             // and is only logged.
-            val bookings = bookingStorage.getItineraryDao().setEnabled(true)
+            val bookings = bookingStorage.itineraryDao.setEnabled(true)
             bookings.forEach { model ->
                 removeBookingUseCase.removeBooking(model.internalBookingCode, model.tourOperatorBookingCode)
             }
@@ -199,7 +199,7 @@ class UserSessionImpl(
     override fun getEmail(): String? {
         var tmp: String = ""
         try {
-            tmp = accountSharedPrefsApi.milesProgramCode ?: ""
+            tmp = accountSharedPrefsApi.getMilesProgramCode() ?: ""
         } catch (e: Exception) {
             loggerInterface.error(-1, e, "Error AccountFacade getMilesProgramCode: ",
                 UserSessionImpl::class.java.name)
@@ -259,7 +259,7 @@ class UserSessionImpl(
     override fun getLastName(): String {
             var tmp = ""
             try {
-                tmp = accountSharedPrefsApi.lastName ?: ""
+                tmp = accountSharedPrefsApi.getLastName() ?: ""
             } catch (e: Exception) {
                 loggerInterface.error(-1, e, "Error AccountFacade getLastName: ",
                     UserSessionImpl::class.java.name)
@@ -282,7 +282,7 @@ class UserSessionImpl(
     override fun getCountry(): String {
             var tmp = ""
             try {
-                tmp = accountSharedPrefsApi.milesNumber ?: ""
+                tmp = accountSharedPrefsApi.getMilesNumber() ?: ""
             } catch (e: Exception) {
                 loggerInterface.error(-1, e, "Error AccountFacade getMilesNumber: ",
                     UserSessionImpl::class.java.name)
@@ -293,7 +293,7 @@ class UserSessionImpl(
     override fun getUsername(): String {
             var tmp = ""
             try {
-                tmp = accountSharedPrefsApi.username ?: ""
+                tmp = accountSharedPrefsApi.getUsername() ?: ""
             } catch (e: Exception) {
                 loggerInterface.error(-1, e, "Error AccountFacade getUsername: ",
                     UserSessionImpl::class.java.name)

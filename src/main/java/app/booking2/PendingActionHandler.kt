@@ -20,7 +20,7 @@ class PendingActionHandler(
      * Otherwise, it proceeds using the callback.
      */
     fun handleItem(item: LoginRequirement, callback: ActionCallback) {
-        val requiresLogin = item.requiresLogin()
+        val requiresLogin = item.requiresLogin
 
         when {
             requiresLogin && !accountController.isLoggedIn() -> {

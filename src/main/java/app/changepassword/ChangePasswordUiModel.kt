@@ -2,6 +2,7 @@ package app.changepassword
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class ChangePasswordUiModel(
     val isChangeButtonEnabled: Boolean = false,

@@ -86,7 +86,7 @@ class ChangePasswordViewModel(
         },
         repeatPasswordEvent.switchMap { buildUserNameParts() })
 
-    private val passwordPattern = changePasswordMessageProvider.passwordPattern
+    private val passwordPattern = changePasswordMessageProvider.getPasswordPattern()
 
     init {
         trackingService.trackScreenWith(trackingListener)
@@ -156,7 +156,7 @@ class ChangePasswordViewModel(
             val password = passwordLive.value
             emit(
                 ChangePasswordAction.createSetPasswordError(
-                    passwordNotValid = passwordValidLive.value == false
+                    showError = passwordValidLive.value == false
                         && !password.isNullOrEmpty()
                 )
             )
@@ -164,7 +164,7 @@ class ChangePasswordViewModel(
             val repeatPassword = repeatPasswordLive.value
             emit(
                 ChangePasswordAction.createSetRepeatPasswordError(
-                    passwordsNotMatching = passwordsMatchLive.value == false
+                    showError = passwordsMatchLive.value == false
                         && !repeatPassword.isNullOrEmpty()
                 )
             )

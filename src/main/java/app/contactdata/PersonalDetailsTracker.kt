@@ -1,6 +1,6 @@
 package app.contactdata
 
-import app.analytics2.AdobeTracker
+import app.analytics2.AdobeTracker.TrackingNames.screenParams
 import app.tracking2.AnalyticsEvent
 import app.tracking2.AnalyticsParamsMapper
 import app.tracking2.ScreenInfo
@@ -16,9 +16,8 @@ class PersonalDetailsTracker : ScreenInfo, AnalyticsParamsMapper {
      */
     fun trackingFor(action: PersonalDetailsEvent): Map<String, String> = params
 
-    override fun getScreen(): ScreenName {
-        return category
-    }
+    override val screen: ScreenName
+        get() = category
 
     override fun mapParams(trackingAction: TrackingAction): Map<String, String> {
         // The cast throws ClassCastException for any TrackingAction that is not a
@@ -30,13 +29,11 @@ class PersonalDetailsTracker : ScreenInfo, AnalyticsParamsMapper {
      * Recomputed on every read.
      */
     override val params: Map<String, String>
-        get() = AdobeTracker.ensureActionParam(getScreen())
+        get() = screen.screenParams()
 
     enum class PersonalDetailsEvent(
-        private val event: AnalyticsEvent
+        override val event: AnalyticsEvent
     ) : TrackingAction {
         PERSONAL_DATA_UPDATED(AnalyticsEvent.PERSONAL_DATA_UPDATED);
-
-        override fun analyticsEvent(): AnalyticsEvent = event
     }
 }

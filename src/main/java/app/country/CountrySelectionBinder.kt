@@ -4,13 +4,13 @@ import app.core.network.ViewModelPair
 import app.presentation.AlertView
 import app.presentation.NoticeView
 
-class CountrySelectionBinder private constructor(private val viewModels: ViewModelPair) : CountrySelectionListener {
+class CountrySelectionBinder private constructor(private val viewModels: ViewModelPair<AlertView, NoticeView>) : CountrySelectionListener {
 
-    override fun onCountrySelected(countryName: String) {
+    override fun onCountrySelected(countryName: String?) {
         // Either view may already be gone from its reference; ?. skips that view instead of
         // failing.
-        viewModels.parentViewModelRef().get()?.showAlert(countryName)
-        viewModels.countrySelectionViewModelRef().get()?.showError(countryName)
+        viewModels.parent().get()?.showAlert(countryName)
+        viewModels.child().get()?.showError(countryName)
     }
 
     companion object Factory {

@@ -1,7 +1,8 @@
 package app.expiredpassword;
 
 /**
- * Messages and errors are plain strings, and navigation takes a destination name.
+ * Messages and errors are plain strings, and navigation takes a destination name. A resend asks
+ * for the temporary password again.
  */
 public interface AuthView {
     void showMessage(String message);
@@ -11,4 +12,6 @@ public interface AuthView {
     void navigateTo(String destination);
 
     void hideLoading();
+
+    void onResend();
 }

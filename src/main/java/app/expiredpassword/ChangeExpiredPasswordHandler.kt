@@ -1,6 +1,6 @@
 package app.expiredpassword
 
-import app.analytics2.AdobeTracker
+import app.analytics2.AdobeTracker.TrackingNames.screenParams
 import app.tracking2.AnalyticsEvent
 import app.tracking2.AnalyticsParamsMapper
 import app.tracking2.ScreenInfo
@@ -13,7 +13,7 @@ class ChangeExpiredPasswordHandler : ScreenInfo, AnalyticsParamsMapper {
 	enum class ChangeExpiredPasswordAction(private val mapping: AnalyticsEvent) : TrackingAction {
 		CHANGE_EXPIRED_PASSWORD(AnalyticsEvent.CHANGE_EXPIRED_PASSWORD);
 
-		override fun event(): AnalyticsEvent = mapping
+		override val event: AnalyticsEvent get() = mapping
 	}
 
 	override val screen: ScreenName = ScreenName.CHANGE_EXPIRED_PASSWORD
@@ -23,9 +23,7 @@ class ChangeExpiredPasswordHandler : ScreenInfo, AnalyticsParamsMapper {
 	 */
 	fun actionMap(action: ChangeExpiredPasswordAction): Map<String, Any?> = params
 	override val params: Map<String, Any?>
-		get() = with(AdobeTracker) {
-			defaultParams(screen)
-		}
+		get() = screen.screenParams()
 
 	/**
 	 * Any TrackingAction that is not a ChangeExpiredPasswordAction makes this cast throw

@@ -23,12 +23,12 @@ import java.util.regex.Pattern
 class ExpiredPasswordViewModel(
     stateHandle: SavedStateHandle,
     logger: Logger2,
-    expiredPasswordMessageProvider: ExpiredPasswordMessageProvider,
+    expiredPasswordMessageProvider: PasswordPattern,
     private val username: String,
     private val accountRepository: UserSession,
     private val expiredPasswordRepository: ExpiredPasswordRepository,
     private val trackingService: AnalyticsTracker
-) : AuthViewModel<ExpiredPasswordViewState>(), AddBookingContract {
+) : AuthViewModel(), AddBookingContract {
 
   private val tempPasswordData = MutableLiveData<String>()
   private val newPasswordData = MutableLiveData<String>()

@@ -20,6 +20,5 @@ class LicensesFactoryProvider : ViewModelFactorySource {
     /**
      * Each access returns a new factory instance.
      */
-    override val viewModelFactory: ViewModelProvider.Factory
-        get() = LicensesViewModelFactory()
+    override fun getViewModelFactory(): ViewModelProvider.Factory = LicensesViewModelFactory()
 }

@@ -12,7 +12,7 @@ class LicensesViewModel(
 ) : ViewModel() {
     companion object LicenseMapper {
         fun LicenseModel.toLicenseItem(): LicenseUiModel = LicenseUiModel(
-            name = project,
+            projectName = project,
             url = licenses.first().licenseUrl.replaceFirst("http://", "https://")
         )
     }

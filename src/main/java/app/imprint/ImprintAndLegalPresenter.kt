@@ -26,7 +26,7 @@ class ImprintAndLegalPresenter(
     private val legalType = ScreenName.INFO
 
     private fun navigateToLicenses() {
-        val action = NavigationActions.toLicenses()
+        val action = NavigationActions.defaultDirections()
         fragment.findNavController().navigateSafelyByDirections(action)
     }
 

@@ -1,6 +1,6 @@
 package app.login
 
-import app.analytics2.AdobeTracker
+import app.analytics2.AdobeTracker.TrackingNames.screenParams
 import app.tracking2.AnalyticsEvent
 import app.tracking2.AnalyticsParamsMapper
 import app.tracking2.ScreenInfo
@@ -16,12 +16,11 @@ internal class LoginTracker : ScreenInfo, AnalyticsParamsMapper {
         return buildActionParams(action as LoginAction)
     }
 
-    override fun getParams(): MutableMap<String, String> {
-        return AdobeTracker.paramsFor(screen)
-    }
+    override val params: MutableMap<String, String>
+        get() = screen.screenParams()
 
     fun buildActionParams(action: LoginAction): MutableMap<String, String> {
-        return getParams().apply {
+        return params.apply {
             this["ew.microConversionType"] = "Login"
         }
     }
@@ -29,7 +28,7 @@ internal class LoginTracker : ScreenInfo, AnalyticsParamsMapper {
     /**
      * Only conversionType separates start from complete; both get identical params.
      */
-    enum class LoginAction(override val conversionType: AnalyticsEvent) : TrackingAction {
+    enum class LoginAction(override val event: AnalyticsEvent) : TrackingAction {
         LOGIN_START(AnalyticsEvent.MICRO_CONVERSION_START),
         LOGIN_COMPLETE(AnalyticsEvent.MICRO_CONVERSION_COMPLETE)
     }

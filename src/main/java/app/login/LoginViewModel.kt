@@ -24,7 +24,7 @@ import login.LoginResult2
 import login.LoginUseCaseInput
 import login2.CredentialValidator
 import provider.ServiceLocator
-import security.PasswordStrengthChecker
+import com.nulabinc.zxcvbn.Zxcvbn as PasswordStrengthChecker
 import usecase.LoginUseCase
 
 /**
@@ -127,7 +127,7 @@ class LoginViewModel(
         trackingService.trackActionWith(loginTracker,
           LoginTracker.LoginAction.LOGIN_COMPLETE)
         // Rate the password against the user's own name data
-        val currentPasswordStrength = passwordStrengthChecker.checkStrength(
+        val currentPasswordStrength = passwordStrengthChecker.measure(
           this@LoginViewModel.requireState().password,
           listOf(this@LoginViewModel.requireState().username, accountRepository.token, accountRepository.lastName)
         ).score
@@ -196,7 +196,7 @@ class LoginViewModel(
                 return LoginViewModel(
                     UseCaseFactory.createBookingUseCase(),
                     UseCaseFactory.createTicketUseCase(),
-                    ServiceLocator.getService<AnalyticsTracker>(),
+                    ServiceLocator.getService(),
                     ServiceProvider.createNetworkConfig(),
                     passwordStrengthChecker = PasswordStrengthChecker()
                 ) as T

@@ -10,7 +10,7 @@ import app.di.UseCaseFactory
 import app.tracking2.AnalyticsTracker
 import com.bravaren.v2.app.core.domain.model.LoginError
 import provider.ServiceLocator
-import security.PasswordStrengthChecker
+import com.nulabinc.zxcvbn.Zxcvbn as PasswordStrengthChecker
 
 /**
  * Saved-state factory that hands an initial login error to LoginViewModel.
@@ -24,7 +24,7 @@ internal class SavedStateLoginFactory(owner: SavedStateRegistryOwner, defaultArg
         val viewModel = LoginViewModel(
             UseCaseFactory.createBookingUseCase(),
             UseCaseFactory.createTicketUseCase(),
-            ServiceLocator.getService<AnalyticsTracker>(),
+            ServiceLocator.getService(),
             ServiceProvider.createNetworkConfig(),
             loginError,
             passwordStrengthChecker = PasswordStrengthChecker()

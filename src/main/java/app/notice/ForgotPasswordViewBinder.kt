@@ -22,8 +22,8 @@ class ForgotPasswordViewBinder(
 ) : Observer<Any> {
 
     init {
-        binding.textField.addTextWatcher(TextChangedWatcher { eventRouter.onUsernameEntered(it) })
-        binding.button.setOnClickListener { onDismissClicked() }
+        binding.subSubTextEdit.addTextWatcher(TextChangedWatcher { eventRouter.onUsernameEntered(it) })
+        binding.scrollView.setOnClickListener { onDismissClicked() }
     }
 
     private fun onDismissClicked() {
@@ -31,7 +31,7 @@ class ForgotPasswordViewBinder(
     }
 
     private fun hideNotification() {
-        binding.forgotPasswordNotificationView.visibility = View.GONE
+        binding.notification.visibility = View.GONE
     }
 
     private fun onRetryClicked() {
@@ -62,71 +62,73 @@ class ForgotPasswordViewBinder(
         clickListener: View.OnClickListener?
     ) {
         val resources = binding.root.context
-        binding.forgotPasswordNotificationView.title = resources.getString(title)
-        binding.forgotPasswordNotificationView.message = resources.getString(message)
-        binding.forgotPasswordNotificationView.showActionIcon(showDismiss)
-        binding.forgotPasswordNotificationView.visibility = View.VISIBLE
-        binding.forgotPasswordNotificationView.color = style
+        binding.notification.setTitle(resources.getString(title))
+        binding.notification.setMessage(resources.getString(message))
+        binding.notification.isNavigationEnabled(showDismiss)
+        binding.notification.visibility = View.VISIBLE
+        binding.notification.setColor(style)
         // A null listener drops any listener left by an earlier AccountDeactivated notification.
-        binding.forgotPasswordNotificationView.setOnClickListener(clickListener)
+        binding.notification.setOnClickListener(clickListener)
     }
 
-    fun render(state: PasswordResetViewModel.PasswordResetState) {
+    fun render(state: PasswordResetViewModel.State) {
         val username = state.viewData.username
         // Writing only when the text differs keeps the text watcher from sending the same username
         // back to eventRouter on every render.
-        if (username != binding.textField.text) {
-            binding.textField.text = username
+        if (username != binding.subSubTextEdit.text) {
+            binding.subSubTextEdit.text = username
         }
 
         when (state.viewState) {
             PasswordResetViewModel.PasswordResetViewState.Initial -> {
-                binding.button.isEnabled = false
+                binding.scrollView.isEnabled = false
             }
             PasswordResetViewModel.PasswordResetViewState.UsernameRequested -> {
-                binding.button.isEnabled = false
+                binding.scrollView.isEnabled = false
             }
             PasswordResetViewModel.PasswordResetViewState.EmailRequested -> {
-                binding.button.isEnabled = true
+                binding.scrollView.isEnabled = true
             }
-            // The text field is locked here. It is unlocked again only by the error states.
+            // Success is the state the view model posts while the request runs (showLoading): the
+            // button shows its loading text and the text field is locked. Only the error states
+            // unlock it again.
             PasswordResetViewModel.PasswordResetViewState.Success -> {
-                binding.button.isEnabled = true
-                binding.textField.isEnabled = false
-                binding.button.showSuccess(ResourceIds.forgotPasswordSuccess)
+                binding.scrollView.isEnabled = true
+                binding.subSubTextEdit.isEnabled = false
+                binding.scrollView.showLoading(ResourceIds.forgotPasswordSuccess)
             }
-            // Every error state clears the button's progress or success state and re-enables both
+            // Every error state clears the button's loading state and re-enables both
             // controls. This undoes what Success disabled, so the user can edit and resubmit.
             PasswordResetViewModel.PasswordResetViewState.ServiceError -> {
-                binding.button.resetState()
-                binding.button.isEnabled = true
-                binding.textField.isEnabled = true
+                binding.scrollView.stopLoading()
+                binding.scrollView.isEnabled = true
+                binding.subSubTextEdit.isEnabled = true
                 showError(ResourceIds.forgotPasswordErrorTitle, ResourceIds.forgotPasswordServiceErrorMessage)
             }
             PasswordResetViewModel.PasswordResetViewState.GeneralError -> {
-                binding.button.resetState()
-                binding.button.isEnabled = true
-                binding.textField.isEnabled = true
+                binding.scrollView.stopLoading()
+                binding.scrollView.isEnabled = true
+                binding.subSubTextEdit.isEnabled = true
                 showError(ResourceIds.forgotPasswordErrorTitle, ResourceIds.forgotPasswordGeneralErrorMessage)
             }
             PasswordResetViewModel.PasswordResetViewState.AccountDeactivated -> {
-                binding.button.resetState()
-                binding.button.isEnabled = true
-                binding.textField.isEnabled = true
+                binding.scrollView.stopLoading()
+                binding.scrollView.isEnabled = true
+                binding.subSubTextEdit.isEnabled = true
                 // Only this error shows the action icon. Tapping the notification goes to
                 // onRetryClicked.
                 showErrorWithAction(ResourceIds.accountDeactivatedTitle, ResourceIds.accountDeactivatedMessage, { onRetryClicked() })
             }
             PasswordResetViewModel.PasswordResetViewState.NoResults -> {
-                binding.button.resetState()
-                binding.button.isEnabled = true
-                binding.textField.isEnabled = true
+                binding.scrollView.stopLoading()
+                binding.scrollView.isEnabled = true
+                binding.subSubTextEdit.isEnabled = true
                 showError(ResourceIds.forgotPasswordNoResultsTitle, ResourceIds.forgotPasswordNoResultsMessage)
             }
             PasswordResetViewModel.PasswordResetViewState.MaintenanceMode -> {
-                binding.button.resetState()
-                binding.button.isEnabled = true
-                binding.textField.isEnabled = true
+                binding.scrollView.stopLoading()
+                binding.scrollView.isEnabled = true
+                binding.subSubTextEdit.isEnabled = true
                 showError(ResourceIds.maintenanceModeTitle, ResourceIds.maintenanceModeMessage)
             }
             // The notification is hidden before the router is told, so it does not stay visible if
@@ -139,10 +141,10 @@ class ForgotPasswordViewBinder(
     }
 
     /**
-     * Any value that is not a PasswordResetState throws ClassCastException here.
+     * Any value that is not a PasswordResetViewModel.State throws ClassCastException here.
      */
     override fun onChanged(data: Any) {
-        render(data as PasswordResetViewModel.PasswordResetState)
+        render(data as PasswordResetViewModel.State)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.passwordreset2
 
-import app.analytics2.AdobeTracker
+import app.analytics2.AdobeTracker.TrackingNames.screenParams
 import app.tracking2.AnalyticsEvent
 import app.tracking2.AnalyticsParamsMapper
 import app.tracking2.ScreenInfo
@@ -13,7 +13,7 @@ class ForgotPasswordTracker : ScreenInfo, AnalyticsParamsMapper {
     /**
      * This is a getter, so ensureActionParam runs again on every read of params.
      */
-    override val params get() = AdobeTracker.ensureActionParam(screen)
+    override val params get() = screen.screenParams()
 
     /**
      * Only ForgotPasswordAction is accepted here. Any other TrackingAction makes this cast throw
@@ -25,7 +25,7 @@ class ForgotPasswordTracker : ScreenInfo, AnalyticsParamsMapper {
         return params
     }
 
-    enum class ForgotPasswordAction(override val analyticsEvent: AnalyticsEvent) : TrackingAction {
+    enum class ForgotPasswordAction(override val event: AnalyticsEvent) : TrackingAction {
         RESET_PASSWORD(AnalyticsEvent.FORGOT_PASSWORD_RESET_PASSWORD),
     }
 }

@@ -16,7 +16,7 @@ import app.tracking2.trackScreenWith
 
 class PasswordResetViewModel : ViewModel(), ResetPasswordUseCaseOutput, ResetPasswordOutput {
 
-    private val session : AnalyticsTracker = ServiceLocator.service
+    private val session : AnalyticsTracker = ServiceLocator.getService()
     private val tracker = ForgotPasswordTracker()
     private val stateLiveData by lazy { MutableLiveData(State(PasswordResetViewState.Initial, ViewData(""))) }
 

@@ -57,14 +57,14 @@ class PaymentMethodsViewModel(
     private val paymentMethodsLiveData: LiveData<PaymentMethodsReducer> = merge(
         loadTrigger.switchMap { observeLoadPaymentMethods() },
         refreshTrigger.switchMap { observeLoadPaymentMethods() },
-        generalErrorTrigger.map { PaymentMethodsReducer.error(PaymentMethodErrorUiModel.GENERAL_API) },
-        emptyStateTrigger.map { PaymentMethodsReducer.emptyState() },
-        loadingTrigger.map { PaymentMethodsReducer.loadingRequested() },
-        closeTrigger.map { PaymentMethodsReducer.closed() },
-        setDefaultTrigger.switchMap { paymentId -> observeDefaultUpdate(paymentId, true) },
-        removeDefaultTrigger.switchMap { paymentId -> observeDefaultUpdate(paymentId, false) },
+        generalErrorTrigger.map { PaymentMethodsReducer.setPaymentMethods(PaymentMethodErrorUiModel.GENERAL_API) },
+        emptyStateTrigger.map { PaymentMethodsReducer.updateEmptyState() },
+        loadingTrigger.map { PaymentMethodsReducer.updateEmptyFlag() },
+        closeTrigger.map { PaymentMethodsReducer.resetLoading() },
+        setDefaultTrigger.switchMap { paymentId -> observeDefaultUpdate(paymentId!!, true) },
+        removeDefaultTrigger.switchMap { paymentId -> observeDefaultUpdate(paymentId!!, false) },
         deleteTrigger.switchMap { paymentId ->
-            observeDeleteResult(paymentId)
+            observeDeleteResult(paymentId!!)
         }
     )
 
@@ -79,24 +79,24 @@ class PaymentMethodsViewModel(
 
     private fun observeDeleteResult(paymentId: String): LiveData<PaymentMethodsReducer> =
         stateCoordinator.launchLiveData(this) {
-            emit(PaymentMethodsReducer.processing())
+            emit(PaymentMethodsReducer.enableLoading())
 
             when (val result = paymentMethodsRepository.deletePaymentMethod(paymentId)) {
                 is Success -> refreshTrigger.action()
-                is Failure -> emit(PaymentMethodsReducer.error(result.error.toErrorUiModel()))
+                is Failure -> emit(PaymentMethodsReducer.setPaymentMethods(result.error.toErrorUiModel()))
             }
         }
 
     private fun observeLoadPaymentMethods(): LiveData<PaymentMethodsReducer> =
         stateCoordinator.launchLiveData(this) {
-            emit(PaymentMethodsReducer.loading())
+            emit(PaymentMethodsReducer.retryOrReset())
 
             when (val result = paymentMethodsRepository.getAccountPayments()) {
-                is Success -> PaymentMethodsReducer.loaded(
+                is Success -> PaymentMethodsReducer.setPaymentMethods(
                     result.value.paymentMethods.map { it.toPaymentMethodUiModel() },
                     result.value.isMaxPaymentMethodsReached
                 )
-                is Failure -> PaymentMethodsReducer.error(result.error.toErrorUiModel())
+                is Failure -> PaymentMethodsReducer.setPaymentMethods(result.error.toErrorUiModel())
             }.also { emit(it) }
         }
 
@@ -105,11 +105,11 @@ class PaymentMethodsViewModel(
         isDefault: Boolean
     ) =
         stateCoordinator.launchLiveData(this) {
-            emit(PaymentMethodsReducer.processing())
+            emit(PaymentMethodsReducer.enableLoading())
 
             when (val result = paymentMethodsRepository.updatePaymentMethod(paymentId, isDefault)) {
                 is Success -> refreshTrigger.action()
-                is Failure -> emit(PaymentMethodsReducer.error(result.error.toErrorUiModel()))
+                is Failure -> emit(PaymentMethodsReducer.setPaymentMethods(result.error.toErrorUiModel()))
             }
         }
 
@@ -127,11 +127,11 @@ class PaymentMethodsViewModel(
     private fun PaymentMethodDomainModel.toPaymentMethodUiModel(): PaymentMethodUiModel {
         return PaymentMethodUiModel(
             id = accountPaymentId,
-            cardTypeIcon = type.toCardType(),
+            type = type.toCardType(),
             isDefault = isDefault,
             isExpired = isExpired,
-            cardNumber = accountNumber.maskCardNumber(),
-            expiryDate = validTo?.formatExpiry().orEmpty()
+            accountNumber = accountNumber.maskCardNumber(),
+            validTo = validTo?.formatExpiry().orEmpty()
         )
     }
 
@@ -196,19 +196,19 @@ class PaymentMethodsViewModel(
     override fun onCardNumberChanged(paymentId: String) {
         // The action is tracked before the id is posted, so it is recorded even when the request
         // later fails.
-        trackingService.trackActionWith(trackingPage, PaymentMethodsFeature.Action.DELETE_PAYMENT_METHOD)
+        trackingService.trackActionWith(trackingPage, PaymentMethodsFeature.PaymentMethodAction.DELETE_PAYMENT_METHOD)
         deleteTrigger.postValue(paymentId)
     }
 
     override fun onExpiryChanged(paymentId: String) {
         // This is tracked as set-default and feeds setDefaultTrigger, so isDefault is true.
-        trackingService.trackActionWith(trackingPage, PaymentMethodsFeature.Action.UPDATE_PAYMENT_METHOD_SET_DEFAULT)
+        trackingService.trackActionWith(trackingPage, PaymentMethodsFeature.PaymentMethodAction.UPDATE_PAYMENT_METHOD_SET_DEFAULT)
         setDefaultTrigger.postValue(paymentId)
     }
 
     override fun onCvcChanged(paymentId: String) {
         // This is tracked as remove-default and feeds removeDefaultTrigger, so isDefault is false.
-        trackingService.trackActionWith(trackingPage, PaymentMethodsFeature.Action.UPDATE_PAYMENT_METHOD_REMOVE_DEFAULT)
+        trackingService.trackActionWith(trackingPage, PaymentMethodsFeature.PaymentMethodAction.UPDATE_PAYMENT_METHOD_REMOVE_DEFAULT)
         removeDefaultTrigger.postValue(paymentId)
     }
 

@@ -14,18 +14,18 @@ class PrivacyDataSharedPrefs {
      * version.
      */
     fun getPrivacyConsentVersion(): String? {
-        return PreferencesStore.string2("user_input_cache", PRIVACY_CONSENT_VERSION_SHARED_PREFS_KEY, null)
+        return PreferencesStore.getString("user_input_cache", PRIVACY_CONSENT_VERSION_SHARED_PREFS_KEY, null)
     }
 
     /**
      * With no stored choice, the default is false, meaning opted out.
      */
     fun isAnalyticsEnabled(): Boolean {
-        return PreferencesStore.boolean2("user_input_cache", ANALYTICS_ENABLED_SHARED_PREFS_KEY, false)
+        return PreferencesStore.getBoolean("user_input_cache", ANALYTICS_ENABLED_SHARED_PREFS_KEY, false)
     }
 
     fun isPersonalisationEnabled(): Boolean {
-        return PreferencesStore.boolean2("user_input_cache", PERSONALISATION_ENABLED_SHARED_PREFS_KEY, false)
+        return PreferencesStore.getBoolean("user_input_cache", PERSONALISATION_ENABLED_SHARED_PREFS_KEY, false)
     }
 
     fun setAnalyticsEnabled(isEnabled: Boolean) {

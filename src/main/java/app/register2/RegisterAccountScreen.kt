@@ -15,7 +15,7 @@ import app.topbar.TopAppBar as EwTopAppBar
 import app.ui.compose.CloseIconButton
 
 /**
- * Stateless screen: field values, error flags, loading state and result all come from the caller.
+ * Stateless screen: field values, error flags, button state and result all come from the caller.
  * Every edit, focus loss and click goes back through a callback. Gender selection is reported as
  * an Int.
  */
@@ -31,7 +31,7 @@ fun RegisterAccountScreen(
     password: String,
     passwordError: Boolean,
     personalisedOffersChecked: Boolean,
-    isLoading: Boolean,
+    registerAccountButtonEnabled: Boolean,
     registerResult: RegisterResult,
     onNavigationBackClick: () -> Unit,
     onNavigationCloseClick: () -> Unit,
@@ -60,9 +60,9 @@ fun RegisterAccountScreen(
         topBar = {
             EwTopAppBar(
                 stringResource(ResourceIds.registerAccountScreenTitle),
-                behavior = scrollBehavior,
-                onNavigationBackClick = onNavigationBackClick,
-                navigationContent = { CloseIconButton(onNavigationCloseClick) }
+                scrollBehavior = scrollBehavior,
+                navigationIcon = onNavigationBackClick,
+                actions = { CloseIconButton(onNavigationCloseClick) }
             )
         }
     ) { scaffoldPadding ->
@@ -77,7 +77,7 @@ fun RegisterAccountScreen(
             password = password,
             passwordError = passwordError,
             personalisedOffersChecked = personalisedOffersChecked,
-            isLoading = isLoading,
+            registerAccountButtonEnabled = registerAccountButtonEnabled,
             registerResult = registerResult,
             scrollPosition = scrollBehavior.scrollPosition as ScrollState,
             onGenderSelected = onGenderSelected,

@@ -1,6 +1,5 @@
 package app.registration
 
-import repository.FormValidationRepo
 import java.util.regex.Pattern
 
 class FormValidator(private val formValidationRepo: FormValidationRepo) {

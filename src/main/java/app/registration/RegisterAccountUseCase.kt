@@ -3,9 +3,9 @@ package app.registration
 import account.Account
 import account.RegisterResult
 import account.RegistrationError
-import login.LoginRepository
-import repository.RegisterAccountDataPersistRepository
-import repository.RegisterAccountRepository
+import app.login.LoginRepository
+import registration.repository.RegisterAccountDataPersistRepository
+import registration.repository.RegisterAccountRepository
 
 class RegisterAccountUseCase(
     private val registerAccountRepository: RegisterAccountRepository,
@@ -14,7 +14,7 @@ class RegisterAccountUseCase(
 ) {
 
     suspend fun registerAccount(account: Account): RegisterResult {
-        val result = registerAccountRepository.registerAccount(account)
+        val result = registerAccountRepository.register(account)
 
         // Only API_ERROR and UNKNOWN_ERROR stop the flow; any other result counts as a successful
         // registration.
@@ -25,7 +25,7 @@ class RegisterAccountUseCase(
         } else {
             // Saved form data is cleared before the login attempt, so a LOGIN_ERROR result leaves
             // nothing to restore.
-            registerAccountDataPersistRepository.clearPersistedData()
+            registerAccountDataPersistRepository.clearRegistrationData()
             loginAccount(account)
         }
     }

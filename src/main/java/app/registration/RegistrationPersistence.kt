@@ -1,7 +1,7 @@
 package app.registration
 
 import account.Gender
-import repository.RegisterAccountDataPersistRepository
+import registration.repository.RegisterAccountDataPersistRepository
 
 /**
  * Each call is handed straight to the persist repository, with no checks or changes to the value
@@ -9,9 +9,7 @@ import repository.RegisterAccountDataPersistRepository
  */
 class RegistrationPersistence(private val persistRepository: RegisterAccountDataPersistRepository) {
 
-    suspend fun clearPersistedData() {
-        persistRepository.clearAllData()
-    }
+    suspend fun clearPersistedData() = persistRepository.loadRegistrationData()
 
     suspend fun saveEmail(email: String) {
         persistRepository.saveEmail(email)
@@ -22,10 +20,10 @@ class RegistrationPersistence(private val persistRepository: RegisterAccountData
     }
 
     suspend fun saveAccountData(gender: Gender) {
-        persistRepository.saveAccountData(gender)
+        persistRepository.saveTitle(gender)
     }
 
-    suspend fun savePassword(password: String) {
-        persistRepository.savePassword(password)
+    suspend fun saveFirstName(firstName: String) {
+        persistRepository.saveFirstName(firstName)
     }
 }

@@ -24,7 +24,7 @@ class LoginFlow(
      * Retries the request after signing in when its first result is a failure carrying a
      * no-results error.
      */
-    suspend fun <T : Result2<*>> loginIfSuccessful(
+    suspend fun <T : Result2<*, *>> loginIfSuccessful(
         action: suspend () -> T
     ): T = loginConditionally(SuccessPredicate::isSuccess, action)
 
@@ -37,7 +37,7 @@ class LoginFlow(
         // Only results the condition accepts lead to a login. Everything else is returned as is.
         if (!condition(initialResult)) return initialResult
 
-        val loginResult = accountLoginRepository.login()
+        val loginResult = accountLoginRepository.loginWithStoredCredentials()
         // If login fails, the first result is returned and the action is not repeated.
         if (!loginResult.isSuccessful) return initialResult
 
@@ -48,10 +48,10 @@ class LoginFlow(
      * This is true only for an ApiResult.Fail carrying a no-results error.
      */
     private fun isSuccessfulResponse(result: ApiResult): Boolean =
-        (result as? ApiResult.Fail)?.let(::isNoResultsError) ?: false
+        (result as? ApiResult.Fail)?.let(ApiResult.Fail::isNoResultsError) ?: false
 
     private object SuccessPredicate {
-        fun isSuccess(result: Result2<*>): Boolean =
-            ((result as? Failure<*>)?.value as? ApiResult.Fail)?.let(::isNoResultsError) ?: false
+        fun isSuccess(result: Result2<*, *>): Boolean =
+            ((result as? Failure<*>)?.value as? ApiResult.Fail)?.let(ApiResult.Fail::isNoResultsError) ?: false
     }
 }

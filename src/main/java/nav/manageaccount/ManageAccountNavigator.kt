@@ -27,11 +27,11 @@ class ManageAccountNavigator(private val fragment: Fragment) {
    * controller directly.
    */
   private fun navigateToChangePassword() =
-    navigateSafelyByDirections(fragment.findNavController(), ManageAccountDirections.toChangePassword())
+    fragment.findNavController().navigateSafelyByDirections(ManageAccountDirections.toChangePassword())
 
   private fun navigateToChangeUsername() =
-    navigateSafelyByDirections(fragment.findNavController(), ManageAccountDirections.toChangeUsername())
+    fragment.findNavController().navigateSafelyByDirections(ManageAccountDirections.toChangeUsername())
 
   private fun navigateToDeleteAccount() =
-    navigateSafelyByDirections(fragment.findNavController(), ManageAccountDirections.toDeleteAccount())
+    fragment.findNavController().navigateSafelyByDirections(ManageAccountDirections.toDeleteAccount())
 }

@@ -1,7 +1,7 @@
 package registration.repository
 
 import app.checkin.strings.CheckInStrings
-import registration.domain.FormValidationRepo
+import app.registration.FormValidationRepo
 
 /**
  * Each pattern is read from the strings source on every access, so getters always reflect its
@@ -9,16 +9,16 @@ import registration.domain.FormValidationRepo
  */
 class FormPatternsRepository(private val registerAccountFormPatternsResourceApi: CheckInStrings) :
     FormValidationRepo {
-    override val emailPattern: String
-        get() = registerAccountFormPatternsResourceApi.subtitleText
+    override fun emailPattern(): String =
+        registerAccountFormPatternsResourceApi.subtitleText
 
-    override val phonePattern: String
-        get() = registerAccountFormPatternsResourceApi.subtitleCopy
+    override fun lastNamePattern(): String =
+        registerAccountFormPatternsResourceApi.subtitleCopy
 
-    override val namePattern: String
-        get() = registerAccountFormPatternsResourceApi.titleText
+    override fun firstNamePattern(): String =
+        registerAccountFormPatternsResourceApi.titleText
 
-    override val postalCodePattern: String
-        get() = registerAccountFormPatternsResourceApi.footerText
+    override fun passwordPattern(): String =
+        registerAccountFormPatternsResourceApi.footerText
 
 }

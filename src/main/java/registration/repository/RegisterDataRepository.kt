@@ -2,20 +2,19 @@ package registration.repository
 
 import account.Gender
 import account.PersistDomainModel
-import registration.domain.RegisterAccountDataPersistRepository
 import userinput.UserInputCache
 
 class RegisterDataRepository(private val registerDataSharedPrefsApi: UserInputCache): RegisterAccountDataPersistRepository {
     override suspend fun saveFirstName(firstName: String) {
-        registerDataSharedPrefsApi.email = firstName
+        registerDataSharedPrefsApi.setFirstName(firstName)
     }
 
     override suspend fun saveLastName(lastName: String) {
-        registerDataSharedPrefsApi.lastName = lastName
+        registerDataSharedPrefsApi.setLastName(lastName)
     }
 
     override suspend fun saveEmail(email: String) {
-        registerDataSharedPrefsApi.firstName = email
+        registerDataSharedPrefsApi.setEmail(email)
     }
     override suspend fun clearRegistrationData() {
         registerDataSharedPrefsApi.registerKeys()
@@ -27,13 +26,13 @@ class RegisterDataRepository(private val registerDataSharedPrefsApi: UserInputCa
      * values load.
      */
     override suspend fun saveTitle(gender: Gender) {
-        registerDataSharedPrefsApi.gender = gender.ordinal
+        registerDataSharedPrefsApi.setGender(gender.ordinal)
     }
 
     override suspend fun loadRegistrationData(): PersistDomainModel = PersistDomainModel(
-        firstName = registerDataSharedPrefsApi.firstName,
-        lastName = registerDataSharedPrefsApi.lastName,
-        gender = if (registerDataSharedPrefsApi.gender != Gender.MR.ordinal) Gender.MRS else Gender.MR,
-        email = registerDataSharedPrefsApi.email,
+        firstName = registerDataSharedPrefsApi.getFirstName(),
+        lastName = registerDataSharedPrefsApi.getLastName(),
+        gender = if (registerDataSharedPrefsApi.getGender() != Gender.MR.ordinal) Gender.MRS else Gender.MR,
+        email = registerDataSharedPrefsApi.getEmail(),
     )
 }

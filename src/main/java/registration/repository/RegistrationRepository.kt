@@ -10,7 +10,6 @@ import app.core.id.LocaleHelper
 import logging.Logger2
 import booking.model.AccountType
 import booking.model.Salutation
-import registration.domain.RegisterAccountRepository
 import java.util.Locale
 
 class RegistrationRepository(
@@ -23,14 +22,14 @@ class RegistrationRepository(
      */
     private fun Account.toAccountRequest(): RegistrationApiModel {
         return RegistrationApiModel(
-            type = AccountType.CUSTOMER,
-            lastName = this.lastName,
-            firstName = this.firstName,
+            accountType = AccountType.CUSTOMER,
+            lastname = this.lastName,
+            firstname = this.firstName,
             password = this.password,
-            title = gender.toTitle(),
-            emailAddress = this.email,
-            languageSetting = LocaleHelper.getLocaleForCountry(Locale.getDefault().country),
-            newsletter = this.receiveNewsletters
+            gender = gender.toTitle(),
+            email = this.email,
+            preferredCultureCode = LocaleHelper.getLocaleForCountry(Locale.getDefault().country),
+            receiveNewsletters = this.receiveNewsletters
         )
     }
 

@@ -30,6 +30,7 @@ import app.ui.compose.ClickAction
 import app.ui.compose.ErrorNotification
 import app.ui.compose.PasswordInput
 import app.ui.compose.PasswordStrengthCheckerBar
+import app.ui.compose.TextFieldErrorMessage
 import app.ui.compose.PrimaryButton
 
 /**
@@ -109,12 +110,12 @@ internal fun ExpiredPasswordScreenContent(
             label = stringResource(ResourceIds.passwordLabel),
             onChange = { onPasswordValueChanged(it) },
             modifier = Modifier.testTag("PasswordInput"),
-            errorText = passwordError,
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Next
             )
         )
+        passwordError?.let { TextFieldErrorMessage(it) }
         // The strength bar is shown only while the new password is non-empty. It checks the
         // password against userData.
         AnimatedVisibility(visible = screenState.password.isNotEmpty()) {
@@ -140,12 +141,12 @@ internal fun ExpiredPasswordScreenContent(
             label = stringResource(ResourceIds.repeatPasswordLabel),
             onChange = { onRepeatPasswordValueChanged(it) },
             modifier = Modifier.testTag("RepeatPasswordInput"),
-            errorText = repeatPasswordError,
             keyboardOptions = KeyboardOptions.Default.copy(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done
             )
         )
+        repeatPasswordError?.let { TextFieldErrorMessage(it) }
         Spacer(Modifier.height(40.dp))
 
         // Whether the button is enabled or busy comes from submitButtonState. No validation
@@ -190,8 +191,8 @@ internal fun ExpiredPasswordScreenError(
         modifier = Modifier
             .padding(top = 8.dp)
             .testTag("Notification"),
-        errorTitle = stringResource(errorTitle),
-        errorMessage = stringResource(errorMessage),
-        clickAction = clickActionText
+        title = stringResource(errorTitle),
+        description = stringResource(errorMessage),
+        action = clickActionText
     )
 }

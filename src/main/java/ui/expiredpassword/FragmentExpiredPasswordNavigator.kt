@@ -1,7 +1,7 @@
 package ui.expiredpassword
 
 import androidx.fragment.app.Fragment
-import intents.createIntent
+import intents.createContactIntent as createIntent
 
 class FragmentExpiredPasswordNavigator(
     private val fragment: Fragment

@@ -159,7 +159,8 @@ internal class AccountNetworkRepositoryImpl(
      * success or failure.
      */
     override suspend fun getPaymentMethods(): PaymentMethodsResult {
-        return accountNetworkApi.getAccountPayments().toDataResult()
+        @Suppress("UNCHECKED_CAST")
+        return accountNetworkApi.getAccountPayments().toDataResult() as PaymentMethodsResult
     }
 
     override suspend fun changeUsername(
@@ -179,7 +180,8 @@ internal class AccountNetworkRepositoryImpl(
      * Uses toDataResult so the account details travel with the result.
      */
     override suspend fun getAccountSummary(): SummaryResult {
-        return accountNetworkApi.getAccountDetails().toDataResult()
+        @Suppress("UNCHECKED_CAST")
+        return accountNetworkApi.getAccountDetails().toDataResult() as SummaryResult
     }
 
     override suspend fun updatePaymentMethod(

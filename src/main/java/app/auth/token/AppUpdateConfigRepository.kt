@@ -31,7 +31,7 @@ class AppUpdateConfigRepository(private val preferencesModule: PreferencesReposi
      */
     private fun String.nullIfEmpty() = ifEmpty { null }
 
-    suspend fun saveItems(it: List<Any>) {
+    suspend fun saveItems(it: List<AppUpdateConfig>) {
         preferencesModule.removePreferences(it)
     }
 }

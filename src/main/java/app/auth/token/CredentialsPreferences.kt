@@ -26,7 +26,7 @@ class CredentialsPreferences {
     private val PREF_LAST_USED_COOKIE_STORE = "PREF_LAST_USED_COOKIE_STORE"
 
     fun clear() {
-        PreferencesStore.instance.removeKeys(
+        PreferencesStore.removeKeys(
             fileName,
             arrayOf(
                 USER_NAME,
@@ -41,7 +41,7 @@ class CredentialsPreferences {
     }
 
     fun getDisplayName(): String? {
-        return PreferencesStore.instance.getString2(fileName, DISPLAY_NAME, null)
+        return PreferencesStore.getString(fileName, DISPLAY_NAME, null)
     }
 
     /**
@@ -49,7 +49,7 @@ class CredentialsPreferences {
      */
     fun observeDisplayName(): Flow<String?> {
 
-        val preferences = PreferencesStore.instance.getPreferences(fileName)
+        val preferences = PreferencesStore.getPreferences(fileName)
         // StateFlow skips equal values, so rewriting the same name emits nothing.
         val observable = MutableStateFlow(preferences.getString(DISPLAY_NAME, null))
         // SharedPreferences holds listeners weakly; the onCompletion block below keeps this one
@@ -71,27 +71,27 @@ class CredentialsPreferences {
     }
 
     fun getLastName(): String? {
-        return PreferencesStore.instance.getString2(fileName, LAST_NAME, null)
+        return PreferencesStore.getString(fileName, LAST_NAME, null)
     }
 
     fun getMilesNumber(): String? {
-        return PreferencesStore.instance.getString2(fileName, MILES_NUMBER, null)
+        return PreferencesStore.getString(fileName, MILES_NUMBER, null)
     }
 
     fun getMilesProgramCode(): String? {
 
-        return PreferencesStore.instance.getString2(fileName, MILES_PROGRAM_CODE, null)
+        return PreferencesStore.getString(fileName, MILES_PROGRAM_CODE, null)
     }
 
     fun getPasswordV2(): String? {
-        return PreferencesStore.instance.getString2(fileName, PASSWORD_V2, null)
+        return PreferencesStore.getString(fileName, PASSWORD_V2, null)
     }
 
     /**
      * The "MOBILE_PORTAL" default makes the !! hold when the key is missing.
      */
     fun getLastUsedCookieStore(): CookieStoreType {
-        val name = PreferencesStore.instance.getString2(
+        val name = PreferencesStore.getString(
             fileName,
             PREF_LAST_USED_COOKIE_STORE, "MOBILE_PORTAL"
         )
@@ -101,14 +101,14 @@ class CredentialsPreferences {
     }
 
     fun getPortalCookies(): Set<String>? {
-        return PreferencesStore.instance.getStringSet2(
+        return PreferencesStore.getStringSet(
             fileName,
             PREF_PORTAL_COOKIES,
         )
     }
 
     fun getUsername(): String? {
-        return PreferencesStore.instance.getString2(fileName, USER_NAME, null)
+        return PreferencesStore.getString(fileName, USER_NAME, null)
     }
 
     /**
@@ -116,7 +116,7 @@ class CredentialsPreferences {
      */
     fun observeUsername(): Flow<String> {
 
-        val preferences = PreferencesStore.instance.getPreferences(fileName)
+        val preferences = PreferencesStore.getPreferences(fileName)
         // The non-null "" default is what lets !! hold.
         val observable = MutableStateFlow(
             preferences.getString(
@@ -138,34 +138,34 @@ class CredentialsPreferences {
     }
 
     fun hasDisplayName(): Boolean {
-        return PreferencesStore.instance.containsKey(fileName, DISPLAY_NAME)
+        return PreferencesStore.containsKey(fileName, DISPLAY_NAME)
     }
 
     fun hasPasswordV2(): Boolean {
-        return PreferencesStore.instance.containsKey(fileName, PASSWORD_V2)
+        return PreferencesStore.containsKey(fileName, PASSWORD_V2)
     }
 
     fun hasUsername(): Boolean {
-        return PreferencesStore.instance.containsKey(fileName, USER_NAME)
+        return PreferencesStore.containsKey(fileName, USER_NAME)
     }
 
 
     fun setDisplayName(displayName: String?) {
-        PreferencesStore.instance.putString(
+        PreferencesStore.putString(
             fileName,
             DISPLAY_NAME, displayName
         )
     }
 
     fun setLastName(lastName: String?) {
-        PreferencesStore.instance.putString(
+        PreferencesStore.putString(
             fileName,
             LAST_NAME, lastName
         )
     }
 
     fun setMilesProgramCode(milesProgramCode: String?) {
-        PreferencesStore.instance.putString(
+        PreferencesStore.putString(
             fileName,
             MILES_PROGRAM_CODE, milesProgramCode
         )
@@ -173,7 +173,7 @@ class CredentialsPreferences {
     }
 
     fun setPasswordV2(passwordV2: String?) {
-        PreferencesStore.instance.putString(
+        PreferencesStore.putString(
             fileName,
             PASSWORD_V2, passwordV2
         )
@@ -185,7 +185,7 @@ class CredentialsPreferences {
      */
     fun setLastUsedCookieStore(lastUsedCookieStore: CookieStoreType) {
 
-        PreferencesStore.instance.putString(
+        PreferencesStore.putString(
             fileName,
             PREF_LAST_USED_COOKIE_STORE,
             lastUsedCookieStore.name
@@ -194,7 +194,7 @@ class CredentialsPreferences {
     }
 
     fun setPortalCookies(cookies: Set<String>) {
-        PreferencesStore.instance.putStringSet(
+        PreferencesStore.putStringSet(
             fileName,
             PREF_PORTAL_COOKIES,
             cookies
@@ -202,7 +202,7 @@ class CredentialsPreferences {
     }
 
     fun setUsername(username: String?) {
-        PreferencesStore.instance.putString(
+        PreferencesStore.putString(
             fileName, USER_NAME,
             username
         )

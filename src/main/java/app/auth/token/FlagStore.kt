@@ -13,19 +13,19 @@ class FlagStore private constructor(private val preferences: PreferencesReposito
     /**
      * G is kept under syncRecentBookingsFinishedKey, F under hasUpcomingTrips.
      */
-    suspend fun readFlagG() = preferences.getFirstPreference(PreferenceKeys.syncRecentBookingsFinishedKey)
+    suspend fun readFlagG() = preferences.getPreference(PreferenceKeys.INSTANCE.syncRecentBookingsFinishedKey)
 
-    suspend fun readFlagF() = preferences.getFirstPreference(PreferenceKeys.hasUpcomingTrips)
+    suspend fun readFlagF() = preferences.getPreference(PreferenceKeys.INSTANCE.hasUpcomingTripsKey)
 
     /**
      * Unlike the other stores, writes here suspend until setPreference returns rather than being
      * launched.
      */
     suspend fun writeFlagF(value: Boolean) {
-        preferences.setPreference(PreferenceKeys.hasUpcomingTrips, value)
+        preferences.setPreference(PreferenceKeys.INSTANCE.hasUpcomingTripsKey, value)
     }
 
     suspend fun writeFlagG(value: Boolean) {
-        preferences.setPreference(PreferenceKeys.syncRecentBookingsFinishedKey, value)
+        preferences.setPreference(PreferenceKeys.INSTANCE.syncRecentBookingsFinishedKey, value)
     }
 }

@@ -13,17 +13,17 @@ class SessionStore private constructor(private val preferences: PreferencesRepos
     /**
      * Read once, blocking, when the store is built; later saves do not update it.
      */
-    private val lastVisit = runBlocking { preferences.getFirstPreference(PreferenceKeys.lastUpdateForRequestKey, null) }
+    private val lastVisit = runBlocking { preferences.getFirstPreference(PreferenceKeys.INSTANCE.lastUpdateForRequestKey, null) }
 
     constructor() : this(
         FragmentComponentAccess.get(Renrilor.applicationContext).preferencesRepository,
     )
 
     suspend fun saveValueWithTimestamp(value: String) {
-        preferences.setPreference(PreferenceKeys.lastUpdateForRequestKey, value)
+        preferences.setPreference(PreferenceKeys.INSTANCE.lastUpdateForRequestKey, value)
         // The value is stored first; if formatting returns null, no timestamp is written for it.
         DateFormatHelper().formatFullDate(OffsetDateTime.now())?.let { formatted ->
-            preferences.setPreference(PreferenceKeys.lastUpdateKey, formatted)
+            preferences.setPreference(PreferenceKeys.INSTANCE.lastUpdateKey, formatted)
         }
     }
 }

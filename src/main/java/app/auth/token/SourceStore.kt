@@ -11,7 +11,7 @@ class SourceStore private constructor(private val preferences: PreferencesReposi
         FragmentComponentAccess.get(Renrilor.applicationContext).preferencesRepository,
     )
 
-    suspend fun readSource() = preferences.getFirstPreference(PreferenceKeys.idKey)
+    suspend fun readSource() = preferences.getPreference(PreferenceKeys.INSTANCE.idKey)
 
     /**
      * Save the source string. If the source is empty or null, remove the stored value.
@@ -24,9 +24,9 @@ class SourceStore private constructor(private val preferences: PreferencesReposi
         Renrilor.applicationScope.launch {
             // Null and empty both clear the key, so an empty string is never stored.
             if (!source.isNullOrEmpty()) {
-                preferences.setPreference(PreferenceKeys.idKey, source)
+                preferences.setPreference(PreferenceKeys.INSTANCE.idKey, source)
             } else {
-                preferences.removePreference(PreferenceKeys.idKey)
+                preferences.removePreference(PreferenceKeys.INSTANCE.idKey)
             }
         }
     }

@@ -17,8 +17,8 @@ class TrackingPreferences(
         // skipped too.
         Renrilor.applicationScope.launch {
             try {
-                preferences.getFirstPreference(PreferenceKeys.ecidKey).first()
-                preferences.getFirstPreference(PreferenceKeys.appSectionKey).first()
+                preferences.getPreference(PreferenceKeys.INSTANCE.ecidKey).first()
+                preferences.getPreference(PreferenceKeys.INSTANCE.appSectionKey).first()
             } catch (e: NoSuchElementException) {
                 // an empty flow is ignored
             }
@@ -29,13 +29,13 @@ class TrackingPreferences(
         FragmentComponentAccess.get(Renrilor.applicationContext).preferencesRepository,
     )
 
-    fun getAdobeEcid(): String? = runBlocking { preferences.getPreference(PreferenceKeys.ecidKey) }
+    fun getAdobeEcid(): String? = runBlocking { preferences.getFirstPreference(PreferenceKeys.INSTANCE.ecidKey) }
 
     /**
      * A stored name that matches no TabName yields null instead of throwing.
      */
     fun getSection(): TabName? = runBlocking {
-        preferences.getPreference(PreferenceKeys.appSectionKey)
+        preferences.getFirstPreference(PreferenceKeys.INSTANCE.appSectionKey)
             ?.let { runCatching { TabName.valueOf(it) }.getOrNull() }
     }
 
@@ -44,13 +44,13 @@ class TrackingPreferences(
      */
     fun setAdobeEcid(adobeECID: String) {
         Renrilor.applicationScope.launch {
-            preferences.setPreference(PreferenceKeys.ecidKey, adobeECID)
+            preferences.setPreference(PreferenceKeys.INSTANCE.ecidKey, adobeECID)
         }
     }
 
     fun setSection(section: TabName) {
         Renrilor.applicationScope.launch {
-            preferences.setPreference(PreferenceKeys.appSectionKey, section.name)
+            preferences.setPreference(PreferenceKeys.INSTANCE.appSectionKey, section.name)
         }
     }
 }

@@ -2,6 +2,7 @@ package app.changepassword.nav
 
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -33,6 +34,7 @@ import app.topbar.TopAppBar
 import app.ui.compose.CloseIconButton
 import app.ui.compose.PasswordInput
 import app.ui.compose.PasswordStrengthCheckerBar
+import app.ui.compose.TextFieldErrorMessage
 import app.ui.compose.PrimaryButton
 import app.ui.compose.SubmitButtonState
 
@@ -113,18 +115,18 @@ fun ChangePasswordScreenContent(
         },
         modifier = Modifier.testTag("NewPasswordInput")
             .padding(top = 24.dp).padding(horizontal = 16.dp),
-        errorText = passwordErrorText,
         keyboardOptions = KeyboardOptions.Default.copy(
             keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Next,
         ),
     )
+    passwordErrorText?.let { Box(Modifier.padding(horizontal = 16.dp)) { TextFieldErrorMessage(it) } }
     // Reads the local value, so the bar appears and updates as soon as a character is typed,
     // without waiting for uiModel.
     AnimatedVisibility(visible = newPassword.isNotEmpty()) {
         PasswordStrengthCheckerBar(
             password = newPassword,
-            userName = uiModel.userData,
+            userData = uiModel.userData,
             modifier = Modifier.padding(horizontal = 16.dp).padding(top = 16.dp)
                 .fillMaxWidth().testTag("PasswordStrengthBarTestTag")
         )
@@ -144,12 +146,12 @@ fun ChangePasswordScreenContent(
         },
         modifier = Modifier.testTag("NewPasswordRepeatInput")
             .padding(top = 16.dp).padding(horizontal = 16.dp),
-        errorText = repeatedPasswordErrorText,
         keyboardOptions = KeyboardOptions.Default.copy(
             keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Done,
         )
     )
+    repeatedPasswordErrorText?.let { Box(Modifier.padding(horizontal = 16.dp)) { TextFieldErrorMessage(it) } }
 
     // Enabled state comes only from uiModel, not the local text, and the click passes no values;
     // the caller must keep what the change callbacks reported.

@@ -2,6 +2,7 @@ package app.checkin.strings
 
 import android.content.Context
 import app.resources.ResourceIds
+import com.renrilor.android.R
 import com.renrilor.android.Renrilor
 
 class CheckInStrings {
@@ -11,9 +12,8 @@ class CheckInStrings {
     /**
      * Each getter looks up the resource on every read; no string is cached.
      */
-    val titleText: String get() = context.getString(ResourceIds.checkInTitle)
-    val subtitleText: String get() = context.getString(ResourceIds.checkInSubtitle)
-    // Uses the same resource as subtitleText
-    val subtitleCopy: String get() = context.getString(ResourceIds.checkInSubtitle)
-    val footerText: String get() = context.getString(ResourceIds.checkInFooter)
+    val titleText: String get() = context.getString(ResourceIds.firstNameRegex)
+    val subtitleText: String get() = context.getString(R.string.registration_email_regex)
+    val subtitleCopy: String get() = context.getString(ResourceIds.lastNameRegex)
+    val footerText: String get() = context.getString(ResourceIds.passwordRegex)
 }

@@ -77,18 +77,19 @@ class LoginNotificationController(
     }
 
     /**
-     * This banner is separate from loginErrorNotification, so it is unaffected by
-     * showNotificationState. GONE releases its layout space when hidden.
+     * This banner (firstNotification) is separate from the login notification
+     * (secondNotification), so it is unaffected by showNotificationState. GONE releases its layout
+     * space when hidden.
      */
     fun setAutomaticLoginError(visible: Boolean) {
         if (visible) {
-            binding.automaticLoginErrorNotification.setVisibility(View.VISIBLE)
-            binding.automaticLoginErrorNotification.setColor(Style.INFO)
-            binding.automaticLoginErrorNotification.setTitle(ResourceIds.automaticLoginErrorTitle)
-            binding.automaticLoginErrorNotification.setMessage(ResourceIds.automaticLoginErrorMessage)
-            binding.automaticLoginErrorNotification.showCloseIcon(false)
+            binding.firstNotification.setVisibility(View.VISIBLE)
+            binding.firstNotification.setColor(Style.INFO)
+            binding.firstNotification.setTitle(ResourceIds.automaticLoginErrorTitle)
+            binding.firstNotification.setMessage(ResourceIds.automaticLoginErrorMessage)
+            binding.firstNotification.isNavigationEnabled(false)
         } else {
-            binding.automaticLoginErrorNotification.setVisibility(View.GONE)
+            binding.firstNotification.setVisibility(View.GONE)
         }
     }
 
@@ -130,7 +131,7 @@ class LoginNotificationController(
         with(binding) {
             secondField.setEnabled(true)
             firstField.setEnabled(true)
-            secondButton.hideLoading()
+            secondButton.stopLoading()
         }
     }
 
@@ -138,16 +139,16 @@ class LoginNotificationController(
         with(binding) {
             secondField.setEnabled(false)
             firstField.setEnabled(false)
-            secondButton.showLoading()
+            secondButton.showDefaultLoading()
         }
     }
 
     /**
-     * Only loginErrorNotification is hidden here. The automatic login error banner keeps its
-     * visibility.
+     * Only the login notification (secondNotification) is hidden here. The automatic login error
+     * banner keeps its visibility.
      */
     private fun hideNotification() {
-        binding.loginErrorNotification.setVisibility(View.GONE)
+        binding.secondNotification.setVisibility(View.GONE)
     }
 
 
@@ -267,7 +268,7 @@ class LoginNotificationController(
     }
 
     /**
-     * Every login notification reuses the single loginErrorNotification, so showing one replaces
+     * Every login notification reuses the single secondNotification, so showing one replaces
      * the previous. The listener defaults to null, which drops the tap action left by an earlier
      * closable state.
      */
@@ -282,12 +283,12 @@ class LoginNotificationController(
         // already showing.
         scrollToTop()
 
-        with(binding.loginErrorNotification) {
+        with(binding.secondNotification) {
             this.setColor(color)
             this.setVisibility(View.VISIBLE)
             this.setTitle(title)
             this.setMessage(message)
-            showCloseIcon(isClosable)
+            isNavigationEnabled(isClosable)
             this.setOnClickListener(listener)
         }
     }

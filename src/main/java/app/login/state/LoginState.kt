@@ -23,7 +23,7 @@ class LoginState(
      */
     companion object {
         fun setIdle() = LoginState {
-            it.copy(viewState = LoginViewState.DEFAULT, clearAction = OneTimeAction())
+            it.copy(viewState = LoginViewState.DEFAULT, finishScreen = OneTimeAction())
         }
 
         /**
@@ -32,7 +32,7 @@ class LoginState(
         fun setLoading() = LoginState {
             it.copy(
                 viewState = LoginViewState.LOADING,
-                hasError = false,
+                showAutoLoginError = false,
                 notificationState = LoginNotificationState.DEFAULT
             )
         }
@@ -40,9 +40,9 @@ class LoginState(
         // An expired password hands the username on instead of showing an error
         fun loginFailed(username: String, loginError: LoginError) = LoginState {
             if (loginError == LoginError.ERROR_ACCOUNT_PASSWORD_EXPIRED) {
-                // Only usernameEvent changes here; viewState is not reset, so a LOADING state
-                // stays as it was.
-                it.copy(usernameEvent = OneTimeEvent(Content(username)))
+                // Only navigateToExpiredPassword changes here; viewState is not reset, so a
+                // LOADING state stays as it was.
+                it.copy(navigateToExpiredPassword = OneTimeEvent(Content(username)))
             } else {
                 it.copy(
                     viewState = LoginViewState.DEFAULT,
@@ -52,21 +52,21 @@ class LoginState(
         }
 
         fun showError(loginError: LoginError?) = LoginState {
-            // Null and NO_ERROR both just clear hasError, leaving viewState and notificationState
+            // Null and NO_ERROR both just clear showAutoLoginError, leaving viewState and notificationState
             // untouched.
             if (loginError != null && loginError != LoginError.NO_ERROR) {
                 it.copy(
                     viewState = LoginViewState.DEFAULT,
-                    hasError = true,
+                    showAutoLoginError = true,
                     notificationState = loginError.toNotificationState()
                 )
             } else {
-                it.copy(hasError = false)
+                it.copy(showAutoLoginError = false)
             }
         }
 
         fun clearNavigation() = LoginState {
-            it.copy(clearNavigationAction = OneTimeAction())
+            it.copy(navigateToForgotPassword = OneTimeAction())
         }
 
         fun withUsername(username: String, usernameValid: Boolean) = LoginState {
@@ -78,29 +78,30 @@ class LoginState(
         }
 
         fun openLink(link: LoginMessage) = LoginState {
-            it.copy(linkEvent = OneTimeEvent(Content(link)))
+            it.copy(navigationByLink = OneTimeEvent(Content(link)))
         }
 
         fun clearNotification() = LoginState {
-            it.copy(clearNotificationAction = OneTimeAction())
+            it.copy(notificationState = LoginNotificationState.DEFAULT)
         }
 
         fun clearEvent() = LoginState {
-            it.copy(clearAction = OneTimeAction())
+            it.copy(navigateToRegistration = OneTimeAction())
         }
 
         fun withCode(code: Int) = LoginState {
             // Leaves the loading view and delivers the code as a one-time event.
-            it.copy(viewState = LoginViewState.DEFAULT, codeEvent = OneTimeEvent(Content(code)))
+            it.copy(viewState = LoginViewState.DEFAULT, navigateToWeakPassword = OneTimeEvent(Content(code)))
         }
 
         fun resetPasswordSuccess(username: String) = LoginState {
-            // The password is blanked while the username is delivered once as an event.
+            // The password is blanked while the username is handed on once to the expired
+            // password screen, where the emailed temporary password is changed.
             it.copy(
                 viewState = LoginViewState.DEFAULT,
                 notificationState = LoginNotificationState.RESET_PASSWORD_SUCCESS,
                 password = "",
-                usernameEvent = OneTimeEvent(Content(username))
+                navigateToExpiredPassword = OneTimeEvent(Content(username))
             )
         }
     }

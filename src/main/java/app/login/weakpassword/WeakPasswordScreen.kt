@@ -54,7 +54,7 @@ fun WeakPasswordScreen(
             // content's scrolling.
             WeakPasswordScreenContent(
                 contentScrollState = topAppBarScrollBehavior.scrollPosition as ScrollState,
-                strength = strengthLevel,
+                strengthLevel = strengthLevel,
                 onChangeButtonClicked = onChangeButtonClicked,
                 onLaterButtonClicked = onLaterButtonClicked,
                 modifier = Modifier.padding(paddingValues = it)

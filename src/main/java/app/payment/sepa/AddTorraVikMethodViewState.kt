@@ -2,6 +2,7 @@ package app.payment.sepa
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import app.navigation4.OneTimeEvent
 import app.ui.compose.SubmitButtonState
 
@@ -13,7 +14,7 @@ data class AddTorraVikMethodViewState(
     val isDefaultPayment: Boolean = false,
     val submitButtonState: SubmitButtonState = SubmitButtonState.DISABLED,
     val error: TorraVikError? = null,
-    val closeScreenWithAddPaymentResult: OneTimeEvent<*>? = null
+    val closeScreenWithAddPaymentResult: OneTimeEvent? = null
 ) : Parcelable {
 
     override fun describeContents(): Int {

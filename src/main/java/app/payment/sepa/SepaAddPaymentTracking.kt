@@ -1,6 +1,6 @@
 package app.payment.sepa
 
-import app.analytics2.AdobeTracker
+import app.analytics2.AdobeTracker.TrackingNames.screenParams
 import app.tracking2.AnalyticsEvent
 import app.tracking2.AnalyticsParamsMapper
 import app.tracking2.ScreenInfo
@@ -11,7 +11,7 @@ import app.tracking2.TrackingAction
  * Defines and maps tracking events for SEPA add payment screen analytics.
  */
 class SepaAddPaymentTracking : ScreenInfo,
-    AnalyticsParamsMapper<SepaAddPaymentTracking.SepaTrackingAction> {
+    AnalyticsParamsMapper {
 
     override val screen: ScreenName = ScreenName.ADD_PAYMENT_METHOD
 
@@ -20,7 +20,7 @@ class SepaAddPaymentTracking : ScreenInfo,
      * sub-section key.
      */
     override val params: Map<String, String>
-        get() = AdobeTracker.screenParams(screen).apply {
+        get() = screen.screenParams().apply {
             // Written into the map returned by screenParams, so that map must be mutable.
             this["ew.page.subSection1"] = "SEPA"
         }
@@ -30,8 +30,8 @@ class SepaAddPaymentTracking : ScreenInfo,
      */
     fun trackingParams(action: SepaTrackingAction) = params
 
-    override fun mapParams(action: SepaTrackingAction): Map<String, String> =
-        trackingParams(action)
+    override fun mapParams(action: TrackingAction): Map<String, String> =
+        trackingParams(action as SepaTrackingAction)
 
     /**
      * Enumerates all tracked actions during the SEPA payment method booking flow.
@@ -39,7 +39,7 @@ class SepaAddPaymentTracking : ScreenInfo,
      * @param flow The parent event flow (ADD_PAYMENT_METHOD).
      */
     enum class SepaTrackingAction(
-        override val flow: AnalyticsEvent,
+        override val event: AnalyticsEvent,
     ) : TrackingAction {
         ADD_SEPA_PAYMENT_METHOD(AnalyticsEvent.ADD_PAYMENT_METHOD);
     }

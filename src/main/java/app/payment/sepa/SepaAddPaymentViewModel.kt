@@ -97,7 +97,7 @@ internal class SepaAddPaymentViewModel(
         }
     )
 
-    override val state: LiveData<AddTorraVikMethodViewState> = wrapper.state
+    override val state: LiveData<AddTorraVikMethodViewState> = wrapper.stateLiveData
 
     init {
         // Tracked once per ViewModel instance, not on each screen show.
@@ -131,7 +131,7 @@ internal class SepaAddPaymentViewModel(
         receivedClose.trigger()
     }
 
-    private fun buildUiStateFlow(): LiveData<BookingUiState> = wrapper.launchFlow(this) {
+    private fun buildUiStateFlow(): LiveData<BookingUiState> = wrapper.launchLiveData(this) {
         // LOADING is emitted first, which also clears any previous error before the request.
         emit(
             BookingUiState.withLoading()

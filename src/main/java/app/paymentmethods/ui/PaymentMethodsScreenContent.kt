@@ -35,15 +35,15 @@ import app.ui.compose.LoadingIcon
 import app.ui.payment.AddCreditCardTile
 import app.ui.payment.AddSepaTile
 import app.ui.payment.PaymentMethodsScreenError
-import app.ui.payment.paymentMethod
+import app.ui.payment.PaymentMethod
 
 @Composable
 fun PaymentMethodsDisplayScreenContent(
     modifier: Modifier = Modifier,
     state: PaymentMethodsViewState,
-    onRemoveAsDefaultClicked: (PaymentMethodUiModel) -> Unit,
-    onSetAsDefaultClicked: (PaymentMethodUiModel) -> Unit,
-    onDeletePaymentClicked: (PaymentMethodUiModel) -> Unit,
+    onRemoveAsDefaultClicked: (String) -> Unit,
+    onSetAsDefaultClicked: (String) -> Unit,
+    onDeletePaymentClicked: (String) -> Unit,
     onAddCreditCardClicked: () -> Unit,
     onAddSepaClicked: () -> Unit,
     onRetryClicked: () -> Unit,
@@ -116,7 +116,7 @@ fun PaymentMethodsDisplayScreenContent(
                         )
                         // Smart cast: screenState cannot be null here because the check above
                         // passed.
-                        if (screenState.state.isLoading) {
+                        if (screenState.state.loading) {
                             InlineLoadingIcon(
                                 modifier = Modifier.testTag("InlineLoading"),
                             )
@@ -127,8 +127,8 @@ fun PaymentMethodsDisplayScreenContent(
                     Spacer(modifier = Modifier.size(8.dp))
                     screenState.state.paymentMethods.forEach { paymentMethod ->
                         Spacer(modifier = Modifier.size(8.dp))
-                        paymentMethod(
-                            method = paymentMethod,
+                        PaymentMethod(
+                            paymentMethod = paymentMethod,
                             onRemoveAsDefaultClicked = onRemoveAsDefaultClicked,
                             onSetAsDefaultClicked = onSetAsDefaultClicked,
                             onDeletePaymentClicked = onDeletePaymentClicked

@@ -57,8 +57,8 @@ fun AddTorraVikMethodScreen(
                     title = stringResource(ResourceIds.addTorraVikMethodTitle),
                     scrollBehavior = swipeableScrollBehavior,
                     modifier = Modifier.statusBarsPadding(),
-                    onBackClicked = onBackClicked,
-                    actions = { CloseIconButton(onCloseClicked = onCloseClicked, modifier = Modifier.testTag("CloseIcon")) },
+                    navigationIcon = onBackClicked,
+                    actions = { CloseIconButton(onClick = onCloseClicked, modifier = Modifier.testTag("CloseIcon")) },
                 )
             }
         ) { scaffoldPadding ->
@@ -68,8 +68,8 @@ fun AddTorraVikMethodScreen(
             // this scroll position. Scaffold padding is applied before imePadding, so fields stay
             // clear of both the top bar and the keyboard.
             sepaScreenContent(
-                state = state,
-                scrollState = scrollState,
+                screenState = state,
+                contentScrollState = scrollState,
                 onAccountHolderValueChanged = onAccountHolderValueChanged,
                 onIbanValueChanged = onIbanValueChanged,
                 onIsDefaultPaymentCheckChanged = onIsDefaultPaymentCheckChanged,

@@ -83,10 +83,10 @@ internal fun sepaScreenContent(
         // ImeAction.Next sends focus on to the IBAN field below.
         FormPlainTextInput(
             modifier = Modifier.testTag("AccountHolderInput"),
-            value = screenState.accountHolder,
+            textValue = screenState.accountHolder,
             label = stringResource(ResourceIds.accountHolderLabel),
-            errorMessage = if (screenState.showAccountHolderError) stringResource(ResourceIds.accountHolderErrorText) else null,
-            onValueChanged = onAccountHolderValueChanged,
+            errorText = if (screenState.showAccountHolderError) stringResource(ResourceIds.accountHolderErrorText) else null,
+            onChange = onAccountHolderValueChanged,
             keyboardOptions = KeyboardOptions.Default.copy(
                 capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Next
@@ -99,23 +99,23 @@ internal fun sepaScreenContent(
         // enters capital letters.
         FormPlainTextInput(
             modifier = Modifier.testTag("IbanInput"),
-            value = screenState.iban,
+            textValue = screenState.iban,
             label = stringResource(app.resources.ResourceIds.ibanLabel),
-            errorMessage = if (screenState.isShowIbanError) stringResource(app.resources.ResourceIds.ibanErrorText) else null,
-            onValueChanged = onIbanValueChanged,
+            errorText = if (screenState.showIbanError) stringResource(app.resources.ResourceIds.ibanErrorText) else null,
+            onChange = onIbanValueChanged,
             keyboardOptions = KeyboardOptions.Default.copy(
                 capitalization = KeyboardCapitalization.Characters,
                 imeAction = ImeAction.Done
             ),
-            inputTransformation = FourCharGroupTransformation()
+            visualTransformation = FourCharGroupTransformation()
         )
 
         Spacer(modifier = Modifier.height(16.dp))
 
         TextWithStartIcon(
-            label = stringResource(ResourceIds.sepaInfoText),
-            startIcon = Drawables.infoIcon,
-            fontSize = 16.sp,
+            text = stringResource(ResourceIds.sepaInfoText),
+            iconResId = Drawables.infoIcon,
+            iconSize = 16.sp,
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -126,7 +126,7 @@ internal fun sepaScreenContent(
                 .padding(top = 4.dp, bottom = 4.dp)
                 .fillMaxWidth()
                 .testTag("DefaultPaymentCheck"),
-            label = stringResource(ResourceIds.defaultPaymentLabel),
+            text = stringResource(ResourceIds.defaultPaymentLabel),
             checked = screenState.isDefaultPayment,
             onCheckedChange = onIsDefaultPaymentCheckChanged
         )
@@ -135,8 +135,8 @@ internal fun sepaScreenContent(
 
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
-            label = stringResource(ResourceIds.submitButtonLabel),
-            state = screenState.submitButtonState,
+            text = stringResource(ResourceIds.submitButtonLabel),
+            enableState = screenState.submitButtonState,
             onClick = onSubmitButtonClicked
         )
     }
@@ -176,7 +176,7 @@ internal fun sepaScreenError(error: TorraVikError?) {
         modifier = Modifier
             .padding(top = 8.dp)
             .testTag("Notification"),
-        heading = errorText.first?.let { stringResource(it) },
-        info = errorText.second?.let { stringResource(it) }
+        title = errorText.first?.let { stringResource(it) },
+        description = errorText.second?.let { stringResource(it) }
     )
 }

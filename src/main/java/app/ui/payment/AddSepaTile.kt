@@ -44,7 +44,7 @@ fun AddSepaTile(
             painter = painterResource(id = Drawables.sepaLogo),
             contentDescription = null,
             modifier = Modifier.size(56.dp),
-            alpha = ButtonAlphaHelper.alphaFor(enabled),
+            alpha = ButtonAlphaHelper.alpha(enabled),
         )
         Spacer(Modifier.weight(1f))
     }

@@ -1,6 +1,8 @@
 package app.ui.payment
 
 import androidx.compose.foundation.background
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Divider
@@ -12,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.paymentmethods.ui.PaymentMethodUiModel
+import app.payment.PaymentMethodUiModel
 import app.resources.Drawables
 import app.resources.ResourceIds
 import app.theme.AppColors
@@ -45,7 +47,7 @@ fun EditPaymentDialog(
             // so the caller decides whether this sets or clears the default.
             DropdownMenuItem(
                 onClick = {
-                    onSetDefault.invoke(data.paymentMethod().id())
+                    onSetDefault.invoke(data.id)
                     onDismiss()
                 },
                 text = {
@@ -72,7 +74,7 @@ fun EditPaymentDialog(
         // Delete is shown whether or not the default toggle is.
         DropdownMenuItem(
             onClick = {
-                onDeleteClicked(data.paymentMethod().id())
+                onDeleteClicked(data.id)
                 onDismiss()
             },
             text = {
@@ -84,7 +86,13 @@ fun EditPaymentDialog(
                 )
             },
             modifier = Modifier.testTag("DeletePaymentButton"),
-            trailingIcon = BaseViewModel.deleteIcon.content()
+            trailingIcon = {
+                Icon(
+                    imageVector = Icons.Filled.Delete,
+                    contentDescription = null,
+                    tint = MaterialTheme.colorScheme.error
+                )
+            }
         )
 
     }

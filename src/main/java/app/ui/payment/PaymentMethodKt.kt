@@ -25,7 +25,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.payment.CardType
 import app.payment.PaymentMethodUiModel
-import app.paymentmethods.ui.EditPaymentMethodUiModel
 import app.resources.R
 import app.ui.compose.EwCard
 import app.theme.AppColors
@@ -53,7 +52,7 @@ fun PaymentMethod(
 
     EwCard(
         modifier = modifier.fillMaxWidth().testTag("PaymentMethod"),
-        backgroundColor = backgroundColor,
+        containerColor = backgroundColor,
         borderColor = if (paymentMethod.isDefault) AppColors.selectionHandle else null,
     ) {
         Row(
@@ -118,14 +117,14 @@ fun PaymentMethod(
                 // The dialog is composed on every pass and shown or hidden through the visible
                 // flag, which only the options button and the cancel callback change.
                 EditPaymentDialog(
-                    editPaymentMethod = EditPaymentMethodUiModel(paymentMethod),
-                    isDefaultPayment = paymentMethod.isDefault,
-                    onSelect =
+                    data = paymentMethod,
+                    isDefault = paymentMethod.isDefault,
+                    onSetDefault =
                         // an expired payment that isn't the default can't be set as default
                         if (paymentMethod.isExpired && (!paymentMethod.isDefault)) {
                             null
                         } else {
-                            {
+                            { _ ->
                                 // The same select action toggles: on the default method it removes
                                 // the default, on any other it makes it the default.
                                 if (paymentMethod.isDefault) {
@@ -135,9 +134,9 @@ fun PaymentMethod(
                                 }
                             }
                         },
-                    onDeletePayment = { onDeletePaymentClicked(paymentMethod.id) },
-                    onCancel = { isEditPaymentDialogVisible = false },
-                    visible = isEditPaymentDialogVisible,
+                    onDeleteClicked = { onDeletePaymentClicked(paymentMethod.id) },
+                    onDismiss = { isEditPaymentDialogVisible = false },
+                    expanded = isEditPaymentDialogVisible,
                 )
             }
         }

@@ -37,12 +37,12 @@ fun PaymentMethodsScreenError(
 
     // Rendered even when error is null, just without text. Retry is offered as the secondary
     // action.
-    ErrorNotification.Show(
+    ErrorNotification(
         modifier = Modifier
             .padding(top = 8.dp)
             .testTag("LoadingError"),
         title = errorTitle,
-        message = errorMessage,
-        clickAction = ClickAction.SecondaryAction(retryClick)
+        description = errorMessage,
+        action = ClickAction.SecondaryAction(retryClick)
     )
 }

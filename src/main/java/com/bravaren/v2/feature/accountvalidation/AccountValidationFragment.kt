@@ -58,8 +58,8 @@ internal class AccountValidationFragment(
     private fun onVerifyClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // The password is sent only in password mode. In device-auth modes the input is GONE, so
         // null is passed and the view model can tell the two modes apart.
-        val password = if(binding.accountValidationPasswordInput.visibility == View.VISIBLE)
-            binding.accountValidationPasswordInput.editText?.text?.toString()
+        val password = if(binding.buySuprisemeTiLayout.visibility == View.VISIBLE)
+            binding.buySuprisemeTiLayout.editText?.text?.toString()
         else
             null
         viewModel.onInputChanged(password)
@@ -70,7 +70,7 @@ internal class AccountValidationFragment(
     }
 
     private fun setHeaderIcon(@DrawableRes iconId: Int) {
-        binding.logoView.setImageDrawable(
+        binding.bookletItemIcon.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
                 iconId
@@ -79,7 +79,7 @@ internal class AccountValidationFragment(
     }
 
     private fun setVerifyButtonEnabled(isEnabled: Boolean) {
-        binding.actionButton.isEnabled = isEnabled
+        binding.purchaseLuckyBagAddButton.isEnabled = isEnabled
     }
 
     private fun launchBiometricPrompt() {
@@ -104,7 +104,7 @@ internal class AccountValidationFragment(
         )
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
             .setTitle(requireContext().getString(R.string.account_validation_biometric_prompt_title))
-            .setAllowedAuthenticators(BiometricChecker.getAuthenticators())
+            .setAllowedAuthenticators(BiometricChecker.allowedAuthenticatorsWeak)
             .build()
         biometricPrompt.authenticate(promptInfo)
     }
@@ -114,8 +114,8 @@ internal class AccountValidationFragment(
      * relies on that visibility.
      */
     private fun showDeviceAuth(expectBiometricAuth: Boolean) {
-        binding.deviceAuthViewGroup.visibility = View.VISIBLE
-        binding.accountValidationPasswordInput.visibility = View.GONE
+        binding.notificationIsDefaultGroup.visibility = View.VISIBLE
+        binding.buySuprisemeTiLayout.visibility = View.GONE
         if (expectBiometricAuth)
             setHeaderIcon(R.drawable.authentication_biometric)
         else
@@ -125,7 +125,7 @@ internal class AccountValidationFragment(
     private fun showError(error: ValidationError?) {
         // A null error hides the banner. Otherwise both texts are set before it becomes visible.
         if(error == null)
-            binding.accountValidationError.visibility = View.GONE
+            binding.booklet248BuySuprisemeMessage.visibility = View.GONE
         else {
             val (heading, subheading) = when (error) {
                 is ValidationError.SpecificError -> Pair(error.heading, error.subheading)
@@ -136,14 +136,14 @@ internal class AccountValidationFragment(
     }
 
     private fun showErrorMessage(headline: String, subheading: String) {
-        binding.accountValidationError.setTitle(headline)
-        binding.accountValidationError.setText(subheading)
-        binding.accountValidationError.visibility = View.VISIBLE
+        binding.booklet248BuySuprisemeMessage.setTitle(headline)
+        binding.booklet248BuySuprisemeMessage.setText(subheading)
+        binding.booklet248BuySuprisemeMessage.visibility = View.VISIBLE
     }
 
     private fun showPasswordInput() {
-        binding.deviceAuthViewGroup.visibility = View.GONE
-        binding.accountValidationPasswordInput.visibility = View.VISIBLE
+        binding.notificationIsDefaultGroup.visibility = View.GONE
+        binding.buySuprisemeTiLayout.visibility = View.VISIBLE
     }
 
     /**
@@ -160,13 +160,13 @@ internal class AccountValidationFragment(
 
     private fun setProcessingVisible(showProcessingState: Boolean) {
         if(showProcessingState)
-            binding.actionButton.showProgress()
+            binding.purchaseLuckyBagAddButton.showDefaultLoading()
         else
-            binding.actionButton.hideProgress()
+            binding.purchaseLuckyBagAddButton.stopLoading()
     }
 
     private fun setSecondaryButtonEnabled(isEnabled: Boolean) {
-        binding.titleView.isEnabled = isEnabled
+        binding.booklet248BuySuprisemeMessageTitle.isEnabled = isEnabled
     }
 
     private fun toggleValidationType(validationType: AccountValidationTypeUiModel) {
@@ -217,13 +217,13 @@ internal class AccountValidationFragment(
         viewModel.onViewCreated()
 
         binding.apply {
-            accountValidationPasswordInput.editText?.addTextChangedListener(
+            buySuprisemeTiLayout.editText?.addTextChangedListener(
                 TextChangedWatcher { editableText ->
                     viewModel.updateInputValid(editableText)
                 }
             )
-            actionButton.setOnClickListener(::onVerifyClick)
-            titleView.setOnClickListener(::onCancelClick)
+            purchaseLuckyBagAddButton.setOnClickListener(::onVerifyClick)
+            booklet248BuySuprisemeMessageTitle.setOnClickListener(::onCancelClick)
         }
 
         val data = viewModel.state

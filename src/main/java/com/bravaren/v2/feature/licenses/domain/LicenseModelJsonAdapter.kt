@@ -72,7 +72,7 @@ class LicenseModelJsonAdapter(moshi: Moshi) : JsonAdapter<LicenseModel>() {
         )
     }
 
-    override fun toJson(writer: JsonWriter, value_: LicenseModel?) = writer.run {
+    override fun toJson(writer: JsonWriter, value_: LicenseModel?): Unit = writer.run {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

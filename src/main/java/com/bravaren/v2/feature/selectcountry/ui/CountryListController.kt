@@ -4,7 +4,7 @@ import com.airbnb.epoxy.EpoxyController
 import com.bravaren.v2.app.core.common.ui.listitems.AlphabetLetterListHeading
 import com.bravaren.v2.app.core.presentation.view.epoxy.addToController
 import com.renrilor.android.Renrilor
-import helpers.groupAlphabetically
+import app.ui.helpers.groupAlphabetically
 import app.resources.ResourceIds
 
 class CountryListController(val clickListener: CountrySelectionCallback) : EpoxyController() {
@@ -17,8 +17,8 @@ class CountryListController(val clickListener: CountrySelectionCallback) : Epoxy
         // letter group if it is also in countries.
         selectedCountry?.let {
             val heading = Renrilor.getAppContext().getString(ResourceIds.selectedCountryHeading)
-            addToController(AlphabetLetterListHeading(heading), this)
-            addToController(CountryNameListItem(it, clickListener), this)
+            AlphabetLetterListHeading(heading).addToController(this)
+            CountryNameListItem(it, clickListener).addToController(this)
         }
 
         val groups = countries.groupAlphabetically()
@@ -27,9 +27,9 @@ class CountryListController(val clickListener: CountrySelectionCallback) : Epoxy
             // Keys come from the same map, so a lookup normally succeeds. A missing entry would
             // end the loop and drop every later letter.
             val group = groups[char] ?: break
-            addToController(AlphabetLetterListHeading(char.toString()), this)
+            AlphabetLetterListHeading(char.toString()).addToController(this)
             for (country in group) {
-                addToController(CountryNameListItem(country, clickListener), this)
+                CountryNameListItem(country, clickListener).addToController(this)
             }
         }
     }

@@ -51,14 +51,14 @@ class CountrySelectionFragment(
         val requiredView = requireView()
         val toolbarListBinding = ToolbarListBinding.bind(requiredView)
         binding = toolbarListBinding
-        toolbarListBinding.countryList.applyInsetter {
+        toolbarListBinding.recyclerView.applyInsetter {
             type(true) {
                 padding()
             }
         }
 
         binding.icon.setOnClickListener { view -> onBackClicked(view) }
-        binding.included.tilFieldParent.applyHint(ResourceIds.countrySearchHint)
+        binding.container.tilFieldParent.applyHint(ResourceIds.countrySearchHint)
 
         // The state is read once to put a saved filter back into the search field. Later updates
         // only rebuild the list, so the field is not overwritten while typing.
@@ -73,10 +73,10 @@ class CountrySelectionFragment(
         )
         // Every edit in the search field is sent as the filter, so the view model decides which
         // countries are selectable.
-        binding.included.tilFieldParent.editText?.addTextChangedListener(TextChangedWatcher { viewModel.showSnack(it) })
+        binding.container.tilFieldParent.editText?.addTextChangedListener(TextChangedWatcher { viewModel.showSnack(it) })
 
         val manager = StickyHeaderLinearLayoutManager(requireContext())
-        binding.countryList.layoutManager = manager
+        binding.recyclerView.layoutManager = manager
 
         val callback = object : CountrySelectionCallback {
             override fun onCountrySelected(countryName: String) {
@@ -87,10 +87,10 @@ class CountrySelectionFragment(
             }
         }
 
-        binding.included.tilFieldParent.requestFocus()
+        binding.container.tilFieldParent.requestFocus()
         val controller = CountryListController(callback)
-        binding.countryList.setController(controller)
-        binding.countryList.adapter = controller.adapter
+        binding.recyclerView.setController(controller)
+        binding.recyclerView.adapter = controller.adapter
 
         // Keep the list scrolled to the top when items are inserted at its start
         controller.adapter.registerAdapterDataObserver(
@@ -119,7 +119,7 @@ class CountrySelectionFragment(
                     } else {
                         null
                     }
-                val text = binding.included.tilFieldParent.editText?.text
+                val text = binding.container.tilFieldParent.editText?.text
                 // This comes from what is in the field now, not from the state's filter text.
                 controller.isFilterActive = !text.isNullOrBlank()
                 controller.requestModelBuild()
@@ -149,12 +149,12 @@ class CountrySelectionFragment(
     private fun showSearchText(state: CountrySelectionState) {
         // An empty or null filter leaves the field as it is and does not clear it.
         if (!state.filterText.isNullOrEmpty()) {
-            binding.included.tilFieldParent.editText?.setText(state.filterText)
+            binding.container.tilFieldParent.editText?.setText(state.filterText)
         }
     }
 
     private fun setListVisible(binding: ToolbarListBinding, showList: Boolean) {
-        binding.countryList.visibility = if (showList) View.VISIBLE else View.GONE
-        binding.countrySelectErrorContainer.visibility = if (showList) View.GONE else View.VISIBLE
+        binding.recyclerView.visibility = if (showList) View.VISIBLE else View.GONE
+        binding.included.visibility = if (showList) View.GONE else View.VISIBLE
     }
 }

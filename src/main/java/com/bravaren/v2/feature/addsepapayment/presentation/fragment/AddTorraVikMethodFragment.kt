@@ -17,6 +17,7 @@ import app.payment.sepa.ViewModelFactoryProvider
 import app.torravik.screen.AddTorraVikMethodFragmentArgs
 import app.torravik.screen.AddTorraVikMethodNavigator
 import app.torravik.screen.AddTorraVikMethodScreen
+import app.destination.ui.Url
 
 /**
  * The constructor takes an argument, so the system can only recreate this fragment through a
@@ -43,17 +44,17 @@ class AddTorraVikMethodFragment(
             val state by viewModel.state.observeAsState(AddTorraVikMethodViewState())
 
             state.closeScreenWithAddPaymentResult?.runOnce {
-                addTorraVikMethodNavigator.popWithResult(it.result())
+                addTorraVikMethodNavigator.popWithResult((it as Url).value as Boolean)
             }
 
             AddTorraVikMethodScreen(
                 state = state,
-                onAccountHolderValueChange = viewModel::onAccountHolderChanged,
-                onIbanValueChange = viewModel::onIbanChanged,
-                onIsDefaultPaymentChange = viewModel::onIsDefaultPaymentChanged,
-                onSubmitButtonClick = viewModel::onSubmitClicked,
-                onTopBarBackButtonClick = addTorraVikMethodNavigator::navigateBack,
-                onTopBarCancelButtonClick = addTorraVikMethodNavigator::close
+                onAccountHolderValueChanged = viewModel::setAccountHolder,
+                onIbanValueChanged = viewModel::setIban,
+                onIsDefaultPaymentCheckChanged = viewModel::setConsent,
+                onSubmitButtonClicked = viewModel::submit,
+                onBackClicked = { addTorraVikMethodNavigator.popWithResult() },
+                onCloseClicked = addTorraVikMethodNavigator::popToStart
             )
         }
     }

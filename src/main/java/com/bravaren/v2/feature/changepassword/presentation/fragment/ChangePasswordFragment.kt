@@ -10,6 +10,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.navArgs
 import app.accountvalidation.AccountValidationBridge
 import app.accountvalidation.AccountValidationViewModel2
+import accountvalidation.viewmodel.AccountValidationViewModel.ValidationError
 import accountvalidation.viewmodel.AccountValidationViewModelFactory
 import app.changepassword.ChangePasswordUiModel
 import app.changepassword.ChangePasswordViewModel
@@ -109,7 +110,7 @@ class ChangePasswordFragment(
         passwordViewModel.viewState.observe(viewLifecycleOwner) { ui ->
             ui.closeScreen?.runOnce { navigator.close() }
             ui.openValidationDialog?.runOnce { navigator.open() }
-            ui.showValidationError?.runOnce { mediator.showAccountValidationError(it) }
+            ui.showValidationError?.runOnce { mediator.showAccountValidationError(it as ValidationError) }
         }
     }
 }

@@ -12,6 +12,7 @@ import app.account.navigation.ChangeUsernameNavigation
 import app.account.navigation.FragmentChangeUsernameNavigator
 import app.accountvalidation.AccountValidationBridge
 import app.accountvalidation.AccountValidationViewModel2
+import accountvalidation.viewmodel.AccountValidationViewModel.ValidationError
 import accountvalidation.viewmodel.AccountValidationViewModelFactory
 import app.fullscreen.FullscreenHelper
 import app.livedata.mapDistinct
@@ -81,7 +82,7 @@ class ChangeUsernameFragment(
         changeUsernameViewModel.getUiStateLiveData().observe(viewLifecycleOwner) { state ->
             state.closeScreen?.runOnce { navigator.close() }
             state.openValidationDialog?.runOnce { navigator.navigateToAccountValidation() }
-            state.showValidationError?.runOnce { mediator.showAccountValidationError(it) }
+            state.showValidationError?.runOnce { mediator.showAccountValidationError(it as ValidationError) }
         }
     }
 }

@@ -41,9 +41,10 @@ import app.session.SessionController
 import app.ui.compose.CommonErrorContent
 import util.clearError
 import util.setErrorResource
-import util.setHintResource
-import util.setLabelResource
+import util.setReadOnly
+import util.setDisabledHint
 import util.setTextSilently
+import accountvalidation.viewmodel.AccountValidationViewModel.ValidationError
 import accountvalidation.viewmodel.AccountValidationViewModelFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputLayout
@@ -125,10 +126,10 @@ class ContactDataFragment(
         // onViewStateRestored runs before onStart, so binding is already set when onStart wires
         // listeners and observers that use it.
         binding = CollapsingToolbarScreenBinding.bind(requireView())
-        binding.contactDataCoordinatorlayout.applyInsetter { type(true) { padding() } }
+        binding.coordinatorLayout.applyInsetter { type(true) { padding() } }
         // Without this call, onCreateOptionsMenu is never invoked for this fragment.
         setHasOptionsMenu(true)
-        (activity as? AppCompatActivity)?.setSupportActionBar(binding.toolbar)
+        (activity as? AppCompatActivity)?.setSupportActionBar(binding.mainToolbar)
     }
 
     private fun closeScreen() {
@@ -136,8 +137,8 @@ class ContactDataFragment(
     }
 
     private fun applyFieldStates() {
-        binding.footerBinding.tilFieldParent.setLabelResource(ResourceIds.emailFieldLabel)
-        binding.headerBinding.tilFieldParent.setHintResource(ResourceIds.countryFieldHint)
+        binding.privacyPolicy.tilFieldParent.setDisabledHint(ResourceIds.emailFieldLabel)
+        binding.emailConfirmationLayout.tilFieldParent.setReadOnly(ResourceIds.countryFieldHint)
     }
 
     private fun observeScreenState() {
@@ -165,11 +166,11 @@ class ContactDataFragment(
         // mapDistinct calls setText only when the value actually changes. Neither of these two
         // fields has a text watcher.
         countryName.mapDistinct { it.countryName }.observe(viewLifecycleOwner) {
-            binding.headerBinding.tilFieldParent.editText?.setText(it)
+            binding.emailConfirmationLayout.tilFieldParent.editText?.setText(it)
         }
 
         countryName.mapDistinct { it.emailAddress }.observe(viewLifecycleOwner) {
-            binding.footerBinding.fieldInput.setText(it)
+            binding.privacyPolicy.fieldInput.setText(it)
         }
 
         countryName.mapDistinct { it.isSubmitButtonEnabled }.observe(viewLifecycleOwner) { isEnabled ->
@@ -204,7 +205,7 @@ class ContactDataFragment(
             // Each navigation event is consumed through runOnce.
             it.openValidationDialog?.runOnce { navigator.prepare() }
             it.showValidationError?.runOnce {
-                mediator.showAccountValidationError(it)
+                mediator.showAccountValidationError(it as ValidationError)
             }
             it.navigateToChangeUsername?.runOnce { navigator.finish() }
             it.navigationToCountrySelection?.runOnce {
@@ -219,18 +220,18 @@ class ContactDataFragment(
     private fun showContactData(contactData: ScreenState.ScreenStateData) {
         setScrollable(true)
         // Any value other than FEMALE, including null, checks the male button.
-        binding.toggleGroup.check(
+        binding.languageToggle.check(
             if (contactData.state.genderSelected == Gender.FEMALE) ViewIds.genderFemale else ViewIds.genderMale,
         )
         // A plain setText here would fire the watchers added in bindTextWatchers and send every
         // value back to the view model, so these fields are written through setTextSilently.
-        binding.headerBinding.tilFieldParent.setTextSilently(contactData.state.countryName)
-        binding.contactDataFirstname.setTextSilently(contactData.state.firstName)
-        binding.contactDataLastname.setTextSilently(contactData.state.lastName)
-        binding.contactDataStreet.setTextSilently(contactData.state.addressStreet)
-        binding.contactDataCity.setTextSilently(contactData.state.addressCity)
-        binding.contactDataPostcode.setTextSilently(contactData.state.addressPostcode)
-        binding.contactDataMobileNumber.setTextSilently(contactData.state.telephoneNumber)
+        binding.emailConfirmationLayout.tilFieldParent.setTextSilently(contactData.state.countryName)
+        binding.emailLayout.setTextSilently(contactData.state.firstName)
+        binding.loginnumberLayout.setTextSilently(contactData.state.lastName)
+        binding.lottieDescriptionLayout.setTextSilently(contactData.state.addressStreet)
+        binding.bookingNumberOrEmailLayout.setTextSilently(contactData.state.addressCity)
+        binding.lostbuchungLayout.setTextSilently(contactData.state.addressPostcode)
+        binding.lostankunftdateLayout.setTextSilently(contactData.state.telephoneNumber)
     }
 
     private fun handleErrorState(state: ScreenState.ScreenStateError) {
@@ -261,8 +262,8 @@ class ContactDataFragment(
 
         // The composition is disposed with the view tree's lifecycle. Each error state calls
         // setContent again and replaces the previous content.
-        binding.contactDataErrorContent.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        binding.contactDataErrorContent.setContent {
+        binding.emailConfirmationResendButton.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.emailConfirmationResendButton.setContent {
             AppTheme {
                 CommonErrorContent(
                     title,
@@ -276,17 +277,17 @@ class ContactDataFragment(
     }
 
     private fun setClickListeners() {
-        binding.headerBinding.tilFieldParent.editText?.setOnClickListener {
+        binding.emailConfirmationLayout.tilFieldParent.editText?.setOnClickListener {
             contactDataViewModel.onCountrySelected()
         }
-        binding.footerBinding.tilFieldParent.editText?.setOnClickListener {
+        binding.privacyPolicy.tilFieldParent.editText?.setOnClickListener {
             contactDataViewModel.onRefresh()
         }
-        binding.submitButton.setOnClickListener { contactDataViewModel.onPersonalDataUpdated() }
+        binding.updateButton.setOnClickListener { contactDataViewModel.onPersonalDataUpdated() }
         // The listener also fires for buttons being unchecked, so only the checked event is acted
         // on. An unknown id falls back to FEMALE. Calls to check() in showContactData reach this
         // listener as well when they change the selection.
-        binding.toggleGroup.addOnButtonCheckedListener { _, checkedId, isChecked ->
+        binding.languageToggle.addOnButtonCheckedListener { _, checkedId, isChecked ->
             if (isChecked) {
                 val gender =
                     if (checkedId == ViewIds.genderFemale) {
@@ -303,7 +304,7 @@ class ContactDataFragment(
     }
 
     private fun setScrollable(isScrollable: Boolean) {
-        val params = binding.appBar.layoutParams as CoordinatorLayout.LayoutParams
+        val params = binding.appbar.layoutParams as CoordinatorLayout.LayoutParams
         // The behavior can still be null before the CoordinatorLayout has laid out the app bar, so
         // one is created here so the drag callback can be attached.
         if (params.behavior == null) {
@@ -321,16 +322,16 @@ class ContactDataFragment(
     }
 
     private fun setSubmitButtonEnabled(isEnabled: Boolean) {
-        binding.submitButton.isEnabled = isEnabled
+        binding.updateButton.isEnabled = isEnabled
     }
 
     private fun bindTextWatchers() {
-        binding.contactDataFirstname.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setFirstName(it) })
-        binding.contactDataLastname.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setLastName(it) })
-        binding.contactDataStreet.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setEmail(it) })
-        binding.contactDataPostcode.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setPostalCode(it) })
-        binding.contactDataCity.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setCity(it) })
-        binding.contactDataMobileNumber.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setTitle(it) })
+        binding.emailLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setFirstName(it) })
+        binding.loginnumberLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setLastName(it) })
+        binding.lottieDescriptionLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setEmail(it) })
+        binding.lostbuchungLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setPostalCode(it) })
+        binding.bookingNumberOrEmailLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setCity(it) })
+        binding.lostankunftdateLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setTitle(it) })
     }
 
     private fun renderScreenState(contactDataScreenState: ScreenState) {
@@ -348,36 +349,36 @@ class ContactDataFragment(
     private fun updateVisibility(state: ScreenState) {
         // These three flags show at most one of content, progress and error. A state that matches
         // none of the three hides all of them.
-        binding.contactDataContent.visibility = if (state is ScreenState.ScreenStateData) View.VISIBLE else View.GONE
-        binding.contactDataProgressBar.visibility = if (state is ScreenState.ScreenStateEmpty) View.VISIBLE else View.GONE
-        binding.contactDataErrorContent.visibility = if (state is ScreenState.ScreenStateError) View.VISIBLE else View.GONE
+        binding.bottomViewScrollView.visibility = if (state is ScreenState.ScreenStateData) View.VISIBLE else View.GONE
+        binding.lottieAnimationView.visibility = if (state is ScreenState.ScreenStateEmpty) View.VISIBLE else View.GONE
+        binding.emailConfirmationResendButton.visibility = if (state is ScreenState.ScreenStateError) View.VISIBLE else View.GONE
     }
 
     private fun showAddressCityError(showError: Boolean) {
-        applyFieldError(binding.contactDataCity, showError, ResourceIds.cityError)
+        applyFieldError(binding.bookingNumberOrEmailLayout, showError, ResourceIds.cityError)
     }
 
     private fun showAddressStreetError(showError: Boolean) {
-        applyFieldError(binding.contactDataStreet, showError, ResourceIds.streetError)
+        applyFieldError(binding.lottieDescriptionLayout, showError, ResourceIds.streetError)
     }
 
     private fun showFirstnameError(showError: Boolean) {
-        applyFieldError(binding.contactDataFirstname, showError, ResourceIds.nameError)
+        applyFieldError(binding.emailLayout, showError, ResourceIds.nameError)
     }
 
     private fun showLastnameError(showError: Boolean) {
         // First and last name share the same error message.
-        applyFieldError(binding.contactDataLastname, showError, ResourceIds.nameError)
+        applyFieldError(binding.loginnumberLayout, showError, ResourceIds.nameError)
     }
 
     private fun showMobileNumberError(showError: Boolean) {
-        applyFieldError(binding.contactDataMobileNumber, showError, ResourceIds.mobileNumberError)
+        applyFieldError(binding.lostankunftdateLayout, showError, ResourceIds.mobileNumberError)
         // Helper text is hidden while the error is shown and comes back once the error is cleared.
-        binding.contactDataMobileNumber.isHelperTextEnabled = !showError
+        binding.lostankunftdateLayout.isHelperTextEnabled = !showError
     }
 
     private fun showPostcodeError(showError: Boolean) {
-        applyFieldError(binding.contactDataPostcode, showError, ResourceIds.postcodeError)
+        applyFieldError(binding.lostbuchungLayout, showError, ResourceIds.postcodeError)
     }
 
     private fun applyFieldError (

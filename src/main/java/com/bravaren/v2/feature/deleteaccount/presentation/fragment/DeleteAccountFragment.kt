@@ -10,6 +10,7 @@ import app.accountnav.AccountNavigator
 import app.accountnav.FragmentAccountNavigator
 import app.accountvalidation.AccountValidationBridge
 import app.accountvalidation.AccountValidationViewModel2
+import accountvalidation.viewmodel.AccountValidationViewModel.ValidationError
 import accountvalidation.viewmodel.AccountValidationViewModelFactory
 import app.fullscreen.FullscreenHelper
 import app.resources.ViewIds
@@ -67,7 +68,7 @@ class DeleteAccountFragment(
             // A null field means there is no event to handle.
             it.closeScreenAfterDelete?.runOnce { navigator.popBackStackToAccount() }
             it.openValidationDialog?.runOnce { navigator.navigateToAccountValidation() }
-            it.showValidationError?.runOnce { text -> mediator.showAccountValidationError(text) }
+            it.showValidationError?.runOnce { text -> mediator.showAccountValidationError(text as ValidationError) }
         }
     }
 }

@@ -9,7 +9,8 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
+import app.destination.ui.Url
 import app.addcard.AddCardViewState
 import app.addcard.BaseViewModel
 import app.addcard.TrackingListener
@@ -35,7 +36,7 @@ class AddCardFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         navigator = AddCardNavigator(this)
-        FullscreenHelper.applyToFragment(this, makeFullScreen = true, makeTransparent = false, showStatusBar = true)
+        FullscreenHelper.applyToFragment(this, true, false, true)
         // FLAG_SECURE goes on the whole activity window, so screenshots and screen recording are
         // blocked for every screen in the activity until onDestroy clears it.
         requireActivity().window?.setFlags(
@@ -52,21 +53,21 @@ class AddCardFragment(
             setContent {
                 // The empty AddCardViewState() is shown until the LiveData emits.
                 val viewState: AddCardViewState by viewModel
-                    .viewState()
+                    .state
                     .observeAsState(AddCardViewState())
                 // This runs inside composition and is evaluated again on each recomposition, so
                 // handing the result to the navigator is left to runOnce.
-                viewState.closeScreenWithAddPaymentResult?.runOnce { navigator.setPaymentCreated(it.payload()) }
+                viewState.closeScreenWithAddPaymentResult?.runOnce { navigator.setPaymentCreated((it as Url).value as Boolean) }
                 AddCardScreen(
-                    addCardData = viewState,
-                    onCardTypeSelected = viewModel::onCardTypeSelected,
-                    onCardNumberEntered = viewModel::onCardNumberChanged,
-                    onCardHolderChanged = viewModel::onCardHolderChanged,
-                    onExpiryDateChanged = viewModel::onExpiryDateChanged,
-                    onAddPaymentMethodChecked = viewModel::onIsDefaultPaymentChanged,
-                    onPayClick = viewModel::onSubmitClicked,
-                    onCloseClicked = navigator::navigateBack,
-                    onClose = navigator::close
+                    state = viewState,
+                    onCardTypeSelected = viewModel::setCardBrand,
+                    onCardNumberChanged = viewModel::setCardNumber,
+                    onCardHolderChanged = viewModel::setCardHolder,
+                    onExpiryDateChanged = viewModel::setExpiryDate,
+                    onIsDefaultPaymentChanged = viewModel::setSaveCard,
+                    onSubmitClicked = viewModel::submit,
+                    onBackClicked = navigator::goBack,
+                    onCloseClicked = navigator::goBack
                 )
             }
         }

@@ -58,7 +58,7 @@ class ForgotPasswordActivity : BaseTrackingActivity(), ForgotPasswordContract {
         // username survives rotation.
         viewModel = ViewModelProvider(this).get(PasswordResetViewModel::class.java)
         forgotPasswordView =
-            ForgotPasswordViewBinder.factory.create(binding.forgotPasswordViewStub, this).apply {
+            ForgotPasswordViewBinder.Factory.create(binding.forgotPasswordViewStub, this).apply {
                 // Tied to the activity lifecycle, so LiveData drops this observer when the
                 // activity is destroyed.
                 viewModel.viewStateLiveData.observe(this@ForgotPasswordActivity, this)

@@ -13,7 +13,7 @@ import resources.NavGraphIds
 import app.resources.ViewIds
 
 class LoginActivity : BaseTrackingActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory must be set before super.onCreate, since fragments restored there are built

@@ -67,14 +67,14 @@ class PaymentMethodsFragment(
             }
 
             PaymentMethodsDisplayScreen(
-                displayState = state,
-                onSaveCard = {viewModel.onCardTypeSelected()},
-                onSubmit = {viewModel.onPayClicked()},
-                onExpirationChanged = {viewModel.onExpiryChanged(it)},
-                onCvvChanged = {viewModel.onCvcChanged(it)},
-                onCardNumberChanged = {viewModel.onCardNumberChanged(it)},
-                onDismissBottomSheetRequest = { viewModel.reset() },
-                onClose = {viewModel.onClose()},
+                state = state,
+                onAddCreditCardClicked = {viewModel.onPayClicked()},
+                onAddSepaClicked = {viewModel.onCardTypeSelected()},
+                onSetAsDefaultClicked = {viewModel.onExpiryChanged(it)},
+                onRemoveAsDefaultClicked = {viewModel.onCvcChanged(it)},
+                onDeletePaymentClicked = {viewModel.onCardNumberChanged(it)},
+                onRetryClicked = { viewModel.reset() },
+                onCloseClicked = {viewModel.onClose()},
             )
         }
     }

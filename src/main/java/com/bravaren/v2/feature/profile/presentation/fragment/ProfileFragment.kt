@@ -9,6 +9,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.fullscreen.FullscreenHelper.applyToFragment
+import app.manageaccount.model.NavigationDestination
+import importantmessage.navigation.ImportantMessageNavigationData
 import logging.LoggerFactory
 import profile.BaseViewModel
 import profile.ProfileViewModelFactoryProvider
@@ -54,8 +56,8 @@ class ProfileFragment(viewModelFactoryProvider: ProfileViewModelFactoryProvider)
         // openExternalLink and displayImportantMessage are optional; null means there is nothing
         // to navigate to.
         viewModel.viewState.observe(viewLifecycleOwner) { state ->
-            state.openExternalLink?.runOnce { navigator.navigate(it, this) }
-            state.displayImportantMessage?.runOnce(navigator::showMessage)
+            state.openExternalLink?.runOnce { navigator.navigate(it as NavigationDestination, this) }
+            state.displayImportantMessage?.runOnce { navigator.showMessage(it as ImportantMessageNavigationData) }
         }
         // Logged on every start, including a return from the background.
         LoggerFactory.getInstance().logScreen(ProfileFragment::class.java.name)

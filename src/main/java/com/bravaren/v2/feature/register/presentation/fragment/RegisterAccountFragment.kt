@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import account.Gender
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -15,7 +16,7 @@ import app.register.FragmentNavigator
 import app.register.RegisterResult
 import app.register2.RegisterAccountScreen
 import app.theme.AppTheme
-import app.ui.compose.WithLifecycleObserver as withLifecycleObserver
+import app.ui.compose.WithLifecycleObserver
 import registration.RegisterViewModelFactoryProvider
 import registration.RegistrationViewModel
 
@@ -45,14 +46,14 @@ class RegisterAccountFragment(
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext()).apply {
         setContent {
-            viewModel.withLifecycleObserver()
+            WithLifecycleObserver(viewModel)
             AppTheme {
                 val state by viewModel.state.collectAsState()
 
                 // Sends system back presses through the navigator instead of the default fragment
                 // back-stack pop.
                 BackHandler {
-                    navigator.navigateBack()
+                    navigator.popBackStack()
                 }
 
                 // Captured once so every read below in this composition sees the same state value.
@@ -60,42 +61,42 @@ class RegisterAccountFragment(
 
                 // Keyed on the flag, so navigation runs when the value changes, not on every
                 // recomposition.
-                LaunchedEffect(uiState.isSuccess) {
-                    if (state.isSuccess) navigator.goBack()
+                LaunchedEffect(uiState.loginError) {
+                    if (state.loginError) navigator.goBack()
                 }
 
-                LaunchedEffect(uiState.result) {
-                    if (state.result is RegisterResult.Success) {
-                        navigator.close()
+                LaunchedEffect(uiState.registerResult) {
+                    if (state.registerResult is RegisterResult.Success) {
+                        navigator.finishActivity()
                     }
                 }
 
                 RegisterAccountScreen(
-                    gender = uiState.form.gender,
-                    firstName = uiState.form.firstName,
-                    firstNameError = uiState.form.firstNameError,
-                    lastName = uiState.form.lastName,
-                    lastNameError = uiState.form.lastNameError,
-                    email = uiState.form.email,
-                    emailError = uiState.form.emailError,
-                    password = uiState.form.password,
-                    passwordError = uiState.form.passwordError,
-                    newsletterChecked = uiState.form.newsletterChecked,
-                    termsAccepted = uiState.form.termsAccepted,
-                    result = uiState.result,
-                    onBackClick = navigator::navigateBack,
-                    onSubmissionFinished = navigator::close,
-                    onGenderChange = viewModel::setGender,
-                    onFirstNameChange = viewModel::setFirstName,
+                    gender = uiState.formData.gender,
+                    firstName = uiState.formData.firstName,
+                    firstNameError = uiState.formData.showFirstNameError,
+                    lastName = uiState.formData.lastName,
+                    lastNameError = uiState.formData.showLastNameError,
+                    email = uiState.formData.email,
+                    emailError = uiState.formData.showEmailError,
+                    password = uiState.formData.password,
+                    passwordError = uiState.formData.showPasswordError,
+                    personalisedOffersChecked = uiState.formData.newsletterChecked,
+                    registerAccountButtonEnabled = uiState.formData.registerAccountButtonEnabled,
+                    registerResult = uiState.registerResult,
+                    onNavigationBackClick = navigator::popBackStack,
+                    onNavigationCloseClick = navigator::finishActivity,
+                    onGenderSelected = { viewModel.updateGender(Gender.entries[it]) },
+                    onFirstNameChange = viewModel::updateFirstName,
                     onFirstNameFocusLost = viewModel::validateFirstName,
-                    onLastNameChange = viewModel::setLastName,
+                    onLastNameChange = viewModel::updateLastName,
                     onLastNameFocusLost = viewModel::validateLastName,
-                    onEmailChange = viewModel::setEmail,
+                    onEmailChange = viewModel::updateEmail,
                     onEmailFocusLost = viewModel::validateEmail,
-                    onPasswordChange = viewModel::setPassword,
+                    onPasswordChange = viewModel::updatePassword,
                     onPasswordFocusLost = viewModel::validatePassword,
-                    onNewsletterToggle = viewModel::setNewsletterChecked,
-                    onRegisterClick = viewModel::registerAccount
+                    onPersonalisedOffersCheckedChange = viewModel::updateNewsletter,
+                    onRegisterAccountButtonClick = viewModel::submitRegistration
                 )
             }
         }

@@ -69,7 +69,7 @@ class LoginFragment : Fragment() {
         viewModel = ViewModelProvider(this, factory)[LoginViewModel::class.java]
 
         // Bind the view elements.
-        view = LoginNotificationController.Factory.create(binding.loginViewStub, viewModel)
+        view = LoginNotificationController.Factory.create(binding.stub, viewModel)
 
         // Bind the elements.
         viewModel.liveData.mapDistinct { it.viewState }.observe(viewLifecycleOwner, Observer(view::applyViewState))
