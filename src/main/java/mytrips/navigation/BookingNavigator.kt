@@ -10,7 +10,7 @@ import app.featureflag.FeatureResolver
 import app.navigation.util.navigateSafelyByDirections
 import app.navigation.util.navigateSafelyById
 import app.resources.ResourceIds
-import app.resources.ViewIds
+import com.renrilor.android.R
 import app.travel2.Trip
 import app.travel2.UpcomingTripUiModel
 import importantmessage.navigation.ImportantMessageNavigationData
@@ -42,7 +42,7 @@ class BookingNavigator(
             )
         )
 
-    override fun goToAddTrip() = navController.navigateSafelyById(ViewIds.addTrip, null, null)
+    override fun goToAddTrip() = navController.navigateSafelyById(R.id.add_trip, null, null)
 
     override fun navigateToLogin() = context.startActivity(createLoginIntent(context = context))
 
