@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bravaren.v2.app.core.domain.model.Money
 import java.time.YearMonth
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Stores all required information to build view for the specified [month].
@@ -16,7 +17,7 @@ class CalendarMonthSolvaBexModel(
     /**
      * Left out of equals, hashCode and the parcel; a restored model has an empty list.
      */
-    var days: List<DayModel> = emptyList()
+    var days: List<DayLowestFareModel> = emptyList()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -66,7 +67,7 @@ class CalendarMonthSolvaBexModel(
                         if (it == 0) {
                             null
                         } else {
-                            Money.CREATOR.createFromParcel(parcel)
+                            parcelableCreator<Money>().createFromParcel(parcel)
                         }
                     },
             )

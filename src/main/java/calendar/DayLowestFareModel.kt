@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bravaren.v2.app.core.domain.model.Money
 import com.bravaren.v2.app.core.domain.model.Promotion
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * [DayLowestFareModel] contains lowest fare ([Money]) and possible [Promotion] for the [dayModel].
@@ -70,10 +71,10 @@ class DayLowestFareModel(
             dayModel = DayModel.CREATOR.createFromParcel(parcel),
             lowestFare = parcel.readInt()
                 .takeIf { it != 0 }
-                ?.let { Money.CREATOR.createFromParcel(parcel) },
+                ?.let { parcelableCreator<Money>().createFromParcel(parcel) },
             lowestFarePromotion = parcel.readInt()
                 .takeIf { it != 0 }
-                ?.let { Promotion.CREATOR.createFromParcel(parcel) },
+                ?.let { parcelableCreator<Promotion>().createFromParcel(parcel) },
         )
 
         override fun newArray(size: Int): Array<DayLowestFareModel?> = arrayOfNulls(size)

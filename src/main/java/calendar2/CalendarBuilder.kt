@@ -5,7 +5,7 @@ import calendar.CalendarMonthSolvaBexModelList
 import calendar.DayLowestFareModel
 import calendar.DayModel
 import calendar.DayModel.DayState
-import com.bravaren.v2.app.core.common.extensions.datesBetween
+import com.bravaren.v2.app.core.common.extensions.toExclusiveDateRange
 import java.time.LocalDate
 import java.time.YearMonth
 import java.util.EnumSet
@@ -63,7 +63,7 @@ class CalendarBuilder {
                 yield(a)
 
                 // Days in between come from datesBetween and carry no price.
-                a.dayModel.date.datesBetween(b.dayModel.date).forEach { date ->
+                a.dayModel.date.toExclusiveDateRange(b.dayModel.date).forEach { date ->
                     yield(buildDayEntry(startDate, endDate, isDeparture, date))
                 }
             }
@@ -77,7 +77,7 @@ class CalendarBuilder {
             .groupBy { YearMonth.from(it.dayModel.date) }
             .map { (yearMonth, days) ->
                 CalendarMonthSolvaBexModel(yearMonth, findCheapestEntry(days)?.lowestFare).apply {
-                    setDays(days)
+                    this.days = days
                 }
             }
 

@@ -1,6 +1,6 @@
 package passengers
 
-import analytics.TrackingParams
+import app.analytics2.AdobeTracker
 import app.tracking2.ErrorCode
 import app.tracking2.ErrorCodeProvider
 import app.tracking2.ErrorParamsMapper
@@ -17,7 +17,7 @@ class PassengersSelection : ScreenInfo, ErrorParamsMapper {
     }
 
     override val params: Map<String, Any>
-        get() = TrackingParams.screenParams(screen)
+        get() = AdobeTracker.screenParams(screen)
 
 
     /**

@@ -62,7 +62,7 @@ fun AirportSelectionFields(
             ClickableTextField( // Start airport
                 modifier = Modifier.fillMaxWidth().testTag("StartAirport"),
                 label = stringResource(ResourceIds.Booking_Search_Field_StartAirport),
-                value = bookingSearchState.depAirport.getLabel(),
+                inputValue = bookingSearchState.depAirport.getLabel(),
                 onClick = onStartAirportClicked,
                 onClear = onClearStartAirportClicked,
                 enabled = bookingSearchState.isNotRouteChecking,
@@ -78,14 +78,14 @@ fun AirportSelectionFields(
             ClickableTextField( // Destination airport
                 modifier = Modifier.fillMaxWidth().testTag("DestinationAirport"),
                 label = stringResource(ResourceIds.Booking_Search_Field_DestinationAirport),
-                value = bookingSearchState.arrAirport.getLabel(),
+                inputValue = bookingSearchState.arrAirport.getLabel(),
                 onClick = onDestinationAirportClicked,
                 onClear = onClearDestinationAirportClicked,
                 enabled = bookingSearchState.isNotRouteChecking,
                 leadingIcon = {
                     Image(painterResource(Drawables.landing), contentDescription = null)
                 },
-                trailingIcon = if (bookingSearchState.isShowRouteCheckLoader) {
+                trailingIcon = if (bookingSearchState.showRouteCheckLoader) {
                     { RotatingLoadingIcon() }
                 } else null,
             )
@@ -94,7 +94,7 @@ fun AirportSelectionFields(
         // clear of the fields' trailing icons. It is enabled once either airport is set.
         SwapAirportIcon(
             modifier = Modifier.testTag("SwapAirportsIcon").align(Alignment.CenterEnd).padding(top = 10.dp, end = 48.dp),
-            isEnabled = bookingSearchState.hasAnyAirport,
+            enabled = bookingSearchState.hasAnyAirport,
             onClick = onSwapAirportsClicked,
         )
     }

@@ -18,7 +18,7 @@ object AirportSelectionFieldsSingletons {
         Icon(
             painter = painterResource(Drawables.airportLeadingIcon),
             contentDescription = null,
-            tint = AppColors.getOverscroll()
+            tint = AppColors.overscroll
         )
     }
 
@@ -26,7 +26,7 @@ object AirportSelectionFieldsSingletons {
         Icon(
             painter = painterResource(Drawables.airportTrailingIcon),
             contentDescription = null,
-            tint = AppColors.getOverscroll()
+            tint = AppColors.overscroll
         )
     }
 

@@ -37,7 +37,7 @@ import app.theme.AppColors
 import app.theme.AppTypography
 import app.ui.compose.InfiniteHorizontalPagerIndicator
 import app.core.network.UrlResolver
-import imageloader.compose.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.renrilor.android.network.UserAgentInterceptor
 import kotlinx.coroutines.launch
@@ -118,7 +118,7 @@ fun BookingSearchHeaderText(headline: String, subheadlineText: String?, isDeepli
                     style = AppTypography.bodyTextStyle.copy(color = Color.White),
                     inlineContent = mapOf("icon_id" to InlineTextContent(
                             placeholder = Placeholder(width = 24.sp, height = 16.sp, placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter),
-                            children = BookingSearchHeaderSingletons.instance.headerLambda
+                            children = BookingSearchHeaderSingletons.banner
                     ))
             )
         }

@@ -18,7 +18,7 @@ object FlightDatesSelectionFieldsSingletons {
         Icon(
             painter = painterResource(Drawables.departureDateIcon),
             contentDescription = null,
-            tint = AppColors.getOverscroll()
+            tint = AppColors.overscroll
         )
     }
 
@@ -26,7 +26,7 @@ object FlightDatesSelectionFieldsSingletons {
         Icon(
             painter = painterResource(Drawables.returnDateIcon),
             contentDescription = null,
-            tint = AppColors.getOverscroll()
+            tint = AppColors.overscroll
         )
     }
 

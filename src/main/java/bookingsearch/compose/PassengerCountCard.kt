@@ -24,7 +24,7 @@ fun PassengerCountCard(
         label = stringResource(id = ResourceIds.passengersLabel),
         inputValue = bookingSearchState.passengerSelection.toFormattedString(),
         enabled = bookingSearchState.isPassengerSelectable,
-        leadingIcon = PassengerCountCardSingletons.passengerIconLambda,
+        leadingIcon = PassengerCountCardSingletons.passengerIcon,
         onClick = onClick,
         onClear = null,
     )

@@ -19,7 +19,7 @@ object PassengerCountCardSingletons {
             Icon(
                 painter = painterResource(Drawables.passengerIcon),
                 contentDescription = null,
-                tint = AppColors.getOverscroll()
+                tint = AppColors.overscroll
             )
         }
 

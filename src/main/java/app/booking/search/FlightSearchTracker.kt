@@ -20,7 +20,7 @@ class FlightSearchTracker : ScreenInfo, ErrorParamsMapper, AnalyticsParamsMapper
     }
 
     fun mapFlightSearchError(error: FlightSearchError): Map<String, Any> {
-        return getParams()
+        return params
     }
 
     enum class FlightSearchAction(override val event: AnalyticsEvent) : TrackingAction {
@@ -50,7 +50,7 @@ class FlightSearchTracker : ScreenInfo, ErrorParamsMapper, AnalyticsParamsMapper
     }
 
     fun mapFlightSearchAction(action: FlightSearchAction): Map<String, Any> {
-        return getParams()
+        return params
     }
 
     /**

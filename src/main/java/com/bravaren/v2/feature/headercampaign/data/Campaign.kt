@@ -2,7 +2,7 @@ package com.bravaren.v2.feature.headercampaign.data
 
 import com.squareup.moshi.JsonClass
 
-import core.app.feature.common.navigation.deeplink.InternallyNavigableDeeplink
+import app.deeplink.Deeplink as InternallyNavigableDeeplink
 
 /**
  * Moshi looks up this class's adapter by the name CampaignJsonAdapter, so renaming either breaks

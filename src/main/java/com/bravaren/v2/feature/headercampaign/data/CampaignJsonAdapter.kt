@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-import core.app.feature.common.navigation.deeplink.InternallyNavigableDeeplink
+import app.deeplink.Deeplink as InternallyNavigableDeeplink
 
 class CampaignJsonAdapter(
     moshi: Moshi

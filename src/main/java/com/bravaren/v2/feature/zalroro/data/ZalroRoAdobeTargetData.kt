@@ -2,7 +2,7 @@ package com.bravaren.v2.feature.zalroro.data
 
 import com.bravaren.v2.app.core.common.config.adobe.AdobeTargetFlagSource
 import com.squareup.moshi.JsonClass
-import deeplink.InternallyNavigableDeeplink
+import app.deeplink.Deeplink as InternallyNavigableDeeplink
 import app.core.id.LocaleHelper
 import app.state.Services
 import target.AdobeTargetRequest

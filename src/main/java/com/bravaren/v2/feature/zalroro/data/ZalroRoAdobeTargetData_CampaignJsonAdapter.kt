@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import deeplink.InternallyNavigableDeeplink
+import app.deeplink.Deeplink as InternallyNavigableDeeplink
 
 class ZalroRoAdobeTargetData_CampaignJsonAdapter(moshi: Moshi) : JsonAdapter<Campaign>() {
   /**

@@ -62,7 +62,7 @@ object CalendarListItems {
         }
 
         private fun monthName(yearMonth: YearMonth) =
-            yearMonth.month.getDisplayName(TextStyle.FULL, LocaleHelper.getLocale())
+            yearMonth.month.getDisplayName(TextStyle.FULL, LocaleHelper.locale)
     }
 
     data class WeekItem(
@@ -109,7 +109,7 @@ object CalendarListItems {
             with(dayView) {
                 calendarDayDate.text =
                     String.format(
-                        LocaleHelper.getLocale(),
+                        LocaleHelper.locale,
                         "%d",
                         dayModel.date.dayOfMonth
                     )

@@ -78,8 +78,8 @@ class LorroZaView(
 
             // The first displayed child appears without running the in-animation.
             switcherSearch.setAnimateFirstView(false)
-            CalendarListItems.setSelectionEnabled(true)
-            LowFareCalendarListItems.setSelectionEnabled(true)
+            CalendarListItems.isSelectionEnabled = true
+            LowFareCalendarListItems.selectionEnabled = true
         }
     }
 

@@ -22,7 +22,7 @@ class LowFareCalendarController(
      * right before its days so the sticky header matches the days scrolled under it.
      */
     override fun buildModels() {
-        data.solvaBex.forEach { monthLowestFareModel ->
+        data.solvaBexList.forEach { monthLowestFareModel ->
             addMonthName(monthLowestFareModel.month)
 
             monthLowestFareModel.days.forEach { dayLowestFareModel ->

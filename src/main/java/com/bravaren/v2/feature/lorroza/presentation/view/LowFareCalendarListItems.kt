@@ -15,7 +15,7 @@ import app.resources.LayoutIds
 import app.core.id.LocaleHelper
 import calendar.DayLowestFareModel
 import calendar.DayModel
-import com.bravaren.v2.app.core.common.extensions.formatDayOfMonth
+import com.bravaren.v2.app.core.common.extensions.getOrdinalSuffix
 import com.bravaren.v2.app.core.domain.model.Money
 import com.bravaren.v2.app.core.presentation.view.epoxy.ViewBindingKotlinModel
 import com.renrilor.android.Renrilor
@@ -46,7 +46,7 @@ object LowFareCalendarListItems {
     ) : ViewBindingKotlinModel<TextViewBinding>(LayoutIds.monthSectionHeader) {
 
         override fun TextViewBinding.bind() {
-            textView.text = getHeaderTitle(month)
+            address.text = getHeaderTitle(month)
         }
 
         private fun getHeaderTitle(yearMonth: YearMonth): String {
@@ -82,12 +82,11 @@ object LowFareCalendarListItems {
         }
 
         private fun bindDates(binding: ConstraintMultiTextBinding) {
-            val dayStates = data.dayModel.types
+            val dayStates = data.dayModel.type
             val dateOnCalendar = data.dayModel.date
 
             binding.textFirst.text = dateOnCalendar.dayOfMonth.toString()
-            binding.textHeader.text = formatDayOfMonth(
-                dateOnCalendar.dayOfMonth,
+            binding.textHeader.text = dateOnCalendar.dayOfMonth.getOrdinalSuffix(
                 Locale.getDefault(),
             )
             binding.textSecond.text = dateOnCalendar.dayOfWeek.getDisplayName(TextStyle.FULL, LocaleHelper.locale)
@@ -112,7 +111,7 @@ object LowFareCalendarListItems {
         }
 
         private fun bindDividers(binding: ConstraintMultiTextBinding) {
-            val dayStates = data.dayModel.types
+            val dayStates = data.dayModel.type
             // No divider on the first day of each month
             binding.divider.visibility = if (data.dayModel.date.dayOfMonth == 1) {
                 View.GONE
@@ -155,7 +154,7 @@ object LowFareCalendarListItems {
         }
 
         private fun bindPrices(binding: ConstraintMultiTextBinding) {
-            val dayStates = data.dayModel.types
+            val dayStates = data.dayModel.type
             // When there is no fare, both price views are hidden and their old text and colour are
             // left as they were.
             binding.textFourth.isVisible = data.lowestFare != null
@@ -207,7 +206,7 @@ object LowFareCalendarListItems {
         }
 
         private fun bindRootProperties(binding: ConstraintMultiTextBinding) {
-            val dayStates = data.dayModel.types
+            val dayStates = data.dayModel.type
 
             val backgroundColor = if (dayStates.contains(DayModel.DayState.BETWEENDATE)) {
                 Colors.betweenDatesBackground.colorOf()
