@@ -16,7 +16,7 @@ class CalendarMonthsFactory(private val loggerInterface: Logger2) {
         isSelected: (LocalDate) -> Boolean,
         isDeparture: Boolean,
     ): CalendarMonthDatesModel {
-        return CalendarMonthDatesModel.create(yearMonth) { day ->
+        return CalendarMonthDatesModel.createMonth(yearMonth) { day ->
             DayModel(
                 DayModel.getDayStates(day, startDate, endDate, isDeparture),
                 day,
