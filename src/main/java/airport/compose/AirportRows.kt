@@ -68,15 +68,13 @@ fun AirportRow(
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
-                text = buildHighlightedText(
-                    airport.name,
+                text = airport.name.buildHighlightedText(
                     highlight,
                     AppTypography.bodyTextStyle.copy(color = AppColors.onSurface)
                 )
             )
             Text(
-                text = buildHighlightedText(
-                    airport.country,
+                text = airport.country.buildHighlightedText(
                     highlight,
                     AppTypography.captionTextStyle.copy(color = AppColors.overscroll)
                 )
@@ -97,8 +95,7 @@ fun AirportRow(
         // Cluster rows have no code column. Other rows get a fixed, end-aligned 40dp code column,
         // so codes line up across rows.
         if (!airport.isCluster) Text(
-            text = buildHighlightedText(
-                airport.threeLetterCode,
+            text = airport.threeLetterCode.buildHighlightedText(
                 highlight,
                 AppTypography.bodyTextStyle.copy(color = AppColors.onSurface)
             ),

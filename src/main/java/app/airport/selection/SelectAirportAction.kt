@@ -69,10 +69,11 @@ sealed class SelectAirportAction(action: (SelectAirportState) -> SelectAirportSt
         val effectiveFilter = (filterText ?: it.filterText).trim()
         val filtered = allAirports.filterAirports(effectiveFilter)
         val grouped = groupAirportsByLetter(filtered)
-        // The Success result keeps the trimmed filter it was computed from.
+        // The Success result keeps the trimmed filter it was computed from; the field keeps the
+        // text the list was filtered by.
         it.copy(
             filteredAirportsResource = SearchResult.Success(grouped, effectiveFilter),
-            filterText = filterText ?: "",
+            filterText = filterText ?: it.filterText,
         )
     })
 

@@ -97,10 +97,11 @@ class LorroZaView(
                     renderCalendar(
                         outboundDate,
                         returnDate,
-                        (resource.data as CalendarMonthDatesModelList).months
+                        (resource.data as CalendarMonthDatesModelList).list
                     )
                 }
                 is WebViewResult.ErrorResult<*> -> updateCalendarErrorViews(resource.error as LowFareError)
+                WebViewResult.EmptyResult -> Unit
             }
         }
         updateCalendarVisibility(resource)
@@ -117,6 +118,7 @@ class LorroZaView(
                     renderFares(resource.data as CalendarMonthSolvaBexModelList)
                 }
                 is WebViewResult.ErrorResult<*> -> updateLowFaresErrorViews(resource.error as LowFareError)
+                WebViewResult.EmptyResult -> Unit
             }
         }
         updateFaresVisibility(resource)
