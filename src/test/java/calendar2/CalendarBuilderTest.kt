@@ -14,6 +14,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import solvabex.DaySolvaBex
 import solvabex.FareTypeSolvaBex
 
@@ -21,6 +24,8 @@ import solvabex.FareTypeSolvaBex
  * The low-fare calendar: the lowest fare per day of the route, grouped by month, and the state of
  * each day for the leg being picked.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class CalendarBuilderTest {
 
     private val eur = Currency.getInstance("EUR")
@@ -80,6 +85,24 @@ class CalendarBuilderTest {
     @Test
     fun noFaresGiveAnEmptyCalendar() {
         assertTrue(CalendarBuilder().buildCalendar(null, null, true, emptyList()).solvaBexList.isEmpty())
+    }
+
+    @Test
+    fun theDateCalendarRunsFromThisMonthToTheLastFlightAndMarksTheFlightDays() {
+        val flights = listOf(month.atDay(5), month.atDay(20))
+        val calendar = CalendarMonthsFactory(logging.LoggerFactory.getLogger())
+            .buildMonthCalendar(isDeparture = true, dates = flights)
+
+        val months = calendar.list
+        assertEquals(YearMonth.now(), months.first().month)
+        assertEquals(month, months.last().month)
+        assertEquals(3, months.size)
+        val days = months.last().days
+        assertEquals(month.lengthOfMonth(), days.size)
+        assertEquals(flights, days.filter { it.isDayAvailableForFlights }.map { it.date })
+
+        assertTrue(CalendarMonthsFactory(logging.LoggerFactory.getLogger())
+            .buildMonthCalendar(isDeparture = true, dates = emptyList()).list.isEmpty())
     }
 
     @Test
