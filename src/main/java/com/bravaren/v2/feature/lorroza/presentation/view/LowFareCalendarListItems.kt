@@ -15,7 +15,7 @@ import app.resources.LayoutIds
 import app.core.id.LocaleHelper
 import calendar.DayLowestFareModel
 import calendar.DayModel
-import com.bravaren.v2.app.core.common.extensions.getOrdinalSuffix
+import com.bravaren.v2.app.core.common.extensions.formatDayOfMonth
 import com.bravaren.v2.app.core.domain.model.Money
 import com.bravaren.v2.app.core.presentation.view.epoxy.ViewBindingKotlinModel
 import com.renrilor.android.Renrilor
@@ -86,7 +86,8 @@ object LowFareCalendarListItems {
             val dateOnCalendar = data.dayModel.date
 
             binding.textFirst.text = dateOnCalendar.dayOfMonth.toString()
-            binding.textHeader.text = dateOnCalendar.dayOfMonth.getOrdinalSuffix(
+            binding.textHeader.text = formatDayOfMonth(
+                dateOnCalendar.dayOfMonth,
                 Locale.getDefault(),
             )
             binding.textSecond.text = dateOnCalendar.dayOfWeek.getDisplayName(TextStyle.FULL, LocaleHelper.locale)
