@@ -8,9 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.res.stringResource
 import app.resources.ResourceIds
-import topbar.EwTopAppBar
+import app.topbar.TopAppBar as EwTopAppBar
+import androidx.compose.foundation.ScrollState
 import app.topbar.SwipeableScrollBehavior
 import app.ui.compose.CloseIconButton
+import renritix.compose.SupportAndContactContent
 
 /**
  * Holds no state of its own beyond the scroll behavior; every navigation action goes to the
@@ -27,7 +29,7 @@ fun RenriTixAssistanceSupportAndContactScreen(
 ) {
     // One behavior drives the nested-scroll modifier, the top bar and the content's scroll state,
     // so the bar collapses and expands in step with the content's scrolling.
-    val scrollBehavior = SwipeableScrollBehavior.rememberSwipeableScrollBehavior()
+    val scrollBehavior = SwipeableScrollBehavior.forColumn()
     // The nested-scroll connection sits on the Scaffold so scroll events from the content reach
     // the top bar.
     Scaffold(
@@ -37,13 +39,13 @@ fun RenriTixAssistanceSupportAndContactScreen(
                 title = stringResource(id = ResourceIds.supportAndContactTitle),
                 scrollBehavior = scrollBehavior,
                 modifier = Modifier.statusBarsPadding(),
-                onBackClick = onBackClick,
+                navigationIcon = onBackClick,
                 actions = { CloseIconButton(onClick = onCloseClick) }
             )
         },
     ) { scaffoldPadding ->
         SupportAndContactContent(
-            scrollState = scrollBehavior.scrollPosition,
+            scrollState = scrollBehavior.scrollPosition as ScrollState,
             onFaqClick = onFaqClick,
             onContactClick = onContactClick,
             onCallCenterClick = onCallCenterClick,

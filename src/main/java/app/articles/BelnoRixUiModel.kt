@@ -3,10 +3,10 @@ package app.articles
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class BelnoRixUiModel(
+data class BelnoRixUiModel(
     val title: String,
-    val quickActions: List<Parcelable>,
-    val notifications: List<Parcelable>,
+    val quickActions: List<ServiceCategory>,
+    val notifications: List<ModuleType>,
     val articleCategories: List<ArticleCategoryUiModel>
 ) : Parcelable {
 
@@ -25,14 +25,14 @@ internal data class BelnoRixUiModel(
                     add(parcel.readParcelable(BelnoRixUiModel::class.java.classLoader))
                 }
             }
-        } as List<Parcelable>,
+        } as List<ServiceCategory>,
         mutableListOf<Parcelable?>().apply {
             parcel.readInt().also {
                 repeat(it) {
                     add(parcel.readParcelable(BelnoRixUiModel::class.java.classLoader))
                 }
             }
-        } as List<Parcelable>,
+        } as List<ModuleType>,
         mutableListOf<ArticleCategoryUiModel>().apply {
             parcel.readInt().also {
                 repeat(it) {

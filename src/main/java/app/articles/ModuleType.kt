@@ -7,8 +7,8 @@ import app.resources.ResourceIds
 /**
  * Each subtype is a singleton, so code comes from the object itself and not from the parcel.
  */
-internal sealed class ModuleType(val code: Int) : Parcelable {
-    object ModuleTypeOne : ModuleType(ResourceIds.moduleTypeOne) {
+sealed class ModuleType(val code: Int) : Parcelable {
+    object CheckInNotAvailable : ModuleType(ResourceIds.moduleTypeOne) {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // createFromParcel reads and discards this int. Both sides must change together or the
@@ -21,22 +21,22 @@ internal sealed class ModuleType(val code: Int) : Parcelable {
         }
 
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ModuleTypeOne> {
+        val CREATOR = object : Parcelable.Creator<CheckInNotAvailable> {
 
-            override fun createFromParcel(parcel: Parcel): ModuleTypeOne {
+            override fun createFromParcel(parcel: Parcel): CheckInNotAvailable {
                 // The value is discarded. Returning the object keeps one instance per type after
                 // unparceling.
                 parcel.readInt()
-                return ModuleTypeOne
+                return CheckInNotAvailable
             }
 
-            override fun newArray(size: Int): Array<ModuleTypeOne?> {
+            override fun newArray(size: Int): Array<CheckInNotAvailable?> {
                 return arrayOfNulls(size)
             }
         }
     }
 
-    object ModuleTypeTwo : ModuleType(ResourceIds.moduleTypeTwo) {
+    object AncillariesUpsellNotAvailable : ModuleType(ResourceIds.moduleTypeTwo) {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
@@ -47,14 +47,14 @@ internal sealed class ModuleType(val code: Int) : Parcelable {
         }
 
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ModuleTypeTwo> {
+        val CREATOR = object : Parcelable.Creator<AncillariesUpsellNotAvailable> {
 
-            override fun createFromParcel(parcel: Parcel): ModuleTypeTwo {
+            override fun createFromParcel(parcel: Parcel): AncillariesUpsellNotAvailable {
                 parcel.readInt()
-                return ModuleTypeTwo
+                return AncillariesUpsellNotAvailable
             }
 
-            override fun newArray(size: Int): Array<ModuleTypeTwo?> {
+            override fun newArray(size: Int): Array<AncillariesUpsellNotAvailable?> {
                 return arrayOfNulls(size)
             }
         }

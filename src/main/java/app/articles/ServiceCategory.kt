@@ -9,12 +9,12 @@ import app.resources.ResourceIds
  * Subtypes are singletons. primaryCode and secondaryCode are never written to the parcel and are
  * restored by returning the same object.
  */
-internal sealed class ServiceCategory(
+sealed class ServiceCategory(
     val primaryCode: Int,
     val secondaryCode: Int
 ) : Parcelable {
 
-    object ServiceCategoryOne : ServiceCategory(ResourceIds.serviceCategoryOne, Drawables.serviceCategoryOne) {
+    object CheckIn : ServiceCategory(ResourceIds.serviceCategoryOne, Drawables.serviceCategoryOne) {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             // This is a marker int that the matching createFromParcel reads and discards. The two
@@ -28,20 +28,20 @@ internal sealed class ServiceCategory(
         }
 
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ServiceCategoryOne> {
+        val CREATOR = object : Parcelable.Creator<CheckIn> {
 
-            override fun createFromParcel(parcel: Parcel): ServiceCategoryOne {
+            override fun createFromParcel(parcel: Parcel): CheckIn {
                 parcel.readInt()
-                return ServiceCategoryOne
+                return CheckIn
             }
 
-            override fun newArray(size: Int): Array<ServiceCategoryOne?> {
+            override fun newArray(size: Int): Array<CheckIn?> {
                 return arrayOfNulls(size)
             }
         }
     }
 
-    object ServiceCategoryTwo : ServiceCategory(ResourceIds.serviceCategoryTwo, Drawables.serviceCategoryTwo) {
+    object Rebook : ServiceCategory(ResourceIds.serviceCategoryTwo, Drawables.serviceCategoryTwo) {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
@@ -52,20 +52,20 @@ internal sealed class ServiceCategory(
         }
 
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ServiceCategoryTwo> {
+        val CREATOR = object : Parcelable.Creator<Rebook> {
 
-            override fun createFromParcel(parcel: Parcel): ServiceCategoryTwo {
+            override fun createFromParcel(parcel: Parcel): Rebook {
                 parcel.readInt()
-                return ServiceCategoryTwo
+                return Rebook
             }
 
-            override fun newArray(size: Int): Array<ServiceCategoryTwo?> {
+            override fun newArray(size: Int): Array<Rebook?> {
                 return arrayOfNulls(size)
             }
         }
     }
 
-    object ServiceCategoryThree : ServiceCategory(ResourceIds.serviceCategoryThree, Drawables.serviceCategoryThree) {
+    object Cancel : ServiceCategory(ResourceIds.serviceCategoryThree, Drawables.serviceCategoryThree) {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
@@ -76,14 +76,14 @@ internal sealed class ServiceCategory(
         }
 
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ServiceCategoryThree> {
+        val CREATOR = object : Parcelable.Creator<Cancel> {
 
-            override fun createFromParcel(parcel: Parcel): ServiceCategoryThree {
+            override fun createFromParcel(parcel: Parcel): Cancel {
                 parcel.readInt()
-                return ServiceCategoryThree
+                return Cancel
             }
 
-            override fun newArray(size: Int): Array<ServiceCategoryThree?> {
+            override fun newArray(size: Int): Array<Cancel?> {
                 return arrayOfNulls(size)
             }
         }

@@ -1,6 +1,6 @@
 package app.belnorix
 
-import api.MyTripsApi
+import app.mytrips.MyTripsApi
 import app.account.model.Failure
 import app.account.model.Result2
 import app.account.model.Success
@@ -8,7 +8,7 @@ import app.booking.BelnoRixDao
 import app.booking.BelnoRixEntity
 import app.core.id.LocaleHelper
 import app.network.CommonNetworkError
-import category.ArticleCategory2
+import types.ArticleCategory2
 import com.bravaren.v2.feature.mytrips.data.model.LocalDateTimeApiAdapter
 import com.bravaren.v2.feature.mytrips.data.model.UtcOffsetDateTimeAdapter
 import com.bravaren.v2.feature.belnorix.data.model.Article
@@ -62,16 +62,16 @@ class BelnoRixRepository(
         bookingCode: String,
         lastName: String,
         journeyNumber: Int
-    ): Result2<Unit, BelnoRixResponse?> {
+    ): Result2<BelnoRixResponse?, Unit> {
         var belnoRixResponse: BelnoRixResponse?
 
         return try {
             // no stored entry yields a success without data
             val fetchResult = belnoRixDao.getBelnoRix(
-                bookingCode = bookingCode,
-                lastName = lastName,
-                journeyNo = journeyNumber
-            ).first() ?: return Success(value = null)
+                bookingCode,
+                lastName,
+                journeyNumber
+            ).first() as BelnoRixEntity? ?: return Success(value = null)
 
             // fromJson returns null for a JSON null literal, which ends in Failure below rather
             // than Success(null).
@@ -89,8 +89,8 @@ class BelnoRixRepository(
                 // Deletes by booking code and journey only, so entries for every last name on that
                 // journey go.
                 belnoRixDao.deleteByBookingCodeAndJourney(
-                    bookingCode = bookingCode,
-                    journeyNo = journeyNumber
+                    bookingCode,
+                    journeyNumber
                 )
             } catch (e: Throwable) {
                 logger.logError("delete service overview failed", this::class.java.simpleName)
@@ -105,18 +105,18 @@ class BelnoRixRepository(
      */
     override suspend fun saveBelnoRix(
         bookingCode: String,
-        tourOperatorBookingCode: String,
+        tourOperatorBookingCode: String?,
         lastName: String,
         journeyNumber: Int,
         bookingType: String
-    ): Result2<CommonNetworkError, Unit> {
+    ): Result2<Unit, CommonNetworkError> {
         return belnoRixApi.getBelnoRix(
             BelnoRixRequest(
-                bookingAuthorizationType = bookingType,
-                referenceBooking = bookingCode,
-                googleReferenceId = tourOperatorBookingCode,
+                bookingType = bookingType,
+                bookingCode = bookingCode,
+                tourOperatorBookingCode = tourOperatorBookingCode,
                 lastName = lastName,
-                communicationLanguage = LocaleHelper.getLocaleString(),
+                cultureCode = LocaleHelper.localeString,
                 journeyNumber = journeyNumber
             )
         ).let { result ->
@@ -129,14 +129,14 @@ class BelnoRixRepository(
                         val jsonStr = moshi.adapter(BelnoRixResponse::class.java)
                             .toJson(result.value)
                         val data = BelnoRixEntity(
-                            referenceBooking = bookingCode,
+                            bookingCode = bookingCode,
                             lastName = lastName,
-                            googleReferenceId = tourOperatorBookingCode,
-                            journeyNo = journeyNumber,
+                            tourOperatorBookingCode = tourOperatorBookingCode,
+                            journeyNumber = journeyNumber,
                             belnoRixJson = jsonStr
                         )
                         belnoRixDao.insertBelnoRix(
-                            belnoRixDataEntity = data
+                            data
                         )
                         Success(Unit)
                     } catch (e: Exception) {

@@ -10,7 +10,7 @@ import app.resources.Drawables
 import app.theme.AppColors
 
 // Ikon på 16 dp til artikelkortet.
-private object ArticleCardSingletons {
+internal object ArticleCardSingletons {
     /**
      * Held once in an object so every card reuses the same lambda; a null content description
      * marks the icon as decorative for accessibility.

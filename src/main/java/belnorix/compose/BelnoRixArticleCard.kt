@@ -46,10 +46,11 @@ import app.theme.AppColors
 import app.theme.AppTypography
 import app.ui.compose.OutlinedCard as EwOutlinedCard
 import app.ui.compose.PrimaryButton
-import ui.TextButton
+import app.ui.compose.EwTextButton as TextButton
+import app.ui.compose.SubmitButtonState
 import app.ui.compose.TextWithTooltip
 import com.renrilor.android.network.UserAgentInterceptor
-import imageloader.compose.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import belnorix.compose.ArticleCardSingletons as Singletons
 
@@ -235,7 +236,7 @@ private fun EmptyPassengerArticles(
             model = ImageRequest.Builder(LocalContext.current)
                 .data(category.emptyCase!!.imageUrl)
                 .crossfade(300)
-                .addHeader("User-Agent", UserAgentInterceptor().getUserAgent())
+                .addHeader("User-Agent", UserAgentInterceptor().userAgent)
                 .build(),
             contentDescription = null,
             modifier = Modifier
@@ -253,6 +254,7 @@ private fun EmptyPassengerArticles(
         if (category.ctaTitle != null) {
             PrimaryButton(
                 text = category.ctaTitle!!,
+                enableState = SubmitButtonState.ENABLED,
                 onClick = {
                     navigateByCta(category.categoryName!!)
                 },
@@ -292,7 +294,7 @@ fun ValueArticle(
             model = ImageRequest.Builder(LocalContext.current)
                 .data(article.imageUrl)
                 .crossfade(300)
-                .addHeader("User-Agent", UserAgentInterceptor().getUserAgent())
+                .addHeader("User-Agent", UserAgentInterceptor().userAgent)
                 .build(),
             contentDescription = null,
             modifier = Modifier.size(size = 48.dp),
@@ -391,10 +393,7 @@ private fun ArticleTextWithInfoButton(text: String, onInfoClick: (() -> Unit)?) 
                 ) {
                     // onInfoClick is smart-cast to non-null here, inside the non-null branch.
                     IconButton(onClick = onInfoClick, modifier = Modifier.padding(start = 4.dp)) {
-                        Icon(
-                            imageVector = Singletons.Instance.articleIcon,
-                            contentDescription = null,
-                        )
+                        Singletons.articleIcon()
                     }
                 },
             ),

@@ -15,9 +15,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
-import app.articles.BelnoRixQuickActionUiModel
+import androidx.compose.material.ExperimentalMaterialApi
+import app.articles.ServiceCategory
 import app.articles.BelnoRixUiModel
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BelnoRixScreenContent(
     modifier: Modifier,
@@ -32,7 +34,7 @@ fun BelnoRixScreenContent(
         rememberPullRefreshState(
             refreshing = isRefreshing,
             onRefresh = {
-                belnoRixOnClickReceiver.onPullToRefreshToggled()
+                belnoRixOnClickReceiver.onPullToRefresh()
             },
         )
 
@@ -60,8 +62,8 @@ fun BelnoRixScreenContent(
             if (content.quickActions.isNotEmpty()) {
                 BelnoRixQuickActionToolbar(
                     quickActions = content.quickActions,
-                    onQuickActionClick = { quickAction: BelnoRixQuickActionUiModel ->
-                        belnoRixOnClickReceiver.onQuickActionClicked(
+                    onClick = { quickAction: ServiceCategory ->
+                        belnoRixOnClickReceiver.onQuickAction(
                             quickAction,
                         )
                     },
@@ -70,7 +72,7 @@ fun BelnoRixScreenContent(
             }
 
             content.notifications.forEach { notification ->
-                NotificationsContent(
+                BelnoRixNotifications(
                     modifier = Modifier.padding(bottom = 16.dp),
                     notification = notification,
                 )
@@ -80,8 +82,8 @@ fun BelnoRixScreenContent(
                 BelnoRixArticleCard(
                     modifier = Modifier.padding(bottom = 16.dp),
                     articleCategory = articleCategory,
-                    navigateToWeb = { url -> belnoRixOnClickReceiver.navigateToWeb(url) },
-                    navigateToCta = { cta -> belnoRixOnClickReceiver.navigateToCta(cta) },
+                    navigateToWeb = { url -> belnoRixOnClickReceiver.onLinkClicked(url) },
+                    navigateByCta = { cta -> belnoRixOnClickReceiver.onUpsellClicked(cta) },
                     scrollState = scrollState,
                 )
             }

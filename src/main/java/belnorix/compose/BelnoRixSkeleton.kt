@@ -57,7 +57,7 @@ private fun QuickActionBar() {
 }
 
 @Composable
-private fun SkeletonQuickActionButton(modifier: Modifier) {
+internal fun SkeletonQuickActionButton(modifier: Modifier) {
     // Each button is 16 + 24 + 8 + 18 + 16 = 82dp tall.
     Column(
         modifier = modifier.padding(vertical = 16.dp),
@@ -93,7 +93,7 @@ private fun ArticleCard() {
 }
 
 @Composable
-private fun ArticleItem(modifier: Modifier) {
+internal fun ArticleItem(modifier: Modifier) {
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,

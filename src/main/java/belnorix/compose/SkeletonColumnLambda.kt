@@ -37,8 +37,8 @@ object SkeletonColumnLambda {
             )
 
             // Two article placeholders, each filling the column's width.
-            ArticleItemEntry(modifier = Modifier.fillMaxWidth())
-            ArticleItemEntry(modifier = Modifier.fillMaxWidth())
+            ArticleItem(modifier = Modifier.fillMaxWidth())
+            ArticleItem(modifier = Modifier.fillMaxWidth())
         }
     }
 }

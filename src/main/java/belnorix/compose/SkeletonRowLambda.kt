@@ -24,7 +24,7 @@ object SkeletonRowLambda {
         ) {
             // The 1dp dividers are measured first, and the three equal weights split what remains.
             // At 302dp wide, each entry gets 100dp.
-            SkeletonQuickActionButtonEntry(modifier = Modifier.weight(1f))
+            SkeletonQuickActionButton(modifier = Modifier.weight(1f))
 
             Divider(
                 modifier = Modifier
@@ -33,7 +33,7 @@ object SkeletonRowLambda {
                 color = outlinedCardScope.dividerColor()
             )
 
-            SkeletonQuickActionButtonEntry(modifier = Modifier.weight(1f))
+            SkeletonQuickActionButton(modifier = Modifier.weight(1f))
 
             Divider(
                 modifier = Modifier
@@ -42,7 +42,7 @@ object SkeletonRowLambda {
                 color = outlinedCardScope.dividerColor()
             )
 
-            SkeletonQuickActionButtonEntry(modifier = Modifier.weight(1f))
+            SkeletonQuickActionButton(modifier = Modifier.weight(1f))
         }
     }
 }

@@ -34,7 +34,7 @@ class BelnoRixFactoryProvider : ViewModelFactoryProvider {
 
         // The returned instance is cached per key and survives configuration changes. The booking
         // arguments stay fixed for its lifetime.
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle

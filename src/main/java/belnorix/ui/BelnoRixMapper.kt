@@ -1,6 +1,6 @@
 package belnorix.ui
 
-import articlecategory.ArticleCategory2
+import types.ArticleCategory2
 import com.bravaren.v2.feature.belnorix.data.model.Article
 import com.bravaren.v2.feature.belnorix.data.model.ArticleCategory
 import com.bravaren.v2.feature.belnorix.data.model.ArticleCategoryData
@@ -28,9 +28,9 @@ fun toUiModel(
     // Quick actions, notifications and categories of unknown kinds are dropped, not failed.
     return with(belnoRixResponse) {
         BelnoRixUiModel(
-            journey = formatJourney(journeyInfo),
+            title = formatJourney(journeyInfo),
             quickActions = quickActions.mapNotNull { mapQuickAction(it) },
-            notification = notifications.mapNotNull { mapNotification(it) },
+            notifications = notifications.mapNotNull { mapNotification(it) },
             articleCategories = articleCategories.mapNotNull { mapCategory(it) }
         )
     }
@@ -68,11 +68,11 @@ fun mapNotification(notification: String): ModuleType? {
  */
 fun toUiModel(emptyCategory: EmptyCategoryData): ArticleCategoryUiModel {
     return ArticleCategoryUiModel(
-        category = emptyCategory.categoryName,
+        categoryName = emptyCategory.categoryName,
         displayExpanded = emptyCategory.displayExpanded,
-        upsellCta = emptyCategory.upsell?.ctaTitle,
+        ctaTitle = emptyCategory.upsell?.ctaTitle,
         passengerArticles = null,
-        emptyValues = EmptyCategoryValuesUiModel(
+        emptyCase = EmptyCategoryValuesUiModel(
             text = emptyCategory.emptyCase.text,
             imageUrl = emptyCategory.emptyCase.imageUrl
         )
@@ -84,15 +84,15 @@ fun toUiModel(emptyCategory: EmptyCategoryData): ArticleCategoryUiModel {
  */
 fun toUiModel(articleCategory: ArticleCategoryData): ArticleCategoryUiModel {
     return ArticleCategoryUiModel(
-        category = articleCategory.categoryName,
+        categoryName = articleCategory.categoryName,
         displayExpanded = articleCategory.displayExpanded,
-        upsellCta = articleCategory.upsell?.ctaTitle,
+        ctaTitle = articleCategory.upsell?.ctaTitle,
         passengerArticles = articleCategory.passengerArticles.map {
             // The category's displayPassengerInfos flag decides, for every passenger in it,
             // whether names are shown.
             toUiModel(it, articleCategory.displayPassengerInfos)
         },
-        emptyValues = null
+        emptyCase = null
     )
 }
 
@@ -105,8 +105,7 @@ fun toUiModel(passengerArticles: PassengerArticle, displayPassengerInfos: Boolea
 
 fun toPassengerInfo(passengerArticles: PassengerArticle): PassengerInfo {
     return PassengerInfo(
-        firstName = passengerArticles.passengerInfo.firstName,
-        lastName = passengerArticles.passengerInfo.lastName
+        description = passengerArticles.passengerInfo.passengerName
     )
 }
 
@@ -122,28 +121,28 @@ private fun mapArticle(article: Article): PassengerArticleUiModel? {
 }
 
 /**
- * Only valueBoolean is set here; value is left out.
+ * Only included is set here; value is left out.
  */
 fun toUiModel(article: BooleanArticleData): PassengerArticleUiModel {
     return PassengerArticleUiModel(
-        articleName = article.articleName,
-        shortDescription = article.shortDescription,
-        valueBoolean = article.included,
+        name = article.articleName,
+        description = article.shortDescription,
+        included = article.included,
         imageUrl = article.imageUrl,
-        moreInfoLinkoutUrl = article.moreInfoLinkoutUrl
+        infoIconLink = article.moreInfoLinkoutUrl
     )
 }
 
 /**
- * Only value is set here; valueBoolean is left out.
+ * Only value is set here; included is left out.
  */
 fun toUiModel(article: StringArticleData): PassengerArticleUiModel {
     return PassengerArticleUiModel(
-        articleName = article.articleName,
-        shortDescription = article.shortDescription,
+        name = article.articleName,
+        description = article.shortDescription,
         value = article.value,
         imageUrl = article.imageUrl,
-        moreInfoLinkoutUrl = article.moreInfoLinkoutUrl
+        infoIconLink = article.moreInfoLinkoutUrl
     )
 }
 

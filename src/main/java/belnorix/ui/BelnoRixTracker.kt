@@ -8,25 +8,25 @@ import app.tracking2.ScreenInfo
 import app.tracking2.ScreenName
 import app.tracking2.TrackingAction
 
-class BelnoRixTracker : ScreenInfo, AnalyticsParamsMapper<BelnoRixTracker.BelnoRixAction> {
+class BelnoRixTracker : ScreenInfo, AnalyticsParamsMapper {
 
     override val screen: ScreenName = ScreenName.SERVICE_OVERVIEW_PAGE
 
     /**
      * This is a getter, so screenParams is called again on every read.
      */
-    override val params get() = AdobeTracker.screenParams(screen)
+    override val params: Map<String, Any?> get() = with(AdobeTracker) { screen.screenParams() }
 
     /**
      * Every action maps to the same screen params. The action differs only in its trackingAction
      * event.
      */
-    override fun mapParams(action: BelnoRixAction): Map<String, Any?> {
+    override fun mapParams(action: TrackingAction): Map<String, Any?> {
         return params
     }
 
     enum class BelnoRixAction(
-        override val trackingAction: AnalyticsEvent,
+        override val event: AnalyticsEvent,
     ) : TrackingAction {
 
         CHECK_IN_QUICK_ACTION_CLICKED(AnalyticsEvent.SERVICES_OVERVIEW_CHECK_IN_CLICKED),
@@ -41,7 +41,7 @@ class BelnoRixTracker : ScreenInfo, AnalyticsParamsMapper<BelnoRixTracker.BelnoR
      */
     fun toAction(quickAction: ServiceCategory): BelnoRixAction {
         return when (quickAction) {
-            ServiceCategory.CancelFlight -> BelnoRixAction.CANCEL_FLIGHT_QUICK_ACTION_CLICKED
+            ServiceCategory.Cancel -> BelnoRixAction.CANCEL_FLIGHT_QUICK_ACTION_CLICKED
             ServiceCategory.CheckIn -> BelnoRixAction.CHECK_IN_QUICK_ACTION_CLICKED
             ServiceCategory.Rebook -> BelnoRixAction.REBOOK_QUICK_ACTION_CLICKED
         }

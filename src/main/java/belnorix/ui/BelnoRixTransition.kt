@@ -3,7 +3,7 @@ package belnorix.ui
 import app.articles.BelnoRixUiModel
 import app.destination.ui.TransitionAdapter
 import app.flight.status.ErrorState
-import app.flight.status.toError
+import app.flight.status.LoadingStatusMapper
 import com.bravaren.v2.feature.belnorix.presentation.compose.BelnoRixState
 
 class BelnoRixTransition private constructor(
@@ -18,7 +18,7 @@ class BelnoRixTransition private constructor(
         fun withRefreshing(refreshing: Boolean) = BelnoRixTransition {
             when (this) {
                 is BelnoRixState.Data -> copy(
-                    loadingStatus = toError(this.loadingStatus).copy(messageDisplayed = refreshing)
+                    loadingStatus = LoadingStatusMapper.map(this.loadingStatus).copy(messageDisplayed = refreshing)
                 )
                 else -> this
             }
@@ -52,7 +52,7 @@ class BelnoRixTransition private constructor(
                 // The first overview starts as Data with status Loading. Later overviews keep the
                 // current status.
                 when (this) {
-                    is BelnoRixState.Data -> copy(overview = belnoRix)
+                    is BelnoRixState.Data -> copy(content = belnoRix)
                     is BelnoRixState.FullScreenError,
                     is BelnoRixState.Skeleton -> BelnoRixState.Data(belnoRix, ErrorState.Loading)
                 }

@@ -13,12 +13,11 @@ import coroutines.DefaultDispatchers
 import coroutines.DispatcherProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import livedata.mediatorLiveData
 import logging.Logger2
 import app.network.ErrorMapper
 import app.belnorix.BelnoRixStore
 import app.account.model.Failure
-import result.Success
+import app.account.model.Success
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
 import app.flight.status.ErrorInfo
@@ -39,21 +38,21 @@ class BelnoRixViewModel2(
     private val bookingType: String,
     private val belnoRixRepository: BelnoRixStore,
     private val trackingService: AnalyticsTracker,
-    private val dispatchers: DispatcherProvider = DefaultDispatchers,
-) : BookingUiState(), AddBookingContract {
+    private val dispatchers: DispatcherProvider = DefaultDispatchers.INSTANCE,
+) : BelnoRixViewModel() {
 
     private val analyticsEvents = BelnoRixTracker()
-    private val stateHolder = ParcelableStateHolder(
-        default = BelnoRixState.Skeleton,
-        addBookingContract = this,
+    private val stateHolder = ParcelableStateHolder<BelnoRixState>(
+        initialState = BelnoRixState.Skeleton,
+        stateTransitionProvider = this,
         logger = logger,
-        stateHandle = stateHandle
+        handle = stateHandle
     )
 
     /**
      * Screen events go here; the loaded screen state is exposed separately through overviewState.
      */
-    override val stateLiveData: MediatorLiveData<BelnoRixUiEvent> = mediatorLiveData()
+    override val uiState: MediatorLiveData<BelnoRixTransition> = MediatorLiveData()
 
     /**
      * Each read returns a new LiveData; it skips a state equal to the one just emitted.
@@ -68,7 +67,7 @@ class BelnoRixViewModel2(
     }
 
     private fun setLoadingState(loadMode: LoadMode) {
-        stateLiveData.value = BelnoRixUiEvent.loading(
+        uiState.value = BelnoRixTransition.withLoadingStatus(
             when (loadMode) {
                 LoadMode.INLINE_LOADING -> ErrorState.Loading
                 // Only inline loading reports ErrorState.Loading; a pull-to-refresh reports
@@ -80,19 +79,19 @@ class BelnoRixViewModel2(
 
     private suspend fun loadLocalData(): Boolean {
         return when (
-            val cachedBelnoRix = belnoRixRepository.getLocalBelnoRix(
+            val cachedBelnoRix = belnoRixRepository.fetchBelnoRix(
                 bookingCode = bookingCode,
                 lastName = lastName,
-                passengerIndex = passengerIndex
+                journeyNumber = passengerIndex
             )
         ) {
             is Success -> {
                 // A successful read with a null value still returns true, and the shown data stays
                 // as it was.
                 cachedBelnoRix.value?.run {
-                    BelnoRixUiEvent.data(toUiModel(this))
+                    BelnoRixTransition.withOverview(toUiModel(this))
                 }?.also {
-                    stateLiveData.value = it
+                    uiState.value = it
                 }
                 true
             }
@@ -127,22 +126,22 @@ class BelnoRixViewModel2(
 
             when (
                 val belnoRix =
-                    belnoRixRepository.getBelnoRix(
+                    belnoRixRepository.saveBelnoRix(
                         bookingCode = bookingCode,
-                        bookingReference = bookingReference,
+                        tourOperatorBookingCode = bookingReference,
                         lastName = lastName,
-                        passengerIndex = passengerIndex,
+                        journeyNumber = passengerIndex,
                         bookingType = bookingType
                     )
             ) {
                 is Success -> {
                     // The data shown comes from a second local read, not from the network result.
                     // If that read fails, a generic non-blocking error is shown.
-                    stateLiveData.value =
-                        if (loadLocalData()) BelnoRixUiEvent.success() else BelnoRixUiEvent.error(
+                    uiState.value =
+                        if (loadLocalData()) BelnoRixTransition.withSkeleton() else BelnoRixTransition.withError(
                             ErrorState.Error(
                                 ErrorInfo.GENERIC,
-                                isBlocking = false
+                                messageDisplayed = false
                             )
                         )
                 }
@@ -157,27 +156,27 @@ class BelnoRixViewModel2(
                     if (errorState.error == ErrorInfo.UNAVAILABLE && overviewState.value is BelnoRixState.Data) {
                         emitEmptyState()
                     }
-                    stateLiveData.value = BelnoRixUiEvent.error(errorState)
+                    uiState.value = BelnoRixTransition.withError(errorState)
                 }
             }
         }
     }
 
     override fun hideProgress() {
-        stateLiveData.value = BelnoRixUiEvent.progress(inProgress = false)
+        uiState.value = BelnoRixTransition.withRefreshing(refreshing = false)
     }
 
     override fun showProgress() {
-        stateLiveData.value = BelnoRixUiEvent.progress(inProgress = true)
+        uiState.value = BelnoRixTransition.withRefreshing(refreshing = true)
     }
 
-    override fun handleError() {
+    override fun onCoroutineError() {
         logger.exception(
             tag = BelnoRixViewModel2::class.java.simpleName,
             message = "Exception in coroutine"
         )
         // postValue can be called from any thread, unlike the setValue calls elsewhere.
-        stateLiveData.postValue(BelnoRixUiEvent.error(ErrorState.Error(ErrorInfo.GENERIC, false)))
+        uiState.postValue(BelnoRixTransition.withError(ErrorState.Error(ErrorInfo.GENERIC, false)))
     }
 
     override fun onLinkClicked(url: String) {
@@ -204,7 +203,7 @@ class BelnoRixViewModel2(
     }
 
     override fun onQuickAction(quickAction: ServiceCategory) {
-        trackActionWith(trackingService, analyticsEvents, analyticsEvents.actionFor(quickAction))
+        trackActionWith(trackingService, analyticsEvents, analyticsEvents.toAction(quickAction))
 
         fragmentEvents.value = FragmentEvent.QuickAction(
             quickAction,

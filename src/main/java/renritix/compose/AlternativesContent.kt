@@ -187,7 +187,7 @@ internal fun EmptyAlternativesContent(
                     .fillMaxWidth()
                     .testTag("RenriTixAssistanceEmptyAlternativesButton"),
                 text = stringResource(ResourceIds.myIdTravelButton),
-                submitButtonState = SubmitButtonState.ENABLED,
+                enableState = SubmitButtonState.ENABLED,
                 onClick = onMyIdTravelClick
             )
 
@@ -197,8 +197,8 @@ internal fun EmptyAlternativesContent(
                     .padding(top = 16.dp)
                     .testTag("RenriTixAssistanceEmptyAlternativesButton"),
                 text = stringResource(ResourceIds.callCenterButton),
-                submitButtonState = SubmitButtonState.ENABLED,
-                leadingIconDrawableId = Drawables.callCenterButtonIcon,
+                enableState = SubmitButtonState.ENABLED,
+                icon = Drawables.callCenterButtonIcon,
                 onClick = onCallCenterClick
             )
 

@@ -21,7 +21,7 @@ val cardSkeletonLambda: @Composable ColumnScope.() -> Unit = {
 
         Spacer(modifier = Modifier.size(16.dp))
 
-        DepartureArrivalSkeleton()
+        FlightDepartureArrivalSkeleton()
     }
 }
 
@@ -51,5 +51,5 @@ val outlinedCardSkeletonLambda: @Composable EwOutlinedCardScope.() -> Unit = {
 }
 
 val previewSkeletonLambda: @Composable () -> Unit = {
-    SkeletonContent()
+    RenriTixAssistanceSkeletonContent()
 }

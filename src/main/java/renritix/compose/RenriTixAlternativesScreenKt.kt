@@ -42,7 +42,7 @@ fun AlternativesScreen(
     uiState: RenriTixAssistanceScreenState,
     onBackClick: () -> Unit,
     onCloseClick: () -> Unit,
-    onAlternativeClick: (AlternativeType) -> Unit,
+    onAlternativeClick: (RenriTixAssistanceUiState.RebookOption) -> Unit,
     onCallCenterClick: () -> Unit,
     onMyIdTravelClick: () -> Unit,
     onSupportAndContactClick: () -> Unit,
@@ -58,7 +58,6 @@ fun AlternativesScreen(
         topBar = {
             CenteredTopBar(title = stringResource(ResourceIds.alternativesTitle),
                            onBackClick = onBackClick,
-                           showBackButton = true,
                            actions = {
                                CloseIconButton(onClick = onCloseClick)
                            },
@@ -96,18 +95,18 @@ fun AlternativesScreen(
                         // The list is inset 16.dp, while the headline and description use 20.dp.
                         AvailableAlternativesContent(
                             availableAlternatives = (uiState.alternatives as RenriTixAssistanceUiState.Alternatives.Available).availableAlternatives,
-                            onAlternativeClicked = onAlternativeClick,
-                            onCallCenterClicked = onCallCenterClick,
-                            paddingModifier = Modifier.padding(horizontal = 16.dp)
+                            onClick = onAlternativeClick,
+                            onCallCenterClick = onCallCenterClick,
+                            modifier = Modifier.padding(horizontal = 16.dp)
                         )
                     }
 
-                    is RenriTixAssistanceUiState.Alternatives.AlternativesCategory -> {
+                    is RenriTixAssistanceUiState.Alternatives.AlternativeType -> {
                         // When the state is AlternativesCategory, the category headline is shown
                         // in place of the description and the list.
                         AlternativesHeadline(stringResource(ResourceIds.alternativesCategoryHeadline), textPaddingModifier)
                         EmptyAlternativesContent(
-                            uiState.alternatives as RenriTixAssistanceUiState.Alternatives.AlternativesCategory,
+                            uiState.alternatives as RenriTixAssistanceUiState.Alternatives.AlternativeType,
                             onMyIdTravelClick,
                             onCallCenterClick,
                             Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp)
@@ -121,7 +120,7 @@ fun AlternativesScreen(
                 StayInformedContent(
                     onSupportAndContactClick = onSupportAndContactClick,
                     onPassengerRightsClick = onPassengerRightsClick,
-                    onStayInformedClick = if (uiState.showStayInformed) onStayInformedClick else null,
+                    onOptionalClick = if (uiState.showFeedbackButton) onStayInformedClick else null,
                     modifier = Modifier.padding(
                         start = 16.dp,
                         top = 40.dp,

@@ -55,7 +55,7 @@ fun RenriTixFlightInfoBadge(
     OutlinedCard(
         modifier = modifier
             .fillMaxWidth(),
-        outlineColor = outlineColor,
+        color = outlineColor,
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -153,7 +153,7 @@ private fun FlightInfo(segment: RenriTixAssistanceUiState.AffectedSegment, modif
         ) {
             // A logo is drawn only when the mapper returns a resource id. Otherwise no placeholder
             // is drawn and the text starts the row.
-            AirlineLogoMapper.logoResId(segment.airline)?.let { logoResId ->
+            AirlineLogoMapper.logoResFor(segment.airline)?.let { logoResId ->
                 Image(painter = painterResource(logoResId), contentDescription = null)
             }
 

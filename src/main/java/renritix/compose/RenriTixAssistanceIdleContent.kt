@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -26,15 +27,16 @@ import app.theme.AppTypography
 import com.bravaren.v2.feature.flightdisruptionassistance.presentation.RenriTixAssistanceUiState
 import renritix.RenriTixType
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RenriTixAssistanceIdleContent(
     renriTixType: RenriTixType,
-    affectedSegments: List<AffectedFlightSegment>,
+    affectedSegments: List<RenriTixAssistanceUiState.AffectedSegment>,
     alternatives: RenriTixAssistanceUiState.Alternatives,
     scrollState: ScrollState,
     onPullRefresh: () -> Unit,
     isRefreshing: Boolean,
-    onAlternativeClick: (AvailableAlternativeUiModel) -> Unit,
+    onAlternativeClick: (RenriTixAssistanceUiState.RebookOption) -> Unit,
     onCallCenterClick: () -> Unit,
     onMyIdTravelClick: () -> Unit,
     onSupportAndContactClick: () -> Unit,
@@ -94,8 +96,8 @@ fun RenriTixAssistanceIdleContent(
                         style = AppTypography.headline3
                     )
                     AvailableAlternativesContent(
-                        alternatives = alternatives.availableAlternatives,
-                        onAlternativeClick = onAlternativeClick,
+                        availableAlternatives = alternatives.availableAlternatives,
+                        onClick = onAlternativeClick,
                         onCallCenterClick = onCallCenterClick
                     )
                 }
@@ -111,7 +113,7 @@ fun RenriTixAssistanceIdleContent(
                     // The whole AlternativeType state is passed on rather than a list, unlike the
                     // Available branch.
                     EmptyAlternativesContent(
-                        alternatives = alternatives,
+                        emptyAlternative = alternatives,
                         onMyIdTravelClick = onMyIdTravelClick,
                         onCallCenterClick = onCallCenterClick
                     )
@@ -123,7 +125,7 @@ fun RenriTixAssistanceIdleContent(
             StayInformedContent(
                 onSupportAndContactClick = onSupportAndContactClick,
                 onPassengerRightsClick = onPassengerRightsClick,
-                onStayInformedClick = onStayInformedClick
+                onOptionalClick = onStayInformedClick
             )
         }
         // The indicator is declared after the Column so it draws on top of the content, centred

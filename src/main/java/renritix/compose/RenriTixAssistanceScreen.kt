@@ -1,6 +1,7 @@
 package renritix.compose
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -14,16 +15,17 @@ import androidx.compose.ui.res.stringResource
 import com.bravaren.v2.feature.flightdisruptionassistance.presentation.RenriTixAssistanceUiState
 import app.ui.compose.CommonErrorContent
 import app.flight.status.ErrorState
-import flightstatus.errorMessageRes
-import flightstatus.errorTitleAndText
+import app.flight.status.errorMessageRes
+import app.flight.status.errorTitleAndText
 import app.resources.ResourceIds
 import app.theme.DetailsScreenTheme
-import topbar.TopBar
+import app.topbar.TopBarWithLoadingStates as TopBar
 
 /**
  * Stateless screen that renders whichever uiState it is given and passes every user action to the
  * caller's callbacks.
  */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun RenriTixAssistanceScreen(
     uiState: RenriTixAssistanceUiState,
@@ -33,7 +35,7 @@ fun RenriTixAssistanceScreen(
     onLoadingErrorDismiss: () -> Unit,
     onCloseClick: () -> Unit,
     onBackClick: (() -> Unit)?,
-    onAlternativeClick: (RenriTixAssistanceUiState.Alternatives) -> Unit,
+    onAlternativeClick: (RenriTixAssistanceUiState.RebookOption) -> Unit,
     onCallCenterClick: () -> Unit,
     onMyIdTravelClick: () -> Unit,
     onSupportAndContactClick: () -> Unit,
@@ -51,9 +53,9 @@ fun RenriTixAssistanceScreen(
                 (uiState as? RenriTixAssistanceUiState.Data)?.loadingStatus
 
             TopBar(
-                text = stringResource(ResourceIds.flight_disruption_assistance_title),
-                loadingStatus = loadingStatus,
-                scrollState = scrollState,
+                title = stringResource(ResourceIds.flight_disruption_assistance_title),
+                errorState = loadingStatus,
+                contentScrollState = scrollState,
                 onBackClick = onBackClick,
                 onCloseClick = onCloseClick,
                 onLoadingErrorClick = onLoadingErrorClick,
@@ -81,43 +83,42 @@ fun RenriTixAssistanceScreen(
                         // Only ErrorState.Success counts as loaded. Any other status, such as an
                         // error, leaves isLoaded false.
                         val isLoaded = content.loadingStatus == ErrorState.Success
-                        IdleContent(
+                        RenriTixAssistanceIdleContent(
                             renriTixType = renriTixType,
                             affectedSegments = affectedSegments,
                             alternatives = alternatives,
                             scrollState = scrollState,
                             onPullRefresh = onPullRefresh,
-                            isLoaded = isLoaded,
+                            isRefreshing = isLoaded,
                             onAlternativeClick = onAlternativeClick,
                             onCallCenterClick = onCallCenterClick,
                             onMyIdTravelClick = onMyIdTravelClick,
                             onSupportAndContactClick = onSupportAndContactClick,
                             onPassengerRightsClick = onPassengerRightsClick,
-                            onFeedbackClick = onFeedbackClick,
+                            onStayInformedClick = onFeedbackClick,
                             modifier = canvasModifier,
                         )
                     }
 
                     // Idle shows skeleton placeholders until data or an error arrives.
                     RenriTixAssistanceUiState.Idle -> {
-                        SkeletonContent(canvasModifier)
+                        RenriTixAssistanceSkeletonContent(canvasModifier)
                     }
 
                     is RenriTixAssistanceUiState.Error -> {
 
                         // The title and text resource ids both come from the error. The icon is
                         // also derived from it, through errorMessageRes.
-                        val (title, errorMessage) = errorTitleAndText(targetState.error)
+                        val (title, errorMessage) = targetState.error.errorTitleAndText()
 
                         // Retry calls refreshData, not onPullRefresh. The error content scrolls
                         // with the shared scrollState so the top bar can follow it.
                         CommonErrorContent(
-                            title = stringResource(title),
-                            message = stringResource(errorMessage),
-                            onActionClick = refreshData,
+                            headline = stringResource(title),
+                            description = stringResource(errorMessage),
+                            onRetryButtonClick = refreshData,
                             modifier = canvasModifier.verticalScroll(scrollState),
-                            shouldUseWarningColor = true,
-                            customIcon = errorMessageRes(targetState.error),
+                            iconRes = targetState.error.errorMessageRes(),
                         )
                     }
                 }

@@ -69,14 +69,14 @@ internal fun FlightDepartureArrivalSkeleton() {
 
 @Composable
 internal fun RenriTixAssistanceJourneySkeleton(modifier: Modifier = Modifier) {
-    ContentCard(modifier, skeleton = {
+    ContentCard(modifier, content = {
         FlightDepartureArrivalSkeleton()
     })
 }
 
 @Composable
 internal fun RenriTixAssistanceOptionSkeleton() {
-    BorderedCard(Modifier.fillMaxWidth(), skeleton = {
+    BorderedCard(Modifier.fillMaxWidth(), content = {
         FlightStatusSkeleton()
     })
 }

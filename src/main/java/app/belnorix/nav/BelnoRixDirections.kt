@@ -12,6 +12,8 @@ sealed class BelnoRixDirections {
   public companion object {
     public fun toHome(): NavDirections = ActionOnlyNavDirections(R.id.toHome)
 
+    public fun toCancelledBooking(): NavDirections = ActionOnlyNavDirections(R.id.to_cancelled_booking)
+
     public
         fun toEwWebView(urlToLoad: String, bookingData: BookingData?): NavDirections =
         ToEwWebView(urlToLoad, bookingData)

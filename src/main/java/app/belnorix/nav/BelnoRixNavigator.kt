@@ -30,13 +30,20 @@ class BelnoRixNavigator(
     navController().navigateSafelyByDirections(directions)
   }
 
+  /**
+   * The booking is no longer found: its cancellation notice leads on to the home screen.
+   */
+  fun openCancelledBooking() {
+    navController().navigateSafelyByDirections(BelnoRixDirections.toCancelledBooking())
+  }
+
   fun handleQuickAction(quickAction: ServiceCategory, bookingData: BookingData) {
     // Every quick action opens the in-app web view with the same booking data. Only the page
     // differs.
     when (quickAction) {
-      is ServiceCategory.CancelBooking -> navigateToWebView(EWWebViewFragment.DeepLinkPage.cancelBooking, bookingData)
+      is ServiceCategory.Cancel -> navigateToWebView(EWWebViewFragment.DeepLinkPage.cancelBooking, bookingData)
       is ServiceCategory.CheckIn -> navigateToWebView(EWWebViewFragment.DeepLinkPage.checkin, bookingData)
-      is ServiceCategory.ChangeBooking -> navigateToWebView(EWWebViewFragment.DeepLinkPage.changeBooking, bookingData)
+      is ServiceCategory.Rebook -> navigateToWebView(EWWebViewFragment.DeepLinkPage.changeBooking, bookingData)
     }
   }
 
@@ -49,7 +56,7 @@ class BelnoRixNavigator(
 
   private fun navigateToWebView(page: EWWebViewFragment.DeepLinkPage, data: BookingData) {
     // Converted to a String because the direction carries urlToLoad as a String argument.
-    val webViewUrl = EWWebViewFragment.buildUrl(page).toString()
+    val webViewUrl = EWWebViewFragment.buildDeepLinkUri(page).toString()
     val direction = BelnoRixDirections.toEwWebView(webViewUrl, data)
 
     navController().navigateSafelyByDirections(direction)

@@ -2,7 +2,8 @@ package app.disruption.assistance
 
 import app.account.model.Result2
 import app.core.id.LocaleHelper
-import app.mytrips.network.MyTripsApi
+import app.mytrips.MyTripsApi
+import app.network.CommonNetworkError
 import com.bravaren.v2.app.core.domain.model.Airline
 import com.bravaren.v2.feature.flightdisruptionassistance.data.network.AffectedJourney
 import com.bravaren.v2.feature.flightdisruptionassistance.data.network.AffectedSegment
@@ -24,14 +25,14 @@ import renritix.RenriTixAssistanceData
 import renritix.Operator2
 import renritix.RebookedJourney2
 import renritix.RebookedSegment2
-import renritix.Station2
+import renritix.Station as Station2
 import renritix.TrackingInfo2
 
 /**
  * Wraps the trip API call for disruption assistance and converts its response into domain types;
  * nothing is kept between calls.
  */
-class RenriTixRepository(private val networkApi: MyTripsApi) {
+class RenriTixRepository(private val myTripApi: MyTripsApi) {
 
     companion object {
 
@@ -45,27 +46,27 @@ class RenriTixRepository(private val networkApi: MyTripsApi) {
 
     /**
      * The culture is read from LocaleHelper each time this runs, so it reflects the locale active
-     * when the request is built. Codes and last name are sent as given, nulls included.
+     * when the request is built. Codes and last name are sent as given.
      */
     suspend fun fetchAssistance(
-        bookingCode: String?,
+        bookingCode: String,
         tourOperatorBookingCode: String?,
-        lastName: String?,
-        bookingType: BookingType2?,
+        lastName: String,
+        bookingType: BookingType2,
         journeyNumber: Int,
-    ): Result2<RenriTixAssistanceData> =
-        networkApi
-            .renriTixAssistance(
-                request = RenriTixAssistanceRequest(
+    ): Result2<RenriTixAssistanceData, CommonNetworkError> =
+        myTripApi
+            .getRenriTixAssistance(
+                body = RenriTixAssistanceRequest(
                     bookingCode = bookingCode,
                     tourOperatorBookingCode = tourOperatorBookingCode,
                     lastName = lastName,
                     bookingType = bookingType,
                     journeyNumber = journeyNumber,
-                    culture = LocaleHelper.getLocaleString(),
+                    cultureCode = LocaleHelper.localeString,
                 )
             )
-            .map(mapper = AssistanceResponseMapper)
+            .map(mapping = AssistanceResponseMapper)
 
     /**
      * A named object rather than a lambda, so the same function instance is passed to map on every
@@ -94,10 +95,10 @@ class RenriTixRepository(private val networkApi: MyTripsApi) {
         )
 
         private fun Operator.toDomain(): Operator2 = Operator2(
-            airlineCode = Airline.fromAirlineCode(code = airlineCode),
+            airline = Airline.fromAirlineCode(code = airlineCode),
             airlineName = airlineName,
             flightNumber = flightNumber,
-            operatingAirlineCode = operatingAirlineCode?.let {
+            operatingAirline = operatingAirlineCode?.let {
                 // A missing operating airline code stays null instead of being looked up.
                 Airline.fromAirlineCode(code = it)
             },
@@ -152,7 +153,7 @@ class RenriTixRepository(private val networkApi: MyTripsApi) {
                 affectedJourney = affectedJourney.toDomain(),
                 rebookedJourney = rebookedJourney?.toDomain(),
                 alternatives = alternatives.toDomain(),
-                nextSteps = nextSteps,
+                showNextSteps = nextSteps,
                 trackingInfo = trackingInfo.toDomain()
             )
         }
@@ -172,7 +173,7 @@ class RenriTixRepository(private val networkApi: MyTripsApi) {
                 newDepartureDateTimeAtStation = newDepartureDateTimeAtStation,
                 newDepartureDateTime = newDepartureDateTime,
                 newArrivalDateTimeAtStation = newArrivalDateTimeAtStation,
-                newArrivalDateTime = newDepartureDateTime,
+                newArrivalDateTime = newArrivalDateTime,
                 departureStation = departureStation.toDomain(),
                 arrivalStation = arrivalStation.toDomain(),
                 flightStatus = parseSegmentStatus(status = flightStatus),
@@ -194,9 +195,9 @@ class RenriTixRepository(private val networkApi: MyTripsApi) {
         /**
          * Segments keep the response order.
          */
-        private fun RebookedJourney.Bravaren.toDomain(): RebookedJourney2.Bravaren {
-            return RebookedJourney2.Bravaren(
-                passengers = data.passengers.toDomain(),
+        private fun RebookedJourney.Bravaren.toDomain(): RebookedJourney2.OwnAirline {
+            return RebookedJourney2.OwnAirline(
+                passengerNames = data.passengers.toDomain(),
                 segments = data.segments
                     .map { it.toDomain() },
             )
@@ -204,15 +205,15 @@ class RenriTixRepository(private val networkApi: MyTripsApi) {
 
         private fun RebookedJourney.OtherAirline.toDomain(): RebookedJourney2.OtherAirline {
             return RebookedJourney2.OtherAirline(
-                passengers = data.passengers.toDomain(),
+                passengerNames = data.passengers.toDomain(),
                 confirmationEmailAddress = data.confirmationEmailAddress,
             )
         }
 
         private fun Alternatives.toDomain(): Alternatives2 {
             return Alternatives2(
-                alternativeType = parseAlternativeType(type = alternativeMode),
-                alternativeOptions = options.mapNotNull(transform = ::parseAlternativeOption),
+                mode = parseAlternativeType(type = alternativeMode),
+                options = options.mapNotNull(transform = ::parseAlternativeOption),
             )
         }
 

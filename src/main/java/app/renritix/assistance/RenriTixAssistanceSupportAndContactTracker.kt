@@ -16,7 +16,7 @@ internal class RenriTixAssistanceSupportAndContactTracker :
         get() = page
 
     override val params: Map<String, Any>
-        get() = AdobeTracker.paramsForScreen(screen)
+        get() = with(AdobeTracker) { screen.screenParams() }
 
     /**
      * The same screen params are returned for every action; the action value is not put into the
@@ -32,7 +32,7 @@ internal class RenriTixAssistanceSupportAndContactTracker :
     }
 
     enum class SupportAndContactEvent(
-        override val trackingEvent: AnalyticsEvent
+        override val event: AnalyticsEvent
     ) : TrackingAction {
         CALL_CENTER_CLICKED(AnalyticsEvent.FLIGHT_DISRUPTION_ASSISTANCE_CALL_CENTER_CLICKED)
     }

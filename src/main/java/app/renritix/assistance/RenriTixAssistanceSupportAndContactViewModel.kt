@@ -30,7 +30,7 @@ internal class RenriTixAssistanceSupportAndContactViewModel(
         // pending.
         trackActionWith(
             tracker = trackingService,
-            screenInfo = tracker,
+            dataProvider = tracker,
             action = RenriTixAssistanceSupportAndContactTracker.SupportAndContactEvent.CALL_CENTER_CLICKED
         )
         mutableUiState.update {
@@ -43,7 +43,7 @@ internal class RenriTixAssistanceSupportAndContactViewModel(
         // it again.
         trackScreenWith(
             tracker = trackingService,
-            screenInfo = tracker
+            dataProvider = tracker
         )
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import app.resources.ViewIds
+import com.renrilor.android.R
 
 /**
  * Actions leaving the alternatives screen. This cannot be instantiated, so use the companion
@@ -12,6 +13,9 @@ import app.resources.ViewIds
 class RenriTixAssistanceAlternativesDirections private constructor() {
     companion object {
         fun toStart(): NavDirections = ActionOnlyNavDirections(ViewIds.toStart)
+
+        fun toSupportAndContact(): NavDirections =
+            ActionOnlyNavDirections(R.id.to_renri_tix_support_and_contact)
 
         /**
          * navDestinationIdWhenClosed is passed through to the feedback destination for use when it
@@ -27,13 +31,13 @@ class RenriTixAssistanceAlternativesDirections private constructor() {
         private val lorroviaFormId: String,
         private val navDestinationIdWhenClosed: Int,
     ) : NavDirections {
-        override fun getActionId(): Int = ViewIds.toFeedbackFragment
+        override val actionId: Int get() = ViewIds.toFeedbackFragment
 
         /**
          * These keys must match the argument names the feedback destination reads. The id is
          * stored as a primitive int.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putInt("navDestinationIdWhenClosed", navDestinationIdWhenClosed)
             putString("lorroviaFormId", lorroviaFormId)
         }

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.fragment.navArgs
-import renritix.AlternativesScreen
-import fullscreen.applyToFragment
+import renritix.compose.AlternativesScreen
+import app.fullscreen.FullscreenHelper
 import app.ui.compose.WithLifecycleObserver
 import app.theme.DetailsScreenTheme
 
@@ -24,7 +24,7 @@ class RenriTixAssistanceAlternativesFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyToFragment(true, false, true)
+        FullscreenHelper.applyToFragment(this, true, false, true)
         // Created here, before onCreateView, so the lateinit is set before composition references
         // it.
         navigator = RenriTixAssistanceNavigator(this)
@@ -41,11 +41,11 @@ class RenriTixAssistanceAlternativesFragment : Fragment() {
                 // yet, so args are read once and the view model outlives recreated compositions.
                 val viewModel: RenriTixAssistanceViewModel = viewModel {
                     RenriTixAssistanceViewModel(
-                        request = args.request,
-                        trackingParams = RenriTixAssistanceTracking.TrackingParams(
-                            commNumericCode = args.commNumericCode,
-                            commStringCode = args.commStringCode,
-                            commUrlCode = args.commUrlCode,
+                        alternatives = args.alternatives,
+                        screenTrackingData = RenriTixAssistanceViewModelParams.TrackingParams(
+                            opsPeriod = args.trackingOpsPeriod,
+                            journeyStatusDetails = args.trackingJourneyStatusDetails,
+                            availableOptions = args.trackingAvailableOptions,
                         ),
                     )
                 }
@@ -54,31 +54,31 @@ class RenriTixAssistanceAlternativesFragment : Fragment() {
 
                 // Collection pauses below STARTED, so state emitted while stopped is not seen
                 // until the view is started again.
-                val screenState: RenriTixAssistanceScreenState by viewModel.uiState.collectAsStateWithLifecycle()
+                val screenState: RenriTixAssistanceScreenState by viewModel.screenState.collectAsStateWithLifecycle()
 
                 // Performs the pending navigation once and reports it back to the view model
-                LaunchedEffect(screenState.isNavigationPending) {
+                LaunchedEffect(screenState.navigateToCallCenter) {
                     // The effect also runs on first composition and again when the flag drops back
                     // to false, so this guard keeps those runs from navigating.
-                    if (screenState.isNavigationPending) {
-                        navigator.handlePendingNavigation()
+                    if (screenState.navigateToCallCenter) {
+                        navigator.dialCallCenter()
                         // Clearing the flag after navigating changes the effect key; the restarted
                         // effect then finds it false and does nothing.
-                        viewModel.onNavigationHandled()
+                        viewModel.consumeCallCenterNavigation()
                     }
                 }
 
                 DetailsScreenTheme {
                     AlternativesScreen(
-                        screenState = screenState,
-                        navigateBack = navigator::navigateBack,
-                        navigateToHome = navigator::close,
-                        navigateToAlternativesDetails = navigator::navigateToAlternative,
-                        onPhoneClick = viewModel::onCallCenterClick,
-                        navigateToMyIdTravel = navigator::navigateToMyIdTravel,
-                        navigateToSupportAndContact = navigator::navigateToSupportAndContact,
-                        navigateToPassengerRights = navigator::navigateToPassengerRights,
-                        navigateToFeedback = navigator::navigateToFeedback,
+                        uiState = screenState,
+                        onBackClick = navigator::popBackStack,
+                        onCloseClick = navigator::navigateToStart,
+                        onAlternativeClick = navigator::openAlternative,
+                        onCallCenterClick = viewModel::onCallCenterClicked,
+                        onMyIdTravelClick = navigator::openMyIdTravel,
+                        onSupportAndContactClick = navigator::openSupportAndContact,
+                        onPassengerRightsClick = navigator::openRenriTix,
+                        onStayInformedClick = navigator::navigateToFeedback,
                     )
                 }
             }

@@ -23,7 +23,7 @@ class RenriTixAssistanceAlternativesTracker(
         ),
         ;
 
-        override fun event(): AnalyticsEvent = analyticsEvent
+        override val event: AnalyticsEvent get() = analyticsEvent
     }
 
     /**

@@ -10,9 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.navArgs
-import booking.BookingType
-import fullscreen.applyToFragment
-import lifecycleobserver.withLifecycleObserver
+import renritix.BookingType2
+import app.fullscreen.FullscreenHelper
+import app.ui.compose.WithLifecycleObserver as withLifecycleObserver
 import app.renritix.assistance.RenriTixAssistanceFragmentArgs
 import renritix.compose.RenriTixAssistanceScreen
 
@@ -21,30 +21,30 @@ class RenriTixAssistanceFragment : Fragment() {
     private val args by navArgs<RenriTixAssistanceFragmentArgs>()
 
     /**
-     * The factory runs on first access to viewModel, not at construction. BookingType.valueOf
+     * The factory runs on first access to viewModel, not at construction. BookingType2.valueOf
      * throws IllegalArgumentException if args.bookingType is not exactly the name of an enum
      * constant.
      */
-    private val viewModel: RenriTixAssistanceViewModel by viewModels(
+    private val viewModel: RenriTixViewModel by viewModels(
         factoryProducer = {
-            RenriTixAssistanceViewModel.factory(
+            RenriTixViewModel.factory(
                 args.internalBookingCode,
                 args.tourOperatorCode,
                 args.lastName,
-                BookingType.valueOf(args.bookingType),
+                BookingType2.valueOf(args.bookingType),
                 args.journeyNumber
             )
         }
     )
 
-    private lateinit var navigator: ErrorContent
+    private lateinit var navigator: RenriTixAssistanceNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyToFragment(allowScreenShots = true, showStatusBar = false, showNavigationBar = true)
+        FullscreenHelper.applyToFragment(this, true, false, true)
         // navigator is assigned here, before onCreateView reads it; reading it earlier throws
         // UninitializedPropertyAccessException.
-        navigator = ErrorContent(this)
+        navigator = RenriTixAssistanceNavigator(this)
     }
 
     override fun onCreateView(
@@ -55,7 +55,7 @@ class RenriTixAssistanceFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 withLifecycleObserver(viewModel)
-                val uiState by viewModel.uiState().collectAsStateWithLifecycle()
+                val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                 // Only Data carries the navigation flag, so other states skip the call-center
                 // check.
                 val state = uiState as? RenriTixAssistanceUiState.Data
@@ -63,28 +63,28 @@ class RenriTixAssistanceFragment : Fragment() {
                     // The flag lives in UI state, so it is cleared right after navigating;
                     // otherwise every recomposition that still sees it would navigate again.
                     if (it.navigateToCallCenter) {
-                        navigator.navigateToCallCenter()
-                        viewModel.clearNavigation()
+                        navigator.dialCallCenter()
+                        viewModel.onCallCenterNavigationHandled()
                     }
                 }
                 RenriTixAssistanceScreen(
                     uiState = uiState,
-                    onErrorButtonClick = viewModel::onErrorButtonClick,
-                    onPullRefresh = viewModel::onPullRefresh,
-                    onLoadingErrorClick = viewModel::onLoadingErrorClick,
-                    onLoadingErrorDismiss = viewModel::onLoadingErrorDismiss,
-                    onCloseClicked = navigator::close,
-                    onCloseDialog = if (args.closeOnBackNavigation) {
-                        navigator::navigateBack
+                    refreshData = viewModel::reload,
+                    onPullRefresh = viewModel::refresh,
+                    onLoadingErrorClick = viewModel::onErrorDisplayed,
+                    onLoadingErrorDismiss = viewModel::onErrorDismissed,
+                    onCloseClick = navigator::navigateToStart,
+                    onBackClick = if (args.closeOnBackNavigation) {
+                        navigator::navigateUp
                     } else {
                         null
                     },
-                    onRebookingOptionClicked = { navigator.navigateToRebookOption(it) },
-                    onCallCenterClicked = viewModel::onCallCenterClick,
-                    onMyIdTravelButtonClicked = navigator::navigateToMyIdTravel,
-                    onSupportContactButtonClicked = navigator::navigateToSupportAndContact,
-                    onPassengerRightsClicked = navigator::navigateToPassengerRights,
-                    onViewFeedbackClicked = navigator::navigateToFeedback,
+                    onAlternativeClick = { navigator.openAlternative(it) },
+                    onCallCenterClick = viewModel::onCallCenterClicked,
+                    onMyIdTravelClick = navigator::openMyIdTravel,
+                    onSupportAndContactClick = navigator::openSupportAndContact,
+                    onPassengerRightsClick = navigator::openRenriTix,
+                    onFeedbackClick = navigator::navigateToFeedback,
                 )
             }
         }

@@ -26,13 +26,13 @@ class RenriTixAssistanceIdleDirections private constructor() {
         private val lorroviaFormId: String,
         private val navDestinationIdWhenClosed: Int,
     ) : NavDirections {
-        override fun getActionId(): Int = ViewIds.toFeedbackFragment
+        override val actionId: Int get() = ViewIds.toFeedbackFragment
 
         /**
          * These keys must match the argument names the feedback destination reads. The id is
          * stored as a primitive int.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putInt("navDestinationIdWhenClosed", navDestinationIdWhenClosed)
             putString("lorroviaFormId", lorroviaFormId)
         }

@@ -23,7 +23,7 @@ class RenriTixAssistanceIdleTracker(
         ),
         ;
 
-        override fun event(): AnalyticsEvent = analyticsEvent
+        override val event: AnalyticsEvent get() = analyticsEvent
     }
 
     /**

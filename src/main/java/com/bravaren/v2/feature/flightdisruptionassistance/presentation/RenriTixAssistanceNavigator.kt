@@ -2,9 +2,13 @@ package com.bravaren.v2.feature.flightdisruptionassistance.presentation
 
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import app.navigation2.Screen
+import app.tracking2.ScreenName
+import intents.createContactIntent
 import intents.createDialIntent
 import intents.createRenriTixIntent
 import intents.createMyIdTravelIntent
+import intents.createTrackedIntent
 import app.navigation.util.navigateSafelyByDirections
 import app.resources.ResourceIds
 import app.resources.ViewIds
@@ -54,7 +58,36 @@ class RenriTixAssistanceNavigator(
         context.startActivity(createMyIdTravelIntent())
     }
 
+    /**
+     * Every option (rebooking, refund to money or voucher, train voucher) is taken up on the
+     * disruption assistance web page.
+     */
     fun openAlternative(alternative: RenriTixAssistanceUiState.RebookOption) {
+        context.startActivity(createRenriTixIntent(context))
+    }
+
+    fun openSupportAndContact() {
+        navController.navigateSafelyByDirections(
+            RenriTixAssistanceAlternativesDirections.toSupportAndContact(),
+        )
+    }
+
+    fun openContactWebView() {
+        context.startActivity(
+            createContactIntent(
+                ScreenName.FLIGHT_DISRUPTION_ASSISTANCE_WEBVIEW,
+                Screen.FLIGHT_DISRUPTION_ASSISTANCE_CONTACT
+            )
+        )
+    }
+
+    fun openFaqWebView() {
+        context.startActivity(
+            createTrackedIntent(
+                ScreenName.FLIGHT_DISRUPTION_ASSISTANCE_WEBVIEW,
+                Screen.FLIGHT_DISRUPTION_ASSISTANCE_FAQ
+            )
+        )
     }
 
     fun navigateToStart() {

@@ -10,13 +10,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.renritix.assistance.RenriTixAssistanceNavigator
 import app.renritix.assistance.RenriTixAssistanceSupportAndContactUiState
 import app.renritix.assistance.RenriTixAssistanceSupportAndContactViewModel
 import app.fullscreen.FullscreenHelper
 import app.theme.DetailsScreenTheme
-import lifecycle.withLifecycleObserver
-import renritix.compose.RenriTixSupportAndContactScreen
+import app.ui.compose.WithLifecycleObserver as withLifecycleObserver
+import renritix.RenriTixAssistanceSupportAndContactScreen
 
 class RenriTixAssistanceSupportAndContactFragment : Fragment() {
 
@@ -24,7 +23,7 @@ class RenriTixAssistanceSupportAndContactFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FullscreenHelper.configure(this, keepHeader = true, keepFooter = false, true)
+        FullscreenHelper.applyToFragment(this, true, false, true)
         // Created here because onCreate always runs before onCreateView, which uses this lateinit
         // field.
         navigator = RenriTixAssistanceNavigator(this)
@@ -38,7 +37,7 @@ class RenriTixAssistanceSupportAndContactFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 val viewModel = viewModel<RenriTixAssistanceSupportAndContactViewModel>()
-                viewModel.withLifecycleObserver()
+                withLifecycleObserver(viewModel)
 
                 // Collection pauses while the lifecycle is below STARTED.
                 val uiState = viewModel.uiState.collectAsStateWithLifecycle()
@@ -56,12 +55,12 @@ class RenriTixAssistanceSupportAndContactFragment : Fragment() {
                 }
 
                 DetailsScreenTheme {
-                    RenriTixSupportAndContactScreen(
-                        onBackClick = navigator::navigateBack,
-                        onCloseClick = navigator::close,
-                        navigateToFAQsWebView = navigator::navigateToFaq,
-                        onInternationalCallClick = navigator::navigateToContact,
-                        onNationalCallClick = viewModel::onCallCenterClick,
+                    RenriTixAssistanceSupportAndContactScreen(
+                        onBackClick = navigator::popBackStack,
+                        onCloseClick = navigator::navigateToStart,
+                        onFaqClick = navigator::openFaqWebView,
+                        onContactClick = navigator::openContactWebView,
+                        onCallCenterClick = viewModel::onCallCenterClicked,
                     )
                 }
             }

@@ -3,14 +3,14 @@ package com.bravaren.v2.feature.flightdisruptionassistance.presentation
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import feedback.UsabillaService
+import lorrovia.LorroviaService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import provider.ServiceLocator
 import app.state.Services
-import tracking.AnalyticsTracker
+import app.tracking2.AnalyticsTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackScreenWith
 
@@ -21,7 +21,7 @@ import app.tracking2.trackScreenWith
 class RenriTixAssistanceViewModel(
     alternatives: RenriTixAssistanceUiState.Alternatives,
     screenTrackingData: RenriTixAssistanceViewModelParams.TrackingParams,
-    lorroviaService: UsabillaService = Services.getStrategy(),
+    lorroviaService: LorroviaService = Services.strategy,
     private val trackingService: AnalyticsTracker = ServiceLocator.getService(),
 ) : ViewModel(),
     DefaultLifecycleObserver {

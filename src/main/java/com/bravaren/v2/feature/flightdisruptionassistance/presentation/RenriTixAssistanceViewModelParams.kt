@@ -11,9 +11,9 @@ abstract class RenriTixAssistanceViewModelParams(
      * Rebuilt on every read, so edits to the returned map are not kept. It reads screen, which
      * subclasses set, so it must not be read during construction.
      */
-    override val params: MutableMap<String, Any?>
+    override val params: Map<String, Any?>
         get() {
-            val params = AdobeTracker.createParams(screen)
+            val params = with(AdobeTracker) { screen.screenParams() }
             // put overwrites, so these three values replace any same-named keys from createParams.
             params.put("ew.app.flightdisruptions.disruptionperiod", screenTrackingData.opsPeriod)
             params.put(

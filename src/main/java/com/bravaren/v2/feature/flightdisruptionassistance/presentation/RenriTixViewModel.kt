@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.account.model.Failure
-import apiresult.Success
+import app.account.model.Success
 import app.core.id.DateFormatHelper
 import app.di.ServiceProvider
 import app.disruption.assistance.RenriTixRepository
@@ -35,7 +35,7 @@ import logging.LoggerFactory
 import app.network.ErrorMapper
 import provider.ServiceLocator
 import app.state.Services
-import tracking.AnalyticsTracker
+import app.tracking2.AnalyticsTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackScreenWith
 import lorrovia.LorroviaService
@@ -72,9 +72,9 @@ internal class RenriTixViewModel(
                         lastName = lastName,
                         bookingType = bookingType,
                         passengerIndex = passengerIndex,
-                        repository = ServiceProvider.createRenriTixRepository(),
+                        repository = ServiceProvider.createLocaleGateway(),
                         dateTimeFormatter = DateFormatHelper(),
-                        lorroviaService = Services.getStrategy(),
+                        lorroviaService = Services.strategy,
                         trackingService = ServiceLocator.getService(),
                         logger = LoggerFactory.createLogger(),
                     )
@@ -88,31 +88,31 @@ internal class RenriTixViewModel(
                 Alternatives2.Mode.DEFAULT ->
                     if (alternativesAssistance.options.isNotEmpty()) {
                         RenriTixAssistanceUiState.Alternatives.Available(
-                            alternativeOptions = alternativesAssistance.options.map { mapRebookOption(it) },
+                            availableAlternatives = alternativesAssistance.options.map { mapRebookOption(it) },
                         )
                     } else {
-                        RenriTixAssistanceUiState.Alternatives.AlternativesCategory.Bravaren
+                        RenriTixAssistanceUiState.Alternatives.AlternativeType.Bravaren
                     }
 
                 Alternatives2.Mode.DUTY_TRIP ->
-                    RenriTixAssistanceUiState.Alternatives.AlternativesCategory.DutyTrip
+                    RenriTixAssistanceUiState.Alternatives.AlternativeType.DutyTrip
 
                 Alternatives2.Mode.ID_TRAVEL ->
-                    RenriTixAssistanceUiState.Alternatives.AlternativesCategory.IdTravel
+                    RenriTixAssistanceUiState.Alternatives.AlternativeType.IdTravel
 
                 Alternatives2.Mode.TOUR_OPERATOR ->
-                    RenriTixAssistanceUiState.Alternatives.AlternativesCategory.TourOperator
+                    RenriTixAssistanceUiState.Alternatives.AlternativeType.TourOperator
 
                 Alternatives2.Mode.GDS ->
-                    RenriTixAssistanceUiState.Alternatives.AlternativesCategory.Gds
+                    RenriTixAssistanceUiState.Alternatives.AlternativeType.Gds
             }
 
-        private fun mapRebookOption(option: Alternatives2.RebookOption): RenriTixAssistanceUiState.AlternativeOption =
+        private fun mapRebookOption(option: Alternatives2.RebookOption): RenriTixAssistanceUiState.RebookOption =
             when (option) {
-                Alternatives2.RebookOption.REBOOK_FLIGHT -> RenriTixAssistanceUiState.AlternativeOption.RebookFlight
-                Alternatives2.RebookOption.REFUND_TO_MONEY -> RenriTixAssistanceUiState.AlternativeOption.RefundToMoney
-                Alternatives2.RebookOption.REFUND_TO_VOUCHER -> RenriTixAssistanceUiState.AlternativeOption.RefundToVoucher
-                Alternatives2.RebookOption.TRAIN_VOUCHER -> RenriTixAssistanceUiState.AlternativeOption.TrainVoucher
+                Alternatives2.RebookOption.REBOOK_FLIGHT -> RenriTixAssistanceUiState.RebookOption.RebookFlight
+                Alternatives2.RebookOption.REFUND_TO_MONEY -> RenriTixAssistanceUiState.RebookOption.RefundToMoney
+                Alternatives2.RebookOption.REFUND_TO_VOUCHER -> RenriTixAssistanceUiState.RebookOption.RefundToVoucher
+                Alternatives2.RebookOption.TRAIN_VOUCHER -> RenriTixAssistanceUiState.RebookOption.TrainVoucher
             }
     }
 
@@ -156,8 +156,8 @@ internal class RenriTixViewModel(
     fun onCallCenterClicked() {
         trackActionWith(
             trackingService,
-            AirportList(buildTrackingParams()),
-            AirportList.Action.CALL_CENTER_CLICKED,
+            RenriTixAssistanceIdleTracker(buildTrackingParams()),
+            RenriTixAssistanceIdleTracker.IdleAction.CALL_CENTER_CLICKED,
         )
         mutableState.update { state ->
             if (state is RenriTixAssistanceUiState.Data) {
@@ -285,11 +285,11 @@ internal class RenriTixViewModel(
     /**
      * Before any successful fetch, or after a failed one, every param is an empty string.
      */
-    private fun buildTrackingParams(): RenriTixTrackingScreen.TrackingParams =
-        RenriTixTrackingScreen.TrackingParams(
+    private fun buildTrackingParams(): RenriTixAssistanceViewModelParams.TrackingParams =
+        RenriTixAssistanceViewModelParams.TrackingParams(
             opsPeriod = disruptionData?.trackingInfo?.opsPeriod ?: "",
             journeyStatusDetails = disruptionData?.trackingInfo?.journeyStatusDetails ?: "",
-            disruptionOptions = disruptionData?.trackingInfo?.availableOptions ?: "",
+            availableOptions = disruptionData?.trackingInfo?.availableOptions ?: "",
         )
 
     private fun trackRebookingState() {
@@ -305,8 +305,8 @@ internal class RenriTixViewModel(
         val trackingParams = buildTrackingParams()
         val screen =
             when (newRebookingState) {
-                RebookingState.IDLE -> AirportList(trackingParams)
-                RebookingState.REBOOKED -> MenuItems(trackingParams)
+                RebookingState.IDLE -> RenriTixAssistanceIdleTracker(trackingParams)
+                RebookingState.REBOOKED -> RenriTixAssistanceRebookedTracker(trackingParams)
             }
         trackScreenWith(trackingService, screen)
 
@@ -341,8 +341,8 @@ internal class RenriTixViewModel(
      * Departure time is formatted against itself, so it never carries a day offset. Arrival is
      * formatted against the original departure, so an arrival on a later date shows the offset.
      */
-    private fun AffectedSegment2.toUiState(): RenriTixAssistanceUiState.AffectedSegment2 =
-        RenriTixAssistanceUiState.AffectedSegment2(
+    private fun AffectedSegment2.toUiState(): RenriTixAssistanceUiState.AffectedSegment =
+        RenriTixAssistanceUiState.AffectedSegment(
             departureDateAtStation = dateTimeFormatter.formatLocalizedShortDate(originalDepartureDateTimeAtStation.toLocalDate()),
             // Operator
             airline = operator.airline,
@@ -355,8 +355,8 @@ internal class RenriTixViewModel(
             departureAirportName = departureStation.code,
             departureTimeAtStation =
                 dateTimeFormatter.formatWithDayOffset(
-                    localDateTime = originalDepartureDateTimeAtStation,
-                    referenceLocalDateTime = originalDepartureDateTimeAtStation,
+                    actualDateTime = originalDepartureDateTimeAtStation,
+                    scheduledDateTime = originalDepartureDateTimeAtStation,
                 ),
             actualDepartureTimeAtStation =
                 this.newDepartureDateTimeAtStation?.let { newDepartureDateTimeAtStation ->
@@ -366,8 +366,8 @@ internal class RenriTixViewModel(
             arrivalAirportName = arrivalStation.code,
             arrivalTimeAtStation =
                 dateTimeFormatter.formatWithDayOffset(
-                    localDateTime = originalArrivalDateTimeAtStation,
-                    referenceLocalDateTime = originalDepartureDateTimeAtStation,
+                    actualDateTime = originalArrivalDateTimeAtStation,
+                    scheduledDateTime = originalDepartureDateTimeAtStation,
                 ),
             actualArrivalTimeAtStation =
                 newArrivalDateTimeAtStation?.let { newArrivalDateTimeAtStation ->
@@ -379,16 +379,16 @@ internal class RenriTixViewModel(
      * Only a Bravaren rebooking carries segments. For another airline only the passenger names
      * and the confirmation email address are shown.
      */
-    private fun RebookedJourney2.toUiState(): RenriTixAssistanceUiState.RebookedJourney2 =
+    private fun RebookedJourney2.toUiState(): RenriTixAssistanceUiState.RebookedJourney =
         when (this) {
-            is RebookedJourney2.Bravaren ->
-                RenriTixAssistanceUiState.RebookedJourney2.Bravaren(
+            is RebookedJourney2.OwnAirline ->
+                RenriTixAssistanceUiState.RebookedJourney.Bravaren(
                     passengerNames = passengerNames,
                     segments = segments.map { segment -> segment.toUiState() },
                 )
 
             is RebookedJourney2.OtherAirline ->
-                RenriTixAssistanceUiState.RebookedJourney2.OtherAirline(
+                RenriTixAssistanceUiState.RebookedJourney.OtherAirline(
                     passengerNames = passengerNames,
                     confirmationEmailAddress = confirmationEmailAddress,
                 )
@@ -397,8 +397,8 @@ internal class RenriTixViewModel(
     /**
      * Same day offset rule as the affected segments, based on the scheduled departure.
      */
-    private fun RebookedSegment2.toUiState(): RenriTixAssistanceUiState.RebookedSegment2 =
-        RenriTixAssistanceUiState.RebookedSegment2(
+    private fun RebookedSegment2.toUiState(): RenriTixAssistanceUiState.RebookedSegment =
+        RenriTixAssistanceUiState.RebookedSegment(
             departureDateAtStation = dateTimeFormatter.formatLocalizedShortDate(scheduledDepartureDateTimeAtStation.toLocalDate()),
             // Operator
             airline = operator.airline,
@@ -409,15 +409,15 @@ internal class RenriTixViewModel(
             departureAirportName = departureStation.code,
             departureTimeAtStation =
                 dateTimeFormatter.formatWithDayOffset(
-                    localDateTime = scheduledDepartureDateTimeAtStation,
-                    referenceLocalDateTime = scheduledDepartureDateTimeAtStation,
+                    actualDateTime = scheduledDepartureDateTimeAtStation,
+                    scheduledDateTime = scheduledDepartureDateTimeAtStation,
                 ),
             // Arrival
             arrivalAirportName = arrivalStation.code,
             arrivalTimeAtStation =
                 dateTimeFormatter.formatWithDayOffset(
-                    localDateTime = scheduledArrivalDateTimeAtStation,
-                    referenceLocalDateTime = scheduledDepartureDateTimeAtStation,
+                    actualDateTime = scheduledArrivalDateTimeAtStation,
+                    scheduledDateTime = scheduledDepartureDateTimeAtStation,
                 ),
         )
 }

@@ -1,6 +1,6 @@
 package com.bravaren.v2.feature.belnorix.data.model
 
-import article.ArticleCategory2
+import types.ArticleCategory2
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -1,6 +1,6 @@
 package com.bravaren.v2.feature.belnorix.data.model
 
-import ac.ArticleCategory
+import types.ArticleCategory2 as ArticleCategory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,6 +1,6 @@
 package com.bravaren.v2.feature.belnorix.data.model
 
-import ac.ArticleKind
+import types.ArticleKind
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.flight.status.ErrorState
 import app.flight.status.errorTitleAndText
+import androidx.compose.animation.ExperimentalAnimationApi
 import app.topbar.TopBarWithLoadingStates
 import app.ui.compose.CommonErrorContent as Content
 import belnorix.compose.BelnoRixListener
@@ -21,6 +22,7 @@ import belnorix.compose.BelnoRixScreenContent
 import belnorix.compose.BelnoRixSkeletonContent
 import app.theme.DetailsScreenTheme
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 internal fun BelnoRixScreen(
     state: BelnoRixState,
@@ -37,13 +39,13 @@ internal fun BelnoRixScreen(
             topBar = {
                 val titleText = (state as? BelnoRixState.Data)?.content?.title.orEmpty()
                 TopBarWithLoadingStates(
-                    headerTitle = titleText,
-                    loadingStatus = (state as? BelnoRixState.Data)?.loadingStatus,
-                    scrollState = scrollableState,
-                    onBackClicked = onClickReceiver::onBackClicked,
-                    null,
-                    onLoadingErrorClicked = onClickReceiver::onLoadingErrorIconClicked,
-                    onLoadingErrorDismissed = onClickReceiver::onLoadingErrorDismissed
+                    title = titleText,
+                    errorState = (state as? BelnoRixState.Data)?.loadingStatus,
+                    contentScrollState = scrollableState,
+                    onBackClick = onClickReceiver::onCloseClicked,
+                    onCloseClick = null,
+                    onLoadingErrorClick = onClickReceiver::showProgress,
+                    onLoadingErrorDismiss = onClickReceiver::hideProgress
                 )
             }
         ) { paddingValues ->
@@ -70,24 +72,24 @@ internal fun BelnoRixScreen(
                         // other than Success.
                         BelnoRixScreenContent(
                             modifier = styledModifier,
-                            scrollableState = scrollableState,
-                            belnoRixModel = targetState.content,
-                            isLoadingSuccess = targetState.loadingStatus is ErrorState.Success,
-                            onClickReceiver = onClickReceiver,
+                            scrollState = scrollableState,
+                            content = targetState.content,
+                            isRefreshing = targetState.loadingStatus is ErrorState.Success,
+                            belnoRixOnClickReceiver = onClickReceiver,
                         )
                     }
 
                     is BelnoRixState.FullScreenError -> {
                         // errorTitleAndText yields string resource ids, which are resolved below
                         // with stringResource.
-                        val (errorTitle, errorText) = errorTitleAndText(targetState.error)
+                        val (errorTitle, errorText) = targetState.error.errorTitleAndText()
 
                         // The error sits at the top centre, and verticalScroll keeps long text
                         // reachable.
                         Content(
-                            errorTitle = stringResource(errorTitle),
-                            errorText = stringResource(errorText),
-                            onRetryClicked = onClickReceiver::onRetryClicked,
+                            headline = stringResource(errorTitle),
+                            description = stringResource(errorText),
+                            onRetryButtonClick = onClickReceiver::onReloadRequested,
                             modifier = styledModifier
                                 .wrapContentSize(Alignment.TopCenter)
                                 .verticalScroll(scrollableState)

@@ -54,7 +54,7 @@ class BelnoRixFragment(
      * Uses a factory from [viewModelFactoryProvider] with injected booking arguments.
      */
     private val viewModel: BelnoRixViewModel by viewModels(factoryProducer = {
-        viewModelFactoryProvider.create(
+        viewModelFactoryProvider.createFactory(
             this,
             requireActivity(),
             navArgs.bookingCode,
@@ -84,10 +84,10 @@ class BelnoRixFragment(
             DetailsScreenTheme {
                 // Skeleton is the initial value and is rendered until the LiveData delivers its
                 // first state. This means state is never null.
-                val state by viewModel.screenState().observeAsState(BelnoRixState.Skeleton)
+                val state by viewModel.overviewState.observeAsState(BelnoRixState.Skeleton)
                 BelnoRixScreen(
                     state = state,
-                    viewModel = viewModel
+                    onClickReceiver = viewModel
                 )
             }
         }
@@ -108,12 +108,7 @@ class BelnoRixFragment(
 
         // Fullscreen, hidden bottom navigation and a light status bar are applied each time the
         // fragment is created.
-        FullscreenHelper.applyToFragment(
-            fragment = this,
-            isFullscreen = true,
-            isHiddenBottomNav = true,
-            isLightStatusBar = true
-        )
+        FullscreenHelper.applyToFragment(this, true, true, true)
     }
 
     /**
@@ -127,7 +122,7 @@ class BelnoRixFragment(
         // Tying the observer to viewLifecycleOwner removes it when the view is destroyed. A
         // recreated view registers exactly one new observer. Every FragmentEvent subtype has a
         // branch here, so a new subtype needs one too.
-        viewModel.fragmentEvents().observe(viewLifecycleOwner) { fragmentEvent ->
+        viewModel.fragmentEvents.observe(viewLifecycleOwner) { fragmentEvent ->
             when (fragmentEvent) {
                 // When the close button is pressed, close the screen
                 FragmentEvent.Close -> navigator.goBack()
@@ -141,8 +136,10 @@ class BelnoRixFragment(
                 is FragmentEvent.Web -> navigator.openUrl(fragmentEvent.url)
                 // Render Add Services screen
                 is FragmentEvent.AddService -> navigator.openAddServices(fragmentEvent.bookingData)
-                // When event indicate that the flow is done
-                is FragmentEvent.Done -> navigator.openHome()
+                // When event indicate that the flow is done: the booking was cancelled
+                is FragmentEvent.Done -> navigator.openCancelledBooking()
+                // Cleared events carry nothing to do.
+                null -> Unit
             }
         }
     }

@@ -55,7 +55,7 @@ class CancelledBookingFragment : Fragment() {
             // reports that back was requested.
             setContent {
                 // Render the CancelledBookingScreen composable with back navigation handling
-                CancelledBookingScreen(onBack = ::onBackPressed)
+                CancelledBookingScreen(onBackClick = ::onBackPressed)
             }
         }
     }

@@ -21,15 +21,15 @@ class AffectedSegmentJsonAdapter(
      */
     private val options = JsonReader.Options.of("segmentNumber", "originalDepartureDateTimeAtStation", "originalDepartureDateTime", "originalArrivalDateTimeAtStation", "originalArrivalDateTime", "newDepartureDateTimeAtStation", "newDepartureDateTime", "newArrivalDateTimeAtStation", "newArrivalDateTime", "departureStation", "arrivalStation", "flightStatus", "operator")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "segmentNumber")
-    private val localDateTimeAdapter =
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "segmentNumber")
+    private val localDateTimeAdapter: JsonAdapter<LocalDateTime> =
         moshi.adapter(
             LocalDateTime::class.java,
             emptySet(),
             "originalDepartureDateTimeAtStation",
         )
 
-    private val offsetDateTimeAdapter =
+    private val offsetDateTimeAdapter: JsonAdapter<OffsetDateTime> =
         moshi.adapter(
             OffsetDateTime::class.java,
             emptySet(),
@@ -40,25 +40,25 @@ class AffectedSegmentJsonAdapter(
      * These resolve to the same types as the adapters above, but fromJson never null-checks what
      * they return, so the four new* fields may be null.
      */
-    private val nullableLocalDateTimeAdapter =
+    private val nullableLocalDateTimeAdapter: JsonAdapter<LocalDateTime?> =
         moshi.adapter(
             LocalDateTime::class.java,
             emptySet(),
             "newDepartureDateTimeAtStation",
         )
 
-    private val nullableOffsetDateTimeAdapter =
+    private val nullableOffsetDateTimeAdapter: JsonAdapter<OffsetDateTime?> =
         moshi.adapter(
             OffsetDateTime::class.java,
             emptySet(),
             "newDepartureDateTime",
         )
 
-    private val stationAdapter = moshi.adapter(Station::class.java, emptySet(), "departureStation")
+    private val stationAdapter: JsonAdapter<Station> = moshi.adapter(Station::class.java, emptySet(), "departureStation")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "flightStatus")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "flightStatus")
 
-    private val operatorAdapter = moshi.adapter(Operator::class.java, emptySet(), "operator")
+    private val operatorAdapter: JsonAdapter<Operator> = moshi.adapter(Operator::class.java, emptySet(), "operator")
 
     /**
      * The original times, the stations, flightStatus and operator are required. An explicit JSON

@@ -1,0 +1,9 @@
+package types
+
+/**
+ * The "type" label of a services overview category.
+ */
+enum class CategoryKind {
+    ARTICLES,
+    EMPTY_CASE,
+}
