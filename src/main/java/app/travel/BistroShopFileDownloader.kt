@@ -30,7 +30,7 @@ import okio.sink
 
 class BistroShopFileDownloader(
     private val context: Context = Renrilor.appContext(),
-    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers,
+    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers.INSTANCE,
     private val logger: Logger = LoggerFactory.logger()
 ) {
 
@@ -40,10 +40,10 @@ class BistroShopFileDownloader(
      * Runs on the IO dispatcher because execute() and the file writes block. Every failure path
      * returns Failure(Unit); exceptions are logged rather than rethrown.
      */
-    suspend fun downloadBistroShopFile() = withContext(coroutineDispatchersProvider.ioDispatcher) {
+    suspend fun downloadBistroShopFile() = withContext(coroutineDispatchersProvider.ioDispatcher()) {
         val downloadRequest = Request.Builder()
                 .url(context.getString(ResourceIds.wingsBistroShopUrl))
-                .header("User-Agent", UserAgentInterceptor().getUserAgent())
+                .header("User-Agent", UserAgentInterceptor().userAgent)
                 .build()
         val cacheDirs = ContextCompat.getExternalCacheDirs(context)
         // getExternalCacheDirs may return null entries, so an unavailable primary storage yields

@@ -9,7 +9,7 @@ import com.bravaren.v2.app.core.domain.model.AirportShortInfo
 data class TravelPlanJourney(
     val departureStation: AirportShortInfo,
     val arrivalStation: AirportShortInfo,
-    val travelPlanSegments: List<BaggageOverview>,
+    val travelPlanSegments: List<TravelPlanSegment>,
     val baggageOverview: BaggageOverview?,
     val showWingsMagazinWidget: Boolean,
     val allowedToShowPromotionWidget: Boolean,

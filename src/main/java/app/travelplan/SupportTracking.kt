@@ -9,7 +9,7 @@ import app.tracking2.TrackingAction
 
 class SupportTracking : ScreenInfo, AnalyticsParamsMapper{
 
-    enum class SupportAction(override val trackingKey: AnalyticsEvent): TrackingAction {
+    enum class SupportAction(override val event: AnalyticsEvent): TrackingAction {
         FAQ_CLICKED(AnalyticsEvent.TRAVEL_PLAN_FAQ_CLICKED),
         CONTACT_CLICKED(AnalyticsEvent.TRAVEL_PLAN_CONTACT_CLICKED)
 
@@ -28,5 +28,5 @@ class SupportTracking : ScreenInfo, AnalyticsParamsMapper{
     override fun mapParams(action: TrackingAction): Map<String, Any?> = paramsFor(action as SupportAction)
 
     override val params: Map<String, Any?>
-        get() = AdobeTracker.defaultParamsFor(screen)
+        get() = with(AdobeTracker) { screen.screenParams() }
 }

@@ -182,30 +182,30 @@ class TravelPlanAction private constructor(
          * A fresh OneTimeAction replaces the consumed one.
          */
         fun clearSubmitted(): TravelPlanAction = TravelPlanAction { state ->
-            state.copy(submitted = OneTimeAction())
+            state.copy(myTripsAction = OneTimeAction())
         }
 
         fun clearDialog(): TravelPlanAction = TravelPlanAction { state ->
-            state.copy(dialog = OneTimeAction())
+            state.copy(wingsMagazinAction = OneTimeAction())
         }
 
         fun setUri(uri: Uri): TravelPlanAction = TravelPlanAction { state ->
             val uiModel = state.uiModel
             val notRefreshing = if (uiModel is TravelPlanUiModel.Data) {
-                // Emitting a uri also ends any pull-to-refresh, so the refresh indicator does not
+                // Emitting a uri also ends the bistro download, so its download indicator does not
                 // stay on.
-                state.copy(uiModel = uiModel.copy(refreshing = false))
+                state.copy(uiModel = uiModel.copy(isDownloadingWingsBistroShopContent = false))
             } else {
                 state
             }
             // The uri is emitted as a OneTimeEvent whether or not data exists.
-            notRefreshing.copy(uri = OneTimeEvent(uri))
+            notRefreshing.copy(wingsBistroEvent = OneTimeEvent(uri))
         }
 
         fun setRefreshing(): TravelPlanAction = TravelPlanAction { state ->
             val data = state.uiModel
             if (data is TravelPlanUiModel.Data) {
-                state.copy(uiModel = data.copy(refreshing = true))
+                state.copy(uiModel = data.copy(isDownloadingWingsBistroShopContent = true))
             } else {
                 state
             }
@@ -214,18 +214,18 @@ class TravelPlanAction private constructor(
         fun clearRefreshing(): TravelPlanAction = TravelPlanAction { state ->
             val data = state.uiModel
             if (data is TravelPlanUiModel.Data) {
-                state.copy(uiModel = data.copy(refreshing = false))
+                state.copy(uiModel = data.copy(isDownloadingWingsBistroShopContent = false))
             } else {
                 state
             }
         }
 
         fun clearRedirect(): TravelPlanAction = TravelPlanAction { state ->
-            state.copy(redirect = OneTimeAction())
+            state.copy(supportAction = OneTimeAction())
         }
 
-        fun setLinkout(linkout: Deeplink.DSExternalLink): TravelPlanAction = TravelPlanAction { state ->
-            state.copy(linkout = OneTimeEvent(linkout))
+        fun setLinkout(linkout: Deeplink.AppDeeplink): TravelPlanAction = TravelPlanAction { state ->
+            state.copy(promotionEvent = OneTimeEvent(linkout))
         }
 
         /**
@@ -237,14 +237,14 @@ class TravelPlanAction private constructor(
                 val data = state.uiModel
                 if (data is TravelPlanUiModel.Data) {
                     state.copy(
-                        bookingSearch = OneTimeEvent(
+                        irregEvent = OneTimeEvent(
                             TravelPlanIrregNavigationData(
-                                booking = data.bookingCode,
-                                toBooking = data.tourOperatorBookingCode,
-                                journey = bookingType,
-                                surname = data.lastName,
-                                reason = irregConfirmationId,
-                                leg = data.displayedJourney.journeyNumber,
+                                bookingCode = data.bookingCode,
+                                tourOperatorCode = data.tourOperatorBookingCode,
+                                bookingType = bookingType,
+                                lastName = data.lastName,
+                                irregConfirmationId = irregConfirmationId,
+                                journeyNumber = data.displayedJourney.journeyNumber,
                             ),
                         )
                     )
@@ -260,11 +260,11 @@ class TravelPlanAction private constructor(
             val data = state.uiModel
             if (data is TravelPlanUiModel.Data) {
                 state.copy(
-                    bookingDetails = OneTimeEvent(
+                    bookAdditionalBaggageEvent = OneTimeEvent(
                         TravelPlanBookAdditionalBaggageNavigationData(
-                            booking = data.bookingCode,
-                            toBooking = data.tourOperatorBookingCode,
-                            surname = data.lastName,
+                            bookingCode = data.bookingCode,
+                            tourOperatorBookingCode = data.tourOperatorBookingCode,
+                            lastName = data.lastName,
                         ),
                     )
                 )
@@ -281,9 +281,9 @@ class TravelPlanAction private constructor(
             val data = state.uiModel
             if (data is TravelPlanUiModel.Data) {
                 state.copy(
-                    boardingPassNavigation = OneTimeEvent(
+                    lanleLorEvent = OneTimeEvent(
                         TravelPlanBoardingPassNavigationData(
-                            journey = data.displayedJourney.boardingPassGroupId,
+                            boardingPassGroupId = data.displayedJourney.boardingPassGroupId,
                         )
                     )
                 )
@@ -293,7 +293,7 @@ class TravelPlanAction private constructor(
         }
 
         fun clearProgress(): TravelPlanAction = TravelPlanAction { state ->
-            state.copy(progress = OneTimeAction())
+            state.copy(feedbackAction = OneTimeAction())
         }
 
         /**
@@ -302,14 +302,14 @@ class TravelPlanAction private constructor(
         fun clearDataFlag(): TravelPlanAction = TravelPlanAction { state ->
             val uiModel = state.uiModel
             if (uiModel is TravelPlanUiModel.Data) {
-                state.copy(uiModel = uiModel.copy(dataFlag = OneTimeAction()))
+                state.copy(uiModel = uiModel.copy(displayNoPdfViewerAvailableMessage = OneTimeAction()))
             } else {
                 state
             }
         }
 
         fun setDestinationAirport(destinationAirportCode: String): TravelPlanAction = TravelPlanAction { state ->
-            state.copy(destinationAirport = OneTimeEvent(Url(destinationAirportCode)))
+            state.copy(mimeTixEvent = OneTimeEvent(Url(destinationAirportCode)))
         }
 
         /** Sets the promotion widget on each journey that is allowed to show it. */

@@ -21,7 +21,7 @@ import travelplan.compose.toOverviewUiModel
  * Returns null when the journey disables the flight guide widget.
  */
 private fun mapAirport(journey: TravelPlanJourney): MimeTixWidgetUiModel? {
-    if (!journey.isShowMimeTixWidget) {
+    if (!journey.showMimeTixWidget) {
         return null
     }
     return MimeTixWidgetUiModel(
@@ -61,10 +61,10 @@ fun mapTravelPlan(
             bookingCode = travelPlan.bookingCode,
             tourOperatorBookingCode = travelPlan.tourOperatorBookingCode,
             lastName = travelPlan.lastName,
-            lastUpdatedTimestamp = travelPlan.lastUpdatedTimestampUtc,
-            isRefreshing = false,
-            departureFlight = travelPlan.journeys.first().mapFlight(promotionWidget),
-            returnFlight = travelPlan.journeys.getOrNull(1)?.let { it.mapFlight(promotionWidget) }
+            lastUpdated = travelPlan.lastUpdatedTimestampUtc,
+            isDownloadingWingsBistroShopContent = false,
+            firstJourney = travelPlan.journeys.first().mapFlight(promotionWidget),
+            secondJourney = travelPlan.journeys.getOrNull(1)?.let { it.mapFlight(promotionWidget) }
         )
     } else {
         TravelPlanUiModel.Empty
@@ -80,35 +80,35 @@ fun TravelPlanJourney.mapFlight(
     promotionWidget: PromotionWidgetUiModel?
 ) =
     JourneyTravelPlanUiModel(
-        originAirport = this.departureStation,
-        destinationAirport = this.arrivalStation,
+        journeyDepartureAirport = this.departureStation,
+        journeyArrivalAirport = this.arrivalStation,
         segments = this.travelPlanSegments.map { it.mapLeg() },
         baggageOverview = this.baggageOverview?.toOverviewUiModel(),
-        showWingsMagazine = this.isShowWingsMagazinWidget,
-        isPromotionWidgetAllowed = this.isAllowedToShowPromotionWidget,
-        promotion = if (promotionWidget != null && this.isAllowedToShowPromotionWidget) promotionWidget else null,
-        showWingsBistroShopWidget = this.isShowWingsBistroShopWidget,
-        airportGuideWidget = mapAirport(this),
-        feedback = this.isShowFeedbackWidget && Services.strategy.isEnabled(),
+        showWingsMagazinWidget = this.showWingsMagazinWidget,
+        allowedToShowPromotionWidget = this.allowedToShowPromotionWidget,
+        promotionWidget = if (promotionWidget != null && this.allowedToShowPromotionWidget) promotionWidget else null,
+        showWingsBistroShopWidget = this.showWingsBistroShopWidget,
+        mimeTixWidget = mapAirport(this),
+        showFeedbackWidget = this.showFeedbackWidget && Services.strategy.isEnabled(),
         boardingPassGroupId = this.boardingPassGroupId,
-        isCancelled = this.travelPlanSegments.any { it.flightStatus == FlightState.CANCELLED },
+        showIrregWidget = this.travelPlanSegments.any { it.flightStatus == FlightState.CANCELLED },
         journeyNumber = this.journeyNumber
     )
 
 fun TravelPlanSegment.mapLeg() =
     SegmentRealTimeFlightInfoUiModel(
-        originAirportCode = this.scheduledDepartureAirport.threeLetterCode,
-        destinationAirportCode = this.scheduledArrivalAirport.threeLetterCode,
-        actualDestinationAirportCode = this.actualArrivalAirport?.threeLetterCode,
-        actualDestinationAirportName = this.actualArrivalAirport?.name,
+        scheduledDepartureAirportCode = this.scheduledDepartureAirport.threeLetterCode,
+        scheduledArrivalAirportCode = this.scheduledArrivalAirport.threeLetterCode,
+        actualArrivalAirportCode = this.actualArrivalAirport?.threeLetterCode,
+        actualArrivalAirportName = this.actualArrivalAirport?.name,
         scheduledDepartureTime = this.scheduledDepartureTime,
         scheduledArrivalTime = this.scheduledArrivalTime,
         actualDepartureTime = this.actualDepartureTime,
         actualArrivalTime = this.actualArrivalTime,
-        legInfo = mapLegInfo(this),
-        showDiversionInfoCard = this.showDiversionCard,
+        nextInfoDateCard = mapLegInfo(this),
+        showDiversionCard = this.showDiversionCard,
         flightStatus = this.flightStatus.mapFlightStatus(),
-        irregularCorrectionConfirmationId = this.irregConfirmationId
+        irregConfirmationId = this.irregConfirmationId
     )
 
 fun FlightState.mapFlightStatus() = when (this) {

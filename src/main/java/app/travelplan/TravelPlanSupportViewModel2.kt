@@ -43,7 +43,7 @@ class TravelPlanSupportViewModel2(
      * This merges FAQ and contact triggers into one stream of reducers. A new merged LiveData is
      * built on every read.
      */
-    override val screenData: LiveData<StateReducer>
+    override val uiState: LiveData<*>
         get() = merge(
             faqEvents.map { StateReducer.createFaqState() },
             contactEvents.map { StateReducer.createContactState() }
@@ -57,7 +57,7 @@ class TravelPlanSupportViewModel2(
         trackScreenWith(trackingService, tracker)
     }
 
-    override fun onErrorAcknowledged() {
+    override fun onCoroutineError() {
 
     }
 

@@ -9,7 +9,7 @@ import app.tracking2.TrackingAction
 
 class TravelPlanTracking : ScreenInfo, AnalyticsParamsMapper {
 
-    enum class TravelPlanClick(override val trackingKey: AnalyticsEvent) : TrackingAction {
+    enum class Action(override val event: AnalyticsEvent) : TrackingAction {
         BOARDING_PASS_CLICKED(AnalyticsEvent.TRAVEL_PLAN_BOARDING_PASS_CLICKED),
         IRREG_CLICKED(AnalyticsEvent.TRAVEL_PLAN_IRREG_CLICKED),
         BOOK_ADDITIONAL_BAGGAGE_CLIKED(AnalyticsEvent.TRAVEL_PLAN_BOOK_ADDITIONAL_BAGGAGE_CLICKED),
@@ -25,14 +25,14 @@ class TravelPlanTracking : ScreenInfo, AnalyticsParamsMapper {
     /**
      * The params depend only on the screen, not on which click happened.
      */
-    fun paramsFor(action: TravelPlanClick): Map<String, Any?> = params
+    fun paramsFor(action: Action): Map<String, Any?> = params
 
     /**
      * Only TravelPlanClick is accepted here; any other TrackingAction throws ClassCastException.
      */
-    override fun mapParams(action: TrackingAction): Map<String, Any?> = paramsFor(action as TravelPlanClick)
+    override fun mapParams(action: TrackingAction): Map<String, Any?> = paramsFor(action as Action)
 
     override val params: Map<String, Any?>
-        get() = AdobeTracker.defaultParamsFor(screen)
+        get() = with(AdobeTracker) { screen.screenParams() }
 
 }

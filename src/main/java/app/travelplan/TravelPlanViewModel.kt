@@ -15,9 +15,10 @@ import app.deeplink.Deeplink.AppDeeplink
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
 import app.flight.status.ErrorInfo
-import app.flight.status.LoadingStatus
+import app.flight.status.ErrorState as LoadingStatus
 import app.livedata.EventTrigger
 import app.livedata.SingleLiveEvent
+import app.livedata.mapNotNull
 import app.livedata.merge
 import app.mytrips2.ErrorState
 import app.network.ErrorMapper
@@ -42,7 +43,7 @@ import com.bravaren.v2.feature.travelplan.presentation.uimodel.TravelPlanUiModel
 import coroutines.DefaultDispatchers
 import coroutines.DispatcherProvider
 import logging.Logger2
-import repository.TravelPlanRepository
+import com.bravaren.v2.feature.travelplan.data.TravelPlanStore
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -54,9 +55,9 @@ internal class TravelPlanViewModel constructor(
     private val bookingType: String,
     private val checkPdfViewerAvailability: PdfViewSupport,
     private val downloadFileUseCase: BistroShopFileDownloader,
-    private val travelPlanRepository: TravelPlanRepository,
+    private val travelPlanRepository: TravelPlanStore,
     private val trackingService: AnalyticsTracker,
-    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers
+    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers.INSTANCE
 ) : MenuItems(), AddBookingContract {
 
     //region Local fields
@@ -92,6 +93,7 @@ internal class TravelPlanViewModel constructor(
 
     private val supportTrigger = EventTrigger()
     private val supportContactTrigger = EventTrigger()
+    private val errorTrigger = MutableLiveData<Unit>()
 
     private val trackingEvents = TravelPlanTracking()
 
@@ -100,7 +102,7 @@ internal class TravelPlanViewModel constructor(
      */
     private val stateHolder =
         ParcelableStateHolder(
-            TravelPlanState(travelPlan = TravelPlanUiModel.Loading),
+            TravelPlanState(uiModel = TravelPlanUiModel.Loading),
             this,
             logger,
             stateHandle
@@ -138,31 +140,31 @@ internal class TravelPlanViewModel constructor(
         )
 
     private fun loadTravelPlanLiveData(): LiveData<TravelPlanAction> =
-        stateHolder.createLiveData(dispatcher = coroutineDispatchersProvider.ioDispatcher()) {
+        stateHolder.createLiveData(coroutineContext = coroutineDispatchersProvider.ioDispatcher()) {
             // Stored in a field because the screenData mapper reads it on every plan emission.
             // Plans emitted before this load finishes, or when the repository returns no
             // promotion, are mapped with null.
-            travelPlan = travelPlanRepository.getPromotionWidget()?.let(::buildTravelPlan)
+            travelPlan = travelPlanRepository.loadPromotionCardModel()?.let(::buildTravelPlan)
             emit(TravelPlanAction.setSelectedFlight(travelPlan))
         }
 
     private fun loadTravelPlanData(refresh: Boolean): LiveData<TravelPlanAction> =
-        stateHolder.createLiveData(dispatcher = coroutineDispatchersProvider.ioDispatcher()) {
+        stateHolder.createLiveData(coroutineContext = coroutineDispatchersProvider.ioDispatcher()) {
             if (refresh) {
                 // Reads only the first value the repository emits, as a snapshot of the current
                 // status before the refresh starts.
-                val currentTravelPlan = travelPlanRepository.observeTravelPlan(bookingCode).firstOrNull()
+                val currentTravelPlan = travelPlanRepository.observeBooking(bookingCode).firstOrNull()
 
-                // A null snapshot also differs from Idle, so markLoaded is emitted when nothing is
+                // A null snapshot also differs from Idle, so startLoading is emitted when nothing is
                 // cached yet.
                 if (currentTravelPlan?.status != ErrorState.Idle) {
-                    emit(TravelPlanAction.markLoaded())
+                    emit(TravelPlanAction.startLoading())
                 }
             }
 
             // Runs whether or not refresh is set. New data reaches the screen through the
             // observeTravelPlan flow in screenData, not through this LiveData.
-            travelPlanRepository.refreshTravelPlan(bookingCode)
+            travelPlanRepository.syncBooking(bookingCode)
         }
 
     //endregion
@@ -176,13 +178,13 @@ internal class TravelPlanViewModel constructor(
      * This getter has no backing field, so every read builds a new merged LiveData with its own
      * flow collection.
      */
-    override val screenData: LiveData<TravelPlanAction>
+    override val uiState: LiveData<*>
         get() {
             val travelPlanData = travelPlanRepository
-                .observeTravelPlan(bookingCode)
+                .observeBooking(bookingCode)
                 .map { data ->
                     val travelPlanUiModel =
-                        TravelPlanMapper.mapTravelPlan(data.plan, travelPlan)
+                        mapTravelPlan(data.plan, travelPlan)
 
                     // The when is the value of the map lambda, so every ErrorState case must
                     // produce an action.
@@ -233,10 +235,13 @@ internal class TravelPlanViewModel constructor(
                 retryTrigger.switchMap { loadTravelPlanData(refresh = true) },
 
                 // JOURNEY SELECTION
-                selectedJourney.map { journey -> TravelPlanAction.selectJourney(journey) },
+                selectedJourney.mapNotNull { journey -> journey?.let { TravelPlanAction.selectJourney(it) } },
 
                 mapClosedTrigger.map { TravelPlanAction.showLoading() },
-                detailsClosedTrigger.map { TravelPlanAction.hideLoading() }
+                detailsClosedTrigger.map { TravelPlanAction.hideLoading() },
+
+                // FAILED COROUTINE
+                errorTrigger.map { TravelPlanAction.setError(ErrorInfo.GENERIC) }
             )
         }
 
@@ -293,7 +298,7 @@ internal class TravelPlanViewModel constructor(
         val currentState = stateHolder.currentState
         // A retry is skipped while a load is running or after one succeeded, so repeated taps do
         // not start parallel refreshes.
-        if (!isLoadingComplete(currentState.travelPlan)) {
+        if (!isLoadingComplete(currentState.uiModel)) {
             // Retry refreshes the plan with the snapshot check and also reloads the promotion.
             retryTrigger.trigger()
 
@@ -302,14 +307,18 @@ internal class TravelPlanViewModel constructor(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        // The first load uses refresh = false, so no markLoaded is emitted before
+        // The first load uses refresh = false, so no startLoading is emitted before
         // refreshTravelPlan.
         onStartTrigger.trigger()
         loadTrigger.trigger()
     }
 
-    override fun onErrorAcknowledged() {
-        TravelPlanAction.setError(type = ErrorInfo.GENERIC)
+    /**
+     * A load that failed with an exception shows the generic error. Posted, because the failed
+     * coroutine may run off the main thread.
+     */
+    override fun onCoroutineError() {
+        errorTrigger.postValue(Unit)
     }
 
     override fun onWingsBistroShopClicked() {

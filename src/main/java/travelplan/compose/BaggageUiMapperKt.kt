@@ -35,10 +35,10 @@ private fun getBagTypeNameRes(bagType: BaggageItem.BaggageType): Int = when (bag
  * in German.
  */
 private fun BaggageItem.toItemUiModel() = BaggageItemUiModel(
-    nameRes = getBagTypeNameRes(type),
-    name = name,
+    iconDrawableRes = getBagTypeNameRes(type),
+    headline = name,
     description = description,
-    count = NumberFormat.getIntegerInstance(LocaleHelper.locale).format(count),
+    quantity = NumberFormat.getIntegerInstance(LocaleHelper.locale).format(count),
     moreInfoUrl = moreInfoUrl,
 )
 
@@ -47,10 +47,10 @@ private fun BaggageItem.toItemUiModel() = BaggageItemUiModel(
  */
 fun BaggageOverview.toOverviewUiModel() = BaggageOverviewUiModel(
     passengers = passengers.map { it.toPassengerUiModel() },
-    bookAdditionalBaggageButtonVisible = isBookAdditionalBaggageButtonVisible,
+    isBookAdditionalBaggageButtonVisible = isBookAdditionalBaggageButtonVisible,
 )
 
 private fun BaggagePassenger.toPassengerUiModel() = BaggagePassengerUiModel(
-    fullName = fullName,
+    passengerName = fullName,
     items = items.map { it.toItemUiModel() },
 )

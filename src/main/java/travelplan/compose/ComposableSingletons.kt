@@ -73,6 +73,6 @@ public object ComposableSingletons {
   }
 
   public val lambda4: @Composable () -> Unit = {
-    travelPlanSkeletonContent()
+    TravelPlanSkeletonContent()
   }
 }

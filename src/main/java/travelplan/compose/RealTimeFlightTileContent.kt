@@ -20,7 +20,7 @@ import app.ui.compose.FlightStatusBadge as FlightStatusIndicator
  * Renders one flight segment's tile. textSize is applied to every airport-code and time text, so
  * all rows scale together.
  */
-private class RealTimeFlightTileContent(
+internal class RealTimeFlightTileContent(
     private val segment: SegmentRealTimeFlightInfoUiModel,
     private val textSize: Float,
 ) {
@@ -31,7 +31,7 @@ private class RealTimeFlightTileContent(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            FlightStatusIndicator(status = segment.status)
+            FlightStatusIndicator(flightStatus = segment.status)
 
             // The gap below the status indicator depends on status: 43dp for Unknown, 16dp for
             // every other status.
@@ -46,30 +46,30 @@ private class RealTimeFlightTileContent(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top
             ) {
-                showAirportCodeText(
-                    airportCode = segment.scheduledDepartureAirportCode,
-                    fontSize = textSize,
+                AirportCodeText(
+                    text = segment.scheduledDepartureAirportCode,
+                    alpha = textSize,
                     modifier = Modifier.testTag("FlightTileDepartureAirport")
                 )
                 // A non-null actual arrival airport replaces the scheduled one, and it is then
-                // drawn with a line-through. A null actual code falls back to the scheduled code
+                // drawn greyed out. A null actual code falls back to the scheduled code
                 // without decoration.
                 val arrivalAirportCode = segment.actualArrivalAirportCode ?: segment.scheduledArrivalAirportCode
                 val isActualArrivalAirportCode = segment.actualArrivalAirportCode != null
-                showAirportCodeText(
-                    airportCode = arrivalAirportCode,
-                    fontSize = textSize,
+                AirportCodeText(
+                    text = arrivalAirportCode,
+                    alpha = textSize,
                     modifier = Modifier.testTag("FlightTileArrivalAirport"),
-                    textDecorationLineThrough = isActualArrivalAirportCode
+                    greyedOut = isActualArrivalAirportCode
                 )
             }
 
-            showScheduledTimesRow(segment, textSize)
+            ScheduledTimesRow(segment, textSize)
 
             // The actual-times row appears when either actual time is present. With both null,
             // only the scheduled row shows.
             if (segment.actualDepartureTime != null || segment.actualArrivalTime != null) {
-                showActualTimesRow(segment, textSize)
+                ActualTimesRow(segment, textSize)
             }
         }
     }

@@ -15,6 +15,10 @@ import app.resources.ResourceIds
 import app.theme.DetailsScreenTheme
 import app.topbar.TopBarWithLoadingStates
 import app.ui.compose.CommonErrorContent
+import app.deeplink.Deeplink
+import app.flight.status.ErrorInfo
+import app.flight.status.errorTitleAndText
+import app.travel.model.JourneyLeg
 import com.bravaren.v2.feature.travelplan.presentation.uimodel.TravelPlanUiModel
 
 /**
@@ -26,15 +30,15 @@ import com.bravaren.v2.feature.travelplan.presentation.uimodel.TravelPlanUiModel
 internal fun TravelPlanScreen(
     state: TravelPlanUiModel,
     refreshData: () -> Unit,
-    onSelectedJourneyToggled: (JourneyId) -> Unit,
+    onSelectedJourneyToggled: (JourneyLeg) -> Unit,
     onCloseClicked: () -> Unit,
-    onOpenBoardingPassClicked: (String) -> Unit,
+    onOpenBoardingPassClicked: (String?) -> Unit,
     onGoToMyTripsClicked: () -> Unit,
-    onIrregClicked: (String) -> Unit,
+    onIrregClicked: (String?) -> Unit,
     onBaggageMoreInfoClick: (String) -> Unit,
     onBookAdditionalBaggageButtonClick: () -> Unit,
     onWingsMagazinClicked: () -> Unit,
-    onPromotionClicked: (String) -> Unit,
+    onPromotionClicked: (Deeplink.AppDeeplink) -> Unit,
     onWingsBistroShopClicked: () -> Unit,
     onMimeTixClicked: (String) -> Unit,
     onFeedbackClicked: () -> Unit,
@@ -53,12 +57,13 @@ internal fun TravelPlanScreen(
         Scaffold(
             topBar = {
                 TopBarWithLoadingStates(
-                    screenTitle = stringResource(ResourceIds.travelPlanScreenTitle),
-                    loadingState = (state as? TravelPlanUiModel.Data)?.loadingStatus,
-                    scrollState = scrollState,
-                    onCloseClicked = onCloseClicked,
-                    navActionLoadingFailRetryClicked = onLoadingErrorClick,
-                    navActionOfflineCloseClicked = onLoadingErrorDismiss,
+                    title = stringResource(ResourceIds.travelPlanScreenTitle),
+                    errorState = (state as? TravelPlanUiModel.Data)?.loadingStatus,
+                    contentScrollState = scrollState,
+                    onBackClick = null,
+                    onCloseClick = onCloseClicked,
+                    onLoadingErrorClick = onLoadingErrorClick,
+                    onLoadingErrorDismiss = onLoadingErrorDismiss,
                 )
             },
         ) { innerPadding ->
@@ -70,16 +75,16 @@ internal fun TravelPlanScreen(
                 contentKey = { it::class }
             ) { targetState ->
                 when (targetState) {
-                    is TravelPlanUiModel.Loading -> travelPlanSkeletonContent(modifier)
+                    is TravelPlanUiModel.Loading -> TravelPlanSkeletonContent(modifier)
 
                     is TravelPlanUiModel.Data ->
                         TravelPlanScreenContent(
                             modifier = modifier,
                             state = targetState,
                             scrollState = scrollState,
-                            refreshData = refreshData,
+                            onPullRefresh = refreshData,
                             onOpenBoardingPassClicked = onOpenBoardingPassClicked,
-                            onJourneyToggled = onSelectedJourneyToggled,
+                            onSelectedJourneyToggled = onSelectedJourneyToggled,
                             onIrregClicked = onIrregClicked,
                             onBaggageMoreInfoClick = onBaggageMoreInfoClick,
                             onBookAdditionalBaggageButtonClick = onBookAdditionalBaggageButtonClick,
@@ -93,9 +98,10 @@ internal fun TravelPlanScreen(
 
                     is TravelPlanUiModel.FullScreenError ->
                         CommonErrorContent(
-                            title = stringResource(ResourceIds.fullScreenErrorTitle),
-                            closeButtonText = stringResource(ResourceIds.fullScreenErrorButtonText),
-                            refreshData = refreshData,
+                            headline = stringResource(ResourceIds.fullScreenErrorTitle),
+                            description = stringResource(ErrorInfo.GENERIC.errorTitleAndText().second),
+                            onRetryButtonClick = refreshData,
+                            buttonTextRes = ResourceIds.fullScreenErrorButtonText,
                             modifier = modifier
                                 .verticalScroll(rememberScrollState()),
                         )

@@ -15,7 +15,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import app.deeplink.Deeplink
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.Text
@@ -47,6 +49,7 @@ import java.time.format.DateTimeFormatter
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TravelPlanScreenContent(
     modifier: Modifier = Modifier,
@@ -59,7 +62,7 @@ fun TravelPlanScreenContent(
     onBaggageMoreInfoClick: (String) -> Unit,
     onBookAdditionalBaggageButtonClick: () -> Unit,
     onWingsMagazinClicked: () -> Unit,
-    onPromotionClicked: (String?) -> Unit,
+    onPromotionClicked: (Deeplink.AppDeeplink) -> Unit,
     onMimeTixClicked: (String) -> Unit,
     onWingsBistroShopClicked: () -> Unit,
     onFeedbackClicked: () -> Unit,
@@ -72,7 +75,7 @@ fun TravelPlanScreenContent(
     state.displayNoPdfViewerAvailableMessage?.runOnce { showDialog = true }
     // rememberSaveable keeps the dialog open across configuration changes, since the event that
     // opened it runs only once.
-    if (showDialog) NoPdfViewerAvailableAlertDialog { showDialog = false }
+    if (showDialog) NoPdfViewerAvailableAlertDialog(onButtonClick = { showDialog = false })
 
     val isRefreshing = state.loadingStatus is ErrorState.Success
     val loadingRefreshState = rememberPullRefreshState(refreshing = isRefreshing, onRefresh = onPullRefresh)
@@ -113,25 +116,25 @@ fun TravelPlanScreenContent(
             // journey's group id.
             if (state.displayedJourney.segments.size > 1) {
                 Spacer(Modifier.height(16.dp))
-                largeBoardingPassWidget {
+                LargeBoardingPassWidget({
                     onOpenBoardingPassClicked(null)
-                }
+                })
             }
             // IRREG widget with spacing
             if (state.displayedJourney.showIrregWidget) {
                 Spacer(Modifier.height(16.dp))
                 // Uses the first segment that has an id; null if none does.
                 val irregConfirmationId = state.displayedJourney.segments.firstNotNullOfOrNull { it.irregConfirmationId }
-                irregWidget {
+                IrregWidget({
                     onIrregClicked(irregConfirmationId)
-                }
+                })
             }
 
             state.displayedJourney.segments.mapNotNull { it.nextInfoDateCard }.forEach { card ->
                 Spacer(Modifier.height(16.dp))
-                nextInfoDateCard(
+                NextInfoDateCard(
                     airportName = card.airportName,
-                    hourFormatted = card.nextInfoFormattedTime,
+                    nextInfoFormattedTime = card.nextInfoFormattedTime,
                 )
             }
 
@@ -139,8 +142,8 @@ fun TravelPlanScreenContent(
             // shows no card.
             state.displayedJourney.segments.filter { it.showDiversionCard }.mapNotNull { it.actualArrivalAirportName }.forEach {
                 Spacer(Modifier.height(16.dp))
-                diversionCard(
-                    arrivalAirportName = it,
+                DiversionCard(
+                    airportName = it,
                 )
             }
 
@@ -150,7 +153,7 @@ fun TravelPlanScreenContent(
                 Spacer(Modifier.height(16.dp))
                 BaggageOverviewWidget(
                     passengers = baggageOverviewData.passengers,
-                    isBookAdditionalBaggageButtonVisible = baggageOverviewData.isBookAdditionalBaggageButtonVisible,
+                    showBookAdditionalBaggageButton = baggageOverviewData.isBookAdditionalBaggageButtonVisible,
                     onBaggageMoreInfoClick = onBaggageMoreInfoClick,
                     onBookAdditionalBaggageButtonClick = onBookAdditionalBaggageButtonClick,
                 )
@@ -158,35 +161,35 @@ fun TravelPlanScreenContent(
             // Wings Magazine widget
             if (state.displayedJourney.showWingsMagazinWidget) {
                 Spacer(Modifier.height(16.dp))
-                wingsMagazinWidget(onWingsMagazinClicked)
+                WingsMagazinWidget(onWingsMagazinClicked)
             }
 
             state.displayedJourney.promotionWidget?.let { promotion ->
                 Spacer(Modifier.height(16.dp))
-                promotionWidget(
+                PromotionWidget(
                     headline = promotion.headline,
                     description = promotion.description,
                     imageUrl = promotion.imageUrl,
                     onClick =
                     promotion.linkout?.let {
-                        { onPromotionClicked(promotion.linkout) }
+                        { onPromotionClicked(it) }
                     },
                 )
             }
 
             if (state.displayedJourney.showWingsBistroShopWidget) {
                 Spacer(Modifier.height(16.dp))
-                wingsBistroShopWidget(
-                    isContentDownloading = state.isDownloadingWingsBistroShopContent,
+                WingsBistroShopWidget(
+                    highlighted = state.isDownloadingWingsBistroShopContent,
                     onClick = onWingsBistroShopClicked,
                 )
             }
 
             state.displayedJourney.mimeTixWidget?.let { guide ->
                 Spacer(Modifier.height(16.dp))
-                mimeTixWidget(
-                    destinationName = guide.destinationName,
-                    imageUrl = guide.destinationImageUrl,
+                MimeTixWidget(
+                    destinationAirportName = guide.destinationName,
+                    destinationImageUrl = guide.destinationImageUrl,
                     onClick = { onMimeTixClicked(guide.destinationCode) },
                 )
             }
@@ -194,11 +197,11 @@ fun TravelPlanScreenContent(
             // Feedback widget
             if (state.displayedJourney.showFeedbackWidget) {
                 Spacer(Modifier.height(16.dp))
-                feedbackWidget(onFeedbackClicked)
+                FeedbackWidget(onFeedbackClicked)
             }
             // Support and contact widget
             Spacer(Modifier.height(16.dp))
-            supportAndContactWidget(
+            SupportAndContactWidget(
                 onClick = onSupportAndContactClicked,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -274,17 +277,17 @@ private fun MiniFlightTilesRow(
         verticalAlignment = Alignment.Top,
     ) {
         // First flight tile (always shown for a journey)
-        realTimeFlightTile(journey.segments[0], Modifier.weight(1f).fillMaxHeight())
+        RealTimeFlightTile(journey.segments[0], Modifier.weight(1f).fillMaxHeight())
 
         Spacer(modifier = Modifier.width(16.dp))
 
         // Second flight tile or boarding pass widget
         if (journey.segments.size > 1) {
             // Second real-time flight tile
-            realTimeFlightTile(journey.segments[1], Modifier.weight(1f).fillMaxHeight())
+            RealTimeFlightTile(journey.segments[1], Modifier.weight(1f).fillMaxHeight())
         } else {
             // Boarding pass widget (boarding pass group - show it)
-            miniBoardingPassWidget(
+            MiniBoardingPassWidget(
                 onClick = onBoardingPassClick,
                 modifier = Modifier.weight(1f),
             )
@@ -306,9 +309,9 @@ private fun SegmentedButtonOrSpacing(
     if (secondJourney != null) {
         Spacer(modifier = Modifier.height(16.dp))
         segmentedButton(
-            options = listOf(firstJourney.getRouteLabel(), secondJourney.getRouteLabel()),
+            segmentLabels = listOf(firstJourney.getRouteLabel(), secondJourney.getRouteLabel()),
             selectedIndex = selectedJourney.ordinal,
-            onOptionSelected = { onSelectedJourneyToggled(if (it == 0) JourneyLeg.First else JourneyLeg.Second) },
+            onSegmentSelected = { onSelectedJourneyToggled(if (it == 0) JourneyLeg.First else JourneyLeg.Second) },
             modifier = Modifier.testTag("TravelPlanJourneyToggle"),
         )
     }

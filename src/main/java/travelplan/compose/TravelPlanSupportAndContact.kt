@@ -20,24 +20,24 @@ fun TravelPlanSupportAndContactContent(
 ) {
     Column(modifier = modifier) {
 
-        infoWidget(
+        InfoWidget(
             title = stringResource(id = ResourceIds.faqTitle),
             modifier = Modifier.padding(16.dp),
-            description = stringResource(id = ResourceIds.faqDescription),
-            tellMeMoreClick = onFaqClick,
+            subtitle = stringResource(id = ResourceIds.faqDescription),
+            onClick = onFaqClick,
         )
 
         // There is no top inset here because the first widget's 16dp bottom padding already sets
         // the gap. Adding top padding would double it to 32dp.
-        infoWidget(
+        InfoWidget(
             title = stringResource(id = ResourceIds.contactTitle),
             modifier = Modifier.padding(
                 start = 16.dp,
                 end = 16.dp,
                 bottom = 16.dp
             ),
-            description = stringResource(id = ResourceIds.contactDescription),
-            tellMeMoreClick = onContactClick,
+            subtitle = stringResource(id = ResourceIds.contactDescription),
+            onClick = onContactClick,
         )
     }
 }

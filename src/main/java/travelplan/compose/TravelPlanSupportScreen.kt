@@ -1,5 +1,6 @@
 package travelplan.compose
 
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
@@ -19,7 +20,7 @@ internal fun TravelPlanSupportAndContactScreen(
     // One behavior instance is shared. The scaffold's nested-scroll connection and the content's
     // verticalScroll both use it, so scrolling the content drives the top bar. Separate instances
     // would leave the bar unaware of content scrolling.
-    val scrollBehavior = SwipeableScrollBehavior.rememberSwipeableScrollBehavior()
+    val scrollBehavior = SwipeableScrollBehavior.forColumn()
 
     Scaffold(
         modifier = modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
@@ -31,12 +32,12 @@ internal fun TravelPlanSupportAndContactScreen(
             )
         },
         content = { scaffoldPadding ->
-            travelPlanSupportAndContactContent(
+            TravelPlanSupportAndContactContent(
                 onFaqClick = onFaqClick,
                 onContactClick = onContactClick,
                 modifier = Modifier
                     .padding(scaffoldPadding)
-                    .verticalScroll(scrollBehavior.scrollPosition)
+                    .verticalScroll(scrollBehavior.scrollPosition as ScrollState)
             )
         },
     )

@@ -23,7 +23,7 @@ fun TravelPlanSupportAndContactTopAppBar(
         scrollBehavior = scrollBehavior,
         modifier = Modifier
             .statusBarsPadding(),
-        onBackClick = onBackClick,
+        navigationIcon = onBackClick,
         actions = {
             CloseIconButton(
                 onClick = onCloseClick,

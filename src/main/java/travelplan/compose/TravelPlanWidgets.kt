@@ -50,11 +50,11 @@ import app.ui.compose.ButtonAlphaHelper
 import app.ui.compose.OutlinedCard as EwOutlinedCard
 import app.ui.compose.PrimaryButtonWithEnabledFlag
 import com.renrilor.android.network.UserAgentInterceptor
-import imageloader.compose.i_2
-import q.g_2
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 
 @Composable
-private fun ScheduledTimesRow(
+internal fun ScheduledTimesRow(
     flightInfo: SegmentRealTimeFlightInfoUiModel,
     textSize: Float
 ) {
@@ -84,7 +84,7 @@ private fun ScheduledTimesRow(
 }
 
 @Composable
-private fun ActualTimesRow(
+internal fun ActualTimesRow(
     flightInfo: SegmentRealTimeFlightInfoUiModel,
     textSize: Float
 ) {
@@ -116,7 +116,7 @@ private fun ActualTimesRow(
 }
 
 @Composable
-private fun AirportCodeText(
+internal fun AirportCodeText(
     text: String,
     alpha: Float,
     modifier: Modifier = Modifier,
@@ -297,12 +297,12 @@ fun InfoWidget(
             imageUrl?.let {
                 // The image request sends the app's User-Agent header. The same drawable is shown
                 // while loading and when loading fails.
-                i_2.a(
-                    model = g_2.a_2(LocalContext.current)
-                        .d(imageUrl)
-                        .c(300)
-                        .a("User-Agent", UserAgentInterceptor().userAgent)
-                        .b(),
+                AsyncImage(
+                    model = ImageRequest.Builder(LocalContext.current)
+                        .data(imageUrl)
+                        .crossfade(300)
+                        .addHeader("User-Agent", UserAgentInterceptor().userAgent)
+                        .build(),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(start = 8.dp, top = 8.dp, bottom = 8.dp)
@@ -461,12 +461,12 @@ fun PromotionWidget(
         onClick = onClick
     ) {
         Column(modifier = Modifier) {
-            i_2.a(
-                model = g_2.a_2(LocalContext.current)
-                    .d(imageUrl)
-                    .c(300)
-                    .a("User-Agent", UserAgentInterceptor().userAgent)
-                    .b(),
+            AsyncImage(
+                model = ImageRequest.Builder(LocalContext.current)
+                    .data(imageUrl)
+                    .crossfade(300)
+                    .addHeader("User-Agent", UserAgentInterceptor().userAgent)
+                    .build(),
                 contentDescription = null,
                 modifier = Modifier.height(136.dp),
                 placeholder = painterResource(R.drawable.im_migration_header),
@@ -515,22 +515,19 @@ fun RealTimeFlightTile(
     flightInfo: SegmentRealTimeFlightInfoUiModel,
     modifier: Modifier = Modifier
 ) {
-    val isDisrupted = flightInfo.status.isDisrupted()
+    val isDisrupted = flightInfo.status.isDisrupted
     val isRerouted = flightInfo.status is FlightStatus.Rerouted
     val bgColor = if (isRerouted) { AppColors.surface } else { AppColors.white }
     val contentColor = if (isRerouted) { MaterialTheme.colorScheme.error } else { LocalContentColor.current }
     val outlineColor = if (isRerouted) { MaterialTheme.colorScheme.error } else { AppColors.inactive }
     // The alpha depends on whether the flight is disrupted. It is passed down as the textSize
     // argument and ends up as the text alpha of every time field.
-    val alpha = ButtonAlphaHelper.alphaFor(!isDisrupted)
+    val alpha = ButtonAlphaHelper.alpha(!isDisrupted)
     EwOutlinedCard(modifier.testTag("RealTimeFlightTile"), outlineColor, bgColor) {
         // Scheduled times take this color through LocalContentColor. Rerouted flights use the
         // error color here, but actual times replace it with their delay color.
         CompositionLocalProvider(LocalContentColor provides contentColor) {
-            Column {
-                ScheduledTimesRow(flightInfo, alpha)
-                ActualTimesRow(flightInfo, alpha)
-            }
+            RealTimeFlightTileContent(flightInfo, alpha)()
         }
     }
 }

@@ -26,16 +26,16 @@ internal object TravelPlanWidgetsSingletons {
      * its content.
      */
     val sizedBoxPreview: @Composable () -> Unit =
-        { miniBoardingPassWidget({ }, Modifier.width(164.dp).height(120.dp)) }
+        { MiniBoardingPassWidget({ }, Modifier.width(164.dp).height(120.dp)) }
 
-    val emptyCardPreview: @Composable () -> Unit = { largeBoardingPassWidget({ }) }
+    val emptyCardPreview: @Composable () -> Unit = { LargeBoardingPassWidget({ }) }
 
     val flightCardPreview: @Composable () -> Unit = {
         val scheduledDeparture = LocalDateTime.of(2022, 5, 1, 2, 32)
         val scheduledArrival = LocalDateTime.of(2022, 5, 1, 16, 32)
         val badge = FlightStatus.OnTime
 
-        realTimeFlightTile(
+        RealTimeFlightTile(
             SegmentRealTimeFlightInfoUiModel(
                 scheduledDepartureAirportCode = "DUS",
                 scheduledArrivalAirportCode = "BER",
@@ -58,7 +58,7 @@ internal object TravelPlanWidgetsSingletons {
         val estimatedArrival = LocalDateTime.of(2022, 5, 1, 4, 36)
         val badge = FlightStatus.Boarding
 
-        realTimeFlightTile(
+        RealTimeFlightTile(
             SegmentRealTimeFlightInfoUiModel(
                 scheduledDepartureAirportCode = "DUS",
                 scheduledArrivalAirportCode = "BER",
@@ -81,7 +81,7 @@ internal object TravelPlanWidgetsSingletons {
         val estimatedArrival = LocalDateTime.of(2022, 5, 1, 17, 21)
         val badge = FlightStatus.Boarding
 
-        realTimeFlightTile(
+        RealTimeFlightTile(
             SegmentRealTimeFlightInfoUiModel(
                 scheduledDepartureAirportCode = "DUS",
                 scheduledArrivalAirportCode = "BER",
@@ -105,7 +105,7 @@ internal object TravelPlanWidgetsSingletons {
         val actualArrival = LocalDateTime.of(2022, 5, 1, 17, 21)
         val badge = FlightStatus.Boarding
 
-        realTimeFlightTile(
+        RealTimeFlightTile(
             SegmentRealTimeFlightInfoUiModel(
                 scheduledDepartureAirportCode = "DUS",
                 scheduledArrivalAirportCode = "BER",
@@ -129,7 +129,7 @@ internal object TravelPlanWidgetsSingletons {
         val actualArrival = LocalDateTime.of(2022, 5, 1, 16, 5)
         val badge = FlightStatus.OnTime
 
-        realTimeFlightTile(
+        RealTimeFlightTile(
             SegmentRealTimeFlightInfoUiModel(
                 scheduledDepartureAirportCode = "DUS",
                 scheduledArrivalAirportCode = "BER",
@@ -153,7 +153,7 @@ internal object TravelPlanWidgetsSingletons {
         val actualArrival = LocalDateTime.of(2022, 5, 1, 16, 5)
         val badge = FlightStatus.Diverted
 
-        realTimeFlightTile(
+        RealTimeFlightTile(
             SegmentRealTimeFlightInfoUiModel(
                 scheduledDepartureAirportCode = "DUS",
                 scheduledArrivalAirportCode = "BER",
@@ -177,7 +177,7 @@ internal object TravelPlanWidgetsSingletons {
         val actualArrival = LocalDateTime.of(2022, 5, 1, 16, 56)
         val badge = FlightStatus.Cancelled
 
-        realTimeFlightTile(
+        RealTimeFlightTile(
             SegmentRealTimeFlightInfoUiModel(
                 scheduledDepartureAirportCode = "DUS",
                 scheduledArrivalAirportCode = "BER",
@@ -199,7 +199,7 @@ internal object TravelPlanWidgetsSingletons {
         val estimatedArrival = LocalDateTime.of(2022, 5, 1, 16, 32)
         val badge = FlightStatus.Rerouted
 
-        realTimeFlightTile(
+        RealTimeFlightTile(
             SegmentRealTimeFlightInfoUiModel(
                 scheduledDepartureAirportCode = "DUS",
                 scheduledArrivalAirportCode = "BER",
@@ -222,7 +222,7 @@ internal object TravelPlanWidgetsSingletons {
         val actualArrival = LocalDateTime.of(2022, 5, 2, 1, 14)
         val badge = FlightStatus.OnTime
 
-        realTimeFlightTile(
+        RealTimeFlightTile(
             SegmentRealTimeFlightInfoUiModel(
                 scheduledDepartureAirportCode = "DUS",
                 scheduledArrivalAirportCode = "BER",
@@ -247,7 +247,7 @@ internal object TravelPlanWidgetsSingletons {
         val actualArrival = LocalDateTime.of(2022, 5, 1, 1, 14)
         val badge = FlightStatus.OnTime
 
-        realTimeFlightTile(
+        RealTimeFlightTile(
             SegmentRealTimeFlightInfoUiModel(
                 scheduledDepartureAirportCode = "DUS",
                 scheduledArrivalAirportCode = "BER",
@@ -268,7 +268,7 @@ internal object TravelPlanWidgetsSingletons {
         val estimatedArrival = LocalDateTime.of(2022, 5, 1, 1, 15)
         val badge = FlightStatus.Unknown
 
-        realTimeFlightTile(
+        RealTimeFlightTile(
             SegmentRealTimeFlightInfoUiModel(
                 scheduledDepartureAirportCode = "DUS",
                 scheduledArrivalAirportCode = "BER",
@@ -279,68 +279,68 @@ internal object TravelPlanWidgetsSingletons {
         )
     }
 
-    val clickableBoxPreview: @Composable () -> Unit = { irregWidget({ }, Modifier.padding(16.dp)) }
+    val clickableBoxPreview: @Composable () -> Unit = { IrregWidget({ }, Modifier.padding(16.dp)) }
 
     val flightRowPreview: @Composable () -> Unit = {
-        nextInfoDateCard(
-            flightNumber = "Cologne-Bonn",
-            subtitle = "12:34",
+        NextInfoDateCard(
+            airportName = "Cologne-Bonn",
+            nextInfoFormattedTime = "12:34",
             modifier = Modifier.padding(16.dp)
         )
     }
 
     val airportRowPreview: @Composable () -> Unit = {
-        diversionCard("Cologne-Bonn", modifier = Modifier.padding(16.dp))
+        DiversionCard("Cologne-Bonn", modifier = Modifier.padding(16.dp))
     }
 
-    val actionRowPreview: @Composable () -> Unit = { wingsMagazinWidget({ }, Modifier.padding(16.dp)) }
+    val actionRowPreview: @Composable () -> Unit = { WingsMagazinWidget({ }, Modifier.padding(16.dp)) }
 
     val cupOfferPreview: @Composable () -> Unit = {
-        promotionWidget(
-            title = "Bring your own cup",
+        PromotionWidget(
+            headline = "Bring your own cup",
             description = "50 Cent discount on hot drinks if you bring your own reusable cup",
-            action = "",
-            onAction = { },
+            imageUrl = "",
+            onClick = { },
             modifier = Modifier.padding(16.dp),
         )
     }
 
     /**
-     * This differs from cupOfferPreview only in passing null for onAction, not an empty lambda.
+     * This differs from cupOfferPreview only in passing null for onClick, not an empty lambda.
      * Keep the two apart so the callback-less layout stays covered.
      */
     val cupOfferNoActionPreview: @Composable () -> Unit = {
-        promotionWidget(
-            title = "Bring your own cup",
+        PromotionWidget(
+            headline = "Bring your own cup",
             description = "50 Cent discount on hot drinks if you bring your own reusable cup",
-            action = "",
-            onAction = null,
+            imageUrl = "",
+            onClick = null,
             modifier = Modifier.padding(16.dp),
         )
     }
 
     /**
-     * This and toggleOnPreview differ only in checked. The change callback does nothing, so
+     * This and toggleOnPreview differ only in highlighted. The change callback does nothing, so
      * neither preview flips on tap.
      */
     val toggleOffPreview: @Composable () -> Unit =
-        { wingsBistroShopWidget(checked = false, onCheckedChanged = { }, modifier = Modifier.padding(16.dp)) }
+        { WingsBistroShopWidget(highlighted = false, onClick = { }, modifier = Modifier.padding(16.dp)) }
 
     val toggleOnPreview: @Composable () -> Unit =
-        { wingsBistroShopWidget(checked = true, onCheckedChanged = { }, modifier = Modifier.padding(16.dp)) }
+        { WingsBistroShopWidget(highlighted = true, onClick = { }, modifier = Modifier.padding(16.dp)) }
 
     val airportLabelPreview: @Composable () -> Unit = {
-        mimeTixWidget(
-            sectionLabelTextResourceId = "Berlin Brandenburg",
-            enhancedLabelDescriptionResourceId = "",
+        MimeTixWidget(
+            destinationAirportName = "Berlin Brandenburg",
+            destinationImageUrl = "",
             onClick = { },
             modifier = Modifier.padding(16.dp)
         )
     }
 
     val iconRowPreview: @Composable () -> Unit =
-        { feedbackWidget(onClick = { }, modifier = Modifier.padding(16.dp)) }
+        { FeedbackWidget(onClick = { }, modifier = Modifier.padding(16.dp)) }
 
     val textRowPreview: @Composable () -> Unit =
-        { supportAndContactWidget(onClick = { }, modifier = Modifier.padding(16.dp)) }
+        { SupportAndContactWidget(onClick = { }, modifier = Modifier.padding(16.dp)) }
 }

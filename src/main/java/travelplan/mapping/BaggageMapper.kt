@@ -25,16 +25,16 @@ private fun toBaggageItem(model: BaggageItemResponseModel) =
     )
 
 /**
- * Button visibility comes from additionalBaggageBooking.active. Passengers and their items keep
+ * Button visibility comes from additionalBaggageBooking.visible. Passengers and their items keep
  * the order of the response lists.
  */
 internal fun BaggageOverviewResponseModel.toBaggageOverview() = BaggageOverview(
-    isBookAdditionalBaggageButtonVisible = additionalBaggageBooking.active,
+    isBookAdditionalBaggageButtonVisible = additionalBaggageBooking.visible,
     passengers = passengers.map(::toBaggagePassenger)
 )
 
 private fun toBaggagePassenger(model: BaggagePassengerResponseModel) = BaggagePassenger(
     firstName = model.firstName,
     lastName = model.lastName,
-    items = model.items.map(::toBaggageItem)
+    items = model.baggages.map(::toBaggageItem)
 )

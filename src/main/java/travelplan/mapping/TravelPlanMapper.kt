@@ -41,16 +41,17 @@ internal fun TravelPlanResponseModel.toTravelPlan(): TravelPlan {
         // A missing features block or widget entry leaves that widget hidden. baggageOverview is
         // null when the journey has no baggages.
         TravelPlanJourney(
-            departureAirport = departure,
-            arrivalAirport = arrival,
-            segments = segments,
+            departureStation = departure,
+            arrivalStation = arrival,
+            travelPlanSegments = segments,
             baggageOverview = journey.baggages?.toBaggageOverview(),
-            isWingsMagazinWidgetVisible = journey.features?.wingsMagazine?.active ?: false,
-            isPromotionCardWidgetVisible = journey.features?.promotionCard?.active ?: false,
-            isWingsBistroWidgetVisible = journey.features?.wingsBistro?.active ?: false,
-            isMimeTixWidgetVisible = journey.features?.mimeTix?.active ?: false,
-            isFeedbackWidgetVisible = journey.features?.userFeedback?.active ?: false,
-            journeyNumber = journey.journeyNumber
+            showWingsMagazinWidget = journey.features?.wingsMagazine?.active ?: false,
+            allowedToShowPromotionWidget = journey.features?.promotionCard?.active ?: false,
+            showWingsBistroShopWidget = journey.features?.wingsBistro?.active ?: false,
+            showMimeTixWidget = journey.features?.mimeTix?.active ?: false,
+            showFeedbackWidget = journey.features?.userFeedback?.active ?: false,
+            journeyNumber = journey.journeyNumber,
+            boardingPassGroupId = null
         )
     }
     return TravelPlan(
@@ -68,17 +69,17 @@ internal fun TravelPlanSegmentResponseModel.toSegment(journeyNumber: Int): Trave
     // actualArrival stays null when the response has no actual arrival station.
     val actualArrival = actualArrivalStation?.toAirportShortInfo()
     return TravelPlanSegment(
-        scheduledDepartureStation = departure,
-        scheduledArrivalStation = arrival,
-        actualArrivalStation = actualArrival,
-        scheduledDepartureDateTimeAtStation = scheduledDepartureDateTimeAtStation,
-        actualDepartureDateTimeAtStation = actualDepartureDateTimeAtStation,
-        scheduledArrivalDateTimeAtStation = scheduledArrivalDateTimeAtStation,
-        actualArrivalDateTimeAtStation = actualArrivalDateTimeAtStation,
-        nextInfoDateTimeAtStation = nextInfoDateTimeAtStation,
+        scheduledDepartureAirport = departure,
+        scheduledArrivalAirport = arrival,
+        actualArrivalAirport = actualArrival,
+        scheduledDepartureTime = scheduledDepartureDateTimeAtStation,
+        actualDepartureTime = actualDepartureDateTimeAtStation,
+        scheduledArrivalTime = scheduledArrivalDateTimeAtStation,
+        actualArrivalTime = actualArrivalDateTimeAtStation,
+        nextInfoTime = nextInfoDateTimeAtStation,
         showDiversionCard = features?.diversionCard?.active == true && actualArrivalStation != null,
-        state = state.toFlightState(),
-        irregConfirmationID = irregConfirmationID,
+        flightStatus = state.toFlightState(),
+        irregConfirmationId = irregConfirmationID,
         journeyNumber = journeyNumber,
         segmentNumber = segmentNumber
     )

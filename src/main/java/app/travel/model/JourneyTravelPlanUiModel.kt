@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bravaren.v2.app.core.domain.model.AirportShortInfo
 import com.bravaren.v2.feature.travelplan.presentation.compose.BaggageOverviewUiModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * UI model for displaying a Journey and its arranged Segments in the UI.
@@ -70,10 +71,10 @@ data class JourneyTravelPlanUiModel(
         override fun createFromParcel(parcel: Parcel): JourneyTravelPlanUiModel {
             // Read values back in the same order we wrote them
             return JourneyTravelPlanUiModel(
-                AirportShortInfo.CREATOR.createFromParcel(parcel),
-                AirportShortInfo.CREATOR.createFromParcel(parcel),
+                parcelableCreator<AirportShortInfo>().createFromParcel(parcel),
+                parcelableCreator<AirportShortInfo>().createFromParcel(parcel),
                 List(parcel.readInt()) { SegmentRealTimeFlightInfoUiModel.CREATOR.createFromParcel(parcel) },
-                if (parcel.readInt() == 0) null else BaggageOverviewUiModel.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<BaggageOverviewUiModel>().createFromParcel(parcel),
                 parcel.readInt() != 0,
                 parcel.readInt() != 0,
                 if (parcel.readInt() == 0) null else PromotionWidgetUiModel.CREATOR.createFromParcel(parcel),

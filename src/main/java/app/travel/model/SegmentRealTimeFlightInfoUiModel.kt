@@ -2,6 +2,7 @@ package app.travel.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import app.flight.status.DelayInfo
 import app.flight.status.FlightStatus
 import java.time.LocalDateTime
@@ -11,18 +12,18 @@ import java.time.LocalDateTime
  * times at construction and are never written to the parcel, so they are recomputed after reading.
  */
 public class SegmentRealTimeFlightInfoUiModel public constructor(
-    private val scheduledDepartureAirportCode: String,
-    private val scheduledArrivalAirportCode: String,
-    private val actualArrivalAirportCode: String? = null,
-    private val actualArrivalAirportName: String? = null,
-    private val scheduledDepartureTime: LocalDateTime,
-    private val scheduledArrivalTime: LocalDateTime,
-    private val actualDepartureTime: LocalDateTime? = null,
-    private val actualArrivalTime: LocalDateTime? = null,
-    private val nextInfoDateCard: NextInfoDateCardUiModel? = null,
-    private val showDiversionCard: Boolean = false,
-    private val flightStatus: FlightStatus,
-    private val irregConfirmationId: String? = null
+    val scheduledDepartureAirportCode: String,
+    val scheduledArrivalAirportCode: String,
+    val actualArrivalAirportCode: String? = null,
+    val actualArrivalAirportName: String? = null,
+    val scheduledDepartureTime: LocalDateTime,
+    val scheduledArrivalTime: LocalDateTime,
+    val actualDepartureTime: LocalDateTime? = null,
+    val actualArrivalTime: LocalDateTime? = null,
+    val nextInfoDateCard: NextInfoDateCardUiModel? = null,
+    val showDiversionCard: Boolean = false,
+    val flightStatus: FlightStatus,
+    val irregConfirmationId: String? = null
 ) : Parcelable, DelayInfo {
 
     // Early only when the actual time is known and lies before the scheduled one
@@ -40,9 +41,8 @@ public class SegmentRealTimeFlightInfoUiModel public constructor(
         return arrivesEarly
     }
 
-    override fun getStatus(): FlightStatus {
-        return flightStatus
-    }
+    override val status: FlightStatus
+        get() = flightStatus
 
     override fun isEarly(): Boolean {
         return departsEarly
@@ -87,49 +87,16 @@ public class SegmentRealTimeFlightInfoUiModel public constructor(
 
     }
 
-    public fun getActualArrivalAirportCode(): String? {
-        return actualArrivalAirportCode
-    }
 
-    public fun getActualArrivalAirportName(): String? {
-        return actualArrivalAirportName
-    }
 
-    public fun getScheduledArrivalTime(): LocalDateTime {
-        return scheduledArrivalTime
-    }
 
-    public fun getActualArrivalTime(): LocalDateTime? {
-        return actualArrivalTime
-    }
 
-    public fun getScheduledDepartureAirportCode(): String {
-        return scheduledDepartureAirportCode
-    }
 
-    public fun getScheduledDepartureTime(): LocalDateTime {
-        return scheduledDepartureTime
-    }
 
-    public fun getIrregConfirmationId(): String? {
-        return irregConfirmationId
-    }
 
-    public fun getActualDepartureTime(): LocalDateTime? {
-        return actualDepartureTime
-    }
 
-    public fun getNextInfoDateCard(): NextInfoDateCardUiModel? {
-        return nextInfoDateCard
-    }
 
-    public fun getShowDiversionCard(): Boolean {
-        return showDiversionCard
-    }
 
-    public fun getScheduledArrivalAirportCode(): String {
-        return scheduledArrivalAirportCode
-    }
 
     /**
      * Uses the arrival-specific resolver.

@@ -2,6 +2,7 @@ package app.travel.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Navigation data holding one nullable group id. A null id survives the parcel round trip because

@@ -2,6 +2,7 @@ package app.travel.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Navigation data for booking extra baggage. The booking code and last name are required, and the

@@ -2,6 +2,7 @@ package app.travel.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Navigation data for the irreg flow. Booking code, booking type and last name are required, the

@@ -5,8 +5,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.resources.R
 import app.tracking2.ScreenName
-import intents.createSupportAndContactIntent
-import intents.createSupportContactOptionsIntent
+import intents.createContactIntent
+import intents.createTrackedIntent
 
 class TravelPlanNavigator internal constructor(private val fragment: Fragment) {
 
@@ -17,15 +17,15 @@ class TravelPlanNavigator internal constructor(private val fragment: Fragment) {
     private fun getNavController(): NavController = fragment.findNavController()
 
     fun openSupportAndContact() {
-        val intent = createSupportAndContactIntent(
-            withNavigationOrigin = ScreenName.TRAVEL_PLAN_SUPPORT_AND_CONTACT
+        val intent = createTrackedIntent(
+            trackingNavigationOrigin = ScreenName.TRAVEL_PLAN_SUPPORT_AND_CONTACT
         )
         fragment.startActivity(intent)
     }
 
     fun openSupportContactOptions() {
-        val intent = createSupportContactOptionsIntent(
-            withNavigationOrigin = ScreenName.TRAVEL_PLAN_SUPPORT_AND_CONTACT
+        val intent = createContactIntent(
+            trackingNavigationOrigin = ScreenName.TRAVEL_PLAN_SUPPORT_AND_CONTACT
         )
         fragment.startActivity(intent)
     }

@@ -2,13 +2,13 @@ package com.bravaren.v2.feature.travelplan.data
 
 import com.bravaren.v2.app.core.common.config.adobe.AdobeTargetFlagSource
 import com.squareup.moshi.JsonClass
-import deeplink.InternallyNavigableDeeplink
+import app.deeplink.Deeplink
 import app.core.id.LocaleHelper
 import app.state.Services
 import target.AdobeTargetRequest
 
-object TravelPlanPromotionCardAdobeTargetActivity :
-    AdobeTargetFlagSource<TravelPlanPromotionCardAdobeTargetActivity.PromotionCard>(Services.provider) {
+internal object TravelPlanPromotionCardAdobeTargetActivity :
+    AdobeTargetFlagSource(Services.provider) {
     /**
      * The locale is read once, when this object is first initialized, so a later locale change
      * does not reach this request.
@@ -16,8 +16,8 @@ object TravelPlanPromotionCardAdobeTargetActivity :
     private val mboxConfig =
         AdobeTargetRequest(
             name = "app_travel_plan_promotion_card",
-            args = mapOf(
-                "app.locale" to LocaleHelper.getLocaleString()
+            parameters = mapOf(
+                "app.locale" to LocaleHelper.localeString
             ),
         )
 
@@ -46,8 +46,8 @@ object TravelPlanPromotionCardAdobeTargetActivity :
         val headline: String? = null,
         val description: String? = null,
         val imageUrl: String? = null,
-        val linkoutUri: InternallyNavigableDeeplink? = null,
+        val linkoutUri: Deeplink? = null,
     )
 
-    suspend fun loadPromotionCard() = getOrDefault()
+    suspend fun loadPromotionCard() = getOrDefault() as PromotionCard
 }

@@ -6,10 +6,10 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import deeplink.InternallyNavigableDeeplink
+import app.deeplink.Deeplink as InternallyNavigableDeeplink
 import java.lang.reflect.Constructor
 
-class TravelPlanPromotionCardAdobeTargetActivity_PromotionCardJsonAdapter(
+internal class TravelPlanPromotionCardAdobeTargetActivity_PromotionCardJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<PromotionCard>() {
     private val options: JsonReader.Options = JsonReader.Options.of("headline", "description",

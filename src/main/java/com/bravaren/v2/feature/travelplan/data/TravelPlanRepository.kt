@@ -1,18 +1,17 @@
 package com.bravaren.v2.feature.travelplan.data
 
-import api.MyTripsApi
+import app.mytrips.MyTripsApi
 import booking.BookingStateHolder
 import booking.BookingUiState
-import booking.ChangeUsernameMessageProvider
 import com.bravaren.v2.feature.travelplan.data.TravelPlanPromotionCardAdobeTargetActivity.PromotionCard
 import app.boardingpass.dao.BookingRepository2
 import app.boardingpass.dao.DataRepository
 import app.boardingpass.dao.GroupStore
-import deeplink.InternallyNavigableDeeplink
+import app.deeplink.Deeplink
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import mapping.TravelPlanEntityMapper
-import travelplan.mapping.TravelPlanMapper
+import travelplan.mapping.toTravelPlan
 import app.mytrips2.ErrorState
 import app.network.CommonNetworkError
 import app.account.model.Failure
@@ -30,7 +29,7 @@ class TravelPlanRepository(
     private val travelPlanDao: BookingRepository2,
     private val boardingPassGroupDao: DataRepository,
     private val myTripsApi: MyTripsApi,
-) : ChangeUsernameMessageProvider {
+) : TravelPlanStore {
     override suspend fun syncBooking(bookingCode: String) {
         // Resetting to Idle means observers do not keep showing the result of an earlier sync.
         BookingStateHolder.state().value = ErrorState.Idle
@@ -54,13 +53,13 @@ class TravelPlanRepository(
             )
         if (response is Success) {
             val planResponse = response.value
-            val travelPlan = TravelPlanEntityMapper.toEntity(TravelPlanMapper.toTravelPlan(planResponse))
+            val travelPlan = TravelPlanEntityMapper.toEntity(planResponse.toTravelPlan())
             // With no journeys, only the booking code is saved.
             if (travelPlan.journeys.isEmpty()) {
                 // if response contains no segments we will only store bookingCode
                 travelPlanDao.saveSegments(listOf(bookingCode))
             } else {
-                travelPlanDao.saveBookings(booking = arrayOf(travelPlan))
+                travelPlanDao.saveBookings(bookings = arrayOf(travelPlan))
             }
         }
 
@@ -112,7 +111,7 @@ class TravelPlanRepository(
                     headline = headline,
                     description = description,
                     imageUrl = imageUrl,
-                    link = linkoutUri as? InternallyNavigableDeeplink.AppDeeplink,
+                    linkout = linkoutUri as? Deeplink.AppDeeplink,
                 )
             } else {
                 null

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * makes reading fail.
  */
 @JsonClass(generateAdapter = true)
-internal data class TravelPlanJourneyResponseModel(
+data class TravelPlanJourneyResponseModel(
   @Json(name = "departureStation") val departureStation: TravelPlanStationResponseModel,
   @Json(name = "arrivalStation") val arrivalStation: TravelPlanStationResponseModel,
   @Json(name = "segments") val segments: List<TravelPlanSegmentResponseModel>,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * tourOperatorBookingCode is the only field that may be null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class TravelPlanRequestBody(
+data class TravelPlanRequestBody(
   @Json(name = "lastname") val lastname: String,
   @Json(name = "bookingCode") val bookingCode: String,
   @Json(name = "bookingType") val bookingType: String,

@@ -12,19 +12,19 @@ import androidx.navigation.fragment.navArgs
 import com.bravaren.v2.feature.travelplan.presentation.uimodel.TravelPlanUiModel
 import app.fullscreen.FullscreenHelper
 import navigation.BookingUiState
+import app.travelplan.MenuItems
+import app.travelplan.ViewModelFactoryProvider
 import app.travelplan.nav.TravelPlanFragmentArgs
 import travelplan.compose.TravelPlanScreen
-import ui.withLifecycleObserver
+import app.ui.compose.WithLifecycleObserver as withLifecycleObserver
 import app.travel.model.TravelPlanState
-import viewmodel.MenuItems
-import viewmodel.ThemeColors
 
 /**
  * Has a constructor parameter, so the system can only recreate this fragment through a
  * FragmentFactory that supplies it.
  */
 class TravelPlanFragment (
-    viewModelFactoryProvider: ThemeColors,
+    viewModelFactoryProvider: ViewModelFactoryProvider,
 ): Fragment() {
 
     private val navArgs: TravelPlanFragmentArgs by navArgs()
@@ -36,7 +36,7 @@ class TravelPlanFragment (
         viewModelFactoryProvider.createFactory(
             owner = this,
             bookingCode = navArgs.bookingCode,
-            isModifiableBooking = navArgs.bookingType
+            bookingType = navArgs.bookingType
         )
     }
     /**
@@ -58,9 +58,9 @@ class TravelPlanFragment (
 
                 // The Loading model gives the first composition a state before the LiveData emits
                 // anything.
-                val screenState by viewModel.uiStateLiveData
+                val screenState by viewModel.state
                     .observeAsState(
-                        TravelPlanState(model = TravelPlanUiModel.Loading))
+                        TravelPlanState(uiModel = TravelPlanUiModel.Loading))
 
                 // One-shot navigation events from the view model
                 screenState.lanleLorEvent?.runOnce(navigator::navigateToLanleLor)
@@ -72,31 +72,31 @@ class TravelPlanFragment (
                 screenState.wingsMagazinAction?.runOnce(navigator::navigateToWingsMagazin)
                 screenState.promotionEvent?.runOnce{ navigator.navigateToPromotion(it) }
                 screenState.wingsBistroEvent?.runOnce(navigator::navigateToWingsBistro)
-                // Only the URL of the event reaches the navigator.
-                screenState.boardingPassLinkEvent?.runOnce{ navigator.navigateToBoardingPassLink(it.url) }
+                // The destination's airport code reaches the navigator.
+                screenState.mimeTixEvent?.runOnce(navigator::navigateToMimeTix)
                 screenState.feedbackAction?.runOnce(navigator::navigateToFeedback)
                 screenState.supportAction?.runOnce(navigator::navigateToSupportAndContact)
 
                 // Closing the tab and the baggage info link go straight to the navigator. Every
                 // other action goes through the view model first.
                 TravelPlanScreen(
-                    uiModel = screenState.model,
-                    refreshData = viewModel::refreshData,
-                    onSelectedJourneyChanged = viewModel::onSelectedJourneyChanged,
-                    onTabClose = navigator::close,
-                    onBoardingPass = viewModel::openBoardingPass,
-                    onMyTrips = viewModel::goToMyTrips,
-                    onIrregularity = viewModel::openIrreg,
-                    onBaggageMoreInfo = navigator::navigateToBaggageMoreInfoLink,
-                    onBookAdditionalBaggage = viewModel::openBookAdditionalBaggage,
-                    onWingsMagazinCard = viewModel::openWingsMagazin,
-                    onPromotionCard = viewModel::openPromotion,
-                    onBistroCard = viewModel::clickWingsBistroShop,
-                    onDestinationCard = viewModel::openMimeTix,
-                    onFeedback = viewModel::openFeedback,
-                    onSupportAndContact = viewModel::openSupportAndContact,
-                    onLoadingErrorClick = viewModel::onLoadingErrorClick,
-                    onLoadingErrorDismiss = viewModel::onLoadingErrorDismiss
+                    state = screenState.uiModel,
+                    refreshData = viewModel::onRetryClicked,
+                    onSelectedJourneyToggled = viewModel::onJourneySelected,
+                    onCloseClicked = navigator::close,
+                    onOpenBoardingPassClicked = viewModel::onBoardingPassClicked,
+                    onGoToMyTripsClicked = viewModel::onSupportRequested,
+                    onIrregClicked = viewModel::onIrregularityClicked,
+                    onBaggageMoreInfoClick = navigator::navigateToBaggageMoreInfoLink,
+                    onBookAdditionalBaggageButtonClick = viewModel::onAdditionalBaggageClicked,
+                    onWingsMagazinClicked = viewModel::onWingsMagazineClicked,
+                    onPromotionClicked = viewModel::onPromotionClicked,
+                    onWingsBistroShopClicked = viewModel::onWingsBistroShopClicked,
+                    onMimeTixClicked = viewModel::onMimeTixClicked,
+                    onFeedbackClicked = viewModel::onDataRefresh,
+                    onSupportAndContactClicked = viewModel::onSupportAndContactClicked,
+                    onLoadingErrorClick = viewModel::onMapClosed,
+                    onLoadingErrorDismiss = viewModel::onDetailsClosed
                 )
             }
         }
@@ -105,11 +105,6 @@ class TravelPlanFragment (
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         navigator = BookingUiState(fragment = this)
-        FullscreenHelper.applyToFragment(
-            fragment = this,
-            lightStatusIcons = true,
-            lightNavigationIcons = false,
-            showStatusBar = true,
-        )
+        FullscreenHelper.applyToFragment(this, true, false, true)
     }
 }

@@ -7,16 +7,16 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import compose.SupportAndContactScreen
+import travelplan.compose.TravelPlanSupportAndContactScreen
 import app.fullscreen.FullscreenHelper
 import app.travel.model.SupportAndContactUiState
 import app.travelplan.nav.TravelPlanNavigator
 import app.theme.DetailsScreenTheme
 import app.travelplan.TravelPlanSupportViewModel
-import app.travelplan.ViewModelFactoryProvider
+import app.travelplan.TravelPlanSupportInteractor
 
 class TravelPlanSupportAndContactFragment(
-    viewModelFactoryProvider: ViewModelFactoryProvider
+    viewModelFactoryProvider: TravelPlanSupportInteractor
 ) : Fragment() {
 
     /**
@@ -33,17 +33,17 @@ class TravelPlanSupportAndContactFragment(
     ): ComposeView = ComposeView(requireContext()).apply {
         setContent {
             // The default state is shown until the LiveData emits its first value.
-            val uiState = viewModel.uiState.observeAsState(SupportAndContactUiState())
+            val uiState = viewModel.state.observeAsState(SupportAndContactUiState())
             // This runs during composition, so it is reached on every recomposition while the
             // state holds a non-null action.
-            uiState.value.faqAction?.runOnce(navigator::navigateToFaq)
-            uiState.value.contactAction?.runOnce(navigator::navigateToContact)
+            uiState.value.faqTrigger?.runOnce(navigator::openSupportAndContact)
+            uiState.value.contactTrigger?.runOnce(navigator::openSupportContactOptions)
             DetailsScreenTheme {
-                SupportAndContactScreen(
-                    onBackClick = navigator::navigateBack,
-                    onCloseClick = navigator::close,
-                    onFaqClick = viewModel::openFaq,
-                    onContactClick = viewModel::openContact
+                TravelPlanSupportAndContactScreen(
+                    onNavigationBackClick = navigator::navigateUp,
+                    onNavigationCloseClick = navigator::popToTripsRoot,
+                    onFaqClick = viewModel::onDataRefresh,
+                    onContactClick = viewModel::onWingsBistroShopClicked
                 )
             }
         }
