@@ -26,15 +26,14 @@ internal class AppConfigManager(
     private val logger: Logger2,
     private val coroutineScope: CoroutineScope,
     private val appUpdateSharedPrefsApi: AppUpdateConfigRepository,
-    private val generalConfigRepository: SuspendTask<Result2<GeneralConfig>>
+    private val generalConfigRepository: SuspendTask<Result2<GeneralConfig, Unit>>
 ) : FlowSource {
 
     /* =========================== fields =========================== */
     private val configFlow = MutableSharedFlow<AppUpdateConfig>()
     private val coordinator = FeatureResolver()
 
-    override val flow: Flow<AppUpdateConfig>
-        get() = configFlow
+    override fun getFlow(): Flow<AppUpdateConfig> = configFlow
 
     private var job: Job? = null
     private var currentConfig: AppUpdateConfig? = null
@@ -88,7 +87,8 @@ internal class AppConfigManager(
         val result = generalConfigRepository.execute()
         return when (result) {
             is Success -> {
-                val (updateConfigs, featureConfigs) = result.value
+                val updateConfigs = result.value.appUpdateConfig
+                val featureConfigs = result.value.features
                 // Configs are stored before selection, so a later failed fetch falls back to this
                 // list.
                 appUpdateSharedPrefsApi.saveItems(updateConfigs)

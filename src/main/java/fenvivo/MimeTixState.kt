@@ -2,14 +2,16 @@ package fenvivo
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.core.network.ErrorKind
 import app.destination.ui.Url
 import app.destination.ui.WebViewResult
 import app.destination.ui.WebViewResult.EmptyResult
+import app.mimetix.MimeTixUiModel
 import app.navigation4.OneTimeEvent
 
 data class MimeTixState(
-    val resource: WebViewResult = EmptyResult,
-    val openDestinationDetailsScreen: OneTimeEvent<Url?> = OneTimeEvent(Url(""), true)
+    val resource: WebViewResult<MimeTixUiModel, ErrorKind> = EmptyResult,
+    val openDestinationDetailsScreen: OneTimeEvent = OneTimeEvent(Url(""), true)
 ) : Parcelable {
     class StateCreator : Parcelable.Creator<MimeTixState> {
         /**
@@ -18,7 +20,7 @@ data class MimeTixState(
          * !! throw.
          */
         override fun createFromParcel(parcel: Parcel): MimeTixState = MimeTixState(
-            parcel.readParcelable<WebViewResult>(MimeTixState::class.java.classLoader)!!,
+            parcel.readParcelable<WebViewResult<MimeTixUiModel, ErrorKind>>(MimeTixState::class.java.classLoader)!!,
             OneTimeEvent.CREATOR.createFromParcel(parcel)
         )
 

@@ -3,6 +3,7 @@ package fenvivo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.core.network.AppForegroundState
@@ -18,8 +19,8 @@ import app.mimetix.MimeTixDestinationUiModel
 import app.mimetix.MimeTixUiModel
 import license.usecase.LicenseLoader
 import app.livedata.EventTrigger
-import livedata.filterCurrentValue
-import livedata.merge
+import app.livedata.filterCurrentValue
+import app.livedata.merge
 import logging.Logger2
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
@@ -28,13 +29,13 @@ import app.account.model.Success
 import app.tracking2.AnalyticsTracker
 import app.tracking2.trackScreenWith
 
-class MimeTixViewModel2 constructor(
+class MimeTixViewModel constructor(
     stateHandle: SavedStateHandle,
     getMimeTixDestinations: LicenseLoader,
     trackingService: AnalyticsTracker,
     appForegroundStateObservable: AppForegroundState,
     logger: Logger2
-) : BaseViewModel(), AddBookingContract {
+) : ViewModel(), AddBookingContract {
 
     private val subscriptions = BookingUiState()
 
@@ -44,7 +45,7 @@ class MimeTixViewModel2 constructor(
 
     private val transitions = MutableLiveData<String>()
     private val stateTransitions: LiveData<MimeTixStateTransition>
-    private val uiState: LiveData<MimeTixStateTransition>
+    override val uiState: LiveData<Any?>
     private val mimeTixState: LiveData<MimeTixState>
 
     init {
@@ -54,7 +55,7 @@ class MimeTixViewModel2 constructor(
 
         // Reload whenever the app comes to the foreground or a retry is requested.
         stateTransitions = merge(
-            filterCurrentValue(appForegroundStateObservable.foreground) { it == true },
+            (appForegroundStateObservable.liveForeground as LiveData<Boolean?>).filterCurrentValue { it == true },
             retryTrigger
         ).switchMap {
             stateHolder.launchLiveData(this) {
@@ -80,15 +81,11 @@ class MimeTixViewModel2 constructor(
         mimeTixState = stateHolder.stateLiveData
     }
 
-    override fun getMimeTixState(): LiveData<MimeTixState> {
+    fun getMimeTixState(): LiveData<MimeTixState> {
         return mimeTixState
     }
 
-    override fun getUiState(): LiveData<MimeTixStateTransition> {
-        return uiState
-    }
-
-    override fun retry() {
+    fun retry() {
         retryTrigger.trigger()
     }
 
@@ -118,7 +115,7 @@ class MimeTixViewModel2 constructor(
         }
     }
 
-    override fun refresh() {
+    fun refresh() {
         refreshTrigger.trigger()
     }
 }

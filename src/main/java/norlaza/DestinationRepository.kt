@@ -2,7 +2,8 @@ package norlaza
 
 import app.account.model.Result2
 import app.config.LanguageResolver
-import app.core.network.DestinationImageUrl
+import app.core.network.destinationImageUrl
+import app.core.network.ErrorKind
 import app.core.network.ImageSize
 import com.bravaren.v2.app.core.network.NetworkCallHandler
 import com.bravaren.v2.feature.mimetix.data.MimeTixDataModel
@@ -21,12 +22,12 @@ class DestinationRepository(
     /**
      * Load the mimetix destinations
      */
-    override suspend fun loadMimeTixDestinations(): Result2<MimeTix?> {
+    override suspend fun loadMimeTixDestinations(): Result2<MimeTix, ErrorKind> {
         // Language and density are read again on every call, so a changed language is used on the
         // next load.
         val result = networkCallHandler.executeSafely("getMimeTixDestinations") {
             api.fetchMimeTix(
-                languageCode = localeProvider.getLanguageCode(),
+                languageCode = localeProvider.languageCode,
                 imageResolution = imageResolutionProvider.getDensityQualifier(),
             )
         }
@@ -42,17 +43,17 @@ class DestinationRepository(
             MimeTix(
                 destinations = result.destinations.map { item ->
                     MimeTixDestination(
-                        destinationName = item.displayName,
+                        displayName = item.displayName,
                         tlc = item.tlc,
                         subline = item.furtherDestinationData.subline,
-                        icon = DestinationImageUrl.destinationImageUrl(
-                            tlc = item.tlc,
-                            size = ImageSize.MEDIUM
+                        overviewImage = destinationImageUrl(
+                            airportTlc = item.tlc,
+                            imageSize = ImageSize.MEDIUM
                         ),
                     )
                 }.sortedBy { item -> item.tlc },
                 headerImage = result.headerImage,
-                legalTerms = result.legalText,
+                legalText = result.legalText,
             )
     }
 

@@ -22,7 +22,7 @@ class AdobeTargetClient(
     override fun prefetch(locationName: List<String>) {
         // The property is sent both with each prefetch location and with the request as a whole.
         val targetParameters =
-            TargetParameters.Builder().g(mutableMapOf("at_property" to targetProperty))
+            TargetParameters.Builder().parameters(mutableMapOf("at_property" to targetProperty))
                 .build()
 
         Target.prefetchContent(
@@ -40,7 +40,7 @@ class AdobeTargetClient(
         params: Map<String, String>,
         defaultResponse: Any,
     ): Result<Any> = suspendCoroutine { continuation ->
-        val targetParameters = TargetParameters.Builder().g(
+        val targetParameters = TargetParameters.Builder().parameters(
             mutableMapOf<String, String>("at_property" to targetProperty).apply {
                 // These are added after at_property, so a caller's at_property key replaces the
                 // configured one.

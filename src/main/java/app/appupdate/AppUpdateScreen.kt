@@ -24,20 +24,20 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import imageloader.compose.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 
 import com.renrilor.android.network.UserAgentInterceptor
 
-import components.AppTextButton
+import app.ui.compose.EwTextButton as AppTextButton
 import app.ui.compose.CloseIconButton
-import components.PrimaryButtonWithEnabledFlag
+import app.ui.compose.PrimaryButtonWithEnabledFlag
 
 import app.resources.Drawables
 import app.resources.ResourceIds
 
 import app.theme.AppTheme
-import theme.bodyTextStyle
+import app.theme.AppTypography.bodyTextStyle
 
 import app.topbar.SwipeableScrollBehavior
 import app.topbar.TopAppBar
@@ -60,7 +60,7 @@ fun AppUpdateScreen(
         // One scroll behavior drives the Scaffold's nested scroll, the top bar and the content's
         // verticalScroll, so the bar collapses as the body scrolls. Its scrollPosition is cast to
         // ScrollState, and any other type throws ClassCastException during composition.
-        val scrollBehavior = SwipeableScrollBehavior.remember()
+        val scrollBehavior = SwipeableScrollBehavior.forColumn()
         Scaffold(
             modifier = Modifier.nestedScroll(scrollBehavior.nestedScrollConnection),
             topBar = {
@@ -78,7 +78,7 @@ fun AppUpdateScreen(
                             )
                         }
                     } else null,
-                    maxLines = 5
+                    maxTitleLines = 5
                 )
             }
         ) { paddingValues ->

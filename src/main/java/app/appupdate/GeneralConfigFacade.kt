@@ -17,21 +17,21 @@ import com.renrilor.android.network.GeneralConfigResponse
 import com.renrilor.android.network.VersionUpdateResponse
 
 class GeneralConfigFacade(
-    private val api: AemApi,
+    private val aemApiService: AemApi,
     private val logger: Logger2,
-): SuspendTask {
+): SuspendTask<Result2<GeneralConfig, Unit>> {
 
     /**
      * A getter, so each execute() sends the locale's language as it is at call time.
      */
-    private val currentLanguage get() = LocaleHelper.getLocale().language
+    private val currentLanguage get() = LocaleHelper.locale.language
 
     /**
      * A non-success status and any thrown Exception both log and return Failure(Unit), so callers
      * never see the cause.
      */
     override suspend fun execute(): Result2<GeneralConfig, Unit> = try {
-        val response = api.getGeneralConfig(language = currentLanguage)
+        val response = aemApiService.getGeneralConfig(language = currentLanguage)
         if (response.isSuccessful) {
             Success(response.body().mapGeneralConfig())
         } else {
@@ -57,7 +57,7 @@ class GeneralConfigFacade(
          */
         private fun GeneralConfigResponse?.mapGeneralConfig() = GeneralConfig(
             features = this?.features.orEmpty().filter { it.isSupportedVersion() }.map { it.mapFeature() },
-            versionUpdates = mapVersionUpdates()
+            appUpdateConfig = mapVersionUpdates()
         )
 
         private fun GeneralConfigResponse?.mapVersionUpdates(): List<AppUpdateConfig> =

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * A task executed as a suspend function.
  */
-public interface SuspendTask {
+public interface SuspendTask<T> {
 
-    Object execute(Continuation<? super Integer> $completion);
+    Object execute(Continuation<? super T> $completion);
 }

@@ -1,6 +1,8 @@
 package app.destination
 
 import android.os.Parcelable
+import app.content.DestinationInfoDomainModel
+import app.core.network.ErrorKind
 import app.destination.ui.Url
 import app.destination.ui.WebViewResult
 import app.navigation4.OneTimeAction
@@ -12,7 +14,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class DestinationInfoState(
-    val resource: WebViewResult = WebViewResult.EmptyResult,
-    val openExternalLink: OneTimeEvent = OneTimeEvent(Url(""), isHandled = true),
-    val navigateBack: OneTimeAction = OneTimeAction.handled()
+    val resource: WebViewResult<DestinationInfoDomainModel, ErrorKind> = WebViewResult.EmptyResult,
+    val openExternalLink: OneTimeEvent = OneTimeEvent(Url(""), handled = true),
+    val navigateBack: OneTimeAction = OneTimeAction.handled
 ) : Parcelable

@@ -1,6 +1,6 @@
 package app.destination
 
-import app.analytics2.AdobeTracker
+import app.analytics2.AdobeTracker.TrackingNames.screenParams
 import app.tracking2.ScreenInfo
 import app.tracking2.ScreenName
 
@@ -11,7 +11,7 @@ class DestinationTrackingEvent(private val destinationTlc: String) : ScreenInfo 
      * The map is rebuilt on every read, with destinationTlc added as the page subsection.
      */
     override val params: Map<String, Any>
-        get() = AdobeTracker.createPageParams(screen).apply {
+        get() = screen.screenParams().apply {
             put("ew.page.subSection1", destinationTlc)
         }
 }

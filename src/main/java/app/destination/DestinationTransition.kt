@@ -29,6 +29,6 @@ class DestinationTransition(transition: (DestinationInfoState) -> DestinationInf
         /**
          * A new unhandled event is built every time, so clicking the same link twice still fires.
          */
-        fun openLink(link: String) = DestinationTransition { it.copy(openExternalLink = OneTimeEvent(Url(link), isHandled = false)) }
+        fun openLink(link: String) = DestinationTransition { it.copy(openExternalLink = OneTimeEvent(Url(link), handled = false)) }
     }
 }

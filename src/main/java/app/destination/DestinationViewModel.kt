@@ -1,5 +1,6 @@
 package app.destination
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
@@ -47,8 +48,8 @@ class DestinationViewModel(
      * Only true foreground values or a refresh start a load. switchMap drops the previous load, so
      * an older, slower result never arrives late.
      */
-    private val loadTransitions = filterCurrentValue(appForegroundStateObservable.foreground) { it == true }
-            .merge(refreshTrigger)
+    private val loadTransitions = merge((appForegroundStateObservable.liveForeground as LiveData<Boolean?>).filterCurrentValue { it == true },
+            refreshTrigger)
             .switchMap {
                 viewState.launchLiveData(this@DestinationViewModel) {
                     // Loading is emitted first so stale content or an error is cleared before the
@@ -64,8 +65,7 @@ class DestinationViewModel(
     /**
      * All sources feed one transition stream, and each transition edits only its own field.
      */
-    override val transitions = loadTransitions
-            .merge(
+    override val uiState = merge(loadTransitions,
                     navigateBackTrigger.map { DestinationTransition.disableNavigateBack() },
                     genericErrorTrigger.map { DestinationTransition.error(ErrorKind.GENERIC) },
                     linkData.map { DestinationTransition.openLink(it) })
@@ -73,7 +73,7 @@ class DestinationViewModel(
     /**
      * State is a data class, so observers see only real state changes.
      */
-    override val destinationInfo = viewState.stateLiveData.distinctUntilChanged()
+    override val state = viewState.stateLiveData.distinctUntilChanged()
 
     /**
      * Both link callbacks share linkData and produce the same openLink transition.

@@ -19,16 +19,16 @@ class FeatureFlagStore internal constructor(
 
     fun observe(feature: FeatureFlag): Flow<AemFeatureFlagData?> =
         aemFeatureFlagDataStore.data.map { preferences ->
-            val state = preferences[FeatureFlagKeys.stateKey(feature.name())]?.let { stored ->
+            val state = preferences[FeatureFlagKeys.stateKey(feature.name)]?.let { stored ->
                 runCatching { FeatureFlag.FeatureState2.valueOf(stored) }.getOrNull()
             }
 
             AemFeatureFlagData(
-                key = feature.name(),
+                name = feature.name,
                 state = state,
-                locationName = preferences[FeatureFlagKeys.locationNameKey(feature.name())],
-                value = preferences[FeatureFlagKeys.valueKey(feature.name())],
-                enabled = preferences[FeatureFlagKeys.enabledKey(feature.name())] ?: feature.isEnabledByDefault(),
+                adobeTargetLocationName = preferences[FeatureFlagKeys.locationNameKey(feature.name)],
+                adobeTargetValue = preferences[FeatureFlagKeys.valueKey(feature.name)],
+                enabled = preferences[FeatureFlagKeys.enabledKey(feature.name)] ?: feature.defaultValue,
             )
         }
 
@@ -38,13 +38,13 @@ class FeatureFlagStore internal constructor(
             with(FeatureFlagKeys) {
                 // putOrRemove is an extension declared in FeatureFlagKeys, so it needs the
                 // enclosing with scope.
-                preferences.putOrRemove(FeatureFlagKeys.stateKey(data.key), data.state?.toString())
-                preferences.putOrRemove(FeatureFlagKeys.locationNameKey(data.key), data.locationName)
-                preferences.putOrRemove(FeatureFlagKeys.valueKey(data.key), data.value)
+                preferences.putOrRemove(FeatureFlagKeys.stateKey(data.name), data.state?.toString())
+                preferences.putOrRemove(FeatureFlagKeys.locationNameKey(data.name), data.adobeTargetLocationName)
+                preferences.putOrRemove(FeatureFlagKeys.valueKey(data.name), data.adobeTargetValue)
                 // A null enabled leaves any stored flag as it is, while the other fields are
                 // removed when null.
                 data.enabled?.let { enabled ->
-                    preferences[FeatureFlagKeys.enabledKey(data.key)] = enabled
+                    preferences[FeatureFlagKeys.enabledKey(data.name)] = enabled
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.featureflag
 
 import app.debug.BuildFlags
 import app.debug.TestEnvironment
-import app.featureflag.DevFeatureFlagSetting.AemFeatureFlagSelection
+import app.featureflag.AemFeatureFlagDevData.AemFeatureFlagSelection
 import app.state.FeatureConfig
 import com.bravaren.v2.app.core.common.config.adobe.LocationAdobeTargetFeatureFlag
 import coroutines.DefaultDispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class FeatureResolver(
-    private val dispatchers: DispatcherProvider = DefaultDispatchers
+    private val dispatchers: DispatcherProvider = DefaultDispatchers.INSTANCE
 ) {
 
     companion object {
@@ -23,11 +23,11 @@ class FeatureResolver(
          */
         private val cache = ConcurrentHashMap<FeatureFlag, Boolean>()
 
-        private fun mapState(state: FeatureConfig.FeatureState): FeatureFlag.FeatureState {
+        private fun mapState(state: FeatureConfig.FeatureState2): FeatureFlag.FeatureState2 {
             return when (state) {
-                FeatureConfig.FeatureState.On -> FeatureFlag.FeatureState.On
-                FeatureConfig.FeatureState.Off -> FeatureFlag.FeatureState.Off
-                FeatureConfig.FeatureState.Dynamic -> FeatureFlag.FeatureState.Dynamic
+                FeatureConfig.FeatureState2.On -> FeatureFlag.FeatureState2.On
+                FeatureConfig.FeatureState2.Off -> FeatureFlag.FeatureState2.Off
+                FeatureConfig.FeatureState2.Dynamic -> FeatureFlag.FeatureState2.Dynamic
             }
         }
     }
@@ -73,9 +73,9 @@ class FeatureResolver(
 
         // A null state or a missing entry falls back to the flag default.
         return when (state?.state) {
-            FeatureFlag.FeatureState.On -> true
-            FeatureFlag.FeatureState.Off -> false
-            FeatureFlag.FeatureState.Dynamic -> state.adobeTargetValue ?: state.enabled ?: feature.defaultValue
+            FeatureFlag.FeatureState2.On -> true
+            FeatureFlag.FeatureState2.Off -> false
+            FeatureFlag.FeatureState2.Dynamic -> state.adobeTargetValue ?: state.enabled ?: feature.defaultValue
             else -> feature.defaultValue
         }
     }
@@ -115,7 +115,7 @@ class FeatureResolver(
             }
             // Adobe is queried only when the remote state is Dynamic or the dev selection is
             // ManualDynamic, and only with a location.
-            val adobeRemote = if (remoteFlag.state == FeatureConfig.FeatureState.Dynamic
+            val adobeRemote = if (remoteFlag.state == FeatureConfig.FeatureState2.Dynamic
                 || remoteDataStore?.selection == AemFeatureFlagSelection.ManualDynamic) {
                 if (adobeLocation != null) {
                     resolveAdobe(feature, adobeLocation)
@@ -129,7 +129,7 @@ class FeatureResolver(
             val aiFlag = AemFeatureFlagData(
                 feature.name,
                 state = mapState(remoteFlag.state),
-                adobeTargetKey = adobeLocation,
+                adobeTargetLocationName = adobeLocation,
                 adobeTargetValue = adobeRemote
             )
             withContext(dispatchers.ioDispatcher()) {

@@ -17,12 +17,12 @@ fun MimeTixErrorContent(
     onButtonClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    AppTheme.theme().enable(true)
+    AppTheme.rememberStatusBar().setDarkContent(true)
 
-    CommonErrorContent.Content(
-        title = stringResource(ResourceIds.errorTitle),
-        message = stringResource(error.messageResId()),
-        onButtonClick = onButtonClick,
+    CommonErrorContent(
+        headline = stringResource(ResourceIds.errorTitle),
+        description = stringResource(error.messageResId()),
+        onRetryButtonClick = onButtonClick,
         modifier = modifier,
     )
 }

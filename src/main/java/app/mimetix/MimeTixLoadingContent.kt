@@ -12,7 +12,7 @@ import statusbar.AppTheme
  */
 @Composable
 fun MimeTixLoadingContent(modifier: Modifier = Modifier) {
-    AppTheme.theme().enable(true)
+    AppTheme.rememberStatusBar().setDarkContent(true)
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         // The icon's own align overrides the box's TopStart, so it sits horizontally centered at

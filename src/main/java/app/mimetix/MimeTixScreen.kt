@@ -1,6 +1,7 @@
 package app.mimetix
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
@@ -19,10 +20,11 @@ import app.destination.ui.WebViewResult
 /**
  * UI screen for displaying the flight guide with destinations and associated information.
  */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun MimeTixScreen(
     state: WebViewResult<MimeTixUiModel, ErrorKind>,
-    onDestinationClick: (MimeTixDestinationUiModel) -> Unit,
+    onDestinationClick: (String) -> Unit,
     onErrorButtonClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -50,7 +52,7 @@ fun MimeTixScreen(
             when (targetState) {
                 is WebViewResult.SuccessResult -> {
                     MimeTixSuccessContent(
-                        destinationCards = targetState.data.destinations,
+                        destinations = targetState.data.destinations,
                         headerImageUrl = targetState.data.headerImageUrl,
                         legalText = targetState.data.legalText,
                         onDestinationClick = onDestinationClick,

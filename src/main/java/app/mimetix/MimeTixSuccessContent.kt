@@ -29,8 +29,8 @@ import app.theme.AppTypography
 import app.ui.compose.EwCard
 import bookingsearch.compose.TeaserGradient
 import com.renrilor.android.network.UserAgentInterceptor
-import imageloader.compose.AsyncImage
-import imagerequest.ImageRequest
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import statusbar.AppTheme
 
 /**
@@ -45,13 +45,13 @@ fun MimeTixSuccessContent(
     onDestinationClick: (String) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val overscrollHeaderState = OverscrollHeaderState.rememberState()
+    val overscrollHeaderState = OverscrollHeaderState.rememberOverscrollHeaderState()
     // This is re-applied on every recomposition, so the status bar content switches to dark
     // whenever the header reports isHalfVisible.
     AppTheme.rememberStatusBar().setDarkContent(overscrollHeaderState.isHalfVisible)
     LayoutWithOverscrollHeader(
         modifier = modifier,
-        headline = stringResource(id = ResourceIds.mimeTixTitle),
+        text = stringResource(id = ResourceIds.mimeTixTitle),
         state = overscrollHeaderState
     ) {
         // The list uses the header state's listState so LayoutWithOverscrollHeader and this list
@@ -98,10 +98,10 @@ private fun Header(imageUrl: String?, modifier: Modifier = Modifier) {
         // depend on whether a URL arrives.
         imageUrl?.let { notNullUrl ->
             AsyncImage(
-                model = ImageRequest.ImageRequestBuilder(LocalContext.current)
+                model = ImageRequest.Builder(LocalContext.current)
                     .data(notNullUrl)
                     .crossfade(300)
-                    .addHeader("User-Agent", UserAgentInterceptor().getUserAgent())
+                    .addHeader("User-Agent", UserAgentInterceptor().userAgent)
                     .build(),
                 contentDescription = null,
                 modifier = Modifier
@@ -131,8 +131,7 @@ private fun Header(imageUrl: String?, modifier: Modifier = Modifier) {
         )
         // The 16.dp inset matches the cards' horizontal padding.
         BelowHeaderDivider(
-            modifier = Modifier.align(Alignment.BottomCenter),
-            horizontalPadding = 16.dp
+            modifier = Modifier.align(Alignment.BottomCenter).padding(horizontal = 16.dp)
         )
     }
 }
@@ -149,10 +148,10 @@ private fun DestinationCard(
             horizontalAlignment = Alignment.Start
         ) {
             AsyncImage(
-                model = ImageRequest.ImageRequestBuilder(LocalContext.current)
+                model = ImageRequest.Builder(LocalContext.current)
                     .data(destination.imageUrl)
                     .crossfade(300)
-                    .addHeader("User-Agent", UserAgentInterceptor().getUserAgent())
+                    .addHeader("User-Agent", UserAgentInterceptor().userAgent)
                     .build(),
                 contentDescription = null,
                 modifier = Modifier

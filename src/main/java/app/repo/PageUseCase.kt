@@ -10,7 +10,7 @@ class PageUseCase(
         /**
          * Wires the default repository; callers can pass another DestinationInfoService instead.
          */
-        fun create(): PageUseCase = PageUseCase(repo = DestinationInfoRepository.create())
+        fun create(): PageUseCase = PageUseCase(repo = DestinationInfoRepository.getInstance())
     }
 
     suspend fun loadPage(slug: String) = repo.getDestinationInfo(slug)

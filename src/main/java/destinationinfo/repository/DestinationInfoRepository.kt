@@ -8,7 +8,8 @@ import app.content.FurtherDestinationDataDomainModel
 import app.content.ImportantMessageDomainModel
 import app.content.SectionDomainModel
 import app.content.SourceDomainModel
-import app.core.network.DestinationImageUrl
+import app.core.network.ErrorKind
+import app.core.network.destinationImageUrl
 import app.core.network.ImageSize
 import com.bravaren.v2.app.core.network.NetworkCallHandler
 import com.bravaren.v2.feature.destinationinfo.data.DestinationInfoConfigModel
@@ -28,12 +29,12 @@ class DestinationInfoRepository(
     private val imageResolutionProvider: ImageResolutionProvider,
 ) : DestinationInfoService {
 
-    override suspend fun getDestinationInfo(tlc: String): Result2<Throwable, DestinationInfoDomainModel> =
+    override suspend fun getDestinationInfo(tlc: String): Result2<DestinationInfoDomainModel, ErrorKind> =
         networkCallHandler.executeSafely("getDestinationInfo") {
             // Language code and density qualifier are read on every call, so a changed locale or
             // screen density applies to the next request.
             api.fetchDestinationInfo(
-                localeProvider.getLanguageCode(),
+                localeProvider.languageCode,
                 imageResolutionProvider.getDensityQualifier(),
                 tlc,
             )
@@ -47,9 +48,9 @@ class DestinationInfoRepository(
         private val lazyInstance = lazy {
             DestinationInfoRepository(
                 NetworkCallHandler.getInstance(),
-                ApiServiceHolder.getApi().create(DestinationInfoApi::class.java),
+                ApiServiceHolder.api.create(DestinationInfoApi::class.java),
                 LanguageResolver(),
-                ImageResolutionProvider.getInstance(),
+                ImageResolutionProvider.create(),
             )
         }
 
@@ -59,38 +60,38 @@ class DestinationInfoRepository(
 
 private fun DestinationInfoConfigModel.mapToDomainModel(): DestinationInfoDomainModel {
     // A missing message list becomes an empty list, so the domain model never holds null here.
-    val importantMessages = details.importantMessages?.map { message ->
-        ImportantMessageDomainModel(message.title, message.text, message.link)
+    val importantMessages = furtherDestinationData.importantMessages?.map { message ->
+        ImportantMessageDomainModel(message.headline, message.message, message.link)
     } ?: emptyList()
-    val imageUrl = DestinationImageUrl.create(imageId, ImageSize.LARGE)
+    val imageUrl = destinationImageUrl(tlc, ImageSize.LARGE)
     // Copying these into locals lets the null check below smart-cast them to non-null.
-    val source = details.source
-    val sourceName = source?.name
-    val sourceUrl = source?.url
+    val source = furtherDestinationData.source
+    val sourceName = source?.getDisplayName()
+    val sourceUrl = source?.getLink()
     // A source is only shown when both its name and its url are present
     val sourceModel = if (source != null && sourceName != null && sourceUrl != null) {
-        SourceDomainModel(source.label, sourceName, sourceUrl)
+        SourceDomainModel(source.getTitle(), sourceName, sourceUrl)
     } else {
         null
     }
     val furtherData = FurtherDestinationDataDomainModel(
-        details.title,
+        furtherDestinationData.destinationDescription,
         importantMessages,
-        details.description,
+        furtherDestinationData.lastUpdate,
         imageUrl,
-        details.additionalInformation,
-        details.disclaimer,
+        furtherDestinationData.lastUpdateText,
+        furtherDestinationData.legalText,
         sourceModel,
-        details.subtitle,
+        furtherDestinationData.subline,
     )
     // Sections and their bullet points keep the order the response gives them.
     val sectionModels = sections.map { section ->
         SectionDomainModel(
-            section.title,
-            section.bulletPoints.map { point -> BulletPointDomainModel(point.title, point.text) },
-            section.footnote,
+            section.getAdditionalRemark(),
+            section.getBulletPoints().map { point -> BulletPointDomainModel(point.remark, point.title) },
+            section.getTitle(),
         )
     }
-    // imageId is passed raw as well as inside the large-size URL built above.
-    return DestinationInfoDomainModel(name, furtherData, sectionModels, imageId)
+    // tlc is passed raw as well as inside the large-size URL built above.
+    return DestinationInfoDomainModel(displayName, furtherData, sectionModels, tlc)
 }

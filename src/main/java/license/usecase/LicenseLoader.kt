@@ -1,7 +1,7 @@
 package license.usecase
 
 import norlaza.DestinationRepository
-import license.data.LicenseSource
+import mimetix.repository.MimeTixRepository as LicenseSource
 
 class LicenseLoader(
     private val repository: LicenseSource
@@ -11,9 +11,9 @@ class LicenseLoader(
          * Uses the DestinationRepository factory as the LicenseSource.
          */
         fun create(): LicenseLoader = LicenseLoader(
-            DestinationRepository.RepositoryFactory.create()
+            DestinationRepository.instance
         )
     }
 
-    suspend fun loadLicenses() = repository.loadLicenses()
+    suspend fun loadLicenses() = repository.loadMimeTixDestinations()
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import callbacks.MenuAction
 import com.lorrovia.sdk.ubform.Lorrovia
 import app.ui.dialog.ConfirmActionDialog
@@ -56,11 +56,11 @@ class FeedbackFragment : Fragment(), MenuAction {
                 AppTheme {
                     FeedbackScreen(
                         // A back action is only offered when a destination to return to was passed
-                        closeScreen = when {
+                        onCloseClick = when {
                             navArgs.navDestinationIdWhenClosed >= 0 -> ::goBackToPreviousScreen
                             else -> null
                         },
-                        closeFlow = ::onNavigationCloseButtonClick
+                        onNavigationCloseClick = ::onNavigationCloseButtonClick
                     )
                 }
             }
@@ -99,7 +99,7 @@ class FeedbackFragment : Fragment(), MenuAction {
     private fun handleFormResult(seatPosition: SeatPosition) {
         // Only exit rows numbered 4 or higher get the dialog; every other result pops straight
         // back.
-        if (seatPosition.isExitRow && seatPosition.row >= 4) {
+        if (seatPosition.exitRow && seatPosition.row >= 4) {
             showExitDialog()
         } else {
             findNavController().popBackStack()
@@ -108,7 +108,7 @@ class FeedbackFragment : Fragment(), MenuAction {
 
     override fun onLoadFailed() {
         loggerInterface.logError(-1,error = null ,"Error FeedbackActivity: Lorrovia form load fail.", this::class.java.name)
-        DialogHelper.showDialog(activity, ResourceIds.feedbackErrorTitle, 0, ResourceIds.feedbackErrorMessage, null, 0, null)
+        DialogHelper.showSimpleDialog(activity, ResourceIds.feedbackErrorTitle, ResourceIds.feedbackErrorMessage, 0, null, 0, null)
     }
 
     override fun onTextChanged(text: String) = Unit

@@ -32,7 +32,7 @@ class AppUpdateFragment: Fragment() {
      * back stack. This lets a non-skippable screen decide what back does.
      */
     private val backCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
-        override fun handleOnBackPressed() = viewModel.onBackButtonClicked()
+        override fun handleOnBackPressed() = viewModel.goBack()
     }
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView {
@@ -45,12 +45,12 @@ class AppUpdateFragment: Fragment() {
                 AppUpdateScreen(
                     headline = args.customHeadline ?: stringResource(ResourceIds.appUpdateDefaultHeadline),
                     description = args.customDescription ?: stringResource(ResourceIds.appUpdateDefaultDescription),
-                    isButtonVisible = args.isButtonVisible,
+                    showUpdateButton = args.isButtonVisible,
                     buttonText = args.buttonText ?: stringResource(ResourceIds.appUpdateDefaultButtonText),
-                    onButtonClicked = { viewModel.onButtonClicked() },
-                    onBackButtonClicked = { viewModel.onBackButtonClicked() },
+                    onButtonClick = { viewModel.navigate() },
+                    onSkipClick = { viewModel.goBack() },
                     imageUrl = args.imageUrl,
-                    isSkippable = args.isSkippable
+                    showSkipButton = args.isSkippable
                 )
             }
         }

@@ -7,11 +7,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.layout.binding.FrameStubBinding
 import com.bravaren.v2.feature.destinationinfo.presentation.view.DestinationInfoView
-import destination.BaseViewModel
+import app.destination.BaseViewModel
 import app.destination.ViewModelFactoryProvider
 import app.fullscreen.FullscreenHelper
-import livedata.mapDistinct
-import nav.destinationinfo.DestinationInfoArgs
+import app.destination.ui.Url
+import app.livedata.mapDistinct
+import nav.destinationinfo.DestinationInfoFragmentArgs
 import nav.destinationinfo.FragmentNavigator
 import nav.destinationinfo.ProfileNavigator
 import app.resources.LayoutIds
@@ -22,7 +23,7 @@ class DestinationInfoFragment(
     viewModelFactoryProvider: ViewModelFactoryProvider
 ) : Fragment(LayoutIds.fragmentDestinationInfo), FullscreenHelper.Host {
 
-    private val args by navArgs<DestinationInfoArgs>()
+    private val args by navArgs<DestinationInfoFragmentArgs>()
 
     private lateinit var navigator: ProfileNavigator
 
@@ -40,7 +41,7 @@ class DestinationInfoFragment(
         // unset lateinit would throw.
         navigator = FragmentNavigator(this)
         super.onCreate(savedInstanceState)
-        InAppReviewUseCase.create(requireActivity(), lifecycle = lifecycle).requestReview()
+        InAppReviewUseCase(requireActivity(), lifecycle = lifecycle).requestReview()
     }
 
     override fun getInsetView(): View = requireView().findViewById(ViewIds.insetContainer)
@@ -48,19 +49,19 @@ class DestinationInfoFragment(
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
 
-        val stub = FrameStubBinding.bind(requireView()).destinationInfoViewStub
+        val stub = FrameStubBinding.bind(requireView()).stub
         val destinationInfoView = DestinationInfoView.create(this, stub, viewModel)
 
         // Content is redrawn only when resource changes, not on every state emission.
         viewModel.state
             .mapDistinct { it.resource }
-            .observe(viewLifecycleOwner, destinationInfoView::updateContent)
+            .observe(viewLifecycleOwner, destinationInfoView::updateResource)
 
         // Unlike the observer above, this one sees every state emission. Both stop when the view
         // is destroyed.
         viewModel.state.observe(viewLifecycleOwner) {
             it.navigateBack.runOnce(navigator::close)
-            it.openExternalLink.runOnce { url -> navigator.navigateTo(url.value as String) }
+            it.openExternalLink.runOnce { url -> navigator.openUrl((url as Url).value as String) }
         }
     }
 }

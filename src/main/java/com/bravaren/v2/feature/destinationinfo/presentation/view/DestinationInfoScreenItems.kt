@@ -14,8 +14,8 @@ import app.layout.binding.TextOnlyBinding
 import app.resources.Colors
 import app.resources.Drawables
 import app.resources.LayoutIds
-import app.ui.helpers.appendIcon
-import helpers.colorSpan
+import app.ui.helpers.colorSpan
+import app.ui.helpers.setPlaceholderIcon
 import com.bravaren.v2.app.core.presentation.view.epoxy.ViewBindingKotlinModel
 
 object DestinationInfoScreenItems {
@@ -99,7 +99,7 @@ object DestinationInfoScreenItems {
         override fun LinearTwoTextBinding.bind() {
             // Visibility is set on every bind, so a reused view never keeps the state of a
             // previous item.
-            source.visibility =
+            textPrimary.visibility =
                 if (data.source != null) View.VISIBLE else View.GONE
             // The listener is replaced on every bind, and a click does nothing when there is no
             // source.
@@ -123,12 +123,12 @@ object DestinationInfoScreenItems {
                     source,
                     ContextCompat.getColor(root.context, Colors.linkText)
                 )
-                sourceFeedbackSpan.appendIcon(
+                sourceFeedbackSpan.setPlaceholderIcon(
                     root.context,
                     icon,
                     Drawables.linkIcon,
                 )
-                this.source.text = sourceFeedbackSpan
+                textPrimary.text = sourceFeedbackSpan
             }
 
             textSecondary.text = "${data.updatedTitle} ${data.updatedMessage}"

@@ -10,12 +10,14 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import com.airbnb.epoxy.EpoxyController
 import com.bravaren.v2.app.core.presentation.customview.LinearLayoutManagerAccurateOffset
-import com.bravaren.v2.app.core.presentation.view.ScreenItems
+import com.bravaren.v2.app.core.presentation.view.HeaderBottomCurve
+import com.bravaren.v2.app.core.presentation.view.ImportantMessage
+import com.bravaren.v2.app.core.presentation.view.TabHeader
 import com.bravaren.v2.app.core.presentation.view.epoxy.addToController
 import com.bravaren.v2.app.core.presentation.viewbinding.NullableBindingHolder
 import com.bravaren.v2.feature.destinationinfo.presentation.fragment.DestinationInfoFragment
 import app.ui.compose.CommonErrorContent
-import content.BaseViewModel
+import app.content.ImportantMessageDomainModel
 import app.content.BulletPointDomainModel
 import app.content.DestinationInfoDomainModel
 import app.content.SectionDomainModel
@@ -28,13 +30,13 @@ import app.resources.Drawables
 import app.resources.LayoutIds
 import app.resources.ResourceIds
 import app.destination.ui.WebViewResult
-import router.StateHolder
+import app.state.StateHolder
 import app.theme.DetailsScreenTheme
 import app.binding.FragmentViewBindingHolder
 import app.ui.helpers.MarginsHolder
-import viewutils.getActionBarSize
+import app.ui.helpers.getActionBarSize
 import app.ui.helpers.deferredInflateStubLayout as inflateStub
-import viewutils.setMarginsPx
+import app.ui.helpers.setMarginsPx
 
 internal class DestinationInfoView(
     private val bindingHolder: NullableBindingHolder<ComposeToolbarBinding>,
@@ -43,9 +45,9 @@ internal class DestinationInfoView(
 
     init {
         bindingHolder.binding?.apply {
-            screenContentRecyclerView.layoutManager = LinearLayoutManagerAccurateOffset(root.context)
+            recyclerView.layoutManager = LinearLayoutManagerAccurateOffset(root.context)
             // Clicks on the image are sent to the router as back navigation.
-            image.setOnClickListener { eventRouter.onBackClicked() }
+            icon.setOnClickListener { eventRouter.onNavigateBack() }
 
             // Centres the image vertically within the action bar area below the status bar.
             ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
@@ -56,7 +58,7 @@ internal class DestinationInfoView(
                 val actionbarSize = root.getActionBarSize()
                     ?.minus(root.resources.getDimensionPixelOffset(Dimens.backButtonSize))
                     ?.div(2) ?: smallMargin
-                image.setMarginsPx(
+                icon.setMarginsPx(
                     smallMargin,
                     actionbarSize + insets.systemWindowInsetTop,
                 )
@@ -83,40 +85,40 @@ internal class DestinationInfoView(
 
     private fun addBulletPoint(controller: EpoxyController, bulletPoint: BulletPointDomainModel) {
         DestinationInfoScreenItems.CategoryBulletPoint(
-            DestinationInfoScreenItems.CategoryBulletPoint.CategoryBulletPointData(
+            DestinationInfoScreenItems.CategoryBulletPoint.Data(
                 title = bulletPoint.title,
-                subtitle = bulletPoint.remark,
+                remark = bulletPoint.remark,
             ),
         ).addToController(controller)
     }
 
     private fun addCategoryRemark(controller: EpoxyController, remark: String) {
         DestinationInfoScreenItems.CategoryRemark(
-            DestinationInfoScreenItems.CategoryRemark.CategoryRemarkData(remark),
+            DestinationInfoScreenItems.CategoryRemark.Data(remark),
         ).addToController(controller)
     }
 
     private fun addCategoryTitle(controller: EpoxyController, section: SectionDomainModel) {
         DestinationInfoScreenItems.CategoryTitle(
-            DestinationInfoScreenItems.CategoryTitle.CategoryTitleData(section.title),
+            DestinationInfoScreenItems.CategoryTitle.Data(section.title),
         ).addToController(controller)
     }
 
-    private fun addImportantMessage(controller: EpoxyController, message: BaseViewModel) {
-        ScreenItems.ImportantMessage(
-            ScreenItems.ImportantMessage.ImportantMessageConfiguration(
-                outsideBackgroundColorResId = Colors.importantMessageBackground,
-                drawableResId = Drawables.importantMessageIcon,
+    private fun addImportantMessage(controller: EpoxyController, message: ImportantMessageDomainModel) {
+        ImportantMessage<String>(
+            ImportantMessage.Configuration(
+                color = Colors.importantMessageBackground,
+                image = Drawables.importantMessageIcon,
                 true,
                 false,
                 MarginsHolder(16, 8, 16, 8),
             ),
-            ScreenItems.ImportantMessage.ImportantMessageData(
+            ImportantMessage.Data(
                 title = message.title,
-                subtitle = message.subtitle,
-                buttonTitle = message.buttonTitle,
+                description = message.text,
+                link = message.link,
             ),
-            eventRouter::onImportantMessageClicked,
+            eventRouter::onOpenExternalLink,
         ).addToController(controller)
     }
 
@@ -129,40 +131,40 @@ internal class DestinationInfoView(
 
     private fun addLegalInfo(controller: EpoxyController, destinationInfo: DestinationInfoDomainModel) {
         DestinationInfoScreenItems.LegalInfo(
-            DestinationInfoScreenItems.LegalInfo.LegalInfoData(destinationInfo.furtherDestinationData.legalInfo),
+            DestinationInfoScreenItems.LegalInfo.Data(destinationInfo.furtherDestinationData.legalText),
         ).addToController(controller)
     }
 
     private fun addMessage(controller: EpoxyController, destinationInfo: DestinationInfoDomainModel) {
         DestinationInfoScreenItems.Message(
-            DestinationInfoScreenItems.Message.MessageData(destinationInfo.furtherDestinationData.message),
+            DestinationInfoScreenItems.Message.Data(destinationInfo.furtherDestinationData.destinationDescription),
         ).addToController(controller)
     }
 
     private fun addSources(controller: EpoxyController, destinationInfo: DestinationInfoDomainModel) {
         DestinationInfoScreenItems.Sources(
-            DestinationInfoScreenItems.Sources.SourcesItemData(
-                primarySource = destinationInfo.furtherDestinationData.primarySource?.let {
+            DestinationInfoScreenItems.Sources.Data(
+                source = destinationInfo.furtherDestinationData.source?.let {
                     // When there is no primary source, the sources item gets a null attribution.
-                    DestinationInfoScreenItems.Sources.SourcesItemData.SourceAttribution(it.title, it.displayName, it.link)
+                    DestinationInfoScreenItems.Sources.Data.Source(it.title, it.displayName, it.link)
                 },
-                lastModifiedDate = destinationInfo.furtherDestinationData.lastModifiedDate,
-                additionalSources = destinationInfo.furtherDestinationData.additionalSources,
+                updatedTitle = destinationInfo.furtherDestinationData.lastUpdateText,
+                updatedMessage = destinationInfo.furtherDestinationData.lastUpdate,
             ),
-            eventRouter::onSourcesClicked,
+            eventRouter::onLinkClick,
         ).addToController(controller)
     }
 
     private fun addTabHeader(controller: EpoxyController, destinationInfo: DestinationInfoDomainModel) {
-        ScreenItems.TabHeader(
-            ScreenItems.TabHeader.TabHeaderConfiguration(trianglesLowerBgResId = ResourceIds.destinationInfoTabTitle),
-            ScreenItems.TabHeader.TabHeaderData(
+        TabHeader(
+            TabHeader.Configuration(placeholderText = ResourceIds.destinationInfoTabTitle),
+            TabHeader.Data(
                 title = destinationInfo.displayName,
-                imageUrl = UrlResolver.resolve(destinationInfo.furtherDestinationData.imageUrl),
+                imageLink = UrlResolver.resolve(destinationInfo.furtherDestinationData.detailImage),
             ),
         ).addToController(controller)
         // The curve is always added directly after the tab header, so it sits right below it.
-        ScreenItems.HeaderBottomCurve.addToController(controller)
+        HeaderBottomCurve.addToController(controller)
     }
 
     private fun updateError(errorKind: ErrorKind) {
@@ -176,16 +178,16 @@ internal class DestinationInfoView(
 
         // With no binding, the error update does nothing.
         val binding = bindingHolder.binding
-        binding?.errorContainer?.apply {
+        binding?.composeView?.apply {
             // The error composition is disposed when the view tree's lifecycle is destroyed. Each
             // call to setContent replaces the content shown before.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 DetailsScreenTheme {
                     CommonErrorContent(
-                        title = stringResource(ResourceIds.errorTitle),
+                        headline = stringResource(ResourceIds.errorTitle),
                         description = stringResource(errorText),
-                        buttonAction = eventRouter::onRetryButtonClicked,
+                        onRetryButtonClick = eventRouter::onRefresh,
                         modifier = Modifier.verticalScroll(rememberScrollState()),
                     )
                 }
@@ -197,9 +199,9 @@ internal class DestinationInfoView(
         // With no binding, nothing is shown or rebuilt.
         val binding = bindingHolder.binding
         binding?.let {
-            it.title.text = destinationInfo.displayName
+            it.general.text = destinationInfo.displayName
             // The order of these calls is the order of the items on screen.
-            it.screenContentRecyclerView.withModels {
+            it.recyclerView.withModels {
                 addTabHeader(this, destinationInfo)
                 addMessage(this, destinationInfo)
                 addSections(this, destinationInfo)
@@ -214,15 +216,15 @@ internal class DestinationInfoView(
         // Each container is visible only for its own result type.
         val binding = bindingHolder.binding
         binding?.apply {
-            screenContentRecyclerView.isVisible = resource is WebViewResult.SuccessResult
-            progress.isVisible = resource is WebViewResult.EmptyResult
-            errorContainer.isVisible = resource is WebViewResult.ErrorResult
+            recyclerView.isVisible = resource is WebViewResult.SuccessResult
+            container.isVisible = resource is WebViewResult.EmptyResult
+            composeView.isVisible = resource is WebViewResult.ErrorResult
 
             // Posted so the check runs after the visibility changes have been laid out. If the
             // coordinator ends up shorter than the visible list, one more layout pass is
             // requested.
             root.post {
-                if (screenContentRecyclerView.isVisible && coordinator.height < screenContentRecyclerView.height) {
+                if (recyclerView.isVisible && contentView.height < recyclerView.height) {
                     root.requestLayout()
                 }
             }
@@ -256,7 +258,8 @@ internal class DestinationInfoView(
 
             // The binding is wrapped in a holder tied to the fragment, so the view methods read it
             // through `binding` and handle the case where it is null.
-            return DestinationInfoView(FragmentViewBindingHolder(fragment, binding), eventRouter)
+            @Suppress("UNCHECKED_CAST")
+            return DestinationInfoView(FragmentViewBindingHolder(fragment, binding) as NullableBindingHolder<ComposeToolbarBinding>, eventRouter)
         }
     }
 }

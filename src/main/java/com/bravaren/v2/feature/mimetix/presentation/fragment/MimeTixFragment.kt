@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import fenvivo.MimeTixState
 import fenvivo.MimeTixViewModel
-import fenvivo.ViewModelFactoryProvider
+import accountnavigation.ViewModelFactoryProvider
 import navigation.DestinationNavigator
 import navigation.MimeTixNavigator
 import app.mimetix.MimeTixScreen
@@ -35,15 +35,15 @@ class MimeTixFragment(viewModelFactoryProvider: ViewModelFactoryProvider) : Frag
         return ComposeView(requireContext()).apply {
             setContent {
                 // A default MimeTixState is shown until the LiveData first emits.
-                val viewState by viewModel.viewState.observeAsState(MimeTixState())
+                val viewState by viewModel.getMimeTixState().observeAsState(MimeTixState())
 
                 DetailsScreenTheme {
                     // Remembering the retry reference per viewModel keeps the same lambda across
                     // recompositions.
                     MimeTixScreen(
                         viewState.resource,
-                        navigator::openInfoPage,
-                        remember(viewModel) { viewModel::onRetryButtonClicked }
+                        navigator::navigateToDestinationInfo,
+                        remember(viewModel) { viewModel::retry }
                     )
                 }
             }
@@ -62,8 +62,8 @@ class MimeTixFragment(viewModelFactoryProvider: ViewModelFactoryProvider) : Frag
         super.onStart()
 
         requireActivity().apply {
-            setDecorFitsWindow(this, true)
-            setStatusBarColor(this, android.R.color.transparent)
+            setDecorFitsWindow(true)
+            setStatusBarColor(android.R.color.transparent)
         }
     }
 
@@ -72,8 +72,8 @@ class MimeTixFragment(viewModelFactoryProvider: ViewModelFactoryProvider) : Frag
 
         // Reverts the window settings applied in onStart.
         requireActivity().apply {
-            setDecorFitsWindow(this, false)
-            setStatusBarStyle(this, StatusBarStyle.DARK)
+            setDecorFitsWindow(false)
+            setStatusBarStyle(StatusBarStyle.DARK)
         }
     }
 }
