@@ -2,7 +2,7 @@ package com.bravaren.v2.feature.travelrestrictions.data
 
 import com.squareup.moshi.JsonClass
 
-import library.common.core.base.navigation.deeplink.InternallyNavigableDeeplink
+import app.deeplink.Deeplink as InternallyNavigableDeeplink
 
 /**
  * Every field is optional. A missing or null key yields null.

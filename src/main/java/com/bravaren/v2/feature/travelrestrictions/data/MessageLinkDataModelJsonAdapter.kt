@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import library.common.core.base.navigation.deeplink.InternallyNavigableDeeplink
+import app.deeplink.Deeplink as InternallyNavigableDeeplink
 
 class MessageLinkDataModelJsonAdapter(moshi: Moshi) : JsonAdapter<MessageLinkDataModel>() {
     /**

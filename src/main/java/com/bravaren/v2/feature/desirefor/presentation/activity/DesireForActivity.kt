@@ -12,7 +12,7 @@ class DesireForActivity : BaseTrackingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must be set on the fragment manager before super.onCreate restores fragments
-        supportFragmentManager.r1(FragmentLifecycleCallbacks())
+        supportFragmentManager.fragmentFactory = FragmentLifecycleCallbacks()
         super.onCreate(savedInstanceState)
         // The layout supplies fragment_container, which the transaction below fills.
         setContentView(R.layout.activity_desire_for)
@@ -24,8 +24,8 @@ class DesireForActivity : BaseTrackingActivity() {
             true,
             false
         )
-        val transaction = supportFragmentManager.m()
-        transaction.t(R.id.fragment_container, fragmentClass, fragmentArguments)
-        transaction.i()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.fragment_container, fragmentClass, fragmentArguments)
+        transaction.commit()
     }
 }

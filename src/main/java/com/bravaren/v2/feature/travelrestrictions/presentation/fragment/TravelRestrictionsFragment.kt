@@ -12,7 +12,7 @@ import com.bravaren.v1.ui.fragment.o2.NavigationHost
 import com.bravaren.v2.app.core.common.BackPressHandler
 import com.bravaren.v2.app.core.presentation.customview.ToolbarView
 import com.renrilor.android.R
-import modules.mobile.v2.app.core.presentation.livedata.map
+import androidx.lifecycle.map
 import modules.mobile.v2.feature.travelrestrictions.presentation.view.TravelRestrictionsView
 import modules.mobile.v2.feature.travelrestrictions.presentation.viewmodel.TravelRestrictionsViewModel
 import modules.mobile.v2.feature.travelrestrictions.presentation.viewmodel.ViewModelFactoryProvider
