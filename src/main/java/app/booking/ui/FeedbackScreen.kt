@@ -15,7 +15,8 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import android.view.LayoutInflater
+import androidx.compose.ui.viewinterop.AndroidView
 import app.layout.binding.FragmentFeedbackBinding
 import app.resources.ResourceIds
 import app.ui.compose.ClosableCenteredTopBar
@@ -40,8 +41,8 @@ fun FeedbackScreen(
         // Overlap left after the cutout, never negative. For example, an 80dp bar with a 24dp
         // cutout gives 56dp, and a 20dp bar gives 0dp.
         val paddingTop by remember { derivedStateOf { (topBarHeight - displayHeight).coerceAtLeast(0.dp) } }
-        AndroidViewBinding(
-            factory = FragmentFeedbackBinding::inflate,
+        AndroidView(
+            factory = { context -> FragmentFeedbackBinding.inflate(LayoutInflater.from(context), null, false).root },
             modifier = Modifier
                 .padding(scaffoldPadding)
                 .padding(top = paddingTop)
@@ -50,8 +51,8 @@ fun FeedbackScreen(
         // content clear.
         ClosableCenteredTopBar(
             title = stringResource(ResourceIds.feedback_title),
-            onCloseClick = onCloseClick,
-            onNavigationCloseClick = onNavigationCloseClick,
+            onBackClick = onCloseClick,
+            onCloseClick = onNavigationCloseClick,
             modifier = Modifier.onGloballyPositioned { coordinates ->
                 topBarHeight = with(density) { coordinates.size.height.toFloat().toDp() }
             },

@@ -31,6 +31,12 @@ import app.theme.AppTheme
 class FeedbackFragment : Fragment(), MenuAction {
 
     private val navArgs by navArgs<FeedbackFragmentArgs>()
+
+    /**
+     * The default form, as the generated binding sets it.
+     */
+    @JvmField
+    var formId: String? = null
     private lateinit var loggerInterface: Logger2
 
     override fun onCreate(savedInstanceState: Bundle?) {
