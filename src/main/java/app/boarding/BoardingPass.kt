@@ -4,7 +4,7 @@ data class BoardingPass(
     val id: String,
     val lastName: String,
     val firstName: String,
-    val memberStatusName: AgentType?,
+    val memberStatus: AgentType?,
     val fareName: ClassType,
     val boardingSequence: String,
     val boardingGroup: BoardingGroup?,

@@ -18,7 +18,7 @@ import app.boarding.Journey
 import app.boarding.Station2
 import app.booking.model.BagTagEntity
 import app.booking.model.BoardingPassBookingType
-import app.booking.model.BoardingPassGroupEntity
+import app.booking.model.BoardingPassGroup as BoardingPassGroupEntity
 import app.booking.model.BoardingPassGroupWithLanleLor
 import app.booking.model.BookingWithJourneys
 import app.booking.model.FareType
@@ -68,7 +68,7 @@ class BoardingPassGroupSync(
         // store.
         val knownGroupIds = boardingPassGroupDao.observeAll().first().map { it.group.groupId }
 
-        return when (val response = boardingPassGroupsApi.fetchGroups(bookings, isAuthenticatedUser, knownGroupIds)) {
+        return when (val response = boardingPassGroupsApi.fetchBoardingPassGroups(bookings, isAuthenticatedUser, knownGroupIds)) {
             is Success -> storeResponse(response.value)
             is Failure -> Failure(response.value)
         }
@@ -78,7 +78,7 @@ class BoardingPassGroupSync(
      * This stores the result through the same path as syncGroups but skips the expiry purge.
      */
     override suspend fun fetchGroup(id: String): Result2<Unit, CommonNetworkError> {
-        return when (val response = boardingPassGroupsApi.fetchGroup(id)) {
+        return when (val response = boardingPassGroupsApi.fetchBoardingPassGroup(id)) {
             is Success -> storeResponse(response.value)
             is Failure -> Failure(response.value)
         }
@@ -88,7 +88,7 @@ class BoardingPassGroupSync(
      * The summary is passed straight through and is not stored.
      */
     override suspend fun fetchGroupSummary(bookingCode: String) =
-        boardingPassGroupsApi.fetchGroupSummary(bookingCode)
+        boardingPassGroupsApi.fetchGoogleWallet(bookingCode)
 
     override fun observeGroups(id: String): Flow<BoardingPassGroup> {
         // filterNotNull keeps this flow silent until the group exists, and combine re-emits when
@@ -327,13 +327,13 @@ class BoardingPassGroupSync(
         )
 
         private fun toDbRange(station: Station2) = app.booking.model.Station2(
-            station.threeLetterCode,
-            station.displayName
+            station.code,
+            station.name
         )
 
         private fun toApiPassenger(journeyWithSegments: JourneyWithSegments) = Journey(
-            journeyWithSegments.journey.scheduledDepartureDateTime,
-            journeyWithSegments.journey.departureStationCode
+            journeyWithSegments.journey.departureTimeUtc,
+            journeyWithSegments.journey.arrivalTimeUtc
         )
 
         private fun mapBooking(bookingWithJourneys: BookingWithJourneys) =

@@ -13,7 +13,9 @@ import app.boarding.ErrorType
 import app.boarding.Journey
 import app.boarding.Station2
 import app.core.id.LocaleHelper
+import app.account.model.Result2
 import app.network.AuthRetryHandler
+import app.network.CommonNetworkError
 import app.network.convertApiErrorToDomainError
 import com.bravaren.v2.app.core.network.NetworkCallHandler
 import com.bravaren.v2.feature.lanlelor.data.model.BoardingPassBagTagResponseModel
@@ -37,14 +39,14 @@ class BoardingPassRepository(
      * the multi-group fetch, so both results share one shape.
      */
     override suspend fun fetchBoardingPassGroup(boardingPassGroupId: String):
-        app.account.model.Result<BoardingPassGroupsResult> {
+        Result2<BoardingPassGroupsResult, CommonNetworkError> {
         return networkCallHandler.executeWithResponse(
-            tag = "getBoardingPassGroup",
-            mapError = ::convertApiErrorToDomainError,
+            feature = "getBoardingPassGroup",
+            errorHandler = ::convertApiErrorToDomainError,
         ) {
             networkApi.postBoardingPassGroup(
-                locale = LocaleHelper.getLocaleString(),
-                requestModel = RequestMapper.createGroupRequest(boardingPassGroupId),
+                cultureCode = LocaleHelper.localeString,
+                requestBody = RequestMapper.createGroupRequest(boardingPassGroupId),
             )
         }.map(RequestMapper::mapGroupsResponse)
     }
@@ -52,10 +54,10 @@ class BoardingPassRepository(
     /**
      * Only passUrl is kept from the response, and the rest of the body is discarded.
      */
-    override suspend fun fetchGoogleWallet(boardingPassId: String): app.account.model.Result<String> {
+    override suspend fun fetchGoogleWallet(boardingPassId: String): Result2<String, CommonNetworkError> {
         return networkCallHandler.executeWithResponse(
-            tag = "getGoogleWallet",
-            mapError = ::convertApiErrorToDomainError,
+            feature = "getGoogleWallet",
+            errorHandler = ::convertApiErrorToDomainError,
         ) {
             networkApi.postGoogleWallet(RequestMapper.createWalletRequest(boardingPassId))
         }.map { it.passUrl }
@@ -65,18 +67,18 @@ class BoardingPassRepository(
         bookings: List<Booking>,
         considerAccountBookings: Boolean,
         syncedBoardingPassGroupIds: List<String>,
-    ): app.account.model.Result<BoardingPassGroupsResult> {
+    ): Result2<BoardingPassGroupsResult, CommonNetworkError> {
         return networkCallHandler.executeWithResponse(
-            tag = "getBoardingPassGroups",
-            mapError = ::convertApiErrorToDomainError,
+            feature = "getBoardingPassGroups",
+            errorHandler = ::convertApiErrorToDomainError,
         ) {
             // Only this fetch runs inside loginReauthenticator.execute, so the other two requests
             // here go out without that handler. Any error still reaches
             // convertApiErrorToDomainError through executeWithResponse.
             loginReauthenticator.execute {
                 networkApi.postBoardingPassGroups(
-                    locale = LocaleHelper.getLocaleString(),
-                    requestModel = RequestMapper.createGroupsRequest(
+                    cultureCode = LocaleHelper.localeString,
+                    requestBody = RequestMapper.createGroupsRequest(
                         bookings = bookings,
                         considerAccountBookings = considerAccountBookings,
                         syncedBoardingPassGroupIds = syncedBoardingPassGroupIds,
@@ -117,10 +119,10 @@ class BoardingPassRepository(
          */
         private fun BoardingPassGroupsResponseModel.toDomain() =
             BoardingPassGroupsResult(
-                boardingPassGroups = boardingPassGroups.map { it.toDomain() },
-                errorType = errorCode?.parseErrorType(),
-                invalidatedBoardingPassGroupIds = invalidatedBoardingPassGroupIds,
-                cancelledBoardingPassGroupIds = cancelledBoardingPassGroupIds.orEmpty(),
+                groups = boardingPassGroups.map { it.toDomain() },
+                error = errorCode?.parseErrorType(),
+                invalidatedGroupIds = invalidatedBoardingPassGroupIds,
+                cancelledGroupIds = cancelledBoardingPassGroupIds.orEmpty(),
             )
 
         private fun BoardingPassGroupResponseModel.toDomain() =
@@ -139,10 +141,13 @@ class BoardingPassRepository(
                 scheduledGateClosureDateTimeAtStation = scheduledGateClosureDateTimeAtStation,
                 scheduledBoardingDateTimeAtStation = scheduledBoardingDateTimeAtStation,
                 flightNumber = flightNumber,
-                airline = operatedByAirlineName,
+                operatedByAirlineName = operatedByAirlineName,
                 terminal = terminal,
                 gate = gate,
-                passes = lanleLor.map { it.toDomain() },
+                lanleLor = lanleLor.map { it.toDomain() },
+                // A group the API returns is current: expiry and cancellation come as id lists.
+                isExpired = false,
+                isCancelled = false,
             )
 
         /**
@@ -160,7 +165,7 @@ class BoardingPassRepository(
                 boardingGroup = boardingGroup?.parseStatusType(),
                 seatNumber = seatNumber,
                 barcodeRawString = barcodeRawString,
-                baggageTags = baggageTags.orEmpty().map { it.toDomain() },
+                bagTags = baggageTags.orEmpty().map { it.toDomain() },
             )
 
         /**
@@ -170,14 +175,14 @@ class BoardingPassRepository(
         private fun BoardingPassBagTagResponseModel.toDomain() =
             BagTag(
                 id = id,
-                weight = weight,
-                type = type?.parseAgentType() ?: BagTag.BaggageType.UNKNOWN,
+                weightInKg = weight,
+                baggageType = type?.parseAgentType() ?: BagTag.BaggageType.UNKNOWN,
             )
 
         private fun StationResponseModel.toDomain() =
             Station2(
-                threeLetterCode = threeLetterCode,
-                displayName = displayName,
+                code = threeLetterCode,
+                name = displayName,
             )
 
         /**
@@ -193,8 +198,8 @@ class BoardingPassRepository(
 
         private fun Journey.toRequestModel() =
             JourneyRequestModel(
-                departureDate = departureDate,
-                arrivalDate = arrivalDate,
+                scheduledDepartureDateTime = departureDate,
+                scheduledArrivalDateTime = arrivalDate,
             )
 
         /**

@@ -19,11 +19,11 @@ internal class ActivityBoardingPassNavigator(
      */
     private val navController get() = activity.findNavController(ViewIds.navHostFragment)
 
-    override fun navigateUp() {
+    override fun navigateBack() {
         navController.navigateUp()
     }
 
-    override fun openHelpCenter() {
+    override fun navigateToLostOrDamaged() {
         val intent = createBagTagFaqIntent()
         activity.startActivity(intent)
     }

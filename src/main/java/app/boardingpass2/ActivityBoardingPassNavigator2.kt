@@ -18,7 +18,7 @@ class ActivityBoardingPassNavigator2(
     private val navController: NavController
         get() = activity.findNavController(ViewIds.navHostFragment)
 
-    override fun navigateUp10() {
+    override fun navigateBack() {
         navController.navigateUp()
     }
 

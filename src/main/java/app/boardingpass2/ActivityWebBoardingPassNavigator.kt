@@ -18,7 +18,7 @@ internal class ActivityWebBoardingPassNavigator(
 
     private val navController get() = activity.findNavController(ViewIds.navHostFragment)
 
-    override fun navigateUp() {
+    override fun navigateBack() {
         navController.navigateUp()
     }
 
@@ -26,7 +26,7 @@ internal class ActivityWebBoardingPassNavigator(
      * The group id and close flag are forwarded, so the bag tag screen closes the same way this
      * screen does.
      */
-    override fun openBagTagDirections() {
+    override fun navigateToBagTag() {
         navController.navigateSafelyByDirections(
             BoardingPassDirections.actionToBoardingPassBagTag(
                 boardingPassGroupId = boardingPassGroupId,

@@ -39,7 +39,7 @@ class BoardingPassFragment : Fragment(LayoutIds.boardingPassFragment) {
     }
 
     companion object {
-        fun createNavigationArgs(
+        fun createArguments(
             syncAccountBookings: Boolean,
             boardingPassGroupId: String?,
         ): Pair<Class<BoardingPassFragment>, Bundle> {

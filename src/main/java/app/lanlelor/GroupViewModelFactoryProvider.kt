@@ -15,7 +15,7 @@ import provider.ServiceLocator
 import com.bravaren.v2.feature.lanlelor.presentation.BagTagViewModel
 
 class GroupViewModelFactoryProvider : AssistedViewModelFactoryProvider {
-    override fun createGroupFactory(
+    override fun createFactory(
         owner: SavedStateRegistryOwner,
         activity: Activity,
         boardingPassGroupId: String
@@ -39,14 +39,14 @@ class GroupViewModelFactoryProvider : AssistedViewModelFactoryProvider {
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             // A fresh logger, gateway and helpers are created on every create call.
             return BagTagViewModel(
-                savedStateHandle = handle,
+                stateHandle = handle,
                 logger = LoggerFactory.createLogger(),
-                gateway = ServiceProvider.createFlightSearchGateway(),
+                repository = ServiceProvider.createFlightSearchGateway(),
                 boardingPassGroupId = boardingPassGroupId,
-                measureFormatHelper = MeasureFormatHelper(),
-                clipboardHelper = ClipboardHelper(activity),
+                weightFormatter = MeasureFormatHelper(),
+                clipboardManager = ClipboardHelper(activity),
                 vibrationManager = VibrationManager(activity),
-                profileGateway = ServiceLocator.service
+                trackingService = ServiceLocator.getService()
             ) as T
         }
     }

@@ -12,9 +12,9 @@ class MeasureFormatHelper {
      * The locale is read once here, so later locale changes are not picked up.
      */
     private val formatter: MeasureFormat = MeasureFormat.getInstance(
-        LocaleHelper.getLocale(),
+        LocaleHelper.locale,
         MeasureFormat.FormatWidth.SHORT,
-        NumberFormat.getNumberInstance(LocaleHelper.getLocale()).apply {
+        NumberFormat.getNumberInstance(LocaleHelper.locale).apply {
             // Exactly one decimal, so 23.0 prints as "23.0 kg" in English.
             minimumFractionDigits = 1
             maximumFractionDigits = 1

@@ -7,12 +7,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import app.di.ServiceProvider
+import viewmodel.BoardingPassesVMProvider
 import logging.LoggerFactory
 import provider.ServiceLocator
 import app.core.id.DateFormatHelper
 import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassOverviewViewModel
 
-class SingleViewModelFactoryProvider : ViewModelFactoryProvider {
+class SingleViewModelFactoryProvider : BoardingPassesVMProvider {
     override fun createFactory(owner: SavedStateRegistryOwner, upcomingTrigger: Boolean): ViewModelProvider.Factory {
         // Null default args, so the handle starts only with the owner's saved state.
         return SingleViewModelFactory(owner, null, upcomingTrigger)
@@ -30,12 +31,12 @@ class SingleViewModelFactoryProvider : ViewModelFactoryProvider {
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             // A fresh logger, gateway and helpers are created on every create call.
             return BoardingPassOverviewViewModel(
-                savedStateHandle = handle,
+                stateHandle = handle,
                 logger = LoggerFactory.createLogger(),
-                gateway = ServiceProvider.createFlightSearchGateway(),
-                upcomingBoardingPassTrigger = upcomingTrigger,
-                profileGateway = ServiceLocator.service,
-                dateFormatHelper = DateFormatHelper()
+                repository = ServiceProvider.createFlightSearchGateway(),
+                includePast = upcomingTrigger,
+                trackingService = ServiceLocator.getService(),
+                dateTimeFormatter = DateFormatHelper()
             ) as T
         }
     }

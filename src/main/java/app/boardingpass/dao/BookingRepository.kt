@@ -8,7 +8,7 @@ import app.booking.model.JourneyEntity
 import app.booking.model.JourneyWithSegments
 import app.bookings.hasSegmentAfter
 import com.bravaren.v2.app.core.data.storage.BookingsDatabase
-import app.mytrips.toBooking
+import app.mytrips.BookingMapper
 import com.bravaren.v2.feature.mytrips.data.model.IndividualBookingResponseModel
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
@@ -116,7 +116,7 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
         }
         // Bookings the mapper returns null for are dropped rather than saved.
         val appointments = bookings.mapNotNull {
-            it.toBooking()
+            BookingMapper.toBooking(it)
         }
         itineraryDao.saveGroups(*appointments.toTypedArray())
     }

@@ -1,6 +1,8 @@
 package app.lanlelor.compose
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -12,12 +14,13 @@ import app.resources.ResourceIds
 import app.topbar.TopBarWithLoadingStates as TopBar
 import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassBagTagUiState
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun BagTagScreen(
     state: BoardingPassBagTagUiState,
     onBackClick: () -> Unit,
     onCloseClick: () -> Unit,
-    onBagTagItemClick: (BagTagItem) -> Unit,
+    onBagTagItemClick: (String) -> Unit,
     onLostOrDamagedButtonClick: () -> Unit
 ) {
     // Created above Scaffold so the top bar and the data list share one scroll state.
@@ -27,12 +30,12 @@ fun BagTagScreen(
         topBar = {
             TopBar(
                 title = stringResource(ResourceIds.scr_boarding_pass_list_manage_bag),
-                homeButtonStyle = null,
-                scrollState = scrollState,
+                errorState = null,
+                contentScrollState = scrollState,
                 onBackClick = onBackClick,
                 onCloseClick = onCloseClick,
-                onBackToHomeClick = {},
-                onLinkClick = {}
+                onLoadingErrorClick = {},
+                onLoadingErrorDismiss = {}
             )
         }
     ) { padding ->
@@ -43,9 +46,7 @@ fun BagTagScreen(
         // Keyed by state class, so fading happens only on a switch such as Loading to Data. A new
         // Data value replaces the content in place without a fade. Any other state renders
         // nothing.
-        Crossfade(
-            targetState = state,
-            label = "StateCrossfade",
+        updateTransition(state, label = "StateCrossfade").Crossfade(
             contentKey = { it::class }
         ) { currentState ->
             when (currentState) {
@@ -54,7 +55,7 @@ fun BagTagScreen(
                 )
                 is BoardingPassBagTagUiState.Data -> BoardingPassBagTagDataContent(
                     scrollState = scrollState,
-                    bagTagsPerPassenger = currentState.bagTagsPerPassenger,
+                    passengerBagTags = currentState.bagTagsPerPassenger,
                     onBagTagItemClick = onBagTagItemClick,
                     onLostOrDamagedButtonClick = onLostOrDamagedButtonClick,
                     modifier = contentModifier,

@@ -43,7 +43,7 @@ internal fun BoardingPassBagTagSkeletonContent(
 }
 
 @Composable
-private fun BagTagItem(
+internal fun BagTagItem(
     modifier: Modifier = Modifier,
 ) {
     Row(

@@ -11,10 +11,10 @@ import app.ui.compose.OutlinedCardScope
 @Composable
 internal fun BoardingPassBagTagDividerItem(scope: OutlinedCardScope) {
     Column {
-        showBagTagItem(Modifier.fillMaxWidth())
+        BagTagItem(Modifier.fillMaxWidth())
         // The divider takes its color from the enclosing card scope rather than a fixed value, so
         // it matches the card.
-        Divider(color = scope.color())
-        showBagTagItem(Modifier.fillMaxWidth())
+        Divider(color = scope.dividerColor())
+        BagTagItem(Modifier.fillMaxWidth())
     }
 }

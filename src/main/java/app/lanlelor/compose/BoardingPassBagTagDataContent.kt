@@ -130,15 +130,15 @@ private fun BagTagsCard(
 
                 // The click hands back the same bagTag.id that is shown as the detail text.
                 TwoLinesItem(
-                    text = text,
-                    detailText = bagTag.id,
-                    iconPainter = painterResource(id = Drawables.bagTagIcon),
+                    text1 = text,
+                    text2 = bagTag.id,
+                    leadingIcon = painterResource(id = Drawables.bagTagIcon),
                     onClick = { onBagTagItemClick(bagTag.id) }
                 )
                 // No divider after the last item
                 if (index < bagTags.lastIndex) {
                     Divider(
-                        color = dividerColor,
+                        color = dividerColor(),
                     )
                 }
             }
@@ -154,7 +154,7 @@ private fun LostOrDamagedButton(
 
     BoardingPassButton(
         modifier = modifier,
-        iconPainter = painterResource(id = Drawables.lostOrDamagedIcon),
+        trailingIcon = painterResource(id = Drawables.lostOrDamagedIcon),
         text = stringResource(id = ResourceIds.lostOrDamagedButtonText),
         onClick = onClick
     )

@@ -24,14 +24,14 @@ import app.ui.compose.OutlinedCard
 fun BoardingPassButton(
     trailingIcon: Painter,
     text: String,
-    onClick: () -> Unit,
+    onClick: (() -> Unit)?,
     modifier: Modifier = Modifier,
     enabled: Boolean = true
 ) {
     OutlinedCard(modifier = modifier, onClick = onClick) {
         // One alpha is shared by both images and the text, so the whole row dims together when
         // enabled is false.
-        val alpha = ButtonAlphaHelper.contentAlpha(enabled)
+        val alpha = ButtonAlphaHelper.alpha(enabled)
         Row(Modifier, verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
             Image(
                 painter = trailingIcon,

@@ -1,6 +1,5 @@
 package app.lanlelor.compose
 
-import android.graphics.Bitmap
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -30,7 +29,7 @@ internal fun BoardingPassDetailsContent(
     onQrCodeClick: () -> Unit,
     onBoardingPassPageChange: () -> Unit,
     onBagTagButtonClick: () -> Unit,
-    onGoogleWalletButtonClick: (Bitmap?) -> Unit,
+    onGoogleWalletButtonClick: (Int) -> Unit,
     onErrorClick: () -> Unit
 ) {
     if (state == Loading) {
@@ -52,17 +51,17 @@ internal fun BoardingPassDetailsContent(
             // Both buttons do the same thing: they just hide the dialog.
             val hideGoogleWalletErrorDialog = { displayGoogleWalletErrorDialog = false }
             GoogleWalletErrorDialog(
-                onActionButtonClick = hideGoogleWalletErrorDialog,
-                onDismissButtonClick = hideGoogleWalletErrorDialog
+                onConfirm = hideGoogleWalletErrorDialog,
+                onDismiss = hideGoogleWalletErrorDialog
             )
         }
-        // Pull-to-refresh is offered only after a successful load. It stays hidden while loading
-        // or after a loading error.
-        BoardingPassDetailsDataContent(
-            lanleLor = state.boardingPassGroup,
-            pullRefreshVisible = state.loadingStatus == ErrorState.Success,
+        // The pull-to-refresh indicator spins while a pulled refresh runs (status Success); the
+        // background load on start shows its Loading status in the top bar instead.
+        boardingPassDetailsDataContent(
+            boardingPassGroup = state.boardingPassGroup,
+            isRefreshing = state.loadingStatus == ErrorState.Success,
             scrollState = scrollState,
-            shouldSimulateBoardingPassSwipe = state.shouldSimulateBoardingPassSwipe,
+            simulateSwipe = state.shouldSimulateBoardingPassSwipe,
             onPullRefresh = onPullRefresh,
             onQrCodeClick = onQrCodeClick,
             onBoardingPassPageChange = onBoardingPassPageChange,
@@ -75,7 +74,7 @@ internal fun BoardingPassDetailsContent(
         // after verticalScroll sits inside the scrolled area.
         BoardingPassDetailsErrorContent(
             error = state.error,
-            onErrorClick = onErrorClick,
+            onButtonClick = onErrorClick,
             modifier = modifier
                 .verticalScroll(rememberScrollState())
                 .padding(16.dp)

@@ -52,7 +52,7 @@ import app.ui.compose.TextWithTooltip
 import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassGroupUiModel
 import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassUiModel
 import app.lanlelor.HighlightState
-import viewmodelfactory.hasStandbySeat
+import app.lanlelor.hasStandbySeat
 import java.time.Duration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.drop
@@ -123,7 +123,7 @@ private fun airportInfoColumn(
                 text = text,
                 color = AppColors.onSurface.copy(alpha = ButtonAlphaHelper.alpha(enabled)),
                 style = AppTypography.bodyBoldTextStyle,
-                textAlign = horizontalToTextAlign(horizontalAlignment),
+                align = horizontalToTextAlign(horizontalAlignment),
                 modifier = Modifier.testTag("AirportTlc")
             )
         }
@@ -133,7 +133,7 @@ private fun airportInfoColumn(
                 text = text,
                 color = AppColors.onSurface.copy(alpha = ButtonAlphaHelper.alpha(enabled)),
                 style = AppTypography.bodyTextStyle,
-                textAlign = horizontalToTextAlign(horizontalAlignment),
+                align = horizontalToTextAlign(horizontalAlignment),
                 modifier = Modifier.testTag("AirportName")
             )
         }
@@ -416,7 +416,7 @@ fun boardingPassDetailsDataContent(
 
             AnimatedVisibility(visible = boardingPassGroup.hasBagTags) {
                 BoardingPassButton(
-                    painter = painterResource(Drawables.bagTag),
+                    trailingIcon = painterResource(Drawables.bagTag),
                     text = stringResource(ResourceIds.bagTags),
                     onClick = if (!isExpiredState) onBagTagButtonClick else null,
                     modifier = Modifier
@@ -463,8 +463,8 @@ private fun boardingPassQrCode(
     // handler are not used.
     if (enabled) {
         QrCode(
-            names = names,
-            onQrCodeClick = onQrCodeClick,
+            matrix = names,
+            onClick = onQrCodeClick,
             modifier = modifier
         )
     } else {
@@ -555,7 +555,7 @@ private fun captionText(
             text = text,
             color = color.copy(alpha = ButtonAlphaHelper.alpha(enabled)),
             style = AppTypography.captionTextStyle,
-            textAlign = textAlign
+            align = textAlign
         )
     }
 }
@@ -620,7 +620,7 @@ private fun infoCard(
 ) {
     OutlinedCard(
         modifier = modifier,
-        containerColor = if (model.highlightState == HighlightState.Cancelled) AppColors.disabled else null,
+        containerColor = if (model.highlightState == HighlightState.Cancelled) AppColors.disabled else AppColors.white,
         onClick = null,
     ) {
         Column(
@@ -904,7 +904,7 @@ private fun smallTitleText(
             text = text,
             color = AppColors.onSurface.copy(alpha = ButtonAlphaHelper.alpha(enabled)),
             style = AppTypography.displayTextStyle,
-            textAlign = align
+            align = align
         )
     }
 }

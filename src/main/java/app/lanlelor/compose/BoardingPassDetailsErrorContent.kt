@@ -20,10 +20,10 @@ fun BoardingPassDetailsErrorContent(
 ) {
     // The title is the same for every error on this screen; the message text comes from
     // errorTitleRes of the given error.
-    CommonErrorContent.Content(
-        title = stringResource(ResourceIds.boardingPassDetailsError),
-        message = stringResource(error.errorTitleRes()),
-        onButtonClick = onButtonClick,
+    CommonErrorContent(
+        headline = stringResource(ResourceIds.boardingPassDetailsError),
+        description = stringResource(error.errorTitleRes()),
+        onRetryButtonClick = onButtonClick,
         modifier = modifier
     )
 }

@@ -1,7 +1,7 @@
 package app.lanlelor.compose
 
-import android.graphics.Bitmap
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -20,6 +20,7 @@ import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassDetailsUiState.
  * Only Data carries a departure date and loading status, so the top bar gets null for both in
  * every other state.
  */
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun BoardingPassDetailsScreen(
     state: BoardingPassDetailsUiState,
@@ -32,7 +33,7 @@ fun BoardingPassDetailsScreen(
     onQrCodeClick: () -> Unit,
     onBoardingPassPageChange: () -> Unit,
     onBagTagButtonClick: () -> Unit,
-    onGoogleWalletButtonClick: (Bitmap?) -> Unit,
+    onGoogleWalletButtonClick: (Int) -> Unit,
 ) {
     // Hoisted so the top bar reacts to the same scroll position that the Data content scrolls.
     val scrollState = rememberScrollState()
@@ -41,14 +42,14 @@ fun BoardingPassDetailsScreen(
             val departureDate = (state as? Data)?.boardingPassGroup?.departureDate
             val loadingStatus = (state as? Data)?.loadingStatus
             TopBar(
-                appBarTitle = stringResource(ResourceIds.boardingPassDetailsTitle),
-                loadingStatus = loadingStatus,
-                scrollState = scrollState,
+                title = stringResource(ResourceIds.boardingPassDetailsTitle),
+                errorState = loadingStatus,
+                contentScrollState = scrollState,
                 onBackClick = onBackClick,
                 onCloseClick = onCloseClick,
-                onLoadingErrorDialogActionButtonClick = onLoadingErrorClick,
-                onLoadingErrorDialogDismissButtonClick = onLoadingErrorDismiss,
-                departureDate = departureDate
+                onLoadingErrorClick = onLoadingErrorClick,
+                onLoadingErrorDismiss = onLoadingErrorDismiss,
+                subtitle = departureDate
             )
         },
     ) { scaffoldPadding ->

@@ -57,10 +57,10 @@ public fun BoardingPassEmptyCaseCard(
     modifier: Modifier = Modifier,
 ) {
     EmptyCaseCard(
-            noTripsHeadline = stringResource(ResourceIds.no_bp_title),
-            noTripsDescription = stringResource(ResourceIds.no_bp_description),
-            goToMyTrips = stringResource(ResourceIds.no_bp_cta_description),
-            onClickGoToMyTrips = onGoToMyTripsClick,
+            title = stringResource(ResourceIds.no_bp_title),
+            description = stringResource(ResourceIds.no_bp_description),
+            primaryButtonText = stringResource(ResourceIds.no_bp_cta_description),
+            onPrimaryButtonClick = onGoToMyTripsClick,
             modifier = modifier.testTag(
                     "EmptyCard"
             )
@@ -148,11 +148,11 @@ private fun HeaderItem(
     hasIncompleteName: Boolean=false,
 ) {
     TwoLinesItem(
-            title = header.travelRoute,
-            description = header.travelInfo,
+            text1 = header.travelRoute,
+            text2 = header.travelInfo,
             modifier = modifier,
-            icon = painterResource(Drawables.vector_directions_plane_32),
-            hasIncompleteName = hasIncompleteName
+            leadingIcon = painterResource(Drawables.vector_directions_plane_32),
+            showIcon = hasIncompleteName
     )
 }
 

@@ -1,6 +1,8 @@
 package app.lanlelor.compose
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -20,7 +22,7 @@ import app.resources.ResourceIds
 import app.flight.status.ErrorState
 import app.topbar.TopBarWithLoadingStates
 
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterialApi::class, ExperimentalAnimationApi::class)
 @Composable
 fun BoardingPassOverviewScreen(
     state: BoardingPassOverviewUiState,
@@ -39,12 +41,12 @@ fun BoardingPassOverviewScreen(
     Scaffold(
         topBar = {
             val loadingState = (state as? BoardingPassOverviewUiState.Data)?.loadingStatus
-            TopBarWithLoadingStates.TopBar(
+            TopBarWithLoadingStates(
                 title = stringResource(ResourceIds.lanleLorTitle),
-                loadingStatus = loadingState,
-                scrollState = scrollState,
-                onLoadingRetry = onLoadingRetryClick,
-                onNavigationClick = onCloseClick,
+                errorState = loadingState,
+                contentScrollState = scrollState,
+                onBackClick = onLoadingRetryClick,
+                onCloseClick = onCloseClick,
                 onLoadingErrorClick = onLoadingErrorClick,
                 onLoadingErrorDismiss = onLoadingErrorDismiss
             )
@@ -57,14 +59,12 @@ fun BoardingPassOverviewScreen(
 
         // Content is keyed by state class, so only a Loading/Data switch fades; a new Data
         // instance updates in place.
-        Crossfade(
-            targetState = state,
-            label = "StateCrossfade",
+        updateTransition(state, label = "StateCrossfade").Crossfade(
             contentKey = BoardingPassOverviewStateKey
         ) { currentState ->
             when (currentState) {
                 is BoardingPassOverviewUiState.Loading -> {
-                    BoardingPassOverviewSkeleton.Content(
+                    BoardingPassOverviewSkeletonContent(
                         modifier = modifier,
                     )
                 }
@@ -84,7 +84,7 @@ fun BoardingPassOverviewScreen(
                         contentAlignment = Alignment.TopStart
                     ) {
                         // This list uses the same scroll state the top bar watches.
-                        BoardingPassOverviewDataContent.Content(
+                        BoardingPassOverviewDataContent(
                             modifier = Modifier.fillMaxSize(),
                             upcomingBoardingPassGroups = currentState.upcomingBoardingPassGroups,
                             previousBoardingPassGroupSections = currentState.previousBoardingPassGroupSections,

@@ -41,7 +41,7 @@ fun BoardingPassOverviewSkeletonContent(
 }
 
 @Composable
-private fun HeaderItem(modifier: Modifier = Modifier) {
+internal fun HeaderItem(modifier: Modifier = Modifier) {
     Column(modifier = modifier) {
         SkeletonBlock(modifier = Modifier.size(width = 200.dp, height = 16.dp))
         // The 4.dp top padding separates the two header lines.
@@ -50,7 +50,7 @@ private fun HeaderItem(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun PassengerItem(width: Dp, modifier: Modifier = Modifier) {
+internal fun PassengerItem(width: Dp, modifier: Modifier = Modifier) {
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.SpaceBetween,
@@ -65,14 +65,10 @@ private fun PassengerItem(width: Dp, modifier: Modifier = Modifier) {
 
 @Composable
 private fun PreviousGroupCard(modifier: Modifier = Modifier) {
-    OutlinedCard(modifier = modifier, border = null) {
-
-    }
+    OutlinedCard(modifier = modifier, content = SkeletonContentComposables.skeletonLambda2)
 }
 
 @Composable
 private fun UpcomingGroupCard(modifier: Modifier = Modifier) {
-    OutlinedCard(modifier = modifier, border = null) {
-
-    }
+    OutlinedCard(modifier = modifier, content = SkeletonContentComposables.skeletonLambda1)
 }

@@ -43,7 +43,7 @@ internal fun GoogleWalletButton(
     // and onClick fires only in the ENABLED state.
     val isEnabled = state == SubmitButtonState.ENABLED
     // Alpha used for the icon and the disabled content color; recomputed when the enabled state changes.
-    val disabledContentAlpha = remember(isEnabled) { ButtonAlphaHelper.alphaFor(isEnabled) }
+    val disabledContentAlpha = remember(isEnabled) { ButtonAlphaHelper.alpha(isEnabled) }
     // The disabled container stays white, so disabling only dims the content and never changes the
     // button background.
     val googleWalletButtonColors =

@@ -24,8 +24,8 @@ internal fun GoogleWalletErrorDialog(
     // failure. Callers decide what confirm and dismiss do.
     AppAlertDialog(
         title = stringResource(ResourceIds.googleWalletErrorTitle),
-        message = stringResource(ResourceIds.googleWalletErrorMessage),
-        confirmTitle = stringResource(ResourceIds.googleWalletErrorConfirm),
+        description = stringResource(ResourceIds.googleWalletErrorMessage),
+        confirmButtonText = stringResource(ResourceIds.googleWalletErrorConfirm),
         onConfirm = onConfirm,
         onDismiss = onDismiss,
         modifier = modifier,

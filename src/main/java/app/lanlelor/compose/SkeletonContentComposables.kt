@@ -24,7 +24,7 @@ object SkeletonContentComposables {
       horizontalAlignment = Alignment.Start
     ) {
       // show a header item
-      showHeaderItem(
+      HeaderItem(
         modifier = Modifier
           .padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 16.dp)
       )
@@ -33,8 +33,8 @@ object SkeletonContentComposables {
         color = dividerColor()
       )
       // show two passenger items
-      showPassengerItem(
-        targetWidth = 160.dp,
+      PassengerItem(
+        width = 160.dp,
         modifier = Modifier
           .padding(start = 16.dp, top = 20.dp, end = 16.dp)
           .fillMaxWidth()
@@ -42,8 +42,8 @@ object SkeletonContentComposables {
       )
       // Top is 16dp rather than 20dp, and only this last row pads the bottom. Both rows share one
       // test tag, so tests see two nodes under it.
-      showPassengerItem(
-        targetWidth = 140.dp,
+      PassengerItem(
+        width = 140.dp,
         modifier = Modifier
           .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 20.dp)
           .fillMaxWidth()
@@ -56,14 +56,14 @@ object SkeletonContentComposables {
    * Header only, with the same padding as in skeletonLambda1.
    */
   val skeletonLambda2: @Composable (EwOutlinedCardScope.() -> Unit) = {
-    showHeaderItem(
+    HeaderItem(
       modifier = Modifier
         .padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 16.dp)
     )
   }
 
   val skeletonLambda3: @Composable (() -> Unit) = {
-    boardingPassOverviewSkeletonContent()
+    BoardingPassOverviewSkeletonContent()
   }
 
 }

@@ -14,7 +14,7 @@ class BagTagTrackingDelegate : ScreenInfo, AnalyticsParamsMapper {
     /**
      * A getter, so the screen params are rebuilt on every read.
      */
-    override val params get() = AdobeTracker.screenParams(screen)
+    override val params get() = with(AdobeTracker) { screen.screenParams() }
 
     /**
      * Every event currently gets the same screen-level params.

@@ -10,12 +10,11 @@ import app.boarding.BagTag
 import app.boarding.BoardingPassGroup
 import app.boardingpass.BoardingPassGroupsRepository
 import app.lanlelor.MeasureFormatHelper
-import lanlelor.parseType
+import app.lanlelor.parseType
 import app.core.network.ClipboardHelper
 import app.core.network.VibrationManager
 import app.destination.ui.AddBookingContract
 import app.destination.ui.ParcelableStateHolder
-import livedata.merge
 import app.tracking2.AnalyticsTracker
 import app.tracking2.trackActionWith
 import app.tracking2.trackScreenWith
@@ -40,7 +39,7 @@ class BagTagViewModel(
     /**
      * Starts as Loading.
      */
-    private val stateHolder = ParcelableStateHolder(
+    private val stateHolder = ParcelableStateHolder<BoardingPassBagTagUiState>(
         BoardingPassBagTagUiState.Loading,
         this,
         logger,
@@ -50,7 +49,7 @@ class BagTagViewModel(
     /**
      * Collected only while observed, and cancelled when viewModelScope is cleared.
      */
-    private val groupsLiveData = repository.getBoardingPassGroup(groupId = boardingPassGroupId)
+    private val groupsLiveData = repository.observeGroups(boardingPassGroupId)
         .map { group -> group.toGroupUiModels() }
         .asLiveData(viewModelScope.coroutineContext)
 
@@ -66,12 +65,11 @@ class BagTagViewModel(
      * Each emitted list becomes a state that replaces the previous one.
      */
     private val bagTagsLiveData =
-        groupsLiveData.map { BagTagsState.of(it) }.merge()
+        groupsLiveData.map { BagTagsState.of(it) }
 
-    override val state: LiveData<BoardingPassBagTagUiState>
-        get() = stateHolder.stateLiveData
+    override fun getState(): LiveData<BoardingPassBagTagUiState> = stateHolder.stateLiveData
 
-    override val bagTags: LiveData<BagTagsState>
+    override val uiState: LiveData<BagTagsState>
         get() = bagTagsLiveData
 
     override fun onScreenClosed() {}
@@ -87,8 +85,8 @@ class BagTagViewModel(
             BagTagTrackingDelegate.TrackingEvent.BAG_TAG_COPIED
         )
         clipboardManager.copyToClipboard(
-            tag = id,
-            label = "Bag Tag ID"
+            data = id,
+            clipDataLabel = "Bag Tag ID"
         )
         vibrationManager.vibrate()
     }
@@ -112,8 +110,8 @@ class BagTagViewModel(
         // Weight stays null when weightInKg is null; 23 is formatted as formatKilograms(23.0).
         return BoardingPassBagTagUiModel(
             id = this.id,
-            weight = weightInKg?.toDouble()?.let(weightFormatter::formatKilograms),
-            type = this.baggageType.parseType()
+            formattedWeight = weightInKg?.toDouble()?.let(weightFormatter::formatKilograms),
+            baggageType = this.baggageType.parseType()
         )
     }
 }

@@ -14,7 +14,7 @@ class BagTagsState private constructor(
 
             // The reducer ignores the previous state and always yields Data holding the given
             // list.
-            BoardingPassBagTagUiState.Data(bagTags = boardingPassPassengerBagTags)
+            BoardingPassBagTagUiState.Data(bagTagsPerPassenger = boardingPassPassengerBagTags)
         }
     }
 }

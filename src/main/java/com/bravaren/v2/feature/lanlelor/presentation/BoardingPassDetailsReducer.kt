@@ -50,15 +50,15 @@ class BoardingPassDetailsReducer private constructor(
 
         fun showData(
             boardingPassGroup: BoardingPassGroupUiModel,
-            errorState: ErrorState?,
-            refreshing: Boolean
+            loadingStatus: ErrorState?,
+            isRefreshing: Boolean
         ): BoardingPassDetailsReducer {
             // Replaces any current state, including Loading and Error, with fresh Data.
             return BoardingPassDetailsReducer { _ ->
                 BoardingPassDetailsUiState.Data(
-                    loadingStatus = errorState,
+                    loadingStatus = loadingStatus,
                     boardingPassGroup = boardingPassGroup,
-                    refreshing = refreshing
+                    shouldSimulateBoardingPassSwipe = isRefreshing
                 )
             }
         }
@@ -71,7 +71,7 @@ class BoardingPassDetailsReducer private constructor(
                 when (current) {
                     is BoardingPassDetailsUiState.Data -> {
                         current.copy(
-                            loadingStatus = LoadingStatusMapper.toErrorState(current.loadingStatus)
+                            loadingStatus = LoadingStatusMapper.map(current.loadingStatus)
                                 .copy(messageDisplayed = false)
                         )
                     }
@@ -85,7 +85,7 @@ class BoardingPassDetailsReducer private constructor(
                 when (current) {
                     is BoardingPassDetailsUiState.Data -> {
                         current.copy(
-                            loadingStatus = LoadingStatusMapper.toErrorState(current.loadingStatus)
+                            loadingStatus = LoadingStatusMapper.map(current.loadingStatus)
                                 .copy(messageDisplayed = true)
                         )
                     }
@@ -95,7 +95,7 @@ class BoardingPassDetailsReducer private constructor(
         }
 
         /**
-         * When the wallet is available, an existing model is kept or an unsaved one is created.
+         * When the wallet is available, an existing model is kept or an idle one is created.
          * When it is unavailable, the model becomes null.
          */
         fun setWalletAvailable(available: Boolean): BoardingPassDetailsReducer {
@@ -105,7 +105,7 @@ class BoardingPassDetailsReducer private constructor(
                         current.copy(
                             boardingPassGroup = current.boardingPassGroup.copy(
                                 googleWallet = if (available) current.boardingPassGroup.googleWallet
-                                    ?: GoogleWalletUiModel(saved = false)
+                                    ?: GoogleWalletUiModel(isLoading = false)
                                 else null
                             )
                         )
@@ -116,16 +116,16 @@ class BoardingPassDetailsReducer private constructor(
         }
 
         /**
-         * Emits a new hide action and marks the wallet unsaved. A null wallet model stays null.
+         * Emits a new wallet error action and ends the wallet loading. A null wallet model stays null.
          */
         fun hideWallet(): BoardingPassDetailsReducer {
             return BoardingPassDetailsReducer { current ->
                 when (current) {
                     is BoardingPassDetailsUiState.Data -> {
                         current.copy(
-                            hideAction = OneTimeAction(),
+                            displayGoogleWalletError = OneTimeAction(),
                             boardingPassGroup = current.boardingPassGroup.copy(
-                                googleWallet = current.boardingPassGroup.googleWallet?.copy(saved = false)
+                                googleWallet = current.boardingPassGroup.googleWallet?.copy(isLoading = false)
                             )
                         )
                     }
@@ -135,7 +135,7 @@ class BoardingPassDetailsReducer private constructor(
         }
 
         /**
-         * With no wallet model, nothing is marked saved, because setWalletAvailable(true) must
+         * With no wallet model, nothing is marked loading, because setWalletAvailable(true) must
          * create the model first.
          */
         fun addWallet(): BoardingPassDetailsReducer {
@@ -144,7 +144,7 @@ class BoardingPassDetailsReducer private constructor(
                     is BoardingPassDetailsUiState.Data -> {
                         current.copy(
                             boardingPassGroup = current.boardingPassGroup.copy(
-                                googleWallet = current.boardingPassGroup.googleWallet?.copy(saved = true)
+                                googleWallet = current.boardingPassGroup.googleWallet?.copy(isLoading = true)
                             )
                         )
                     }
@@ -154,16 +154,16 @@ class BoardingPassDetailsReducer private constructor(
         }
 
         /**
-         * Emits the URL as a one-time event and resets saved to false until addWallet confirms it.
+         * Emits the URL as a one-time event and ends the wallet loading.
          */
         fun showWalletUrl(url: String): BoardingPassDetailsReducer {
             return BoardingPassDetailsReducer { current ->
                 when (current) {
                     is BoardingPassDetailsUiState.Data -> {
                         current.copy(
-                            urlEvent = OneTimeEvent(Url(urlString = url)),
+                            navigateToGoogleWallet = OneTimeEvent(Url(value = url)),
                             boardingPassGroup = current.boardingPassGroup.copy(
-                                googleWallet = current.boardingPassGroup.googleWallet?.copy(saved = false)
+                                googleWallet = current.boardingPassGroup.googleWallet?.copy(isLoading = false)
                             )
                         )
                     }
@@ -179,7 +179,7 @@ class BoardingPassDetailsReducer private constructor(
             return BoardingPassDetailsReducer { current ->
                 when (current) {
                     is BoardingPassDetailsUiState.Data -> {
-                        current.copy(refreshing = refreshing)
+                        current.copy(shouldSimulateBoardingPassSwipe = refreshing)
                     }
                     else -> current
                 }

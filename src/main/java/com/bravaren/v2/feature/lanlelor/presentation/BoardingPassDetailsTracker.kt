@@ -12,14 +12,14 @@ import app.tracking2.TrackingAction
  */
 class BoardingPassDetailsTracker : ScreenInfo, AnalyticsParamsMapper {
 
-    enum class BoardingPassDetailsAction(override val trackingEvent: AnalyticsEvent) : TrackingAction {
+    enum class BoardingPassDetailsAction(override val event: AnalyticsEvent) : TrackingAction {
         QR_CODE_CLICKED(AnalyticsEvent.BOARDING_PASSES_QR_CODE_CLICKED),
         GOOGLE_WALLET_CLICKED(AnalyticsEvent.BOARDING_PASSES_GOOGLE_WALLET_CLICKED)
     }
 
     override val screen = ScreenName.BOARDING_PASSES_DETAIL
     override val params: Map<String, Any?>
-        get() = AdobeTracker.screenParams(screen)
+        get() = with(AdobeTracker) { screen.screenParams() }
 
     /**
      * The action is not read: every action yields the same screen parameters.

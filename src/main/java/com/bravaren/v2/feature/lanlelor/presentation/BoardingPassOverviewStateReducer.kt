@@ -10,7 +10,7 @@ import app.flight.status.LoadingStatusMapper
  */
 class BoardingPassOverviewStateReducer private constructor(
     reducer: (BoardingPassOverviewUiState) -> BoardingPassOverviewUiState
-) : TransitionAdapter<BoardingPassOverviewUiState, BoardingPassOverviewUiState>(reducer) {
+) : TransitionAdapter<BoardingPassOverviewUiState>(reducer) {
 
     /**
      * Every factory except showLoading starts from this, so applying one to a Loading state yields
@@ -29,14 +29,14 @@ class BoardingPassOverviewStateReducer private constructor(
         }
 
         fun showOverview(
-            upcomingBoardingPassGroups: List<UpcomingBoardingPassGroupUiState>,
-            previousBoardingPassSections: List<PreviousBoardingPassSectionUiState>,
+            upcomingBoardingPassGroups: List<UpcomingBoardingPassGroupUiModel>,
+            previousBoardingPassSections: List<PreviousBoardingPassGroupSectionUiModel>,
             loadingStatus: ErrorState?,
         ): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
             dataOf(state).copy(
                 loadingStatus = loadingStatus,
                 upcomingBoardingPassGroups = upcomingBoardingPassGroups,
-                previousBoardingPassSections = previousBoardingPassSections,
+                previousBoardingPassGroupSections = previousBoardingPassSections,
             )
         }
 

@@ -16,12 +16,12 @@ import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import app.livedata.EventTrigger
-import livedata.merge
+import app.livedata.merge
 import logging.Logger2
-import network.toUiError
+import app.network.toUiError
 import app.boardingpass.BoardingPassGroupsRepository
 import app.account.model.Failure
-import result.Success
+import app.account.model.Success
 import app.flight.status.ErrorInfo
 import app.flight.status.ErrorState
 import app.tracking2.AnalyticsTracker
@@ -37,7 +37,7 @@ class BoardingPassOverviewViewModel(
     private val includePast: Boolean,
     trackingService: AnalyticsTracker,
     private val dateTimeFormatter: DateFormatHelper,
-    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers,
+    private val coroutineDispatchersProvider: DispatcherProvider = DefaultDispatchers.INSTANCE,
 ) : LanleLorLifecycleViewModel(), AddBookingContract {
     companion object {
         /**
@@ -104,13 +104,13 @@ class BoardingPassOverviewViewModel(
 
     private val stateHolder = ParcelableStateHolder<BoardingPassOverviewUiState>(
         initialState = BoardingPassOverviewUiState.Loading,
-        viewModel = this,
+        stateTransitionProvider = this,
         logger = logger,
-        stateHandle = stateHandle
+        handle = stateHandle
     )
 
     private val loadingLiveData = flow {
-        repository.observeBoardingPassGroups().collect { list ->
+        repository.observeAll().collect { list ->
             val (upcomingGroups, previousGroups) = splitByDeparture(list)
             // The current state is read again for every repository emission, so the chosen branch
             // follows the latest reducer output.
@@ -122,8 +122,8 @@ class BoardingPassOverviewViewModel(
                     // withPasses and keeps the current loadingStatus, and any state that is not
                     // Loading is assumed to be Data.
                     list.isEmpty() && currentState is BoardingPassOverviewUiState.Loading ->
-                        BoardingPassOverviewStateReducer.noLanleLor()
-                    else -> BoardingPassOverviewStateReducer.withPasses(
+                        BoardingPassOverviewStateReducer.showLoading()
+                    else -> BoardingPassOverviewStateReducer.showOverview(
                         toUpcomingGroups(upcomingGroups),
                         groupByYear(previousGroups),
                         if (currentState is BoardingPassOverviewUiState.Loading)
@@ -133,7 +133,7 @@ class BoardingPassOverviewViewModel(
                 }
             )
         }
-    }.asLiveData(viewModelScope.coroutineContext + coroutineDispatchersProvider.ioDispatcher)
+    }.asLiveData(viewModelScope.coroutineContext + coroutineDispatchersProvider.ioDispatcher())
 
     init {
         trackingService.trackScreenWith(trackingEvents)
@@ -162,11 +162,11 @@ class BoardingPassOverviewViewModel(
         },
 
         previousSectionsTrigger.map {
-            BoardingPassOverviewStateReducer.returnToStart()
+            BoardingPassOverviewStateReducer.startRefresh()
         },
 
         upcomingTrigger.map {
-            BoardingPassOverviewStateReducer.idle()
+            BoardingPassOverviewStateReducer.stopRefresh()
         },
 
         retryTrigger.map {
@@ -182,9 +182,9 @@ class BoardingPassOverviewViewModel(
      */
     private fun buildState(
         errorInfo: ErrorInfo,
-    ) = BoardingPassOverviewStateReducer.error(
-        errorInfo = errorInfo,
-        hasItems = !state.isAtUpcomingPage()
+    ) = BoardingPassOverviewStateReducer.showError(
+        error = errorInfo,
+        startNewTask = !state.isAtUpcomingPage()
     )
 
     private suspend fun LiveDataScope<BoardingPassOverviewStateReducer>.emitState(
@@ -194,16 +194,16 @@ class BoardingPassOverviewViewModel(
             when {
                 // A refresh shows the loading state; otherwise an empty screen shows "no boarding
                 // passes" and a filled one keeps its list until the refresh finishes.
-                refresh -> BoardingPassOverviewStateReducer.loading()
-                !state.containsData() -> BoardingPassOverviewStateReducer.noLanleLor()
-                else -> BoardingPassOverviewStateReducer.unchanged()
+                refresh -> BoardingPassOverviewStateReducer.showEmpty()
+                !state.containsData() -> BoardingPassOverviewStateReducer.showLoading()
+                else -> BoardingPassOverviewStateReducer.clearSection()
             }
         )
-        withContext(coroutineDispatchersProvider.ioDispatcher) {
+        withContext(coroutineDispatchersProvider.ioDispatcher()) {
             // includePast decides whether past groups are requested from the repository.
-            when (val response = repository.refreshBoardingPassGroups(includePast)) {
+            when (val response = repository.syncGroups(includePast)) {
                 is Success -> {
-                    emit(BoardingPassOverviewStateReducer.ready())
+                    emit(BoardingPassOverviewStateReducer.reset())
                 }
                 is Failure ->
                     emit(
@@ -216,8 +216,8 @@ class BoardingPassOverviewViewModel(
     private fun BoardingPassGroup.toHeaderModel() =
         BoardingPassGroupHeaderUiModel(
             id = id,
-            route = "${departureStation.code} – ${arrivalStation.code}",
-            subtitle = "${
+            travelRoute = "${departureStation.code} – ${arrivalStation.code}",
+            travelInfo = "${
                 dateTimeFormatter.formatLocalizedDate(
                     scheduledDepartureDateTimeAtStation.toLocalDate()
                 )
@@ -228,14 +228,14 @@ class BoardingPassOverviewViewModel(
         onStartTrigger.trigger()
     }
 
-    override fun onRetryUpcoming() {
+    override fun onCoroutineError() {
         // This emits a generic error state and starts no new repository request.
         retryTrigger.trigger()
     }
 
     override fun onRefresh() {
-        // This only resets to the start state through returnToStart and does not call the
-        // repository.
+        // This only opens the message of the current loading error through startRefresh and does
+        // not call the repository.
         previousSectionsTrigger.trigger()
     }
 
@@ -249,14 +249,14 @@ class BoardingPassOverviewViewModel(
         return grouped.map { (year, entries) ->
             PreviousBoardingPassGroupSectionUiModel(
                 year = year.toString(),
-                items = entries.sortedWith(departureComparator.reversed()).map { d -> d.toHeaderModel() }
+                headers = entries.sortedWith(departureComparator.reversed()).map { d -> d.toHeaderModel() }
             )
         }.sortedByDescending { it.year.toInt() }
     }
 
     private fun BoardingPassGroup.toUpcomingGroup() = UpcomingBoardingPassGroupUiModel(
         header = toHeaderModel(),
-        lanleLor = lanleLor.map { it.toPassengerUiModel() },
+        passengers = lanleLor.map { it.toPassengerUiModel() },
     )
 
     private fun toUpcomingGroups(
@@ -274,5 +274,5 @@ class BoardingPassOverviewViewModel(
         upcomingTrigger.trigger()
     }
 
-    override fun getStateLiveData() = stateHolder.getStateLiveData()
+    override fun getStateLiveData() = stateHolder.stateLiveData
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account.model.Failure
-import result.Success
+import app.account.model.Success
 import app.boarding.AgentType
 import app.boarding.BoardingGroup
 import app.boarding.BoardingPass
@@ -24,7 +24,7 @@ import app.flight.status.ErrorInfo
 import app.flight.status.ErrorState
 import logging.Logger2
 import logging.LoggerFactory
-import network.toUiError
+import app.network.toUiError
 import qr.QrEncoder
 import app.theme.AppColors
 import app.tracking2.AnalyticsTracker
@@ -68,13 +68,13 @@ class BoardingPassViewModel(
     private fun maximizeBrightness() {
         // The current level is captured before forcing full brightness, so onStop can put it back.
         // Each onStart overwrites the saved value, and onStop has restored it by then.
-        savedBrightness = screenBrightnessManager.getBrightness()
-        screenBrightnessManager.setBrightness(1f)
+        savedBrightness = screenBrightnessManager.brightness
+        screenBrightnessManager.brightness = 1f
     }
 
     private fun restoreBrightness() {
         // This does nothing if the brightness was never maximized.
-        savedBrightness?.let { screenBrightnessManager.setBrightness(it) }
+        savedBrightness?.let { screenBrightnessManager.brightness = it }
     }
 
     private val errorHandler =
@@ -103,7 +103,7 @@ class BoardingPassViewModel(
 
     private suspend fun loadGroup(initialReducer: BoardingPassDetailsReducer) {
         _state.reduce(initialReducer)
-        when (val result = repository.refresh(boardingPassGroupId)) {
+        when (val result = repository.fetchGroup(boardingPassGroupId)) {
             is Success -> {
                 // The success value is not read here. The state is rebuilt from the group already
                 // held in a Data state, with loadingStatus cleared to null. If no Data state
@@ -149,7 +149,7 @@ class BoardingPassViewModel(
             return
         }
 
-        when (val result = repository.getWalletUrl(boardingPassId)) {
+        when (val result = repository.fetchGroupSummary(boardingPassId)) {
             is Success -> {
                 _state.reduce(
                     BoardingPassDetailsReducer.showWalletUrl(result.value),
@@ -162,15 +162,15 @@ class BoardingPassViewModel(
         }
     }
 
-    fun showLoading() {
+    fun onLoadingErrorClick() {
         _state.reduce(BoardingPassDetailsReducer.showLoading())
     }
 
-    fun hideLoading() {
+    fun onLoadingErrorDismiss() {
         _state.reduce(BoardingPassDetailsReducer.hideLoading())
     }
 
-    fun load() {
+    fun onPullRefresh() {
         // Skips a new request only while a Data state has loadingStatus Loading or Success. A
         // Loading or Error screen, or Data with any other status, starts a fresh load.
         if (uiState.value.isLoadingOrSuccess()) return
@@ -179,17 +179,17 @@ class BoardingPassViewModel(
         }
     }
 
-    fun markSwiped() {
+    fun onBoardingPassPageChange() {
         scope.launch { preferences.setSwiped(true) }
     }
 
-    fun refreshWallet() {
+    fun onErrorClick() {
         scope.launch {
             updateWalletState()
         }
     }
 
-    fun onGoogleWalletClick(passIndex: Int) {
+    fun onGoogleWalletButtonClick(passIndex: Int) {
         trackingService.trackActionWith(
             detailsTracker,
             BoardingPassDetailsTracker.BoardingPassDetailsAction.GOOGLE_WALLET_CLICKED,
@@ -223,7 +223,7 @@ class BoardingPassViewModel(
         trackingService.trackScreenWith(detailsTracker)
         scope.launch {
             repository
-                .observe(boardingPassGroupId)
+                .observeGroups(boardingPassGroupId)
                 .collect {
                     // The field must be set before mapping, because canShowWallet inside
                     // toGroupUiModel reads this field rather than the emitted group. Otherwise
@@ -310,20 +310,20 @@ class BoardingPassViewModel(
     private fun BoardingPassGroup.toGroupUiModel(): BoardingPassGroupUiModel =
         BoardingPassGroupUiModel(
             id = id,
-            flightDate = formatDate(scheduledDepartureDateTimeAtStation),
-            routeDepartureCode = departureStation.code,
-            routeDepartureName = departureStation.name,
-            routeArrivalCode = arrivalStation.code,
-            routeArrivalName = arrivalStation.name,
+            departureDate = formatDate(scheduledDepartureDateTimeAtStation),
+            departureAirportTlc = departureStation.code,
+            departureAirportName = departureStation.name,
+            arrivalAirportTlc = arrivalStation.code,
+            arrivalAirportName = arrivalStation.name,
             flightNumber = flightNumber,
-            airlineName = operatedByAirlineName,
+            operatedByAirlineName = operatedByAirlineName,
             terminal = terminal?.takeIf { it.isNotEmpty() } ?: "-",
             gate = gate?.takeIf { it.isNotEmpty() } ?: "-",
-            scheduledBoardingDateTime = formatTime(scheduledBoardingDateTimeAtStation),
-            scheduledGateClosureDateTime = formatTime(scheduledGateClosureDateTimeAtStation),
-            scheduledDepartureDateTime = formatTime(scheduledDepartureDateTimeAtStation),
+            boardingTime = formatTime(scheduledBoardingDateTimeAtStation),
+            gateClosureTime = formatTime(scheduledGateClosureDateTimeAtStation),
+            departureTime = formatTime(scheduledDepartureDateTimeAtStation),
             highlightState = highlightOf(),
-            showBagTag = lanleLor.any { it.bagTags.isNotEmpty() },
+            hasBagTags = lanleLor.any { it.bagTags.isNotEmpty() },
             googleWallet = if (canShowWallet()) GoogleWalletUiModel(isLoading = false) else null,
             lanleLor = lanleLor.map { it.toPassUiModel() },
         )
@@ -343,15 +343,15 @@ class BoardingPassViewModel(
 
     private fun BoardingPass.toPassUiModel(): BoardingPassUiModel =
         BoardingPassUiModel(
-            qrMatrix = barcodeRawString.toQrMatrix(),
-            agent = memberStatus?.name ?: "",
-            services = fareName.name,
-            sequence = boardingSequence,
-            fullName = fullName,
-            boardingGroup = boardingGroup?.groupLabel(),
-            groupTextColor = groupColor(boardingGroup),
-            background = passBackground(),
-            seats = seatNumber.ifEmpty { "-" },
+            barcode = barcodeRawString.toQrMatrix(),
+            memberStatusName = memberStatus?.name ?: "",
+            fareName = fareName.name,
+            boardingSequence = boardingSequence,
+            name = fullName,
+            boardingGroupName = boardingGroup?.groupLabel(),
+            boardingGroupTextColor = groupColor(boardingGroup).value.toLong(),
+            boardingGroupBackgroundColor = passBackground().value.toLong(),
+            seatNumber = seatNumber.ifEmpty { "-" },
         )
 
     companion object {
@@ -366,7 +366,7 @@ class BoardingPassViewModel(
                 isGoogleWalletAvailableUseCase = WalletAvailabilityChecker(activity),
                 screenBrightnessManager = ScreenBrightnessController(activity),
                 dateTimeFormatter = DateFormatHelper(),
-                trackingService = ServiceLocator.service,
+                trackingService = ServiceLocator.getService(),
                 logger = LoggerFactory.create(),
             )
 

@@ -1,6 +1,7 @@
 package com.bravaren.v2.feature.lanlelor.presentation;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.destination.ui.Clearable;
@@ -9,6 +10,8 @@ import app.destination.ui.Clearable;
  * Lifecycle observer base with load, refresh and screen-closed hooks for subclasses.
  */
 public abstract class LanleLorLifecycleViewModel extends ViewModel implements Clearable, DefaultLifecycleObserver {
+    public abstract LiveData<BoardingPassOverviewUiState> getStateLiveData();
+
     public abstract void load();
 
     public abstract void onRefresh();

@@ -16,5 +16,5 @@ data class BoardingPassResponseModel(
     val boardingGroup: String?,
     val seatNumber: String,
     val barcodeRawString: String,
-    val baggageTags: List<*>?
+    val baggageTags: List<BoardingPassBagTagResponseModel>?
 )

@@ -35,7 +35,7 @@ class BoardingPassResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<BoardingP
      * One String adapter serves every required string field. It yields null for a JSON null, so
      * each use checks for it.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
     private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "memberStatusName")
     private val nullableListOfBoardingPassBagTagResponseModelAdapter =
         moshi.adapter<List<BoardingPassBagTagResponseModel>?>(

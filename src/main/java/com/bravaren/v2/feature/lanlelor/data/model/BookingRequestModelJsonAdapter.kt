@@ -18,7 +18,7 @@ class BookingRequestModelJsonAdapter(moshi: Moshi) : JsonAdapter<BookingRequestM
      */
     private val options = JsonReader.Options.of("bookingCode", "lastName", "bookingType", "journeys")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "bookingCode")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "bookingCode")
     private val listOfJourneyRequestModelAdapter =
         moshi.adapter<List<JourneyRequestModel>>(
             Types.newParameterizedType(List::class.java, JourneyRequestModel::class.java),

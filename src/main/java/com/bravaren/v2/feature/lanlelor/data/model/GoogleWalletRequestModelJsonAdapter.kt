@@ -12,7 +12,7 @@ import com.squareup.moshi.internal.Util
 class GoogleWalletRequestModelJsonAdapter(moshi: Moshi) : JsonAdapter<GoogleWalletRequestModel>() {
 
     private val options = JsonReader.Options.of("boardingPassId")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "boardingPassId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "boardingPassId")
 
     override fun fromJson(reader: JsonReader): GoogleWalletRequestModel {
         reader.beginObject()

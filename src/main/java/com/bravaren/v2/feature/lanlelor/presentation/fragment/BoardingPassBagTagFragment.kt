@@ -56,13 +56,13 @@ class BoardingPassBagTagFragment(
             setContent {
                 DetailsScreenTheme {
                     // Loading is shown until the LiveData emits its first value.
-                    val uiState by viewModel.getUiState().observeAsState(BoardingPassBagTagUiState.Loading)
+                    val uiState by viewModel.getState().observeAsState(BoardingPassBagTagUiState.Loading)
                     BagTagScreen(
-                        uiState = uiState,
-                        navigateBack = navigator::navigateBack,
-                        close = navigator::close,
-                        onCopyBagTagId = viewModel::copyBagTagIdToClipboard,
-                        navigateToLostOrDamagedForm = navigator::navigateToLostOrDamaged
+                        state = uiState,
+                        onBackClick = navigator::navigateBack,
+                        onCloseClick = navigator::close,
+                        onBagTagItemClick = viewModel::onQueryChanged,
+                        onLostOrDamagedButtonClick = navigator::navigateToLostOrDamaged
                     )
                 }
 

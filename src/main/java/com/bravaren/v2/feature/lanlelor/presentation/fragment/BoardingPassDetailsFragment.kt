@@ -17,7 +17,8 @@ import app.boardingpass2.BoardingPassNavigator
 import app.lanlelor.compose.BoardingPassDetailsScreen
 import app.fullscreen.FullscreenHelper
 import app.theme.DetailsScreenTheme
-import observer.withLifecycleObserver
+import app.ui.compose.WithLifecycleObserver
+import app.destination.ui.Url
 import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassDetailsUiState
 import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassViewModel
 
@@ -34,7 +35,7 @@ class BoardingPassDetailsFragment : Fragment() {
         // lateinit.
         navigator = ActivityWebBoardingPassNavigator(
             activity = requireActivity(),
-            boardingPassId = navArgs.boardingPassGroupId,
+            boardingPassGroupId = navArgs.boardingPassGroupId,
             popToMyTripsOnClose = navArgs.popToMyTripsOnClose
         )
     }
@@ -50,12 +51,12 @@ class BoardingPassDetailsFragment : Fragment() {
                 // recompositions and configuration changes reuse the same instance.
                 val boardingPassViewModel = viewModel {
                     BoardingPassViewModel.create(
-                        boardingPassId = navArgs.boardingPassGroupId,
+                        boardingPassGroupId = navArgs.boardingPassGroupId,
                         activity = requireActivity()
                     )
                 }
                 DetailsScreenTheme {
-                    boardingPassViewModel.withLifecycleObserver()
+                    WithLifecycleObserver(observer = boardingPassViewModel)
                     val uiState by boardingPassViewModel.uiState.collectAsStateWithLifecycle()
                     // Copied into a plain local because a delegated property cannot be smart cast
                     // to Data.
@@ -65,22 +66,22 @@ class BoardingPassDetailsFragment : Fragment() {
                         // This check runs on every recomposition while the state is Data, so
                         // opening the wallet URL once relies on runOnce.
                         data.navigateToGoogleWallet?.runOnce { wrappedUrl ->
-                            navigator.openUrl(wrappedUrl.value)
+                            navigator.openUrl((wrappedUrl as Url).value as String)
                         }
                     }
 
                     BoardingPassDetailsScreen(
-                        uiState = uiState,
+                        state = uiState,
                         // No back button when back navigation closes the screen
-                        onBackButtonClick = if (!navArgs.closeOnBackNavigation) navigator::navigateBack else null,
-                        onCloseButtonClick = navigator::close,
-                        onReloadWithDialogButtonClick = boardingPassViewModel::onErrorClick,
-                        onReloadWithLoadingButtonClick = boardingPassViewModel::onPullRefresh,
-                        onDismissErrorDialogButtonClick = boardingPassViewModel::onLoadingErrorClick,
-                        onDismissErrorLoadingFailedClick = boardingPassViewModel::onLoadingErrorDismiss,
-                        onGroupIdClick = boardingPassViewModel::onQrCodeClick,
-                        onBoardingPassSelectPageIndex = boardingPassViewModel::onBoardingPassPageChange,
-                        onBagTagHelpClick = navigator::navigateToBagTag,
+                        onBackClick = if (!navArgs.closeOnBackNavigation) navigator::navigateBack else null,
+                        onCloseClick = navigator::close,
+                        onErrorClick = boardingPassViewModel::onErrorClick,
+                        onPullRefresh = boardingPassViewModel::onPullRefresh,
+                        onLoadingErrorClick = boardingPassViewModel::onLoadingErrorClick,
+                        onLoadingErrorDismiss = boardingPassViewModel::onLoadingErrorDismiss,
+                        onQrCodeClick = boardingPassViewModel::onQrCodeClick,
+                        onBoardingPassPageChange = boardingPassViewModel::onBoardingPassPageChange,
+                        onBagTagButtonClick = navigator::navigateToBagTag,
                         onGoogleWalletButtonClick = boardingPassViewModel::onGoogleWalletButtonClick
                     )
                 }

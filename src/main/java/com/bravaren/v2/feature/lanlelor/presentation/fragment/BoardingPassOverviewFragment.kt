@@ -9,13 +9,13 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bravaren.v2.feature.lanlelor.presentation.BoardingPassOverviewUiState
 import com.bravaren.v2.feature.lanlelor.presentation.LanleLorLifecycleViewModel
 import app.ui.compose.WithLifecycleObserver
 import app.fullscreen.FullscreenHelper
-import navigation.ActivityBoardingPassNavigator
-import navigation.BoardingPassNavigator
+import app.boardingpass2.ActivityBoardingPassNavigator2
+import app.boardingpass2.BoardingPassNavigator2
 import app.boardingpass2.BoardingPassOverviewFragmentArgs
 import app.lanlelor.compose.BoardingPassOverviewScreen
 import app.theme.DetailsScreenTheme
@@ -32,10 +32,10 @@ class BoardingPassOverviewFragment internal constructor(
    * syncAccountBookings value it was built with.
    */
   private val viewModel by viewModels<LanleLorLifecycleViewModel> {
-    viewModelFactoryProvider.factoryFor(this, args.syncAccountBookings)
+    viewModelFactoryProvider.createFactory(this, args.syncAccountBookings)
   }
 
-  private lateinit var navigator: BoardingPassNavigator
+  private lateinit var navigator: BoardingPassNavigator2
 
   override fun onCreate(savedInstanceState: Bundle?) {
     FullscreenHelper.applyToFragment(this, true, true, true)
@@ -55,20 +55,20 @@ class BoardingPassOverviewFragment internal constructor(
         WithLifecycleObserver(observer = viewModel)
 
         // Shows Loading until the LiveData emits its first value.
-        val uiState by viewModel.uiState
+        val uiState by viewModel.stateLiveData
           .observeAsState(initial = BoardingPassOverviewUiState.Loading)
 
         // navigateBack is null unless showBackButton is set; back and close both call
         // navigator.close.
         BoardingPassOverviewScreen(
-          uiState = uiState,
-          onNavigateBack = navigator::close,
-          onCloseScreen = navigator::close,
-          onRefresh = viewModel::onPullRefresh,
-          onRetry = viewModel::onLoadingErrorClick,
-          onErrorDismiss = viewModel::onLoadingErrorDismiss,
-          onNavigateToBoardingPass = navigator::navigateToBoardingPassDetails,
-          navigateBack = navigator::navigateBack.takeIf { args.showBackButton },
+          state = uiState,
+          onCloseClick = navigator::close,
+          onGoToMyTripsClick = navigator::close,
+          onPullRefresh = viewModel::load,
+          onLoadingErrorClick = viewModel::onRefresh,
+          onLoadingErrorDismiss = viewModel::onScreenClosed,
+          onBoardingPassGroupClick = navigator::navigateToBoardingPassDetails,
+          onLoadingRetryClick = navigator::navigateBack.takeIf { args.showBackButton },
         )
       }
     }
@@ -79,6 +79,6 @@ class BoardingPassOverviewFragment internal constructor(
 
     // Must be assigned before the ComposeView first composes, because the content reads navigator
     // through bound references and a lateinit access before this line throws.
-    navigator = ActivityBoardingPassNavigator(requireActivity(), args.popToMyTripsOnClose)
+    navigator = ActivityBoardingPassNavigator2(requireActivity(), args.popToMyTripsOnClose)
   }
 }
