@@ -66,7 +66,7 @@ fun TopBarWithLoadingStates(
                                 IconButton(
                                     onClick = onLoadingErrorClick,
                                     modifier = Modifier.testTag("ErrorIcon"),
-                                    enabled = !state.isMessageDisplayed,
+                                    enabled = !state.messageDisplayed,
                                 ) {
                                     Icon(
                                         painter = painterResource(state.error.errorIconRes()),
@@ -95,7 +95,7 @@ fun TopBarWithLoadingStates(
         )
         // Tooltip visibility is driven by errorState alone. Dismissal is only reported through
         // onLoadingErrorDismiss.
-        if (errorState is ErrorState.Error && errorState.isMessageDisplayed) {
+        if (errorState is ErrorState.Error && errorState.messageDisplayed) {
             val message = stringResource(errorState.error.errorTitleRes())
             // With a close button present, the end padding is 60dp, which is 12dp plus an extra
             // 48dp, to keep the tooltip clear of that button.
