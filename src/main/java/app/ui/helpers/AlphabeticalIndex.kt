@@ -16,7 +16,7 @@ fun <T> List<T>.groupAlphabeticallyBy(stringSelector: (T) -> String): SortedMap<
   // first() throws if the stripped string is empty. Groups are sorted by the selected string as
   // given, not the stripped one.
   return this
-    .groupBy { InputValidator.stripDiacritics(stringSelector(it)).first().uppercaseChar() }
+    .groupBy { InputValidator.run { stringSelector(it).stripDiacritics() }.first().uppercaseChar() }
     .mapValues { it.value.sortedBy { p -> stringSelector(p) } }
     .toSortedMap()
 }

@@ -65,7 +65,7 @@ fun String.buildHighlightedText(highlight: String?, defaultTextStyle: TextStyle)
   // A null or blank highlight gives the plain text with the default style.
   if (highlight.isNullOrBlank()) return AnnotatedString(this, defaultTextStyle.toSpanStyle())
 
-  val match = InputValidator.toFuzzyRegex(highlight).find(this)
+  val match = with(InputValidator) { highlight.toFuzzyRegex() }.find(this)
   return if (match != null) {
     val defaultStyle = defaultTextStyle.toSpanStyle()
     val first = this.substring(0..<match.range.first)
