@@ -78,8 +78,8 @@ class LorroZaView(
 
             // The first displayed child appears without running the in-animation.
             switcherSearch.setAnimateFirstView(false)
-            CalendarListItems.setSelectionEnabled(true)
-            LowFareCalendarListItems.setSelectionEnabled(true)
+            CalendarListItems.isSelectionEnabled = true
+            LowFareCalendarListItems.selectionEnabled = true
         }
     }
 
@@ -97,10 +97,11 @@ class LorroZaView(
                     renderCalendar(
                         outboundDate,
                         returnDate,
-                        (resource.data as CalendarMonthDatesModelList).months
+                        (resource.data as CalendarMonthDatesModelList).list
                     )
                 }
                 is WebViewResult.ErrorResult<*> -> updateCalendarErrorViews(resource.error as LowFareError)
+                WebViewResult.EmptyResult -> Unit
             }
         }
         updateCalendarVisibility(resource)
@@ -117,6 +118,7 @@ class LorroZaView(
                     renderFares(resource.data as CalendarMonthSolvaBexModelList)
                 }
                 is WebViewResult.ErrorResult<*> -> updateLowFaresErrorViews(resource.error as LowFareError)
+                WebViewResult.EmptyResult -> Unit
             }
         }
         updateFaresVisibility(resource)

@@ -46,7 +46,7 @@ object LowFareCalendarListItems {
     ) : ViewBindingKotlinModel<TextViewBinding>(LayoutIds.monthSectionHeader) {
 
         override fun TextViewBinding.bind() {
-            textView.text = getHeaderTitle(month)
+            address.text = getHeaderTitle(month)
         }
 
         private fun getHeaderTitle(yearMonth: YearMonth): String {
@@ -82,7 +82,7 @@ object LowFareCalendarListItems {
         }
 
         private fun bindDates(binding: ConstraintMultiTextBinding) {
-            val dayStates = data.dayModel.types
+            val dayStates = data.dayModel.type
             val dateOnCalendar = data.dayModel.date
 
             binding.textFirst.text = dateOnCalendar.dayOfMonth.toString()
@@ -112,7 +112,7 @@ object LowFareCalendarListItems {
         }
 
         private fun bindDividers(binding: ConstraintMultiTextBinding) {
-            val dayStates = data.dayModel.types
+            val dayStates = data.dayModel.type
             // No divider on the first day of each month
             binding.divider.visibility = if (data.dayModel.date.dayOfMonth == 1) {
                 View.GONE
@@ -155,7 +155,7 @@ object LowFareCalendarListItems {
         }
 
         private fun bindPrices(binding: ConstraintMultiTextBinding) {
-            val dayStates = data.dayModel.types
+            val dayStates = data.dayModel.type
             // When there is no fare, both price views are hidden and their old text and colour are
             // left as they were.
             binding.textFourth.isVisible = data.lowestFare != null
@@ -207,7 +207,7 @@ object LowFareCalendarListItems {
         }
 
         private fun bindRootProperties(binding: ConstraintMultiTextBinding) {
-            val dayStates = data.dayModel.types
+            val dayStates = data.dayModel.type
 
             val backgroundColor = if (dayStates.contains(DayModel.DayState.BETWEENDATE)) {
                 Colors.betweenDatesBackground.colorOf()
