@@ -282,7 +282,7 @@ class MessageComparators(
         ): BoardingPassQuickAction? {
             val airports = booking.journeys
                     .filter { journey ->
-                        (journey.isAreLanleLorAvailable || groups.any { it.arrivalStation.threeLetterCode == journey.finalAirportTlc })
+                        (journey.isAreLanleLorAvailable || groups.any { it.arrivalStation.code == journey.finalAirportTlc })
                                 && journey.checkInStatus != Journey.CheckInStatus.Unavailable
                     }
                     .map { journey ->
