@@ -1,5 +1,7 @@
 package app.bookingdetails.compose
 
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.material.ExperimentalMaterialApi
 import android.widget.Toast
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.updateTransition
@@ -40,6 +42,7 @@ import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsItem
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsState
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun BookingDetailsScreen(
     state: BookingDetailsState,
@@ -175,6 +178,7 @@ fun BookingDetailsScreen(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BookingDetailsScreenContent(
     modifier: Modifier,

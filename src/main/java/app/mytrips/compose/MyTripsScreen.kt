@@ -1,5 +1,7 @@
 package app.mytrips.compose
 
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.layout.Box
@@ -34,6 +36,7 @@ import app.bookingdetails.compose.MenuEvent
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class, ExperimentalAnimationApi::class)
 @Composable
 internal fun MyTripsScreen(
     state: MyTripsState,
