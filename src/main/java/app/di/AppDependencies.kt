@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import app.core.network.StreamRegistry
+import app.core.network.LiveDataRegistry
 import com.bravaren.v2.app.core.data.preferences.PreferencesRepository
 import com.bravaren.v2.app.core.data.preferences.PreferencesRepositoryImpl
 
@@ -13,7 +13,7 @@ class AppDependencies(private val context: Context) {
     /**
      * Both values are created on first access and then reused for the life of this container.
      */
-    val service: StreamRegistry by lazy { StreamRegistry() }
+    val service: LiveDataRegistry by lazy { LiveDataRegistry() }
 
     // PreferencesRepository with context
     val preferencesRepository: PreferencesRepository by lazy {
@@ -23,5 +23,5 @@ class AppDependencies(private val context: Context) {
     /**
      * The registry of the streams screens hand results through, as fragments ask for it.
      */
-    fun streamRegistry(): StreamRegistry = service
+    fun streamRegistry(): LiveDataRegistry = service
 }

@@ -279,7 +279,7 @@ object ServiceProvider {
     }
 
     fun createLocaleGateway(): RenriTixRepository {
-        return RenriTixRepository(networkApi = ApiFactory.createMyTripsApi())
+        return RenriTixRepository(myTripApi = ApiFactory.createMyTripsApi())
     }
 
     fun createValidationGateway(): FormValidationRepo {
@@ -288,7 +288,7 @@ object ServiceProvider {
 
     fun createAemSearchGateway(): GeneralConfigFacade {
         return GeneralConfigFacade(
-            api = Api.aemApi(),
+            aemApiService = Api.aemApi(),
             logger = LoggerFactory.logger()
         )
     }

@@ -53,7 +53,7 @@ class WebViewModel(
         )
         // Cookies are switched to the AEM store before the result is returned, so they are in
         // place before DisplayPage is posted.
-        if (loginResult is Success<*>) {
+        if (loginResult is Success) {
             CookieStoreManager.getInstance().switchStore(CookieStoreManager.CookieStoreType.AEM, loginResult.value.cookies)
         } else {
             logger.error(
@@ -80,7 +80,7 @@ class WebViewModel(
 
     private suspend fun loginAndTrack(): Result2<*, Any?> {
         val loginResult = loginRepository.loginToAem()
-        if (loginResult is Success<*>) {
+        if (loginResult is Success) {
             CookieStoreManager.getInstance().switchStore(CookieStoreManager.CookieStoreType.AEM, loginResult.value.cookies)
             // The funnel event is sent only after a successful login.
             if (trackFunnel) {
