@@ -195,7 +195,7 @@ object ServiceProvider {
     fun createSearchService(): AirportsRepository {
         return AirportRepository(
             flightApi = ServiceLocator.getFlightApi(),
-            language = LocaleHelper.getLocaleString(),
+            language = LocaleHelper.localeString,
             netWorkCallHandler = NetworkCallHandler.getInstance(),
             logger = LoggerFactory.logger(),
         )

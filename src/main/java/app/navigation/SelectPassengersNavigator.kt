@@ -137,6 +137,6 @@ class SelectPassengersNavigator(
     private fun buildDeeplinkUrl(query: String, screenChange: Transition2) = Uri.parse("${HostUrls.getHostingUrl()}/services/ibe/deeplink.html?$query")
             .buildUpon()
             .also { AdobeTracker.appendTrackingParams(AdobeTracker.destinationName(screenChange), it) }
-            .appendQueryParameter("lng", LocaleHelper.getLocaleString())
+            .appendQueryParameter("lng", LocaleHelper.localeString)
 
 }

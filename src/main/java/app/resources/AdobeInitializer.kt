@@ -49,6 +49,6 @@ object AdobeInitializer {
      * Requests both Target activities in one call, by the names of their requests.
      */
     private fun loadTargetActivities() {
-        Services.provider.prefetch(listOf(ZalroRoAdobeTargetData.getRequest().name, TravelPlanPromotionCardAdobeTargetActivity.getRequest().name))
+        Services.provider.prefetch(listOf(ZalroRoAdobeTargetData.request.name, TravelPlanPromotionCardAdobeTargetActivity.request.name))
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 import app.state.Services
 
 internal abstract class AdobeTargetFeatureFlag :
-  AdobeTargetFlagSource(Services.provider) {
+  AdobeTargetFlagSource<AdobeTargetFeatureFlag.Flag>(Services.provider) {
   @JsonClass(generateAdapter = true)
   data class Flag(val isActive: Boolean)
 

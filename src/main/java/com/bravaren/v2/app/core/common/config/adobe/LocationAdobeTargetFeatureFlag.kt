@@ -11,5 +11,5 @@ internal class LocationAdobeTargetFeatureFlag(isActive: Boolean, locationName: S
    */
   override val request = AdobeTargetRequest(
     name = locationName,
-    parameters = mapOf("app.locale" to LocaleHelper.getLocaleString()))
+    parameters = mapOf("app.locale" to LocaleHelper.localeString))
 }
