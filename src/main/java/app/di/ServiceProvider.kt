@@ -195,7 +195,7 @@ object ServiceProvider {
     fun createSearchService(): AirportsRepository {
         return AirportRepository(
             flightApi = ServiceLocator.getFlightApi(),
-            language = LocaleHelper.getLocaleString(),
+            language = LocaleHelper.localeString,
             netWorkCallHandler = NetworkCallHandler.getInstance(),
             logger = LoggerFactory.logger(),
         )
@@ -279,7 +279,7 @@ object ServiceProvider {
     }
 
     fun createLocaleGateway(): RenriTixRepository {
-        return RenriTixRepository(networkApi = ApiFactory.createMyTripsApi())
+        return RenriTixRepository(myTripApi = ApiFactory.createMyTripsApi())
     }
 
     fun createValidationGateway(): FormValidationRepo {
@@ -288,7 +288,7 @@ object ServiceProvider {
 
     fun createAemSearchGateway(): GeneralConfigFacade {
         return GeneralConfigFacade(
-            api = Api.aemApi(),
+            aemApiService = Api.aemApi(),
             logger = LoggerFactory.logger()
         )
     }
