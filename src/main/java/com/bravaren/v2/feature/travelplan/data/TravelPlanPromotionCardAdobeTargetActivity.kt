@@ -8,7 +8,7 @@ import app.state.Services
 import target.AdobeTargetRequest
 
 internal object TravelPlanPromotionCardAdobeTargetActivity :
-    AdobeTargetFlagSource(Services.provider) {
+    AdobeTargetFlagSource<TravelPlanPromotionCardAdobeTargetActivity.PromotionCard>(Services.provider) {
     /**
      * The locale is read once, when this object is first initialized, so a later locale change
      * does not reach this request.
@@ -49,5 +49,5 @@ internal object TravelPlanPromotionCardAdobeTargetActivity :
         val linkoutUri: Deeplink? = null,
     )
 
-    suspend fun loadPromotionCard() = getOrDefault() as PromotionCard
+    suspend fun loadPromotionCard() = getOrDefault()
 }
