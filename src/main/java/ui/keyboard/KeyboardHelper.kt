@@ -22,3 +22,8 @@ object KeyboardHelper {
         )?.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
     }
 }
+
+/**
+ * Hides the soft keyboard shown for this view's window.
+ */
+fun View.hideKeyboard(): Unit = KeyboardHelper.hideKeyboard(this)
