@@ -2,8 +2,8 @@ package app.auth;
 
 import java.util.List;
 
-import flightoptions.ConfirmationError;
-import flightoptions.OptionsError;
+import t2.ConfirmationError;
+import t2.OptionsError;
 import app.selfservice.Leg;
 import app.selfservice.TripAction;
 

@@ -2,7 +2,7 @@ package app.auth;
 
 import java.util.List;
 
-import trip.SelfServiceError;
+import app.selfservice.CalendarEvent;
 
 /**
  * Outcomes go to the per-request SessionCallback, while streamed data goes to the separately set
@@ -15,7 +15,7 @@ public interface SessionRequester {
 
     interface SessionCallback {
         void onSuccess();
-        void onFailure(SelfServiceError error);
+        void onFailure(CalendarEvent error);
     }
 
     interface DataListener {

@@ -12,13 +12,13 @@ import logging.LoggerFactory
 import logging.Logger2 as LoggerInterface
 import app.auth.FlightService
 import app.auth.RegistrationApi
-import app.selfservice.Cancel2VoucherOptionModel
+import app.selfservice.VoucherCancelOption as Cancel2VoucherOptionModel
 import app.selfservice.FlightAction
 import app.selfservice.Itinerary
 import app.selfservice.Leg
 import app.selfservice.Token
-import app.selfservice.TrainOptionModel
-import app.selfservice.TrainV2OptionModel
+import app.selfservice.TrainAction as TrainOptionModel
+import app.selfservice.TrainV2Option as TrainV2OptionModel
 import app.selfservice.TripAction
 import t2.ConfirmationError
 import t2.OptionStatus
@@ -32,7 +32,7 @@ import z2.IrregSelfServiceClient
  */
 class IrregSelfServiceFacade(
     private val memCache: MemoryCache,
-    private val myTripsFlightsUpdateFacade: TrackingListener,
+    private val myTripsFlightsUpdateFacade: FlightSyncRepository,
     private val irregSelfServiceApi: IrregSelfServiceClient,
     private val loggerInterface: LoggerInterface
 ) : FlightService {
@@ -56,7 +56,7 @@ class IrregSelfServiceFacade(
         // The loop does not break, so when several segments share the confirmation id the last one
         // wins. A null confirmationId never matches, which leads to OPTIONS_SERVER_ERROR.
         var assoc: SegmentModel? = null
-        val models = myTripsFlightsUpdateFacade.getSegments(recordLocator, lastname, confirmationId)
+        val models = myTripsFlightsUpdateFacade.findSegments(recordLocator, lastname, confirmationId)
 
         for (model in models) {
             val matchingConfirmationId = model.confirmationId
@@ -120,8 +120,8 @@ class IrregSelfServiceFacade(
                 listener.onResult(ConfirmationError.CONFIRMATION_SERVER_ERROR)
             }
 
-            override fun <T> onSuccess(data: T?) {
-                handleResponse(data as SelfServiceConfirmationResponseModel?)
+            override fun onSuccess(response: Any?) {
+                handleResponse(response as SelfServiceConfirmationResponseModel?)
             }
 
             private fun handleResponse(response: SelfServiceConfirmationResponseModel?) {
@@ -137,7 +137,7 @@ class IrregSelfServiceFacade(
                             // OK
                             val cancel = memCache.getSelectedOption()
                             if (cancel != null) {
-                                cancel.isCancelled = true
+                                cancel.cancelled = true
                             }
                             // Response type codes follow toTypeCode: 2 is TRAIN, 6 is
                             // CANCEL_2_VOUCHER, 7 is TRAIN_V2. Each branch casts the selected
@@ -151,7 +151,7 @@ class IrregSelfServiceFacade(
                                     response.data.vouchers
                                 )
                                 // Any voucher passenger missing nationality, first name or last
-                                // name ends with VOUCHER_CONFIRM_FAILED, and onComplete is not
+                                // name ends with VOUCHER_CONFIRM_FAILED, and onLoading is not
                                 // called.
                                 for (voucher in train.passengers) {
                                     if (voucher.nationality == null || voucher.firstName == null || voucher.lastName == null) {
@@ -162,15 +162,15 @@ class IrregSelfServiceFacade(
                             }
                             if (response.type == 7) {
                                 val trainV2 = cancel as TrainV2OptionModel
-                                trainV2.setPassengers(SelfServiceMapper.getPassengers(response.data.passengers))
-                                trainV2.setBookingReference(response.data.externalUrl)
+                                trainV2.passengers = SelfServiceMapper.mapPassengers(response.data.passengers)
+                                trainV2.bookingReference = response.data.externalUrl
                             }
                             if (response.type == 6) {
                                 val ew2vcOption = cancel as Cancel2VoucherOptionModel
                                 // An existing voucher code is kept. The recipient email is stored
                                 // only when the code is empty.
-                                if (ew2vcOption.getVoucherCode().isEmpty()) {
-                                    ew2vcOption.setVoucherCode(response.data.recipientEmailAddress)
+                                if (ew2vcOption.voucherCode.isEmpty()) {
+                                    ew2vcOption.voucherCode = response.data.recipientEmailAddress
                                 }
                             }
                             if (response != null && response.data != null) {
@@ -203,7 +203,7 @@ class IrregSelfServiceFacade(
                             }
                             // Reached only after all mapping succeeded. Every other path reports
                             // through onResult.
-                            listener.onComplete()
+                            listener.onLoading()
                             return
                         }
 
@@ -260,7 +260,7 @@ class IrregSelfServiceFacade(
     ) {
         // Registration is needed only when no stored segment matches the search criteria.
         val foundFlight =
-            myTripsFlightsUpdateFacade.getSegments(recordLocator, lastname, confirmationId).isNotEmpty()
+            myTripsFlightsUpdateFacade.findSegments(recordLocator, lastname, confirmationId).isNotEmpty()
 
         if (!foundFlight) {
             val listener = object : RegistrationApi.RegistrationListener {
@@ -287,9 +287,9 @@ class IrregSelfServiceFacade(
             if ((recordLocator == null || recordLocator.isBlank()) ||
                 (lastname == null || lastname.isBlank())
             ) {
-                myTripsFlightsUpdateFacade.refreshBookings(listener)
+                myTripsFlightsUpdateFacade.register(listener)
             } else {
-                myTripsFlightsUpdateFacade.registerBooking(
+                myTripsFlightsUpdateFacade.requestBooking(
                     RegistrationApi.RegistrationRequest(recordLocator, lastname),
                     listener
                 )
@@ -298,7 +298,7 @@ class IrregSelfServiceFacade(
             // The choice is stored before registering and is cleared again in onSuccess when no
             // stored confirmation id is used.
             memCache.setCachedChoice(cachedChoice)
-            myTripsFlightsUpdateFacade.registerBooking(
+            myTripsFlightsUpdateFacade.requestBooking(
                 RegistrationApi.RegistrationRequest(cachedChoice), object : RegistrationApi.RegistrationListener {
                     override fun onSuccess(recordLocator: String, lastName: String) {
                         if (memCache.getConfirmationId() != null && memCache.getConfirmationId().isNotEmpty()) {
@@ -329,7 +329,7 @@ class IrregSelfServiceFacade(
     }
 
     override fun listFlights(recordLocator: String?, lastname: String?): List<Token> {
-        val flights = myTripsFlightsUpdateFacade.getSegments(recordLocator, lastname)
+        val flights = myTripsFlightsUpdateFacade.findSegments(recordLocator, lastname)
         val tokens = ArrayList<Token>()
         // Requires at least one segment; an empty result throws IndexOutOfBoundsException. Names
         // are joined as "first last".
@@ -347,7 +347,7 @@ class IrregSelfServiceFacade(
         callback: FlightService.BookingCallback
     ) {
         try {
-            val flights = myTripsFlightsUpdateFacade.getSegments(recordLocator, lastname, confirmationId)
+            val flights = myTripsFlightsUpdateFacade.findSegments(recordLocator, lastname, confirmationId)
 
             val legs = mutableListOf<SegmentModel>()
 
@@ -445,8 +445,8 @@ class IrregSelfServiceFacade(
                 listener?.onFailure(OptionsError.OPTIONS_SERVER_ERROR)
             }
 
-            override fun <T> onSuccess(data: T?) {
-                handleResponse(data as SelfServiceOptionsResponseModel?)
+            override fun onSuccess(response: Any?) {
+                handleResponse(response as SelfServiceOptionsResponseModel?)
             }
 
             private fun handleResponse(response: SelfServiceOptionsResponseModel?) {
@@ -471,13 +471,13 @@ class IrregSelfServiceFacade(
                         when (optionStatus) {
                             OptionStatus.ONGOING -> {
                                 memCache.setOptionStatus(OptionStatus.ONGOING)
-                                val options = SelfServiceMapper.convertToOptionDataModelList(response)
+                                val options = SelfServiceMapper.mapOptions(response)
                                 memCache.putOptions(journey, options)
                                 listener.onResults(options)
                                 // A single option that is already cancelled ends with onCancel.
                                 // Any other ongoing result ends with onEmpty and will be requested
                                 // again by searchFlights.
-                                if (options.size == 1 && options.get(0).isCancelled) {
+                                if (options.size == 1 && options.get(0).cancelled) {
                                     listener.onCancel()
                                 } else {
                                     listener.onEmpty()
@@ -486,7 +486,7 @@ class IrregSelfServiceFacade(
 
                             OptionStatus.FOUND_FLIGHT_ALTERNATIVE -> {
                                 memCache.setOptionStatus(OptionStatus.FOUND_FLIGHT_ALTERNATIVE)
-                                val options = SelfServiceMapper.convertToOptionDataModelList(response)
+                                val options = SelfServiceMapper.mapOptions(response)
                                 memCache.putOptions(journey, options)
                                 listener.onResults(options)
                                 listener.onFinish()
@@ -494,7 +494,7 @@ class IrregSelfServiceFacade(
 
                             OptionStatus.NO_FLIGHT_ALTERNATIVE -> {
                                 memCache.setOptionStatus(OptionStatus.NO_FLIGHT_ALTERNATIVE)
-                                val options = SelfServiceMapper.convertToOptionDataModelList(response)
+                                val options = SelfServiceMapper.mapOptions(response)
                                 memCache.putOptions(journey, options)
                                 listener.onResults(options)
                                 listener.onCancel()
@@ -517,7 +517,7 @@ class IrregSelfServiceFacade(
         @JvmStatic
         fun get() : FlightService {
             val memCache = MemoryCache.getInstance()
-            val myTripsFlightsUpdateFacade = TrackingListener.getInstance()
+            val myTripsFlightsUpdateFacade = FlightSyncRepository.create()
             val irregSelfServiceApi = IrregSelfServiceClient()
             val loggerInterface = LoggerFactory.getLogger()
 

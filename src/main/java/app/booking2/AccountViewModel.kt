@@ -6,12 +6,12 @@ import com.renrilor.android.Renrilor
 import kotlinx.coroutines.launch
 
 class AccountViewModel (
-    private val accountRepository: UserSession = ServiceProvider.createUserSession()
+    private val accountRepository: UserSession = ServiceProvider.createNetworkConfig()
 ) {
 
     fun getEmail() = accountRepository.getCountry()
 
-    fun getAccountNumber() = accountRepository.getFirstName()
+    fun getAccountNumber() = accountRepository.getEmail()
 
     fun getLoyaltyNumber() = accountRepository.getLocale()
 

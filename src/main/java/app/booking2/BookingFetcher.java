@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class BookingFetcher {
 
-    private final FlightService repository = IrregSelfServiceFacade.getInstance4();
+    private final FlightService repository = IrregSelfServiceFacade.get();
 
     private List loadJourneys(String band1, String band2) {
         return repository.listFlights(band1, band2);

@@ -13,8 +13,8 @@ public final class BookingPayload {
     /**
      * Never returns null. A missing payload or a null passenger list yields an empty list.
      */
-    public final List getItems() {
-        List list = null;
+    public final List<TrainV2Option.Passenger2> getItems() {
+        List<TrainV2Option.Passenger2> list = null;
         TrainV2Option trainV2Option = this.payload;
         if (trainV2Option != null) {
             list = trainV2Option.getPassengers();

@@ -7,8 +7,8 @@ import app.selfservice.TripAction;
 import app.selfservice.TwoLinesItemSingletons;
 import java.util.ArrayList;
 import java.util.List;
-import errors.ConfirmationError;
-import errors.OptionsError;
+import t2.ConfirmationError;
+import t2.OptionsError;
 
 /**
  * Drives one booking flow: fetch the booking by contact info, then load its journeys into an
@@ -26,7 +26,7 @@ public class BookingPresenter {
     private boolean loading;
     private boolean pending = false;
 
-    private final FlightService repository = IrregSelfServiceFacade.getInstance4();
+    private final FlightService repository = IrregSelfServiceFacade.get();
 
     /**
      * Lazily builds contact info from six empty strings, so the field reads below never hit a null
@@ -40,7 +40,7 @@ public class BookingPresenter {
     }
 
     private void fetchBooking(final BookingListener listener) {
-        repository.bookFlight(getContactInfo().reference, getContactInfo().name, getContactInfo().label, getContactInfo().note, new FlightService.BookingCallback() {
+        repository.bookFlight(getContactInfo().reference, getContactInfo().name, getContactInfo().note, getContactInfo().detail, new FlightService.BookingCallback() {
             @Override
             public void onComplete() {
                 listener.onError(OptionsError.OPTIONS_SERVER_ERROR);
@@ -49,11 +49,11 @@ public class BookingPresenter {
             @Override
             public void onError(Leg band) {
                 booking = band;
-                // By the setter's parameter order, band.note goes in as note and detail, extra and
-                // label become null, so the later search passes a null label.
+                // band.note (the confirmation id) goes in as note, which the search below passes
+                // on; detail, extra and label become null.
                 setContactInfo(
-                        band.itinerary.getDetails().reference,
-                        band.itinerary.getDetails().name,
+                        band.itinerary.getFirstSegment().recordLocator,
+                        band.itinerary.getFirstSegment().lastName,
                         band.note, null, null, null);
                 // Journeys load only after the booking arrives, because the search reads the
                 // reference and name stored just above.
@@ -63,7 +63,7 @@ public class BookingPresenter {
     }
 
     private void loadJourneys(final BookingListener listener) {
-        repository.searchFlights(getContactInfo().reference, getContactInfo().name, getContactInfo().label, new FlightService.SearchListener() {
+        repository.searchFlights(getContactInfo().reference, getContactInfo().name, getContactInfo().note, new FlightService.SearchListener() {
             @Override
             public void onStart() {
                 listener.onStarted();

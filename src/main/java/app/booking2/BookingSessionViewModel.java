@@ -9,7 +9,7 @@ import app.auth2.SessionRequesterImpl;
 import app.debug.PackageVersions;
 import app.debug.TestEnvironment;
 import app.di.ServiceProvider;
-import app.selfservice.SessionError;
+import app.selfservice.CalendarEvent;
 import logging.Logger2;
 import logging.LoggerFactory;
 
@@ -36,7 +36,7 @@ public class BookingSessionViewModel {
         }
     }
 
-    private void notifyFailed(SessionError error, LoginListener listener) {
+    private void notifyFailed(CalendarEvent error, LoginListener listener) {
         if (listener != null) {
             listener.onFailed(error);
         }
@@ -68,7 +68,7 @@ public class BookingSessionViewModel {
             }
 
             @Override
-            public void onFailure(SessionError error) {
+            public void onFailure(CalendarEvent error) {
                 BookingSessionViewModel.this.notifyFailed(error, listener);
             }
         });
@@ -146,6 +146,6 @@ public class BookingSessionViewModel {
     public interface LoginListener {
         void onStarted();
 
-        void onFailed(SessionError error);
+        void onFailed(CalendarEvent error);
     }
 }

@@ -11,7 +11,7 @@ import app.selfservice.TripAction;
  */
 public class FlightDetailLoader {
 
-  private final FlightService service = IrregSelfServiceFacade.getFlightService();
+  private final FlightService service = IrregSelfServiceFacade.get();
 
   private void requestFlightStatus(final String p_direct, final String p_token, final String refNumber, final FlightLoadCallback p_model) {
     // The callback fires only from the leg-carrying event. The other event is ignored, so the

@@ -1,6 +1,7 @@
 package app.booking2;
 
 import app.selfservice.CancelAction;
+import app.selfservice.PaymentMethodModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ public class FlightDetailsHolder {
   /**
    * With no details set, this returns a fresh empty list and getSummary returns an empty string.
    */
-  public List getItems() {
+  public List<PaymentMethodModel> getItems() {
     if (details != null) {
       return details.passengers;
     } else {

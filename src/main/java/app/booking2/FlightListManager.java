@@ -1,13 +1,13 @@
 package app.booking2;
 
-import app.options.FlightStatus;
 import app.selfservice.AirportsModel;
 import app.selfservice.BookingDetails;
-import app.selfservice.FlightSegment;
+import app.selfservice.Segment2;
 import app.selfservice.Itinerary;
 import app.selfservice.KeyValue;
 
 import com.renrilor.android.models.AirportModel;
+import com.renrilor.android.models.StatusInfoModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +25,8 @@ public class FlightListManager {
     response = p_itinerary;
     flights.clear();
 
-    for (FlightSegment segment : (List<FlightSegment>) p_itinerary.segments) {
-      AirportsModel info = new AirportsModel(new AirportModel(segment.destinationCode, segment.destinationName), null, new AirportModel(segment.originCode, segment.originName), segment.status, segment.departureTime, segment.departureTimeUpdate, segment.arrivalTime, segment.arrivalTimeUpdate, segment.note, segment.remark, segment.infoValue);
+    for (Segment2 segment : p_itinerary.segments) {
+      AirportsModel info = new AirportsModel(new AirportModel(segment.departureName, segment.departureCode), null, new AirportModel(segment.arrivalName, segment.arrivalCode), segment.status, segment.departureTime, segment.departureTimeUpdate, segment.arrivalTime, segment.arrivalTimeUpdate, segment.carrierCode, segment.flightNumber, segment.operatingCarrier);
       flights.add(info);
     }
   }
@@ -53,12 +53,12 @@ public class FlightListManager {
     BookingDetails details = null;
 
     if(response != null) {
-      details = new BookingDetails(response.getFirstSegment().reference,
+      details = new BookingDetails(response.getFirstSegment().boardingTime,
         response.getFirstSegment().departureTime,
         response.getLastSegment().arrivalTime,
-        response.getFirstSegment().departureDetail != null ? response.getFirstSegment().departureDetail : "",
-        response.getFirstSegment().arrivalDetail != null ? response.getFirstSegment().arrivalDetail : "",
-        inactive ? FlightStatus.FLIGHT_CANCELLED.code  : response.getFirstSegment().status);
+        response.getFirstSegment().terminal != null ? response.getFirstSegment().terminal : "",
+        response.getFirstSegment().gate != null ? response.getFirstSegment().gate : "",
+        inactive ? StatusInfoModel.FLIGHT_CANCELLED  : response.getFirstSegment().status);
 
     }
 
@@ -75,8 +75,8 @@ public class FlightListManager {
     // Already-cancelled flights keep their code and every other flight becomes inactive. A null
     // status throws.
     for (AirportsModel flight : (List<AirportsModel>) flights) {
-      if (!flight.status.equals(FlightStatus.FLIGHT_CANCELLED.code)) {
-        flight.status = FlightStatus.FLIGHT_INACTIVE.code;
+      if (!flight.status.equals(StatusInfoModel.FLIGHT_CANCELLED)) {
+        flight.status = StatusInfoModel.FLIGHT_INACTIVE;
       }
     }
 
@@ -88,10 +88,10 @@ public class FlightListManager {
    * reference and status, and empty detail strings.
    */
   public void markActive(Itinerary response) {
-    response.getFirstSegment().reference = null;
+    response.getFirstSegment().boardingTime = null;
     response.getFirstSegment().status = null;
-    response.getFirstSegment().departureDetail = null;
-    response.getFirstSegment().arrivalDetail = null;
+    response.getFirstSegment().terminal = null;
+    response.getFirstSegment().gate = null;
 
     loadFlights(response);
     inactive = false;

@@ -2,8 +2,9 @@ package app.booking2;
 
 import app.auth.FlightService;
 import app.auth2.IrregSelfServiceFacade;
-import app.options.OptionsError;
+import t2.OptionsError;
 import app.selfservice.Leg;
+import app.selfservice.TripAction;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ public class FlightStatusService {
   /**
    * The service is fetched once, when this instance is constructed.
    */
-  private final FlightService service = IrregSelfServiceFacade.getFlightService();
+  private final FlightService service = IrregSelfServiceFacade.get();
 
   /**
    * The fourth booking argument is always passed as null.
@@ -70,7 +71,7 @@ public class FlightStatusService {
   }
 
   public interface FlightListCallback {
-    void onListLoaded(List p_flights);
+    void onListLoaded(List<TripAction> p_flights);
     void onEmpty();
     void onComplete();
     void onError(OptionsError p_error);

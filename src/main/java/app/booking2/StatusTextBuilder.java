@@ -12,7 +12,7 @@ import app.selfservice.TrainAction;
 import app.selfservice.TrainV2Option;
 import app.selfservice.TripAction;
 import app.selfservice.VoucherCancelOption;
-import rules.RuleChecker;
+import app.validation.KeyValidator;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class StatusTextBuilder {
 
     private boolean hasExtras(Context context) {
         // Casts state.action to FlightAction, so call this only for flight actions.
-        return RuleChecker.matches(((FlightAction) state.action).itinerary.getDetails().category) || !TextUtils.isEmpty(((FlightAction) state.action).confirmation);
+        return KeyValidator.isValid(((FlightAction) state.action).itinerary.getFirstSegment().carrierCode) || !TextUtils.isEmpty(((FlightAction) state.action).confirmation);
     }
 
     /**

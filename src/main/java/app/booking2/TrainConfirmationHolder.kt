@@ -9,8 +9,7 @@ class TrainConfirmationHolder {
         trainConfirmationData = trainConfirmationDataModel
     }
 
-    fun getItems(): List<TrainV2Option.Passengers> {
+    val items: List<TrainV2Option.Passenger2>
         // Empty list until confirmation data has been set.
-        return trainConfirmationData?.passengers ?: emptyList()
-    }
+        get() = trainConfirmationData?.passengers ?: emptyList()
 }

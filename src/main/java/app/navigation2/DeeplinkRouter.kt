@@ -6,18 +6,19 @@ import app.analytics2.Transition2
 import app.core.id.LocaleHelper
 import app.postparams.PostParameters
 import intents.addExtrasToIntent
-import intents.createBoardingPassIntent
-import intents.createBookingListIntent
+import intents.createStandaloneFragmentIntent as createBoardingPassIntent
+import intents.createMyTripsIntent as createBookingListIntent
 import intents.createHomeIntent
-import intents.createInformationImprintIntent
-import intents.createInformationIntent
+import intents.createImprintAndLegalIntent as createInformationImprintIntent
+import intents.createDefaultInfoIntent as createInformationIntent
 import intents.createLoginIntent
-import intents.createMyAccountIntent
-import intents.createRouteIntent
-import intents.createSearchIntent
-import intents.createSelfServiceIntent
+import intents.createProfileIntent as createMyAccountIntent
+import intents.createWebViewIntent as createRouteIntent
+import intents.createBookingSearchIntent as createSearchIntent
+import intents.createManageBookingIntent
 import intents.createViewUriIntent
 import logging.LoggerFactory
+import navigation.BookingUiState
 
 object DeeplinkRouter {
 
@@ -68,7 +69,7 @@ object DeeplinkRouter {
                 // This is a substring test on the raw link. If confirmationId has no value, the
                 // extra is put as null.
                 deeplink.contains("SelfService.aspx?confirmationId") -> {
-                    targetIntent = createSelfServiceIntent()
+                    targetIntent = createManageBookingIntent()
                         .addExtrasToIntent(postParams)
                         .putExtra("CONFIRMATION_ID_WEBVIEW", uri.getQueryParameter("confirmationId"))
                 }
@@ -123,7 +124,7 @@ object DeeplinkRouter {
     private fun buildUrl(template: String, params: String?): String {
         // Every %s takes the current locale string. Templates without %s, such as
         // "PartialBoardingPass.html", come out unchanged.
-        val url = String.format(template, LocaleHelper.getLocaleString())
+        val url = String.format(template, LocaleHelper.localeString)
         val uri = Uri.parse(url)
         val builder = uri.buildUpon()
 

@@ -23,13 +23,13 @@ internal class FlightNotification(
 
     fun build(): Notification {
         // Only the home-screen path uses this. A null subtitle is tracked as an empty variant.
-        val entryPointData = EntryPointData(isManual = true, entryPoint = title, entryPointVariant = subtitle.orEmpty())
+        val entryPointData = EntryPointData(fromPushNotification = true, notificationTitle = title, notificationCampaignId = subtitle.orEmpty())
         // A null or unparsable link string, or any deep link that is not an app deep link, takes
         // the home-screen branch.
         val deeplink: Deeplink? = deepLink?.let { DeepLinkParser().parse(it) }
 
         // An app deep link opens its target directly, anything else falls back to the home screen
-        val pendingIntent: PendingIntent? = if (deeplink is Deeplink.AppDeeplink) {
+        val pendingIntent: PendingIntent = if (deeplink is Deeplink.AppDeeplink) {
             val deeplinkIntent = intentFactory.createIntent(deeplink)
             // Request code 0 with FLAG_UPDATE_CURRENT means a matching pending intent that differs
             // only in extras is reused, with its extras replaced. Android 12+ demands an explicit
@@ -44,7 +44,7 @@ internal class FlightNotification(
             val intent = createHomeIntent(context, entryPointData)
             TaskStackBuilder.create(context).addNextIntentWithParentStack(intent)
                 .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        }
+        }!!
         return NotificationBuilder(
             context,
             NotificationResources.iconRes,

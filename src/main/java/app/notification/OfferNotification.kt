@@ -7,7 +7,7 @@ import androidx.core.app.TaskStackBuilder
 import app.core.id.NotificationBuilder
 import app.resources.NotificationResources
 import app.tracking2.EntryPointData
-import intents.createOfferIntent
+import intents.createSelfServiceIntent
 
 internal class OfferNotification(
     private val context: Context,
@@ -21,13 +21,13 @@ internal class OfferNotification(
     fun build(): Notification {
         // Title and subtitle record where the offer screen was opened from. A null subtitle
         // becomes an empty variant.
-        val entryPointData = EntryPointData(isManual = true, entryPoint = title, entryPointVariant = subtitle.orEmpty())
-        val offerActivityIntent = createOfferIntent(offerId, language, channel, entryPointData = entryPointData)
+        val entryPointData = EntryPointData(fromPushNotification = true, notificationTitle = title, notificationCampaignId = subtitle.orEmpty())
+        val offerActivityIntent = createSelfServiceIntent(offerId, language, channel, entryPoint = entryPointData)
         // Builds the offer screen on top of its declared parent activities, so Back leads to them
         // instead of leaving the app.
         val pendingIntent = TaskStackBuilder.create(context).addNextIntentWithParentStack(offerActivityIntent).run {
             getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        }
+        }!!
         return NotificationBuilder(
             context,
             NotificationResources.iconRes,

@@ -1,8 +1,9 @@
 package app.selfservice
 
 import java.io.Serializable
+import steps.NextStepType
 
-class TrainV2Option(confirmationId: String, wasWithdrawn: Boolean, nextSteps: MutableList<String>, passengers: MutableList<Passenger2>, bookingReference: String?) : TripAction(),
+class TrainV2Option(confirmationId: String, wasWithdrawn: Boolean, nextSteps: MutableList<NextStepType>, passengers: MutableList<Passenger2>, bookingReference: String?) : TripAction(),
         Serializable {
 
     override fun actionType() = ActionType.TRAIN_V2

@@ -3,6 +3,8 @@ package app.selfservice;
 import java.util.ArrayList;
 import java.util.List;
 
+import steps.NextStepType;
+
 public abstract class TripAction {
 
     public enum ActionType {
@@ -30,7 +32,7 @@ public abstract class TripAction {
      */
     public boolean cancelled;
 
-    public List<TimedText> history = new ArrayList<>();
+    public List<NextStepType> history = new ArrayList<>();
 
     public ActionType type;
 

@@ -13,7 +13,7 @@ fun Context.openEncryptedPreferences(sharedPrefsFile: String): SharedPreferences
         .build()
 
 
-    val fileName = PreferencesStore.instance.resolveFileName(sharedPrefsFile)
+    val fileName = PreferencesStore.resolveFileName(sharedPrefsFile)
     val encryptedSharedPreferences = EncryptedSharedPreferences.create(
         applicationContext,
         fileName,
@@ -81,4 +81,12 @@ fun SharedPreferences.Editor.putPreferenceValue(key: String, value: Any?) {
             )
         }
     }
+}
+
+/**
+ * Entry point for callers that pass the context explicitly.
+ */
+object EncryptedPrefsMigrator {
+    fun openEncryptedPreferences(context: Context, sharedPrefsFile: String): SharedPreferences =
+        context.openEncryptedPreferences(sharedPrefsFile)
 }

@@ -108,7 +108,7 @@ public abstract class AppInterfaceWebViewClient extends WebViewClient {
         if (appInterface.isJsCallback(failingUrl)) {
             failingUrl = "AppInterface Call";
         }
-        LoggerFactory.getInstance().error(-1, null, "AppInterfaceWebViewClient handleReceivedError: failingUrl=" + failingUrl + " WebView Version: " + activity.getWebViewVersion() + " errorCode=" + errorCode, AppInterfaceWebViewClient.class.getName());
+        LoggerFactory.getInstance().error(-1, null, "AppInterfaceWebViewClient handleReceivedError: failingUrl=" + failingUrl + " WebView Version: " + activity.getSessionInfo() + " errorCode=" + errorCode, AppInterfaceWebViewClient.class.getName());
         hideSpinner();
         if (description != null && description.contains("ERR_CACHE_MISS")) {
             return;
@@ -283,7 +283,7 @@ public abstract class AppInterfaceWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(final WebView view, final String url) {
         super.onPageFinished(view, url);
-        activity.onPortalPageLoaded();
+        activity.slideIn();
         // Runs after every finished page, whatever its host, to sync the logout button with the
         // login state, written as true or false.
         final String javascriptExecuted = "javascript:window.Renrilor.Common.setLogoutButtonOnLogin(" + passengerInfo.isLoggedIn() + ")";

@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import okhttp3.HttpUrl;
+
 import logging.Logger2;
 import logging.LoggerFactory;
 
@@ -32,7 +34,6 @@ import app.debug.ApiJsonAdapter;
 import app.resources.ResourceIds;
 
 import app.core.id.AppVersionProvider;
-import app.core.id.Card;
 import app.core.id.HostUrls;
 import app.core.id.VersionProvider;
 
@@ -88,7 +89,7 @@ class WebViewBridge {
             result = "{}";
             logger.error(LOG_ID, null, "Appinterface responseCallback: jsonContent is null.", WebViewBridge.class.getName());
         }
-        activity.executeJavascript(String.format(Locale.ENGLISH, "javascript:NativeBridge.resultForCallback(%d,%s)", func, result));
+        activity.loadUrl(String.format(Locale.ENGLISH, "javascript:NativeBridge.resultForCallback(%d,%s)", func, result));
     }
 
     /**
@@ -110,7 +111,7 @@ class WebViewBridge {
         }
         else {
 
-            final DataMapModel jsonDM = (DataMapModel)parser.fromJson2(DataMapModel.class, content);
+            final DataMapModel jsonDM = (DataMapModel)parser.fromJson(DataMapModel.class, content);
             if (jsonDM == null) {
                 successful = false;
                 logger.error(LOG_ID, null, "Appinterface unhandelt action json null.", WebViewBridge.class.getName());
@@ -120,7 +121,7 @@ class WebViewBridge {
 
                 switch (dataType) {
                     case SAVEDDATA_MILES:
-                        credentialStore.setEmail((String)data.get(USER_PROGRAM));
+                        credentialStore.setMilesProgramCode((String)data.get(USER_PROGRAM));
                         break;
                     case SAVEDDATA_CREDENTIALS:
                         if (data.get(USER_EMAIL) != null && data.get(USER_PASSWORD) != null) {
@@ -177,13 +178,13 @@ class WebViewBridge {
             metaValues.put("host", HostUrls.getPortalPath());
             metaValues.put("isOnline", NetworkStateMonitor.INSTANCE.isOnline());
             metaValues.put("osVersion", Build.VERSION.SDK_INT);
-            metaValues.put("appVersion", appInfo.getAppVersion());
+            metaValues.put("appVersion", appInfo.getVersion());
             metaValues.put("apiVersion", 2);
             metaValues.put("useRequestObjects", true);
-            sendCallbackResult(func, parser.toJson3(Map.class, metaValues));
+            sendCallbackResult(func, parser.toJson(Map.class, metaValues));
         } else {
             try {
-                final DataModel dm = (DataModel) parser.fromJson2(DataModel.class, jsonContent);
+                final DataModel dm = (DataModel) parser.fromJson(DataModel.class, jsonContent);
                 if (dm == null)
                 {
                     logger.error(LOG_ID, null, "Appinterface unhandelt action: URL="+ uri + String.format("Unhandled method \"%s\" with JSON-parameters: %s", action, jsonContent), WebViewBridge.class.getName());
@@ -209,7 +210,7 @@ class WebViewBridge {
                         case ACTION_NAVIGATE:
                             if (ACTION_ACTION_TYPE_EXTERNAL.equals(dm.type)
                                     && !TextUtils.isEmpty(dm.target)
-                                    && Card.parse(dm.target)!= null) {
+                                    && HttpUrl.parse(dm.target)!= null) {
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dm.target));
                                 ActivityInfo activityInfo = intent.resolveActivityInfo(Renrilor.getAppContext().getPackageManager(), PackageManager.MATCH_DEFAULT_ONLY);
@@ -259,7 +260,7 @@ class WebViewBridge {
                                             } else {
                                                 logger.error(LOG_ID, null, "Appinterface error handle URL: Payload is empty. URL=" + uri, WebViewBridge.class.getName());
                                             }
-                                            sendCallbackResult(func, parser.toJson3(Map.class, apps));
+                                            sendCallbackResult(func, parser.toJson(Map.class, apps));
                                         break;
                                             default:
                                                 logger.error(LOG_ID, null, "Appinterface error handle URL: Unhandled method " + dm.contentKey + " URL=" + uri, WebViewBridge.class.getName());
@@ -272,7 +273,7 @@ class WebViewBridge {
                                                 // Menu needs no action.
                                                 break;
                                             case ACTION_CONTENTKEY_LOGIN:
-                                                activity.showLogin();
+                                                activity.launchLogin(null);
                                                 break;
                                             default:
                                                 logger.error(LOG_ID, null, "Appinterface error handle URL: content contentKey not menu or login URL=" + uri, WebViewBridge.class.getName());

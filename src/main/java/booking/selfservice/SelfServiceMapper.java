@@ -548,7 +548,7 @@ class SelfServiceMapper
          segment.setOffsetDateTimes();
          String gate, terminal, legState;
          gate = terminal = legState = "";
-         org.threeten.bp.OffsetDateTime boardingTime, newDepartureTime, newArrivalTime;
+         java.time.OffsetDateTime boardingTime, newDepartureTime, newArrivalTime;
          boardingTime = newDepartureTime = newArrivalTime = null;
          // Without status info the three strings stay empty and the three times stay null.
          if (segment.statusInfo != null)

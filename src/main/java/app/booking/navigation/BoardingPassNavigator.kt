@@ -4,11 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.navigation.util.navigateSafelyByDirections
+import navigation.WebViewNavigator
 
 class BoardingPassNavigator(
     private val fragment: Fragment,
     private val popToMyTripsOnClose: Boolean
-) : TrackingListener {
+) : WebViewNavigator {
 
     private fun finishActivity() {
         fragment.activity?.finish()

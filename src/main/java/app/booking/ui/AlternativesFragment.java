@@ -16,8 +16,8 @@ import app.resources.ViewIds;
 import app.selfservice.FlightAction;
 import app.selfservice.Leg;
 import app.selfservice.TripAction;
-import app.status.OptionStatus;
-import app.status.OptionsError;
+import t2.OptionStatus;
+import t2.OptionsError;
 import app.ui.dialog.DialogHelper;
 
 import com.bravaren.v1.ui.activity.SelfServiceActivity;
@@ -116,7 +116,7 @@ public class AlternativesFragment extends Fragment implements View.OnClickListen
         if (alternatives != null && !alternatives.isEmpty()) {
             // The listener is set before options are added, so check() below already fires
             // onOptionChecked.
-            binding.radioGroup.setOnCheckedChangeListener(
+            binding.radio.setOnCheckedChangeListener(
                     (group, checkedId) -> onOptionChecked(group, checkedId));
             for (TripAction option : alternatives) {
                 ConstraintLayout view =  null;
@@ -155,11 +155,11 @@ public class AlternativesFragment extends Fragment implements View.OnClickListen
                     // selected index instead of the row position.
                     radioView.setTag(option.status);
                     radioView.addView(view);
-                    binding.radioGroup.addView(radioView);
+                    binding.radio.addView(radioView);
                     // An option with status 0 is checked up front, which also calls cancelRequest
                     // for it.
                     if(option.status == 0){
-                        binding.radioGroup.check(radioView.getId());
+                        binding.radio.check(radioView.getId());
                     }
                 }
             }
@@ -206,26 +206,26 @@ public class AlternativesFragment extends Fragment implements View.OnClickListen
     private void applyState(OptionStatus state) {
         switch (state) {
             case ONGOING:
-                binding.thirdLabel.setText(ResourceIds.ongoingTitle);
-                binding.messageLabel.setVisibility(View.GONE);
-                binding.fourthLabel.setText(ResourceIds.ongoingDescription);
+                binding.subTextEdit.setText(ResourceIds.ongoingTitle);
+                binding.text2.setVisibility(View.GONE);
+                binding.text3.setText(ResourceIds.ongoingDescription);
                 break;
             case FOUND_FLIGHT_ALTERNATIVE:
                 // Safe to read here only after onAlternativeFetched has stored a non-null leg.
                 if (selectedAlternative.isTypeThree) {
-                    binding.thirdLabel.setText(ResourceIds.foundAlternativeTypeThreeTitle);
-                    binding.messageLabel.setText(ResourceIds.foundAlternativeTypeThreeMessage);
+                    binding.subTextEdit.setText(ResourceIds.foundAlternativeTypeThreeTitle);
+                    binding.text2.setText(ResourceIds.foundAlternativeTypeThreeMessage);
                 } else {
-                    binding.thirdLabel.setText(ResourceIds.foundAlternativeTitle);
-                    binding.messageLabel.setText(ResourceIds.foundAlternativeMessage);
+                    binding.subTextEdit.setText(ResourceIds.foundAlternativeTitle);
+                    binding.text2.setText(ResourceIds.foundAlternativeMessage);
                 }
-                binding.fourthLabel.setVisibility(View.GONE);
+                binding.text3.setVisibility(View.GONE);
                 break;
             case NO_FLIGHT_ALTERNATIVE:
             case DEFAULT:
-                binding.thirdLabel.setText(ResourceIds.noAlternativeTitle);
-                binding.messageLabel.setText(ResourceIds.noAlternativeMessage);
-                binding.fourthLabel.setText(ResourceIds.noAlternativeDescription);
+                binding.subTextEdit.setText(ResourceIds.noAlternativeTitle);
+                binding.text2.setText(ResourceIds.noAlternativeMessage);
+                binding.text3.setText(ResourceIds.noAlternativeDescription);
                 break;
         }
     }
@@ -249,7 +249,7 @@ public class AlternativesFragment extends Fragment implements View.OnClickListen
     }
 
     private void showLoader() {
-        binding.animationView.setVisibility(View.VISIBLE);
+        binding.lottie.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -263,15 +263,15 @@ public class AlternativesFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.backButton) {
+        if (id == ViewIds.tertiaryButton) {
             onBackClicked();
-        } else if (id == ViewIds.confirmButton) {
+        } else if (id == ViewIds.primaryButton) {
             onConfirmClicked();
         }
     }
 
     private void hideLoader() {
-        binding.animationView.setVisibility(View.GONE);
+        binding.lottie.setVisibility(View.GONE);
     }
 
     @Override
@@ -281,56 +281,56 @@ public class AlternativesFragment extends Fragment implements View.OnClickListen
         model = new FlightStatusService();
         // Loading restarts each time the view is created.
         startLoading();
-        binding.buttonFirst.setOnClickListener(this);
-        binding.buttonSecond.setOnClickListener(this);
+        binding.button2.setOnClickListener(this);
+        binding.button3.setOnClickListener(this);
         return binding.getRoot();
     }
 
-    private static final class AlternativeSelectCallback extends FragmentCallback implements FlightStatusService.DetailCallback {
+    private static final class AlternativeSelectCallback extends FragmentCallbackLauncher<AlternativesFragment> implements FlightStatusService.DetailCallback {
         AlternativeSelectCallback(AlternativesFragment fragment) {
             super(fragment);
         }
 
         @Override
         public void onSuccess(final Leg alternative) {
-            withFragment(fragment -> ((AlternativesFragment) fragment).onAlternativeFetched(alternative));
+            callWhenResumed(fragment -> ((AlternativesFragment) fragment).onAlternativeFetched(alternative));
         }
 
         @Override
         public void onFailure() {
-            withFragment(fragment -> ((AlternativesFragment) fragment).showLoadError());
+            callWhenResumed(fragment -> ((AlternativesFragment) fragment).showLoadError());
         }
 
     }
 
-    private static final class AlternativesLoadCallback extends FragmentCallback implements FlightStatusService.FlightListCallback {
+    private static final class AlternativesLoadCallback extends FragmentCallbackLauncher<AlternativesFragment> implements FlightStatusService.FlightListCallback {
         AlternativesLoadCallback(AlternativesFragment fragment) {
             super(fragment);
         }
 
         @Override
         public void onListLoaded(final List<TripAction> data) {
-            withFragment(fragment -> ((AlternativesFragment) fragment).showAlternatives(data));
+            callWhenResumed(fragment -> ((AlternativesFragment) fragment).showAlternatives(data));
         }
 
         @Override
         public void onEmpty() {
-            withFragment(fragment -> ((AlternativesFragment) fragment).showOngoingState());
+            callWhenResumed(fragment -> ((AlternativesFragment) fragment).showOngoingState());
         }
 
         @Override
         public void onComplete() {
-            withFragment(fragment -> ((AlternativesFragment) fragment).showNoFlightAlternative());
+            callWhenResumed(fragment -> ((AlternativesFragment) fragment).showNoFlightAlternative());
         }
 
         @Override
         public void onError(final OptionsError error) {
-            withFragment(fragment -> ((AlternativesFragment) fragment).openSelfService(error));
+            callWhenResumed(fragment -> ((AlternativesFragment) fragment).openSelfService(error));
         }
 
         @Override
         public void onCancelled() {
-            withFragment(fragment -> ((AlternativesFragment) fragment).showFoundFlightAlternative());
+            callWhenResumed(fragment -> ((AlternativesFragment) fragment).showFoundFlightAlternative());
         }
     }
 }

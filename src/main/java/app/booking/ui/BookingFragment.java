@@ -49,8 +49,8 @@ public class BookingFragment extends Fragment implements View.OnClickListener {
      * stops in between are not shown. All other model fields stay null.
      */
     private AirportsModel buildModel(Itinerary itinerary) {
-        AirportModel origin = new AirportModel(itinerary.getFirstSegment().departureCode, itinerary.getFirstSegment().departureName);
-        AirportModel destination = new AirportModel(itinerary.getLastSegment().arrivalCode, itinerary.getLastSegment().arrivalName);
+        AirportModel origin = new AirportModel(itinerary.getFirstSegment().departureName, itinerary.getFirstSegment().departureCode);
+        AirportModel destination = new AirportModel(itinerary.getLastSegment().arrivalName, itinerary.getLastSegment().arrivalCode);
         return new AirportsModel(origin, null, destination, null, null, null, null, null, null, null, null);
     }
 
@@ -154,11 +154,11 @@ public class BookingFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == ViewIds.continueButton)
+        if (viewId == ViewIds.journeySecondButton)
             onContinue();
-        else if (viewId == ViewIds.cancelButton)
+        else if (viewId == ViewIds.journeyThirdButton)
             onCancel();
-        else if (viewId == ViewIds.infoButton)
+        else if (viewId == ViewIds.journeyFirstButton)
             onInfo();
     }
 

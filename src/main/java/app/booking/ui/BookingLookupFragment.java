@@ -42,12 +42,12 @@ public class BookingLookupFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onFailure() {
-      runOnFragment(f -> f.showError());
+      callWhenResumed(f -> f.showError());
     }
 
     @Override
     public void onSuccess(Leg data) {
-      runOnFragment(f -> f.bindModel(data));
+      callWhenResumed(f -> f.bindModel(data));
     }
   }
 
@@ -90,10 +90,10 @@ public class BookingLookupFragment extends Fragment implements View.OnClickListe
   }
 
   private void bindStatus() {
-    binding.textThird.setText(ResourceIds.statusTitle);
+    binding.subSubTextEdit.setText(ResourceIds.statusTitle);
 
     // Pick the status text by the booking's status code.
-    int status = model.status;
+    int status = model.type;
     // Code 3 shows the cancelled text and 4 the pending text. Every other value, including unknown
     // ones, shows the delayed text.
     if (status != 3) {
@@ -125,15 +125,15 @@ public class BookingLookupFragment extends Fragment implements View.OnClickListe
   }
 
   private void setStatusPending() {
-    binding.textSecond.setText(ResourceIds.statusPending);
+    binding.subTextEdit.setText(ResourceIds.statusPending);
   }
 
   private void setStatusDelayed() {
-    binding.textSecond.setText(ResourceIds.statusDelayed);
+    binding.subTextEdit.setText(ResourceIds.statusDelayed);
   }
 
   private void setStatusCancelled() {
-    binding.textSecond.setText(ResourceIds.statusCancelled);
+    binding.subTextEdit.setText(ResourceIds.statusCancelled);
   }
 
   public void onContinueClicked() {
@@ -164,9 +164,9 @@ public class BookingLookupFragment extends Fragment implements View.OnClickListe
   @Override
   public void onClick(View v) {
     int id = v.getId();
-    if (id == ViewIds.continueButton) {
+    if (id == ViewIds.primaryButton) {
       onContinueClicked();
-    } else if (id == ViewIds.backButton) {
+    } else if (id == ViewIds.secondaryButton) {
       onBackClicked();
     }
   }
@@ -180,8 +180,8 @@ public class BookingLookupFragment extends Fragment implements View.OnClickListe
     fetcher = new FlightStatusService();
     startFetch();
 
-    binding.buttonFirst.setOnClickListener(this);
-    binding.buttonSecond.setOnClickListener(this);
+    binding.button1.setOnClickListener(this);
+    binding.button2.setOnClickListener(this);
 
     return binding.getRoot();
   }

@@ -31,7 +31,7 @@ import app.resources.Drawables;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.selfservice.Journey;
-import app.status.NextStepType;
+import steps.NextStepType;
 
 import com.bravaren.v1.ui.customview.Cancel2VoucherSuccessView;
 import com.bravaren.v1.ui.customview.CancelDetailOptionView;
@@ -135,7 +135,7 @@ public class BookingSuccessFragment extends Fragment implements View.OnClickList
      * is then emptied and hidden.
      */
     private void showSummaryView() {
-        ConstraintLayout.LayoutParams layoutParams;
+        ViewGroup.MarginLayoutParams layoutParams;
         ConstraintLayout view = null;
         switch (model.getState().type) {
             case FLIGHT:
@@ -150,7 +150,7 @@ public class BookingSuccessFragment extends Fragment implements View.OnClickList
                 trainSuccessView.setModel(model.getRebookInfo());
                 trainSuccessView.setListener(this);
                 // The train footers drop all margins and elevation and add 20dp of bottom padding.
-                layoutParams = (ConstraintLayout.LayoutParams) binding.footerLayout.getLayoutParams();
+                layoutParams = (ViewGroup.MarginLayoutParams) binding.footerLayout.getLayoutParams();
                 layoutParams.setMargins(0, 0, 0, 0);
                 binding.footerLayout.setLayoutParams(layoutParams);
                 binding.footerLayout.setBackground(ContextCompat.getDrawable(getContext(), Colors.footerBackground));
@@ -161,7 +161,7 @@ public class BookingSuccessFragment extends Fragment implements View.OnClickList
                 TrainV2SuccessView successView = new TrainV2SuccessView(requireContext());
                 view = successView;
                 successView.setModel(model.getRailInfo());
-                layoutParams = (ConstraintLayout.LayoutParams) binding.footerLayout.getLayoutParams();
+                layoutParams = (ViewGroup.MarginLayoutParams) binding.footerLayout.getLayoutParams();
                 layoutParams.setMargins(0, 0, 0, 0);
                 binding.footerLayout.setLayoutParams(layoutParams);
                 binding.footerLayout.setBackground(ContextCompat.getDrawable(requireContext(), Colors.footerBackground));
@@ -172,7 +172,7 @@ public class BookingSuccessFragment extends Fragment implements View.OnClickList
                 CancelDetailOptionView cancelDetailOptionView = new CancelDetailOptionView(getContext());
                 view = cancelDetailOptionView;
                 cancelDetailOptionView.setModel(model.getRefundInfo());
-                layoutParams = (ConstraintLayout.LayoutParams) binding.footerLayout.getLayoutParams();
+                layoutParams = (ViewGroup.MarginLayoutParams) binding.footerLayout.getLayoutParams();
                 // Only the start and end margins are cleared here. Top and bottom margins stay as
                 // they were.
                 layoutParams.setMarginStart(0);
@@ -184,7 +184,7 @@ public class BookingSuccessFragment extends Fragment implements View.OnClickList
                 Cancel2VoucherSuccessView successView1 = new Cancel2VoucherSuccessView(getContext());
                 view = successView1;
                 successView1.setModel(model.getCancelInfo());
-                layoutParams = (ConstraintLayout.LayoutParams) binding.footerLayout.getLayoutParams();
+                layoutParams = (ViewGroup.MarginLayoutParams) binding.footerLayout.getLayoutParams();
                 layoutParams.setMarginStart(DpPixelConverter.dpToPx(15));
                 layoutParams.setMarginEnd(DpPixelConverter.dpToPx(15));
                 binding.footerLayout.setLayoutParams(layoutParams);
@@ -322,9 +322,9 @@ public class BookingSuccessFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ViewIds.secondaryActionButton) {
+        if (id == ViewIds.scrollFormSecondButton) {
             notifySecondAction();
-        } else if (id == ViewIds.primaryActionButton) {
+        } else if (id == ViewIds.scrollFormFirstButton) {
             notifyFirstAction();
         }
     }
@@ -360,16 +360,16 @@ public class BookingSuccessFragment extends Fragment implements View.OnClickList
 
     /**
      * The class is static, so it holds no implicit fragment reference and reaches the fragment
-     * only through withFragment.
+     * only through callWhenResumed.
      */
-    private static final class BookingSuccessCallback extends FragmentCallback implements BookingFetcher.ResultCallback {
+    private static final class BookingSuccessCallback extends FragmentCallbackLauncher<BookingSuccessFragment> implements BookingFetcher.ResultCallback {
         BookingSuccessCallback(BookingSuccessFragment fragment) {
             super(fragment);
         }
 
         @Override
         public void onResult(Journey result) {
-            withFragment(fragment -> ((BookingSuccessFragment) fragment).applyResult(result));
+            callWhenResumed(fragment -> ((BookingSuccessFragment) fragment).applyResult(result));
         }
     }
 }

@@ -79,21 +79,21 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
   }
 
   private void hideLoading() {
-    binding.animation.setVisibility(View.GONE);
+    binding.viewId.setVisibility(View.GONE);
   }
 
   private void loadRecord(String recordloc, String lastname, String id) {
-    loader.loadStatus(recordloc, lastname, id, new LoadCallback(this));
+    loader.loadFlight(recordloc, lastname, id, new LoadCallback(this));
   }
 
   /**
    * The primary button is enabled exactly while the terms checkbox is ticked.
    */
   private void onTermsChecked(View v) {
-    if (binding.checkBox.isChecked()) {
-      binding.buttonFirst.setEnabled(true);
+    if (binding.checkbox.isChecked()) {
+      binding.button1.setEnabled(true);
     } else {
-      binding.buttonFirst.setEnabled(false);
+      binding.button1.setEnabled(false);
     }
   }
 
@@ -110,14 +110,14 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
    */
   private void setFareTexts(int upper, int lower) {
     if (upper != -1) {
-      binding.textSeventh.setText(upper);
+      binding.noteTitle.setText(upper);
     } else {
-      binding.textSeventh.setVisibility(View.GONE);
+      binding.noteTitle.setVisibility(View.GONE);
     }
     if (lower != -1) {
-      binding.buttonSecond.setText(lower);
+      binding.button2.setText(lower);
     } else {
-      binding.buttonSecond.setVisibility(View.GONE);
+      binding.button2.setVisibility(View.GONE);
     }
   }
 
@@ -126,25 +126,25 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
    * it, the button is enabled straight away.
    */
   private void setCheckboxVisible(boolean show) {
-    binding.checkBox.setVisibility(show ? View.VISIBLE : View.GONE);
-    binding.textSecond.setVisibility(show ? View.VISIBLE : View.GONE);
+    binding.checkbox.setVisibility(show ? View.VISIBLE : View.GONE);
+    binding.note.setVisibility(show ? View.VISIBLE : View.GONE);
     if (show) {
-      binding.buttonFirst.setEnabled(false);
-      binding.checkBox.setOnClickListener(v -> onTermsChecked(v));
+      binding.button1.setEnabled(false);
+      binding.checkbox.setOnClickListener(v -> onTermsChecked(v));
     } else {
-      binding.buttonFirst.setEnabled(true);
+      binding.button1.setEnabled(true);
     }
   }
 
   private void setSummary(Leg action) {
-    binding.journeyView.setModel(action);
+    binding.viewFlight.setModel(action);
   }
 
   private void setPanelVisible(boolean show) {
     int v = show ? View.VISIBLE : View.GONE;
 
-    binding.textFirst.setVisibility(v);
-    binding.journeyView.setVisibility(v);
+    binding.flightNumber.setVisibility(v);
+    binding.viewFlight.setVisibility(v);
   }
 
   /**
@@ -152,35 +152,35 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
    */
   private void setButtonText(int action) {
     if (action != -1) {
-      binding.buttonFirst.setText(action);
+      binding.button1.setText(action);
     }
   }
 
   private void bindHeadline() {
-    if (presenter.getHeadlineRes() != -1) {
-      binding.textFifth.setText(presenter.getHeadlineRes());
+    if (presenter.getTitleRes() != -1) {
+      binding.depart.setText(presenter.getTitleRes());
     }
   }
 
   private void bindTitles() {
     if (presenter.getIconRes() != -1) {
-      binding.textThird.setText(presenter.getIconRes());
+      binding.depDate.setText(presenter.getIconRes());
     } else {
-      binding.textThird.setVisibility(View.GONE);
+      binding.depDate.setVisibility(View.GONE);
     }
 
     // Both resources are needed. The first is shown in bold, then a line break, then the second
     // with its newlines turned into <br />, because HTML ignores raw newlines.
     if (presenter.getPrimaryActionRes() != -1 && presenter.getSecondaryActionRes() != -1) {
 
-      binding.textFourth.setText(
+      binding.depTime.setText(
           Html.fromHtml(
               "<b>"
                   + getString(presenter.getPrimaryActionRes())
                   + "</b> <br />"
                   + getString(presenter.getSecondaryActionRes()).replace("\n", "<br />")));
     } else {
-      binding.textFourth.setVisibility(View.GONE);
+      binding.depTime.setVisibility(View.GONE);
     }
   }
 
@@ -191,8 +191,8 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
   private void bindJourneyView(TripAction item) {
     if (item == null) return;
 
-    ConstraintLayout.LayoutParams lp =
-            (ConstraintLayout.LayoutParams) binding.frameFirst.getLayoutParams();
+    ViewGroup.MarginLayoutParams lp =
+            (ViewGroup.MarginLayoutParams) binding.typeContainer.getLayoutParams();
 
     // Every case removes the old children, so the frame holds exactly one view. Train and cancel
     // views have their margins zeroed and no background. FLIGHT keeps the margins and uses the
@@ -202,27 +202,27 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
         // This view gets no model; only the type selects it.
         Cancel2VoucherOptionConfirmationView cV = new Cancel2VoucherOptionConfirmationView(getContext());
 
-        binding.frameFirst.removeAllViews();
+        binding.typeContainer.removeAllViews();
 
         lp.setMarginStart(0);
         lp.setMarginEnd(0);
 
-        binding.frameFirst.setLayoutParams(lp);
-        binding.frameFirst.setBackground(null);
-        binding.frameFirst.addView(cV);
+        binding.typeContainer.setLayoutParams(lp);
+        binding.typeContainer.setBackground(null);
+        binding.typeContainer.addView(cV);
         break;
       case CANCEL:
         CancelDetailOptionView cdv = new CancelDetailOptionView(getContext());
         cdv.setModel((CancelAction) item);
 
-        binding.frameFirst.removeAllViews();
+        binding.typeContainer.removeAllViews();
 
         lp.setMarginStart(0);
         lp.setMarginEnd(0);
 
-        binding.frameFirst.setLayoutParams(lp);
-        binding.frameFirst.setBackground(null);
-        binding.frameFirst.addView(cdv);
+        binding.typeContainer.setLayoutParams(lp);
+        binding.typeContainer.setBackground(null);
+        binding.typeContainer.addView(cdv);
         break;
       case TRAIN_V2:
         TrainV2ConfirmationView trainV2ConfirmationView = new TrainV2ConfirmationView(requireContext());
@@ -231,10 +231,10 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
         lp.setMarginStart(0);
         lp.setMarginEnd(0);
 
-        binding.frameFirst.setLayoutParams(lp);
-        binding.frameFirst.removeAllViews();
-        binding.frameFirst.setBackground(null);
-        binding.frameFirst.addView(trainV2ConfirmationView);
+        binding.typeContainer.setLayoutParams(lp);
+        binding.typeContainer.removeAllViews();
+        binding.typeContainer.setBackground(null);
+        binding.typeContainer.addView(trainV2ConfirmationView);
         break;
       case TRAIN:
         TrainConfirmationView conf = new TrainConfirmationView(getContext());
@@ -243,19 +243,19 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
         lp.setMarginStart(0);
         lp.setMarginEnd(0);
 
-        binding.frameFirst.setLayoutParams(lp);
-        binding.frameFirst.removeAllViews();
-        binding.frameFirst.setBackground(null);
-        binding.frameFirst.addView(conf);
+        binding.typeContainer.setLayoutParams(lp);
+        binding.typeContainer.removeAllViews();
+        binding.typeContainer.setBackground(null);
+        binding.typeContainer.addView(conf);
         break;
       case FLIGHT:
         JourneyView flightConf = new JourneyView(getContext());
 
         flightConf.setModel((FlightAction) item);
 
-        binding.frameFirst.removeAllViews();
-        binding.frameFirst.setBackground(ContextCompat.getDrawable(getContext(), Drawables.journeyBackground));
-        binding.frameFirst.addView(flightConf);
+        binding.typeContainer.removeAllViews();
+        binding.typeContainer.setBackground(ContextCompat.getDrawable(getContext(), Drawables.journeyBackground));
+        binding.typeContainer.addView(flightConf);
         break;
     }
   }
@@ -285,16 +285,16 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
       String passengerText =
           getResources().getQuantityString(PluralResources.passengers, pax.size());
 
-      binding.textSixth.setText(
+      binding.plusMinus.setText(
           TextFormatter.format(passengerText, pax), TextView.BufferType.SPANNABLE);
 
     } else {
-      binding.textSixth.setVisibility(View.GONE);
+      binding.plusMinus.setVisibility(View.GONE);
     }
   }
 
   private void setBannerVisible(boolean b) {
-    binding.dividerThird.setVisibility(b ? View.VISIBLE : View.GONE);
+    binding.viewId3.setVisibility(b ? View.VISIBLE : View.GONE);
   }
 
   /**
@@ -315,7 +315,7 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
   }
 
   private void showLoading() {
-    binding.animation.setVisibility(View.VISIBLE);
+    binding.viewId.setVisibility(View.VISIBLE);
   }
 
   public void openDetails() {
@@ -350,7 +350,7 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onLoaded(SelfServiceConfirmationModel record) {
-      runOnFragment(f -> f.applyRecord(record));
+      callWhenResumed(f -> f.applyRecord(record));
     }
   }
 
@@ -367,11 +367,11 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
   @Override
   public void onClick(View v) {
     int id = v.getId();
-    if (id == ViewIds.modifyButton) {
+    if (id == ViewIds.button1) {
       onModifyClicked();
-    } else if (id == ViewIds.manageButton) {
+    } else if (id == ViewIds.button3) {
       onManageClicked();
-    } else if (id == ViewIds.detailsButton) {
+    } else if (id == ViewIds.button2) {
       openDetails();
     }
   }
@@ -380,9 +380,9 @@ public class ConfirmationFragment extends Fragment implements View.OnClickListen
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
     binding = FlightFormBinding.inflate(inflater, container, false);
 
-    binding.buttonFirst.setOnClickListener(this);
-    binding.buttonThird.setOnClickListener(this);
-    binding.buttonSecond.setOnClickListener(this);
+    binding.button1.setOnClickListener(this);
+    binding.button3.setOnClickListener(this);
+    binding.button2.setOnClickListener(this);
 
     return binding.getRoot();
   }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import java.lang.ref.WeakReference
 
-abstract class FragmentCallbackLauncher(fragment: Fragment) {
+abstract class FragmentCallbackLauncher<F : Fragment>(fragment: F) {
 
     /**
      * Only a weak reference is held, so if the fragment has been collected, callWhenResumed does
@@ -12,13 +12,13 @@ abstract class FragmentCallbackLauncher(fragment: Fragment) {
      */
     private val fragmentRef = WeakReference(fragment)
 
-    protected fun callWhenResumed(callback: FragmentCallback) {
+    protected fun callWhenResumed(callback: FragmentCallback<F>) {
         fragmentRef.get()?.apply {
             lifecycleScope.launchWhenResumed { callback.onFragment(this@apply) }
         }
     }
 
-    interface FragmentCallback {
-        fun onFragment(fragment: Fragment)
+    interface FragmentCallback<F : Fragment> {
+        fun onFragment(fragment: F)
     }
 }

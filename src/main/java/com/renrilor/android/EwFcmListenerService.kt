@@ -93,8 +93,8 @@ class EwFcmListenerService : FirebaseMessagingService() {
         } else {
             // Using the native notification mechanism
 
-            val title = notification.c().orEmpty()
-            val body = notification.a().orEmpty()
+            val title = notification.title.orEmpty()
+            val body = notification.body.orEmpty()
             // The deep link comes from the data map even when a notification payload is present.
             val link = remoteMessage.data["link"]
 

@@ -13,7 +13,9 @@ import com.renrilor.android.R;
 
 import core.app.domain.contract.repository.DocumentExpirationRepository;
 import core.app.domain.impl.DocumentExpirationRepositoryImpl;
-import core.app.presentation.navigation.intent.factory.MainIntentFactory;
+import app.core.id.NotificationBuilder;
+import app.core.id.NotificationPoster;
+import intents.IntentsKt;
 
 /**
  * Handles both the boot broadcast and the reminder broadcasts. Every action other than boot
@@ -30,17 +32,17 @@ public final class DocumentExpirationManager extends BroadcastReceiver
 			this.expirationScheduler.scheduleReminders();
 		}
 		else {
-			TaskStackBuilder build = TaskStackBuilder.j(Renrilor.getContext());
+			TaskStackBuilder build = TaskStackBuilder.create(Renrilor.getContext());
 			// MainActivity's declared parents are placed beneath the main intent, so the task
 			// opened from the notification has a back stack.
 			build.addParentStack(MainActivity.class);
-			build.c(new MainIntentFactory().createIntent(null));
-			PendingIntent pendingIntent = build.getPendingIntent(0, 134217728);
+			build.addNextIntent(IntentsKt.createMainIntent(context));
+			PendingIntent pendingIntent = build.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			NotificationBuilder notification = new NotificationBuilder(context, R.drawable.ic_notification, Renrilor.getContext().getString(R.string.module_apisdata_pushnotification_text_headlinepassportexpires), Renrilor.getContext().getString(R.string.module_apisdata_pushnotification_text_infopassportexpires), true, 0, "reminder", "apis_notification_channel", pendingIntent);
 
-			PushNotificationManager pushNotificationManager = new PushNotificationManager(context, 89751, notification.build());
-			pushNotificationManager.show();
+			NotificationPoster pushNotificationManager = new NotificationPoster(context, 89751, notification.create());
+			pushNotificationManager.postNotification();
 		}
 	}
 }

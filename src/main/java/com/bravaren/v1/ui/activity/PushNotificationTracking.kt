@@ -15,7 +15,7 @@ internal class PushNotificationTracking(
     private val notificationCampaignIdentifier: String
 ) : AnalyticsParamsMapper {
 
-    internal enum class NotificationAction(override val entryPoint: AnalyticsEvent) : TrackingAction {
+    internal enum class NotificationAction(override val event: AnalyticsEvent) : TrackingAction {
         PUSH_NOTIFICATION(AnalyticsEvent.ENTRY_POINT)
     }
 
@@ -28,7 +28,7 @@ internal class PushNotificationTracking(
         return when (action) {
             // The entry point is always "Push"; title and identifier are added only when they are
             // not blank.
-            NotificationAction.PUSH_NOTIFICATION -> mutableMapOf(AdobeTracker.toAdobeKey(action.entryPoint) to "Push").apply {
+            NotificationAction.PUSH_NOTIFICATION -> mutableMapOf(AdobeTracker.actionName(action.event) to "Push").apply {
                 if (notificationTitle.isNotBlank()) {
                     put("ew.app.pushnotification.title", notificationTitle)
                 }

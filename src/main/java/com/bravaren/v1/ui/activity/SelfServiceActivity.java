@@ -18,14 +18,13 @@ import app.booking.ui.BookingSuccessFragment.BookingSuccessListener;
 import app.booking.ui.ConfirmationFragment;
 import app.booking.ui.ConfirmationFragment.ConfirmationListener;
 import app.booking.ui.ProgressFragment;
-import cache.MemoryCache;
+import y2.MemoryCache;
 import app.layout.binding.FrameLayoutBinding;
 import app.ui.dialog.DialogHelper;
-import errors.ConfirmationError;
-import errors.OptionsError;
+import t2.ConfirmationError;
+import t2.OptionsError;
 import intents.IntentsKt;
 import logging.LoggerFactory;
-import messages.ChangeUsernameMessageProvider;
 import app.navigation2.DeeplinkRouter;
 import app.postparams.PostParameters;
 import app.booking2.BookingPresenter;
@@ -34,7 +33,8 @@ import app.resources.ViewIds;
 import app.selfservice.FlightAction;
 import app.selfservice.Itinerary;
 import app.selfservice.Leg;
-import selfservice.Segment;
+import app.selfservice.Segment2;
+import app.validation.KeyValidator;
 import app.selfservice.ToolbarViewModel;
 import app.selfservice.TrainAction;
 import app.selfservice.TrainV2Option;
@@ -266,7 +266,7 @@ public class SelfServiceActivity extends ToolbarActivity<FrameLayoutBinding>
         if (booking != null) {
             Itinerary itinerary = booking.itinerary;
             if (itinerary != null && itinerary.getFirstSegment() != null) {
-                Segment information = booking.itinerary.getFirstSegment();
+                Segment2 information = booking.itinerary.getFirstSegment();
                 getIntent().putExtra("record_locator", information.recordLocator);
                 getIntent().putExtra("last_name", information.lastName);
                 getIntent().putExtra("confirmation_id", booking.note);
@@ -311,7 +311,7 @@ public class SelfServiceActivity extends ToolbarActivity<FrameLayoutBinding>
 
     private void openTrainV2Link() {
         // Acts only when the cached current trip is a TrainV2Option; otherwise nothing happens.
-        TripAction trip = MemoryCache.getInstance().getCurrentTrip();
+        TripAction trip = MemoryCache.getInstance().getSelectedOption();
         if (trip instanceof TrainV2Option) {
             openUrl(((TrainV2Option) trip).getBookingReference());
         }
@@ -458,7 +458,7 @@ public class SelfServiceActivity extends ToolbarActivity<FrameLayoutBinding>
                     // The carrier check comes first. Without it, an empty confirmation shows an
                     // exit dialog with the flight number; otherwise the confirmation is opened as
                     // a URL.
-                    if (ChangeUsernameMessageProvider.shouldShowMessage(((FlightAction) model.findSelectedJourney()).itinerary.getFirstSegment().carrierCode)) {
+                    if (KeyValidator.isValid(((FlightAction) model.findSelectedJourney()).itinerary.getFirstSegment().carrierCode)) {
                         startIntentSafely(IntentsKt.createMyTripsIntent(this));
                     } else if (TextUtils.isEmpty(((FlightAction) model.findSelectedJourney()).confirmation)) {
                         showErrorDialog(((FlightAction) model.findSelectedJourney()).itinerary.getFirstSegment().flightNumber);
@@ -485,10 +485,10 @@ public class SelfServiceActivity extends ToolbarActivity<FrameLayoutBinding>
         // ignored.
         if (!isDestroyed() && state == SelfServiceState.SUCCESS) {
             if (model.findSelectedJourney().type == TripAction.ActionType.TRAIN) {
-                if (TextUtils.isEmpty(((TrainAction) model.findSelectedJourney()).infoUrl)) {
+                if (TextUtils.isEmpty(((TrainAction) model.findSelectedJourney()).trainNumber)) {
                     DialogHelper.showMessage(this, ResourceIds.trainInfoTitle, ResourceIds.trainInfoMessage);
                 } else {
-                    openUrl(((TrainAction) model.findSelectedJourney()).infoUrl);
+                    openUrl(((TrainAction) model.findSelectedJourney()).trainNumber);
                 }
             } else if (model.findSelectedJourney().type == TripAction.ActionType.TRAIN_V2) {
                 startActivity(IntentsKt.createStaticFaqIntent());
@@ -517,8 +517,8 @@ public class SelfServiceActivity extends ToolbarActivity<FrameLayoutBinding>
             // intent is built, it logs and stays on the current screen. Every other option type
             // goes to confirmation.
             if (model.findSelectedJourney().type == TripAction.ActionType.REBOOK) {
-                Segment input = model.getBooking().itinerary.getFirstSegment();
-                Intent intent = DeeplinkRouter.Companion.buildIntent("change_specific_booking", new PostParameters(input.recordLocator, null, input.lastName), null);
+                Segment2 input = model.getBooking().itinerary.getFirstSegment();
+                Intent intent = DeeplinkRouter.INSTANCE.buildIntent("change_specific_booking", new PostParameters(input.recordLocator, null, input.lastName), null);
                 if (intent != null) {
                     startIntentSafely(intent);
                     finish();
@@ -594,7 +594,7 @@ public class SelfServiceActivity extends ToolbarActivity<FrameLayoutBinding>
     }
 
     @Override
-    protected void readIntentParams(Intent intent) {
+    protected void handleIntent(Intent intent) {
         String recordLocator;
         String lastName;
         String confirmationId;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import model.ModelBindable;
+import bindable.ModelBindable;
 
 import app.resources.LayoutIds;
 
@@ -16,7 +16,7 @@ import app.selfservice.TripAction;
  * Each constructor inflates the option layout straight into this ConstraintLayout, so the layout's
  * children become direct children of this view.
  */
-public class CancelAlternativeOptionView extends ConstraintLayout implements ModelBindable {
+public class CancelAlternativeOptionView extends ConstraintLayout implements ModelBindable<TripAction> {
 
     public CancelAlternativeOptionView(Context context) {
         super(context);

@@ -60,7 +60,7 @@ public class CancelDetailOptionView extends ConstraintLayout {
         for(PaymentMethodModel item : model.getItems()) {
             PaymentMethodView view = new PaymentMethodView(getContext());
             view.setModel(item);
-            binding.footer.addView(view);
+            binding.fareFooter.addView(view);
             // The params are read after addView, which gives the child default params from the
             // footer; the cast expects the footer to be a LinearLayout.
             final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
@@ -76,6 +76,6 @@ public class CancelDetailOptionView extends ConstraintLayout {
 
     private void refresh() {
         addPaymentMethodViews();
-        binding.secondText.setText(model.getSummary());
+        binding.monetaryValue.setText(model.getSummary());
     }
 }

@@ -13,7 +13,7 @@ import app.resources.ViewIds;
 
 import app.layout.binding.FrameImageBinding;
 
-import app.model.ModelBindable;
+import bindable.ModelBindable;
 
 /**
  * Checkable container that the content area checks on click. Once checked, toggle() never unchecks
@@ -57,7 +57,7 @@ public class EwCustomRadioView extends ConstraintLayout implements Checkable, Vi
 	{
 		final LayoutInflater inflater = LayoutInflater.from(getContext());
 		binding = FrameImageBinding.inflate(inflater, this, true);
-		binding.content.setOnClickListener(this);
+		binding.main.setOnClickListener(this);
 	}
 
 
@@ -68,8 +68,8 @@ public class EwCustomRadioView extends ConstraintLayout implements Checkable, Vi
 		// Any other child goes to this layout itself.
 		if (child instanceof ModelBindable)
 		{
-			binding.frame.removeAllViews();
-			binding.frame.addView(child);
+			binding.flDeleteLayout.removeAllViews();
+			binding.flDeleteLayout.addView(child);
 		}
 		else
 		{
@@ -94,8 +94,8 @@ public class EwCustomRadioView extends ConstraintLayout implements Checkable, Vi
 	@Override
 	public void onClick(final View view)
 	{
-		// Only a click from the view with the radioContent id toggles.
-		if (view.getId() == ViewIds.radioContent)
+		// Only a click on the content area toggles.
+		if (view == binding.main)
 		{
 			performToggle();
 		}
@@ -113,13 +113,13 @@ public class EwCustomRadioView extends ConstraintLayout implements Checkable, Vi
 
 			if (checked)
 			{
-				binding.image.setImageState(STATE_CHECKED, true);
-				binding.frame.setBackgroundResource(Drawables.radioFrameChecked);
+				binding.imageView3.setImageState(STATE_CHECKED, true);
+				binding.flDeleteLayout.setBackgroundResource(Drawables.radioFrameChecked);
 			}
 			else
 			{
-				binding.image.setImageState(STATE_EMPTY, true);
-				binding.frame.setBackgroundResource(Drawables.radioFrameUnchecked);
+				binding.imageView3.setImageState(STATE_EMPTY, true);
+				binding.flDeleteLayout.setBackgroundResource(Drawables.radioFrameUnchecked);
 			}
 
 			if (checkedChangeListener != null)

@@ -85,12 +85,12 @@ public class FlightAirportsView extends ConstraintLayout
 		String originName = model.getOriginAirportName();
 		int color = model.getStatusColor();
 
-		binding.textFive.setText(destinationCode);
-		binding.textFour.setText(destinationName);
-		binding.textEight.setText(arrival);
-		binding.textEight.setTextColor(resolveColor(color));
-		binding.textTwo.setText(originCode);
-		binding.textOne.setText(originName);
+		binding.textOptionalMiddle2.setText(destinationCode);
+		binding.textOptionalMiddle.setText(destinationName);
+		binding.textOptionalTopRight.setText(arrival);
+		binding.textOptionalTopRight.setTextColor(resolveColor(color));
+		binding.text2Start.setText(originCode);
+		binding.startDate.setText(originName);
 		// Applied after the texts and their own colours. It sets the secondary colour on the four
 		// airport code and name views.
 		bindTextColors();
@@ -100,10 +100,10 @@ public class FlightAirportsView extends ConstraintLayout
 	private void bindTextColors()
 	{
 		int color = resolveColor(model.getSecondaryColor());
-		binding.textFive.setTextColor(color);
-		binding.textFour.setTextColor(color);
-		binding.textTwo.setTextColor(color);
-		binding.textOne.setTextColor(color);
+		binding.textOptionalMiddle2.setTextColor(color);
+		binding.textOptionalMiddle.setTextColor(color);
+		binding.text2Start.setTextColor(color);
+		binding.startDate.setTextColor(color);
 	}
 
 
@@ -128,7 +128,7 @@ public class FlightAirportsView extends ConstraintLayout
 		// reads "note remark"; otherwise it reads "note remark: text".
 		if (model.getNote().isEmpty() || model.getRemark().isEmpty())
 		{
-			binding.textThree.setVisibility(View.GONE);
+			binding.text3Start.setVisibility(View.GONE);
 		}
 		else
 		{
@@ -141,9 +141,9 @@ public class FlightAirportsView extends ConstraintLayout
 					getContext().getString(info)
 				);
 
-			binding.textThree.setText(text);
-			binding.textThree.setTextColor(resolveColor(color));
-			binding.textThree.setVisibility(View.VISIBLE);
+			binding.text3Start.setText(text);
+			binding.text3Start.setTextColor(resolveColor(color));
+			binding.text3Start.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -158,22 +158,22 @@ public class FlightAirportsView extends ConstraintLayout
 		// An empty date or time hides its label.
 		if (! date.isEmpty())
 		{
-			binding.textSeven.setText(date);
-			binding.textSeven.setTextColor(resolveColor(dateColor));
+			binding.textOptionalEndLeft.setText(date);
+			binding.textOptionalEndLeft.setTextColor(resolveColor(dateColor));
 		}
 		else
 		{
-			binding.textSeven.setVisibility(View.GONE);
+			binding.textOptionalEndLeft.setVisibility(View.GONE);
 		}
 
 		if (! time.isEmpty())
 		{
-			binding.textSix.setText(time);
-			binding.textSix.setTextColor(resolveColor(timeColor));
+			binding.textOptionalMiddle3.setText(time);
+			binding.textOptionalMiddle3.setTextColor(resolveColor(timeColor));
 		}
 		else
 		{
-			binding.textSix.setVisibility(View.GONE);
+			binding.textOptionalMiddle3.setVisibility(View.GONE);
 		}
 	}
 
@@ -195,12 +195,12 @@ public class FlightAirportsView extends ConstraintLayout
 		if (isLoading)
 		{
 			binding.animation.setVisibility(View.VISIBLE);
-			binding.animation.t();
+			binding.animation.playAnimation();
 			binding.image.setVisibility(View.INVISIBLE);
 		}
 		else
 		{
-			binding.animation.h();
+			binding.animation.cancelAnimation();
 			binding.animation.setVisibility(View.INVISIBLE);
 			binding.image.setVisibility(View.VISIBLE);
 		}

@@ -57,20 +57,20 @@ public class FlightDateTimeDetailsView extends ConstraintLayout
 
 	private void bindViews()
 	{
-		binding.secondText.setText(
+		binding.textTwo.setText(
 			model.getTimeLine()
 		);
 
-		binding.secondText.setTextColor(ContextCompat.getColor(
+		binding.textTwo.setTextColor(ContextCompat.getColor(
 			getContext(),
 			model.getStatusRes()
 		));
 
 		// The detail line is shown only when the model has a detail.
-		binding.firstText.setVisibility(model.hasDetail() ? VISIBLE : GONE);
-		binding.firstText.setText(model.getDetailLine());
+		binding.textOne.setVisibility(model.hasDetail() ? VISIBLE : GONE);
+		binding.textOne.setText(model.getDetailLine());
 
-		binding.firstText.setTextColor(ContextCompat.getColor(
+		binding.textOne.setTextColor(ContextCompat.getColor(
 			getContext(),
 			model.getStatusColor()
 		));

@@ -20,15 +20,15 @@ import app.selfservice.TripAction;
 
 import com.bravaren.v1.ui.utilities.DpPixelConverter;
 
-import model.ModelBindable;
+import bindable.ModelBindable;
 
 import java.util.List;
 
 /**
  * Stacks, for each flight, a carrier row, an airports row and a separator image inside
- * binding.container, then anchors the date/time summary below the last separator.
+ * binding.view, then anchors the date/time summary below the last separator.
  */
-public class JourneyView extends ConstraintLayout implements ModelBindable {
+public class JourneyView extends ConstraintLayout implements ModelBindable<TripAction> {
 
     FlightListManager journeyPresenter = new FlightListManager();
     /**
@@ -80,7 +80,7 @@ public class JourneyView extends ConstraintLayout implements ModelBindable {
     private void rebuildSegments(boolean highlight) {
         // Before the first flight this is the container itself, so the first carrier row attaches
         // to the container's top. Later rows attach to the previous separator's bottom.
-        int targetId = binding.container.getId();
+        int targetId = binding.view.getId();
         ConstraintSet constraints = new ConstraintSet();
         // Each flight adds carrier info, airports and a separator, chained below the previous one
         for (AirportsModel item : (List<AirportsModel>) journeyPresenter.getFlights()) {
@@ -88,7 +88,7 @@ public class JourneyView extends ConstraintLayout implements ModelBindable {
             infoView.setId(View.generateViewId());
             infoView.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             infoView.setModel(journeyPresenter.toInfoModel(item));
-            binding.container.addView(infoView);
+            binding.view.addView(infoView);
             // A GONE row keeps its constraints, so the airports row below it still has its anchor.
             if (!journeyPresenter.isActive())
                 infoView.setVisibility(GONE);
@@ -96,7 +96,7 @@ public class JourneyView extends ConstraintLayout implements ModelBindable {
             airportsView.setId(View.generateViewId());
             airportsView.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             airportsView.setModel(item);
-            binding.container.addView(airportsView);
+            binding.view.addView(airportsView);
 
             ImageView imageView = new ImageView(getContext());
             imageView.setId(View.generateViewId());
@@ -106,13 +106,13 @@ public class JourneyView extends ConstraintLayout implements ModelBindable {
             imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setBackgroundResource(highlight ? Drawables.legSeparator : Drawables.flightSeparator);
-            binding.container.addView(imageView);
+            binding.view.addView(imageView);
 
             // Re-cloned after the three addView calls so the set includes the new children and the
             // constraints applied in earlier iterations.
-            constraints.clone(binding.container);
+            constraints.clone(binding.view);
 
-            constraints.connect(infoView.getId(), ConstraintSet.TOP, targetId, binding.container.getId() == targetId ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
+            constraints.connect(infoView.getId(), ConstraintSet.TOP, targetId, binding.view.getId() == targetId ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
             constraints.connect(infoView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
             constraints.connect(infoView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
 
@@ -124,22 +124,22 @@ public class JourneyView extends ConstraintLayout implements ModelBindable {
             constraints.connect(imageView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
             constraints.connect(imageView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
 
-            constraints.applyTo(binding.container);
+            constraints.applyTo(binding.view);
 
             // The next flight chains below this separator. Example: with two flights, the second
             // carrier row hangs under the first separator.
             targetId = imageView.getId();
         }
 
-        binding.flightDateTime.setModel(journeyPresenter.buildSummary());
+        binding.spinner.setModel(journeyPresenter.buildSummary());
 
         // With no flights, targetId is still the container's id, so the summary's top goes to the
         // container's bottom edge.
-        constraints.clone(binding.container);
-        constraints.connect(binding.flightDateTime.getId(), ConstraintSet.TOP, targetId, ConstraintSet.BOTTOM);
-        constraints.connect(binding.flightDateTime.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
-        constraints.connect(binding.flightDateTime.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
-        constraints.applyTo(binding.container);
+        constraints.clone(binding.view);
+        constraints.connect(binding.spinner.getId(), ConstraintSet.TOP, targetId, ConstraintSet.BOTTOM);
+        constraints.connect(binding.spinner.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        constraints.connect(binding.spinner.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
+        constraints.applyTo(binding.view);
     }
 
 }

@@ -45,7 +45,7 @@ public class PaymentMethodView extends ConstraintLayout {
             this.binding = detailBinding.content;
         } else {
             ConstraintContentBinding constraintContentBinding = ConstraintContentBinding.inflate(LayoutInflater.from(getContext()), this, true);
-            this.binding = constraintContentBinding.contentBinding;
+            this.binding = constraintContentBinding.constraintTextImage;
         }
     }
 

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.layout.binding.TextWithDividerBinding;
 import app.selfservice.TripAction;
 
-import model.ModelBindable;
+import bindable.ModelBindable;
 
 /**
  * An option row whose content comes only from TextWithDividerBinding's layout; the binding is not
  * kept, so nothing changes it later.
  */
-public class RebookAlternativeOptionView extends ConstraintLayout implements ModelBindable {
+public class RebookAlternativeOptionView extends ConstraintLayout implements ModelBindable<TripAction> {
 
     public RebookAlternativeOptionView(final Context context) {
         super(context);

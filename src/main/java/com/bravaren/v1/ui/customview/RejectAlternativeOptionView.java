@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.layout.binding.TextWithDividerAltBinding;
 import app.selfservice.TripAction;
 
-import model.ModelBindable;
+import bindable.ModelBindable;
 
 /**
  * An option row whose content comes only from TextWithDividerAltBinding's layout; the binding is
  * not kept, so nothing changes it later.
  */
-public class RejectAlternativeOptionView extends ConstraintLayout implements ModelBindable {
+public class RejectAlternativeOptionView extends ConstraintLayout implements ModelBindable<TripAction> {
 
     public RejectAlternativeOptionView(final Context context) {
         super(context);

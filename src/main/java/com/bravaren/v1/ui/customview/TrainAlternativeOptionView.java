@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.layout.binding.ConstraintTextImageDividerBinding;
 import app.selfservice.TripAction;
 
-import model.ModelBindable;
+import bindable.ModelBindable;
 
 /**
  * An option row whose content comes only from ConstraintTextImageDividerBinding's layout; the
  * binding is not kept, so nothing changes it later.
  */
-public class TrainAlternativeOptionView extends ConstraintLayout implements ModelBindable {
+public class TrainAlternativeOptionView extends ConstraintLayout implements ModelBindable<TripAction> {
 
     public TrainAlternativeOptionView(final Context context) {
         super(context);

@@ -238,7 +238,7 @@ public class TrainSuccessView extends ConstraintLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Only the train success button notifies the listener.
-        if (v.getId() == ViewIds.trainSuccessButton) {
+        if (v.getId() == ViewIds.tabPagerButton) {
             notifyListener();
         }
     }
@@ -286,14 +286,14 @@ public class TrainSuccessView extends ConstraintLayout implements View.OnClickLi
             // position indexes carrierViews in first-seen order, as assigned in loadImage.
             Glide.with(contextRef.get()).
                     load(Drawables.imagePlaceholder).
-                    apply(new RequestOptions().f0(imageCache)).
+                    apply(new RequestOptions().transform(imageCache)).
                     into((ImageView) ((ConstraintLayout) (carrierViews.get(position))).findViewById(ViewIds.imageViewCarrier));
         }
 
         private void showBitmap(final Bitmap bitmap, final int position) {
             Glide.with(contextRef.get()).
                     load(bitmap).
-                    apply(new RequestOptions().f0(imageCache)).
+                    apply(new RequestOptions().transform(imageCache)).
                     into((ImageView) ((ConstraintLayout) (carrierViews.get(position))).findViewById(ViewIds.imageViewCarrier));
         }
     }

@@ -33,16 +33,16 @@ class TrainV2ConfirmationView @JvmOverloads constructor(
     }
 
     private fun setupTabs() {
-        binding.tabLayout.apply {
+        binding.headerTabs.apply {
             // The tabs are built from the pager's current adapter, so setupAdapter must run first.
-            setupWithViewPager(binding.viewPager)
+            setupWithViewPager(binding.headerViewPager)
             // With one passenger or none, the tab strip is hidden and only the pager shows.
             visibility = if (dataHolder.items.size > 1) View.VISIBLE else View.GONE
         }
     }
 
     private fun setupAdapter() {
-        binding.viewPager.apply {
+        binding.headerViewPager.apply {
             adapter = PassengerPagerAdapter(this@TrainV2ConfirmationView.context, dataHolder.items)
         }
     }

@@ -35,22 +35,22 @@ class TrainV2SuccessView @JvmOverloads constructor(
     }
 
     private fun setupTabs() {
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.headerTabs.setupWithViewPager(binding.headerViewPager)
         if (dataHolder.items.size > 1) {
-            binding.tabLayout.visibility = View.VISIBLE
+            binding.headerTabs.visibility = View.VISIBLE
         } else {
-            binding.tabLayout.visibility = View.GONE
+            binding.headerTabs.visibility = View.GONE
         }
     }
 
     private fun setupAdapter() {
-        binding.viewPager.adapter = PassengerPagerAdapter(viewContext, dataHolder.items)
-        binding.viewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        binding.headerViewPager.adapter = PassengerPagerAdapter(viewContext, dataHolder.items)
+        binding.headerViewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Without this guard, an empty list would give a limit of -1.
         if (dataHolder.items.isNotEmpty()) {
             // Keeps every page alive off screen, e.g. 3 passengers gives a limit of 2. A single
             // page gives 0.
-            binding.viewPager.offscreenPageLimit = dataHolder.items.size - 1
+            binding.headerViewPager.offscreenPageLimit = dataHolder.items.size - 1
         }
     }
 

@@ -36,7 +36,7 @@ import app.booking2.BookingSessionViewModel;
 import app.core.id.AppVersionProvider;
 import app.core.id.HostUrls;
 import app.core.id.LocaleHelper;
-import app.core.id.UrlResolver;
+import app.core.network.UrlResolver;
 import app.core.id.VersionProvider;
 import app.resources.ResourceIds;
 import app.selfservice.CalendarEvent;
@@ -124,7 +124,7 @@ public class MobilePortalWebViewActivity extends ToolbarActivity<WebViewLottieBi
         webSettings.setGeolocationEnabled(true);
 
         binding.webView.setWebChromeClient(createChromeClient());
-        webSettings.setUserAgentString(String.format("%s Renrilor App/%s", webSettings.getUserAgentString(), userAgentProvider.getAppVersion()));
+        webSettings.setUserAgentString(String.format("%s Renrilor App/%s", webSettings.getUserAgentString(), userAgentProvider.getDisplayVersion()));
         webSettings.setUseWideViewPort(true);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setAllowFileAccess(true);
@@ -192,7 +192,7 @@ public class MobilePortalWebViewActivity extends ToolbarActivity<WebViewLottieBi
     }
 
     private String resolveUrl(final String rawUrl) {
-        final String resolved = UrlResolver.resolve(rawUrl);
+        final String resolved = UrlResolver.INSTANCE.resolve(rawUrl, HostUrls.getPortalPath());
         return resolved != null ? resolved : rawUrl;
     }
 

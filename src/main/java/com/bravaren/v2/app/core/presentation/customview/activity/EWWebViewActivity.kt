@@ -8,15 +8,14 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.bravaren.v1.ui.dialog.AlertDialogs
+import app.ui.dialog.DialogHelper as AlertDialogs
 import com.bravaren.v2.app.core.presentation.customview.activity.EwWebViewClient.Errors
 import com.renrilor.android.R
 import com.renrilor.android.databinding.EwWebviewActivityBinding
 import com.google.android.material.snackbar.Snackbar
-import shared.core.common.app.data.providers.ViewModelDependencies
-import shared.core.common.app.presentation.web.viewmodel.WebViewRepository
-import shared.core.common.app.presentation.web.viewmodel.WebViewState
-import shared.core.common.app.presentation.web.viewmodel.WebViewViewModel
+import app.destination.ui.EwWebViewState as WebViewState
+import app.destination.ui.WebViewFactory as WebViewRepository
+import app.destination.ui.WebViewModelBase as WebViewViewModel
 
 class EWWebViewActivity : FragmentActivity()  {
 
@@ -53,9 +52,11 @@ class EWWebViewActivity : FragmentActivity()  {
         viewBinding.webView.settings.setSupportMultipleWindows(true)
         viewBinding.webView.webChromeClient = EWWebChromeClient()
         viewBinding.webView.webViewClient = EwWebViewClient(
-            errorCallback = ::onShowError,
-            loadingCallback = ::onShowLoading,
-            titleCallback = ::onUpdateDomain
+            showError = ::onShowError,
+            showLoading = ::onShowLoading,
+            updateDomain = ::onUpdateDomain,
+            // The system back key is handled in onBackPressed from the page history instead.
+            updateBackCallback = {}
         )
     }
 
@@ -68,17 +69,17 @@ class EWWebViewActivity : FragmentActivity()  {
         val urlToLoad = absoluteUrl
         // ViewModelProvider is scoped to this activity, so the URL is fixed by the first creation
         // and the same instance is returned across recreation.
-        val viewModelProviderFactory = repository.provideFactory(this, urlToLoad, ViewModelDependencies.provide())
+        val viewModelProviderFactory = repository.createFactory(this, urlToLoad, null, intent.extras)
         this.viewModel = ViewModelProvider(this, viewModelProviderFactory).get(WebViewViewModel::class.java)
     }
 
     private fun observeViewModel() {
-        this.viewModel.getViewState().observe(this, Observer { state ->
+        this.viewModel.state.observe(this, Observer { state ->
             when (state) {
-                is WebViewState.Loaded -> {
+                is WebViewState.DisplayPage -> {
                     onShowLoading(false)
                     // The login error only adds a snackbar. The page is still loaded below.
-                    if (state.showLoginError) {
+                    if (state.showLoginFailure) {
                         Snackbar.make(
                             viewBinding.webView,
                             getString(R.string.book_bookingfunnel_error_login),
@@ -87,7 +88,7 @@ class EWWebViewActivity : FragmentActivity()  {
                     }
                     viewBinding.webView.loadUrl(state.url)
                 }
-                is WebViewState.Loading -> onShowLoading(true)
+                is WebViewState.Reset -> onShowLoading(true)
             }
         })
     }
@@ -161,8 +162,8 @@ class EWWebViewActivity : FragmentActivity()  {
 
     private fun showDeeplinkDialog() {
         // Repeated back taps do not stack a second dialog.
-        if(AlertDialogs.isDialogShowing(this)) return
-        AlertDialogs.showDialog(
+        if(AlertDialogs.isShowing(this)) return
+        AlertDialogs.showDialogWithButtons(
             this,
             R.string.general_notification_deeplink_headline,
             R.string.general_notification_deeplink_description,

@@ -37,7 +37,7 @@ import app.booking.navigation.WebViewFragmentArgs
 import navigation.WebViewNavigator
 import app.resources.Colors
 import app.resources.ResourceIds
-import sensor.SensorDataProvider
+import botprotection.SensorDataProvider
 import app.ui.helpers.StatusBarStyle
 import app.ui.helpers.setStatusBarColor
 import app.ui.helpers.setStatusBarIconColor as setStatusBarStyle
@@ -45,7 +45,7 @@ import app.theme.AppTheme
 import app.tracking2.ScreenName
 import app.ui.compose.CommonErrorContent
 import util.InputValidator
-import app.destination.ui.WebViewEvent
+import app.destination.ui.EwWebViewState as WebViewEvent
 import app.destination.ui.WebViewFactory
 import app.destination.ui.WebViewModelBase
 
@@ -59,7 +59,7 @@ class EWWebViewFragment : Fragment() {
     private val presenter: WebViewNavigator by lazy {
         BoardingPassNavigator(
             fragment = this,
-            closeAppOnBack = arguments?.getBoolean(CLOSE_ACTIVITY_ON_BACK) ?: false
+            popToMyTripsOnClose = arguments?.getBoolean(CLOSE_ACTIVITY_ON_BACK) ?: false
         )
     }
     private val bookingManager = ServiceProvider.cacheStore
@@ -83,7 +83,7 @@ class EWWebViewFragment : Fragment() {
             // javaScriptEnabled set above.
             addJavascriptInterface(
                 WebAppInterface(
-                    onCheckInFinished = { activity?.runOnUiThread { presenter.finishCheckIn() } },
+                    onCheckInFinished = { activity?.runOnUiThread { presenter.navigateToBoardingPassOverview() } },
                     onBookingFlowFinished = { activity?.runOnUiThread { presenter.close() } },
                     onRebookingFinished = { activity?.runOnUiThread { presenter.close() } },
                     onAddServicesFinished = {
@@ -102,7 +102,7 @@ class EWWebViewFragment : Fragment() {
             isHorizontalScrollBarEnabled = true
             settings.domStorageEnabled = true
             // Without multiple-window support the WebView never calls onCreateWindow below.
-            settings.supportMultipleWindows = true
+            settings.setSupportMultipleWindows(true)
             webChromeClient = object : WebChromeClient() {
                 override fun onCreateWindow(
                     view: WebView,
@@ -145,16 +145,16 @@ class EWWebViewFragment : Fragment() {
             // Errors, loading state, title and back handling are all routed back into this
             // fragment.
             webViewClient = EwWebViewClient(
-                errorHandle = ::onShowError,
-                shouldLoading = ::onShowLoading,
-                setToolbarTitle = ::onUpdateDomain,
-                enableBackPress = { backPressCallback.isEnabled = it }
+                showError = ::onShowError,
+                showLoading = ::onShowLoading,
+                updateDomain = ::onUpdateDomain,
+                updateBackCallback = { backPressCallback.isEnabled = it }
             )
         }
     }
 
     private fun hideErrorView() {
-        viewBinding.errorView.visibility = View.GONE
+        viewBinding.composeView.visibility = View.GONE
     }
 
     private fun buildHeaders() = mapOf(
@@ -169,7 +169,7 @@ class EWWebViewFragment : Fragment() {
         val url = (arguments?.getString(ABSOLUTE_URL) ?: navArgs.urlToLoad)!!
         // Check-in data follows the same priority but may be null.
         val data: BookingData? = arguments?.getParcelable(CHECK_IN_DATA) ?: navArgs.bookingData
-        val factory = viewModelFactory.create(this, url, data)
+        val factory = viewModelFactory.createFactory(this, url, data, arguments)
 
         viewModel = ViewModelProvider(this, factory)[WebViewModelBase::class.java]
     }
@@ -257,18 +257,18 @@ class EWWebViewFragment : Fragment() {
         // Prevents stacking a second dialog on top of one already showing.
         if (DialogHelper.isShowing(requireActivity())) return
         DialogHelper.showSimpleDialog(
-            context = requireActivity(),
-            title = ResourceIds.dialogTitle,
-            message = ResourceIds.dialogMessage,
-            positiveButtonText = ResourceIds.dialogPositiveButton,
-            negativeButtonText = null,
-            neutralButtonText = ResourceIds.dialogNeutralButton,
-            neutralAction = { presenter.close() }
+            requireActivity(),
+            ResourceIds.dialogTitle,
+            ResourceIds.dialogMessage,
+            ResourceIds.dialogPositiveButton,
+            null,
+            ResourceIds.dialogNeutralButton,
+            { presenter.close() }
         )
     }
 
     private fun showErrorView(title: Int, message: Int, buttonText: Int, onButtonClick: () -> Unit) {
-        with(viewBinding.errorView) {
+        with(viewBinding.composeView) {
             visibility = View.VISIBLE
             // Disposes the composition with the view tree; a later error replaces the content
             // through setContent.
@@ -277,9 +277,9 @@ class EWWebViewFragment : Fragment() {
                 AppTheme {
                     CommonErrorContent(
                         headline = stringResource(title),
-                        text = stringResource(message),
-                        buttonText = buttonText,
-                        onButtonClick = onButtonClick
+                        description = stringResource(message),
+                        buttonTextRes = buttonText,
+                        onRetryButtonClick = onButtonClick
                     )
                 }
             }
@@ -290,7 +290,7 @@ class EWWebViewFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = ConstraintWebViewBinding.inflate(inflater, container, false).also {
+    ): View = ConstraintWebViewBinding.inflate(inflater, container!!, false).also {
         viewBinding = it
     }.root
 
@@ -300,16 +300,16 @@ class EWWebViewFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         with(requireActivity()) {
-            setStatusBarColor(this, Colors.webViewStatusBar)
-            setStatusBarStyle(this, StatusBarStyle.LIGHT)
+            setStatusBarColor(Colors.webViewStatusBar)
+            setStatusBarStyle(StatusBarStyle.LIGHT)
         }
     }
 
     override fun onStop() {
         super.onStop()
         with(requireActivity()) {
-            setStatusBarColor(this, android.R.color.transparent)
-            setStatusBarStyle(this, StatusBarStyle.DARK)
+            setStatusBarColor(android.R.color.transparent)
+            setStatusBarStyle(StatusBarStyle.DARK)
         }
     }
 
@@ -425,7 +425,7 @@ class EWWebViewFragment : Fragment() {
          */
         private fun buildDeepLinkUrl(targetPage: DeepLinkPage, builder: Uri.Builder): Uri.Builder {
             builder.let { b ->
-                b.appendQueryParameter("cultureCode", LocaleHelper.getLocaleString())
+                b.appendQueryParameter("cultureCode", LocaleHelper.localeString)
                 b.appendQueryParameter("src", "app")
                 b.appendQueryParameter("tp", targetPage.name)
                 if (targetPage == DeepLinkPage.changeBooking) {

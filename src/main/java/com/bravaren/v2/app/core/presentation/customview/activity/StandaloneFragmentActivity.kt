@@ -6,6 +6,8 @@ import android.os.Parcelable
 import android.os.PersistableBundle
 import androidx.fragment.app.Fragment
 import app.booking2.AccountViewModel
+import app.navigation4.OneTimeEvent
+import com.bravaren.v2.app.core.domain.model.LoginError
 import app.fragment.AppFragmentFactory
 import app.resources.LayoutIds
 import app.resources.StyleIds
@@ -17,7 +19,7 @@ import intents.createLoginIntent
  * Hosts a single fragment whose class, arguments and theme are passed as intent extras.
  */
 @Deprecated("Use fragments instead")
-class StandaloneFragmentActivity() : BaseTrackingActivity(layoutId = LayoutIds.activityStandaloneFragment) {
+class StandaloneFragmentActivity() : BaseTrackingActivity(LayoutIds.activityStandaloneFragment) {
 
     private val viewModel: AccountViewModel by lazy { AccountViewModel() }
 
@@ -32,7 +34,7 @@ class StandaloneFragmentActivity() : BaseTrackingActivity(layoutId = LayoutIds.a
      */
     private val overridePrivacyConsent: Boolean by lazy { intent.getBooleanExtra(PARAM_OVERRIDE_PRIVACY_CONSENT, true) }
 
-    override fun shouldOverridePrivacyConsent() = overridePrivacyConsent
+    override fun allowsRedirect() = overridePrivacyConsent
 
     override fun onCreate(savedInstance: Bundle?) {
         // Installed before super.onCreate, because fragments restored from saved state are created
@@ -46,13 +48,13 @@ class StandaloneFragmentActivity() : BaseTrackingActivity(layoutId = LayoutIds.a
             .replace(ViewIds.fragmentContainer, fragmentClass ?: throw IllegalStateException("cannot create Fragment, as the param class PARAM_FRAGMENT_CLASS=$fragmentClass could not be found"), fragmentArgs)
             .commit()
         viewModel.observeLoginState().observe(this) { event ->
-            event.consume {
-                startActivity(createLoginIntent(it, this))
+            (event as OneTimeEvent?)?.runOnce {
+                startActivity(createLoginIntent(it as LoginError, this))
             }
         }
     }
 
-    companion object {
+    companion object IntentArgs {
         private const val PARAM_FRAGMENT_CLASS = "PARAM_FRAGMENT_CLASS"
         private const val PARAM_FRAGMENT_ARGS = "PARAM_FRAGMENT_ARGS"
         private const val PARAM_THEME = "PARAM_THEME"
@@ -62,12 +64,13 @@ class StandaloneFragmentActivity() : BaseTrackingActivity(layoutId = LayoutIds.a
          * Arguments left null are read back as absent. Theme and consent then use their defaults,
          * while a missing fragment class makes onCreate throw.
          */
-        fun Intent.putArgs(
+        fun putArgs(
+            intent: Intent,
             fragmentClass: Class<out Fragment>? = null,
             fragmentArgs: Bundle? = null,
             theme: Int? = null,
             overridePrivacyConsent: Boolean? = null,
-        ) = apply {
+        ) = intent.apply {
             putExtra(PARAM_FRAGMENT_ARGS, fragmentArgs)
             putExtra(PARAM_FRAGMENT_CLASS, fragmentClass)
             putExtra(PARAM_THEME, theme)

@@ -15,12 +15,12 @@ import java.net.MalformedURLException
 import java.net.URL
 
 /**
- * Turns WebView load failures into WebViewError callbacks. A non-null view.tag marks that an error
+ * Turns WebView load failures into Errors callbacks. A non-null view.tag marks that an error
  * is currently shown.
  */
-internal class ErrorWebViewClient(
+class EwWebViewClient(
     private val logger: Logger2 = LoggerFactory.defaultLogger(),
-    private val showError: (error: ErrorWebViewClient.WebViewError) -> Unit, private val showLoading: (isLoading: Boolean) -> Unit,
+    private val showError: (error: EwWebViewClient.Errors) -> Unit, private val showLoading: (isLoading: Boolean) -> Unit,
     private val updateDomain: (value: String) -> Unit,
     private val updateBackCallback: (canGoBack: Boolean) -> Unit,
 ) :
@@ -31,7 +31,7 @@ internal class ErrorWebViewClient(
      */
     private var pageLoading = true
 
-    enum class WebViewError { MALFORMED_URL, NO_CONNECTION, TIMEOUT, SERVER_ERROR, GENERIC }
+    enum class Errors { MALFORMED_URL, NO_CONNECTION, TIMEOUT, SERVER_ERROR, GENERIC }
 
     override fun onReceivedError(
         view: WebView, errorCode: Int, description: String, failingUrl: String,
@@ -45,13 +45,13 @@ internal class ErrorWebViewClient(
         // Returning false lets the WebView load the URL itself. Malformed URLs are blocked by
         // returning true and show MALFORMED_URL.
         return false.run {
-            logger.debug(-1, null, failingUrl, ErrorWebViewClient::class.java.name)
+            logger.debug(-1, null, failingUrl, EwWebViewClient::class.java.name)
             try {
                 URL(failingUrl)
                 return@run false
             } catch (e: MalformedURLException) {
-                logger.error(-1, e, "shouldOverrideUrlLoading: malformed url=$failingUrl", ErrorWebViewClient::class.java.name)
-                showError(WebViewError.MALFORMED_URL)
+                logger.error(-1, e, "shouldOverrideUrlLoading: malformed url=$failingUrl", EwWebViewClient::class.java.name)
+                showError(Errors.MALFORMED_URL)
                 true
             }
         }
@@ -68,20 +68,20 @@ internal class ErrorWebViewClient(
         request.url.toString().let { failingUrl -> shouldOverrideUrlLoading(view, failingUrl) }
 
     private fun handleReceivedError(failingUrl: String, errorCode: Int, view: WebView) {
-        logger.error(-1, null, "handleReceivedError: failingUrl=$failingUrl errorCode=$errorCode", ErrorWebViewClient::class.java.name)
+        logger.error(-1, null, "handleReceivedError: failingUrl=$failingUrl errorCode=$errorCode", EwWebViewClient::class.java.name)
         view.stopLoading()
         // Order matters: NetworkStateMonitor.isChecked() is tested first and wins over the error
         // code. For ERROR_CONNECT and ERROR_TIMEOUT the view is not hidden.
         when {
             NetworkStateMonitor.isChecked() -> {
                 hideView(view)
-                showError(WebViewError.NO_CONNECTION)
+                showError(Errors.NO_CONNECTION)
             }
-            errorCode == WebViewClient.ERROR_CONNECT -> showError(WebViewError.SERVER_ERROR)
-            errorCode == WebViewClient.ERROR_TIMEOUT -> showError(WebViewError.TIMEOUT)
+            errorCode == WebViewClient.ERROR_CONNECT -> showError(Errors.SERVER_ERROR)
+            errorCode == WebViewClient.ERROR_TIMEOUT -> showError(Errors.TIMEOUT)
             else -> {
                 hideView(view)
-                showError(WebViewError.GENERIC)
+                showError(Errors.GENERIC)
             }
         }
         // onPageFinished reads this flag to keep the view hidden.
@@ -132,11 +132,11 @@ internal class ErrorWebViewClient(
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
-        logger.error(-1, null, "onReceivedSslError: error=$error", ErrorWebViewClient::class.java.name)
+        logger.error(-1, null, "onReceivedSslError: error=$error", EwWebViewClient::class.java.name)
         // Every SSL error cancels the load, and no certificate problem lets it proceed.
         handler.cancel()
         hideView(view)
-        showError(WebViewError.GENERIC)
+        showError(Errors.GENERIC)
         setErrorShown(view, true)
     }
 }
