@@ -373,7 +373,7 @@ fun createUriIntent(
 ): Intent = createUrlIntent(uri.toString(), trackingTarget)
 
 /**
- * @param navigationDestination destination resolved to a shortcut id via [MainActivity.shortcutIdFor].
+ * @param navigationDestination destination resolved to a shortcut id via [MainActivity.indexOfTab].
  */
 fun createShortcutIntent(
     navigationDestination: Screen,
@@ -382,7 +382,7 @@ fun createShortcutIntent(
     Intent(context, MainActivity::class.java).apply {
         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         action = Intent.ACTION_VIEW
-        putExtra("extra_shortcut_id", MainActivity.shortcutIdFor(navigationDestination))
+        putExtra("extra_shortcut_id", MainActivity.indexOfTab(navigationDestination))
     }
 
 fun Intent.addExtrasToIntent(postParameters: PostParameters?): Intent {

@@ -2,6 +2,8 @@ package app.auth;
 
 import androidx.lifecycle.LiveData;
 
+import app.navigation4.OneTimeEvent;
+
 import com.bravaren.v2.app.core.domain.model.LoginError;
 
 import kotlin.coroutines.Continuation;
@@ -30,7 +32,7 @@ public interface UserSession {
 
     String getCountry();
 
-    LiveData getLoadingLiveData();
+    LiveData<OneTimeEvent> getLoadingLiveData();
 
     LiveData<Boolean> getErrorLiveData();
 

@@ -18,12 +18,12 @@ class NavigationHelper {
                 .toAppUpdateGlobal(
                     customHeadline = config.customHeadline,
                     customDescription = config.customDescription,
-                    nextStepButtonTitle = config.customNextStepButtonText,
-                    nextStepUrl = config.customNextStepUrl,
-                    iconUrl = config.customImageUrl,
-                    shouldShowNextStepButton = config.isNextStepButtonVisible,
-                    isSkippableVersion = config.isSkippable,
-                    isInitialScreen = isInitialScreen
+                    buttonText = config.customNextStepButtonText,
+                    buttonLink = config.customNextStepURL,
+                    imageUrl = config.customImageURL,
+                    isButtonVisible = config.isNextStepButtonVisible,
+                    isSkippable = config.isSkippable,
+                    finishActivityAfterwards = isInitialScreen
                 )
         )
     }

@@ -1213,6 +1213,7 @@ public static int res_7f130721 = 0x7f130721;
     public static int postcodeError = R.string.postcode_error;
     public static int postcodeRegex = R.string.postcode_regex;
     public static int primaryLinkUrl = R.string.primary_link_url;
+    public static int secondaryLinkUrl = R.string.secondary_link_url;
     public static int privacyConsentAcceptAll = R.string.privacy_consent_accept_all;
     public static int privacyConsentAnalysisDescription = R.string.privacy_consent_analysis_description;
     public static int privacyConsentAnalysisTitle = R.string.privacy_consent_analysis_title;

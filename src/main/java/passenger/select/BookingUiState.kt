@@ -19,6 +19,7 @@ class BookingUiState(
 
     override fun close() {
         sheet.dismiss()
+        flyUpListener?.showChrome(true)
     }
 
     override fun openGroupBookingForm() {

@@ -22,6 +22,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.LabelVisibilityMode
 import databinding.MainActivityBinding
 import app.debug.BuildFlags
+import com.bravaren.v2.app.core.domain.model.LoginError
 import app.debug.Hook
 import app.deeplink.DeepLinkNavigator
 import app.deeplink.DeepLinkParser
@@ -31,6 +32,7 @@ import app.auth.token.FlagStore
 import app.fragment.AppFragmentFactory
 import host.ChromeHost
 import app.flyup.FlyUpListener
+import update.UpdateConfigHandler
 import app.core.id.LocaleHelper
 import app.navigation2.NavigationHelper
 import app.navigation2.Screen
@@ -49,7 +51,7 @@ import kotlinx.coroutines.runBlocking
 /**
  * Hosts the main navigation graph together with the bottom navigation bar.
  */
-class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, ChromeHost {
+class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, ChromeHost, UpdateConfigHandler {
 
     companion object {
         /**
@@ -76,7 +78,7 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
         fun indexOfTab(navigationDestination: Screen): Int = tabDestinations.indexOf(navigationDestination)
 
         private val isGermanLocale: Boolean
-            get() = LocaleHelper.getLocale() == Locale.GERMANY
+            get() = LocaleHelper.locale == Locale.GERMANY
     }
 
     private val accountViewModel = AccountViewModel()
@@ -200,8 +202,8 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
         accountViewModel.observeProfile().observe(this) { onLoginStateChanged(it) }
 
         accountViewModel.observeLoginState().observe(this) { event ->
-            event.runOnce { error ->
-                handleLoginError(error)
+            event?.runOnce { error ->
+                launchLogin(error as? LoginError)
             }
         }
     }
@@ -216,10 +218,10 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
             return
         }
 
-        PushNotificationTracking.Tracker.trackFromIntent(
-            source = PushNotificationTracking.NotificationAction.PUSH_NOTIFICATION,
+        PushNotificationTracking.trackNotification(
+            action = PushNotificationTracking.NotificationAction.PUSH_NOTIFICATION,
             intent = intent,
-            extraKey = "extra_entry_point",
+            entryPointDataExtra = "extra_entry_point",
         )
         val currentLink = intent.getStringExtra("link")
         // The "link" extra takes precedence over the intent's data URI.
@@ -243,8 +245,8 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
         if (updateData != null) {
             navigator.navigateToConfig(
                 navController = navController,
-                model = updateData,
-                fromPushNotification = true
+                config = updateData,
+                isInitialScreen = true
             )
         }
     }
@@ -260,13 +262,13 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
         destinationIds?.forEach {
             if (isBottomBarDestination(it)) {
                 navigator.navigateToDestination(
-                    id = it,
+                    initialDestinationScreen = it,
                     navController = navController,
-                    allowReorder = navigationDestination == Screen.HOME
+                    isInitialScreen = navigationDestination == Screen.HOME
                 )
             } else {
                 navigator.navigateIfMatching(
-                    id = it,
+                    initialDestinationScreen = it,
                     navController = navController
                 )
             }
@@ -309,8 +311,8 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
 
     private fun onMenuItemSelected(item: MenuItem): Boolean {
         // The navigation mode is recorded before navigating.
-        NavigationModeStore.setMode(NavigationModeStore.fromNavigationId(item.itemId))
-        return navigator.navigateToDestination(item.itemId, navController)
+        NavigationModeStore.mode = NavigationModeStore.fromNavigationId(item.itemId)
+        return navigator.navigateToDestination(navController, item.itemId)
     }
 
     override fun hasBottomBar(): Boolean = false
@@ -320,7 +322,7 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
     override fun onAppUpdate(updateConfig: AppUpdateConfig) {
         // While the consent version has changed, a skippable update is parked until the user
         // leaves the consent screen; a non-skippable one is shown at once.
-        if (consentChecker.hasConsentVersionChanged() && updateConfig.isSkippable()) {
+        if (consentChecker.hasConsentVersionChanged() && updateConfig.isSkippable) {
             pendingUpdateConfig = updateConfig
             return
         }
@@ -362,7 +364,7 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
         // The start destination is chosen before setGraph, since the graph navigates to it as soon
         // as it is set.
         navGraph.setStartDestination(resolveStartDestination())
-        navController.setGraph(navGraph)
+        navController.setGraph(navGraph, null)
 
         navController.addOnDestinationChangedListener(destinationListener)
 
@@ -380,10 +382,10 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
         intent?.run {
             // Tracking runs only on first creation, not when the activity is recreated.
             if (savedInstanceState == null) {
-                PushNotificationTracking.Tracker.trackFromIntent(
-                    source = PushNotificationTracking.NotificationAction.PUSH_NOTIFICATION,
+                PushNotificationTracking.trackNotification(
+                    action = PushNotificationTracking.NotificationAction.PUSH_NOTIFICATION,
                     intent = this,
-                    extraKey = "extra_entry_point",
+                    entryPointDataExtra = "extra_entry_point",
                 )
             }
         }

@@ -15,11 +15,11 @@ import butterknife.BindView;
 import com.renrilor.android.R;
 import com.renrilor.android.presentation.activity.BaseTrackingActivity;
 
-import f.h.k.c0;
-import f.h.k.t;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import shared.app.core.data.AppInitializer;
-import shared.app.core.service.logging.ErrorLogger;
+import logging.LoggerFactory;
 import shared.app.core.service.startup.AppStartTrace;
 import shared.app.ui.navigation.intent.NavigationIntents;
 
@@ -64,7 +64,7 @@ public class SplashScreenActivity extends BaseTrackingActivity {
       startActivity(intent);
       finish();
     } else {
-      ErrorLogger.getInstance()
+      LoggerFactory.getInstance()
               .logError(-1, null, "Intent null in startHomeScreen", SplashScreenActivity.class.getName());
     }
   }
@@ -95,19 +95,19 @@ public class SplashScreenActivity extends BaseTrackingActivity {
 
     new AppInitializer().initialize();
 
-    t.y0(getWindow().getDecorView(), this::onApplyWindowInsets);
+    ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), this::onApplyWindowInsets);
 
     // Home opens 1000 ms after onCreate, however long the logo fade takes.
     handler.postDelayed(this::startHomeScreen, 1000);
   }
 
-  private c0 onApplyWindowInsets(View view, c0 insets) {
-    // Null insets return null without the second y0 call.
+  private WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+    // Null insets return null without removing the listener.
     if (insets == null) {
       return null;
     }
     // remove the listener once the first insets have been dispatched
-    t.y0(getWindow().getDecorView(), null);
+    ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), null);
     return insets;
   }
 }
