@@ -6,7 +6,7 @@ import app.auth.password.ExpiredPasswordRepository
 import app.auth.password.ExpiredPasswordRepositoryImpl
 import app.auth.token.CredentialsPreferences
 import app.auth2.EcomLoginService
-import app.auth2.ErrorContent
+import app.auth2.CookieCleanerHolder
 import app.auth2.UserSessionImpl
 import app.account.AccountContactDataRepository
 import app.account.AccountUsernameUseCase
@@ -154,7 +154,7 @@ object ServiceProvider {
     fun createNetworkConfig(): UserSession {
         return UserSessionImpl(
             accountSharedPrefsApi = CredentialsPreferences(),
-            webRepositoryFactory = ErrorContent.PassengerIcons,
+            webRepositoryFactory = CookieCleanerHolder,
             cryptString = AesCrypter(),
             bookingStorage = cacheStore,
             removeBookingUseCase = UseCaseFactory.createProfileUseCase(),

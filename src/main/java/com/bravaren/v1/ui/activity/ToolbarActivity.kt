@@ -61,15 +61,15 @@ abstract class ToolbarActivity<T : ViewBinding> : BaseTrackingActivity(), Status
     protected fun applyToolbarModel(toolBarViewModel: ToolbarViewModel?) {
         // A null model only hides the toolbar; any existing offline indicator is left as it is.
         if (toolBarViewModel == null) {
-            toolbarBinding.tbMainToolbar.isVisible = false
+            toolbarBinding.toolbar.isVisible = false
         } else {
-            toolbarBinding.tbMainToolbar.isVisible = true
-            setActionBar(toolbarBinding.tbMainToolbar)
-            toolbarBinding.ivBack.isVisible = toolBarViewModel.showBackButton
+            toolbarBinding.toolbar.isVisible = true
+            setActionBar(toolbarBinding.toolbar)
+            toolbarBinding.firstImage.isVisible = toolBarViewModel.showBackButton
             if (toolBarViewModel.showTitle) {
-                toolbarBinding.tvToolbarTitle.isVisible = true
-                toolbarBinding.tvToolbarTitle.text = getString(toolBarViewModel.titleResId)
-            } else toolbarBinding.tvToolbarTitle.isVisible = false
+                toolbarBinding.titleText.isVisible = true
+                toolbarBinding.titleText.text = getString(toolBarViewModel.titleResId)
+            } else toolbarBinding.titleText.isVisible = false
             // Offline indicator views keep their space but stay invisible when the indicator is enabled
             toolbarBinding.thirdImage.visibility = if (toolBarViewModel.showOfflineIndicator) View.INVISIBLE else View.GONE
             toolbarBinding.fourthImage.visibility = if (toolBarViewModel.showOfflineIndicator) View.INVISIBLE else View.GONE
@@ -87,7 +87,7 @@ abstract class ToolbarActivity<T : ViewBinding> : BaseTrackingActivity(), Status
             } else {
                 null
             }
-            toolbarBinding.ivClose.isVisible = toolBarViewModel.showCloseButton
+            toolbarBinding.secondImage.isVisible = toolBarViewModel.showCloseButton
         }
     }
 
@@ -103,8 +103,8 @@ abstract class ToolbarActivity<T : ViewBinding> : BaseTrackingActivity(), Status
         binding = inflateContent()
         // Link the sub-layout into its container in the ToolbarScreen
         toolbarBinding.contentLayout.addView(binding.root)
-        toolbarBinding.ivBack.setOnClickListener { navigateBack() }
-        toolbarBinding.ivClose.setOnClickListener { finishActivity() }
+        toolbarBinding.firstImage.setOnClickListener { navigateBack() }
+        toolbarBinding.secondImage.setOnClickListener { finishActivity() }
     }
 
     open fun navigateBack() {
