@@ -1,7 +1,7 @@
 package api.error
 
-import network.HttpRequest
-import network.HttpResponse
+import app.http.HttpRequest
+import app.http.HttpResponse
 
 sealed class ApiError(message: String) : Throwable(message) {
 
@@ -12,8 +12,8 @@ sealed class ApiError(message: String) : Throwable(message) {
     /**
      * Message joins the response error, the request URL and the status code, separated by commas.
      */
-    class RequestError(request: HttpRequest, response: HttpResponse) : ApiError("${response.error}, " +
-            "request: ${request.url}, code: ${response.code}")
-    class ServerError(val response: HttpResponse) : ApiError(response.error
-            ?: "Server error ${response.error}, code: ${response.code}")
+    class RequestError(request: HttpRequest, response: HttpResponse) : ApiError("${response.message}, " +
+            "request: ${request.url}, code: ${response.statusCode}")
+    class ServerError(val response: HttpResponse) : ApiError(response.message
+            ?: "Server error ${response.message}, code: ${response.statusCode}")
 }

@@ -73,7 +73,7 @@ abstract class ToolbarActivity<T : ViewBinding> : BaseTrackingActivity(), Status
             // Offline indicator views keep their space but stay invisible when the indicator is enabled
             toolbarBinding.thirdImage.visibility = if (toolBarViewModel.showOfflineIndicator) View.INVISIBLE else View.GONE
             toolbarBinding.fourthImage.visibility = if (toolBarViewModel.showOfflineIndicator) View.INVISIBLE else View.GONE
-            toolbarBinding.bottomPanel.statusContainer.visibility =
+            toolbarBinding.bottomPanel.root.visibility =
                 if (toolBarViewModel.showOfflineIndicator) View.INVISIBLE else View.GONE
             // The indicator exists only when the model asks for it; later calls check it for null.
             networkOfflineIndicator = if (toolBarViewModel.showOfflineIndicator) {
@@ -82,7 +82,7 @@ abstract class ToolbarActivity<T : ViewBinding> : BaseTrackingActivity(), Status
                     this,
                     toolbarBinding.thirdImage,
                     toolbarBinding.fourthImage,
-                    toolbarBinding.bottomPanel.statusContainer
+                    toolbarBinding.bottomPanel.root
                 )
             } else {
                 null

@@ -6,7 +6,7 @@ import retrofit2.Retrofit
 import app.booking.removal.BookingRepository
 import cards.BookingItem
 import cards.CardType
-import categories.ArticleCategory2
+import types.ArticleCategory2
 import retrofit2.converter.moshi.MoshiConverterFactory
 import com.bravaren.v2.feature.bookingdetails.data.model.FlightInfoCardJson
 import com.bravaren.v2.feature.bookingdetails.data.model.RentalCarDropOffCardJson

@@ -41,7 +41,7 @@ class PreferencesRepositoryImpl(
             minVersion = this@toUpdatePreferences.minVersion
             maxVersion = this@toUpdatePreferences.maxVersion
             isNextStepButtonVisible = this@toUpdatePreferences.isNextStepButtonVisible
-            isSkippable = this@toUpdatePreferences.skippable
+            isSkippable = this@toUpdatePreferences.isSkippable
 
             if (!this@toUpdatePreferences.customHeadline.isNullOrEmpty()) {
                 customHeadline = this@toUpdatePreferences.customHeadline
