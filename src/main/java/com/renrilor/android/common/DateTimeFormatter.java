@@ -5,11 +5,13 @@ import androidx.annotation.Keep;
 import com.renrilor.android.Renrilor;
 import com.renrilor.android.R;
 
+import app.core.id.LocaleHelper;
+
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.OffsetDateTime;
 import org.threeten.bp.temporal.ChronoUnit;
-import org.threeten.bp.temporal.e_2;
+import org.threeten.bp.temporal.TemporalAccessor;
 
 public class DateTimeFormatter {
 
@@ -22,7 +24,7 @@ public class DateTimeFormatter {
 	 * Style 1 is used for long formats, 2 for medium and 3 for short. Null input returns null
 	 * rather than throwing.
 	 */
-	private String formatDate(e_2 pTime, int pDateStyle) {
+	private String formatDate(TemporalAccessor pTime, int pDateStyle) {
 		if (pTime != null) {
 			String pattern = DatePatterns.getPattern(pDateStyle);
 			org.threeten.bp.format.DateTimeFormatter formatter = createFormatter(pattern);
@@ -31,7 +33,7 @@ public class DateTimeFormatter {
 		return null;
 	}
 
-	private String formatDateTime(e_2 pTime, int pDateStyle) {
+	private String formatDateTime(TemporalAccessor pTime, int pDateStyle) {
 		if (pTime != null) {
 			String pattern = DateTimePatterns.getPattern(pDateStyle);
 			org.threeten.bp.format.DateTimeFormatter formatter = createFormatter(pattern);
@@ -40,7 +42,7 @@ public class DateTimeFormatter {
 		return null;
 	}
 
-	private String formatDayOfWeek(e_2 pTime, int pDateStyle) {
+	private String formatDayOfWeek(TemporalAccessor pTime, int pDateStyle) {
 		if (pTime != null) {
 			String pattern = DayOfWeekPatterns.getPattern(pDateStyle);
 			org.threeten.bp.format.DateTimeFormatter formatter = createFormatter(pattern);
@@ -54,7 +56,7 @@ public class DateTimeFormatter {
 		return org.threeten.bp.format.DateTimeFormatter.ofPattern(pattern, LocaleHelper.getLocale());
 	}
 
-	private String formatTime(e_2 time, int pGorup) {
+	private String formatTime(TemporalAccessor time, int pGorup) {
 		if (time != null) {
 			String pattern = TimePatterns.getPattern(pGorup);
 			org.threeten.bp.format.DateTimeFormatter formatter = createFormatter(pattern);
@@ -71,7 +73,7 @@ public class DateTimeFormatter {
 		return formatter.format(pDateTime);
 	}
 
-	public String formatLongDateTime(e_2 pTime) {
+	public String formatLongDateTime(TemporalAccessor pTime) {
 		return formatDateTime(pTime, 1);
 	}
 
@@ -83,7 +85,7 @@ public class DateTimeFormatter {
 	}
 
 	@Keep
-	public String getMediumDayOfWeekAndMediumDate(e_2 pTime) {
+	public String getMediumDayOfWeekAndMediumDate(TemporalAccessor pTime) {
 		String date = formatDate(pTime, 2);
 		String dayOfWeek = formatDayOfWeek(pTime, 2);
 		// Day of week comes first, then the date, joined by a comma and a space.
@@ -91,24 +93,24 @@ public class DateTimeFormatter {
 	}
 
 	@Keep
-	public String getShortDate(e_2 pTime) {
+	public String getShortDate(TemporalAccessor pTime) {
 		return formatDate(pTime, 3);
 	}
 
 	@Keep
-	public String getShortDateTime(e_2 pTime) {
+	public String getShortDateTime(TemporalAccessor pTime) {
 		return formatDateTime(pTime, 3);
 	}
 
-	public String formatMediumDate(e_2 pTime) {
+	public String formatMediumDate(TemporalAccessor pTime) {
 		return formatDate(pTime, 2);
 	}
 
-	public String formatMediumDateTime(e_2 pTime) {
+	public String formatMediumDateTime(TemporalAccessor pTime) {
 		return formatDateTime(pTime, 2);
 	}
 
-	public String formatMediumDayOfWeek(e_2 pTime) {
+	public String formatMediumDayOfWeek(TemporalAccessor pTime) {
 		return formatDayOfWeek(pTime, 2);
 	}
 
@@ -136,11 +138,11 @@ public class DateTimeFormatter {
 		return Renrilor.getContext().getResources().getString(R.string.global_emptystring);
 	}
 
-	public String formatShortDayOfWeek(e_2 pTime) {
+	public String formatShortDayOfWeek(TemporalAccessor pTime) {
 		return formatDayOfWeek(pTime, 3);
 	}
 
-	public String formatShortTime(e_2 pTime) {
+	public String formatShortTime(TemporalAccessor pTime) {
 		return formatTime(pTime, 3);
 	}
 }
