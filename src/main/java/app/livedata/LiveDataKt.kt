@@ -222,8 +222,8 @@ fun <T, R> LiveData<T>.scan(
  *
  * @param liveDatas [LiveData]s of any type of data.
  */
-fun merge(vararg liveDatas: LiveData<*>) =
-    MediatorLiveData<Any?>().apply { liveDatas.forEach { addSource(it) { value = it } } }
+fun <T> merge(vararg liveDatas: LiveData<out T>) =
+    MediatorLiveData<T>().apply { liveDatas.forEach { addSource(it) { value = it } } }
 
 /**
  * Returns a [LiveData] of type [T] containing the original elements of the original [LiveData] and calls the [action]
