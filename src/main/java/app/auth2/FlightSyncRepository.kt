@@ -4,7 +4,7 @@ import app.di.ServiceProvider
 import app.auth.RegistrationApi
 import app.auth.RegistrationApi.RegistrationListener
 import app.auth.token.SessionStore
-import app.boardingpass.dao.BookingStorage
+import app.boardingpass.dao.BookingRepository as BookingStorage
 import app.booking.model.BookingEntity
 import app.booking.model.BookingEntity.BookingType
 import app.cache.MemoryCache
@@ -46,9 +46,10 @@ class FlightSyncRepository(
     }
 
     class FlightsUpdateCallback(private val listener: RegistrationListener?, private val repository: FlightSyncRepository) :
-        ApiCallback.CallbackListener<FlightsUpdateResponse> {
+        ApiCallback.CallbackListener {
 
-        override fun onSuccess(flightResponse: FlightsUpdateResponse) {
+        override fun onSuccess(response: Any?) {
+            val flightResponse = response as FlightsUpdateResponse
             // Saving the response time runs on the executor and does not delay the listener
             // callbacks.
             Renrilor.applicationScope.launch {
@@ -82,11 +83,11 @@ class FlightSyncRepository(
             }
             // Balances the increment in submitRequest; onError decrements too, so each request is
             // counted down exactly once.
-            LoadingIndicator.instance.decrement()
+            LoadingIndicator.getInstance().decrement()
         }
 
         override fun onError(code: Int, msg: String) {
-            LoadingIndicator.instance.decrement()
+            LoadingIndicator.getInstance().decrement()
             this.repository.loggerInterface.log(-1, null, "FlightsUpdateApi: message=$msg code=$code", FlightSyncRepository::class.java.name)
             this.listener?.onError(code, msg)
         }
@@ -155,8 +156,8 @@ class FlightSyncRepository(
     private fun buildRequest(collection: Collection<FlightRequestBookingModel>) =
         FlightRequestModel(
             null,
-            LocaleHelper.getLanguage(),
-            FlightRequestMobileModel(null, AppVersionProvider().getVersion(), "android"),
+            LocaleHelper.locale.language,
+            FlightRequestMobileModel(null, AppVersionProvider().version, "android"),
             collection,
             null
         )
@@ -175,7 +176,7 @@ class FlightSyncRepository(
     )
 
     private fun submitRequest(model: FlightRequestModel, listener: RegistrationListener?) {
-        LoadingIndicator.instance.increment()
+        LoadingIndicator.getInstance().increment()
         this.flightsUpdateApi.sendRequest(model, FlightsUpdateCallback(listener, this))
     }
 
@@ -204,7 +205,7 @@ class FlightSyncRepository(
         @JvmStatic
         fun create(): FlightSyncRepository {
             return FlightSyncRepository(
-                bookingStorage = ServiceProvider.getCacheStore(),
+                bookingStorage = ServiceProvider.cacheStore,
                 flightsUpdateApi = FlightsUpdateApi(),
                 sharedPrefsApi = SessionStore(),
                 memCache = MemoryCache.getInstance(),

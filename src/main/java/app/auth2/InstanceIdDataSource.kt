@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
      * Builds a default store and network API.
      */
     constructor(
-        coroutineDispatcher: CoroutineDispatcher = DefaultDispatchers.ioDispatcher(),
+        coroutineDispatcher: CoroutineDispatcher = DefaultDispatchers.INSTANCE.ioDispatcher(),
         coroutineScope: CoroutineScope = Renrilor.applicationScope
     ) : this(SourceStore(), InstanceIdNetworkApi(), coroutineDispatcher, coroutineScope)
 
@@ -46,8 +46,8 @@ import kotlinx.coroutines.launch
     }
 
     private fun uploadToken(token: String?) {
-        val listener = object : ApiCallback<Void> {
-            override fun onSuccess(data: Void?) {
+        val listener = object : ApiCallback.CallbackListener {
+            override fun onSuccess(data: Any?) {
 
             }
 

@@ -73,4 +73,16 @@ data class AccountNetworkRequestModel(
         val authorized: Boolean,
         val version: String
     )
+
+    /**
+     * Club registration
+     *
+     * @property register required
+     * @property promotionCode required
+     */
+    @JsonClass(generateAdapter = true)
+    data class BoomerangClubRegistration(
+        val register: Boolean,
+        val promotionCode: String
+    )
 }
