@@ -9,7 +9,8 @@ class ExpiryDateTransformation : VisualTransformation {
 
     /**
      * The separator is added only once two or more characters are typed. The offset mapping uses
-     * the same test, so text and cursor shift stay in step.
+     * the same test and shifts only the offsets behind the separator, so text and cursor stay in
+     * step.
      */
     private fun String.isLongEnough() = length > 1
 
@@ -24,7 +25,7 @@ class ExpiryDateTransformation : VisualTransformation {
 
         val creditCardOffsetTranslator = object : OffsetMapping {
             override fun originalToTransformed(offset: Int): Int {
-                return if (text.text.isLongEnough()) {
+                return if (text.text.isLongEnough() && offset > 1) {
                     offset + 1
                 } else {
                     offset
@@ -32,7 +33,7 @@ class ExpiryDateTransformation : VisualTransformation {
             }
 
             override fun transformedToOriginal(offset: Int): Int {
-                return if (text.text.isLongEnough()) {
+                return if (text.text.isLongEnough() && offset > 2) {
                     offset - 1
                 } else {
                     offset
