@@ -23,7 +23,7 @@ class CalendarPageTracking(private val isDeparture: Boolean) : ScreenInfo, Analy
     }
 
     override val params: MutableMap<String, String>
-        get() = AdobeTracker.defaultParams(screen).apply {
+        get() = with(AdobeTracker) { screen.screenParams() }.apply {
             // Only isDeparture changes the params beyond the screen defaults.
             this["ew.page.subSection1"] = if (isDeparture) "DepartureDate" else "ReturnDate"
         }

@@ -99,7 +99,7 @@ class LorroZaViewModel2(
             LorroZaAction.factory.clearNavigateClose()
         },
         calendarModeStream.map { LorroZaAction.factory.setCalendarViewProperties(it) }
-    )
+    ) as LiveData<LorroZaAction>
 
     /**
      * Consecutive equal states are emitted only once.

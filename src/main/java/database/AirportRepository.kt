@@ -44,7 +44,7 @@ class AirportRepository(
                 // reverse direction
                 direction = if (direction == FlightDirection.OUTBOUND) "INBOUND" else "OUTBOUND",
                 stationType = "AIRPORT"
-            ).toDataResult()
+            ).toDataResult() as Result2<List<StationModel>, ApiResult.Fail>
         }
 
         // The outer Failure is a transport error; the inner Result2 carries the API's own success
@@ -65,7 +65,7 @@ class AirportRepository(
                 airlineNames = defaultAirlineCodes,
                 culture = language,
                 stationType = "AIRPORT"
-            ).toDataResult()
+            ).toDataResult() as Result2<List<StationModel>, ApiResult.Fail>
         }
 
         return when (airportsResult) {
@@ -89,7 +89,7 @@ class AirportRepository(
                 longitude = longitude,
                 radius = MAX_RADIUS,
                 culture = language
-            ).toDataResult()
+            ).toDataResult() as Result2<List<StationModel>, ApiResult.Fail>
         }
         return when (nearbyAirportsResult) {
             is Success -> mapNearbyStations(nearbyAirportsResult.value)

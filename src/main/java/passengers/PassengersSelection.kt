@@ -17,7 +17,7 @@ class PassengersSelection : ScreenInfo, ErrorParamsMapper {
     }
 
     override val params: Map<String, Any>
-        get() = AdobeTracker.screenParams(screen)
+        get() = with(AdobeTracker) { screen.screenParams() }
 
 
     /**

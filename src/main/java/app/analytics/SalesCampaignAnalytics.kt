@@ -43,7 +43,7 @@ class SalesCampaignAnalytics : ScreenInfo, AnalyticsParamsMapper {
     }
 
     override val params: MutableMap<String, String>
-        get() = AdobeTracker.defaultParams(screen)
+        get() = with(AdobeTracker) { screen.screenParams() }
 
     sealed class SalesCampaignAction(
         override val event: AnalyticsEvent

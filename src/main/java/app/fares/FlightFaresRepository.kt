@@ -34,7 +34,7 @@ class FlightFaresRepository(
                     departureStationCode = departureStationCode,
                     arrivalStationCode = arrivalStationCode,
                     currencyReferenceStationCode = currencyReferenceStationCode
-                ).toDataResult()
+                ).toDataResult() as SuccessOrFailure<FlightSolvaBexResponseModel, ApiResult.Fail>
             }
 
     private fun toDomainModel(

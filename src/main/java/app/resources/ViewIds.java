@@ -388,4 +388,6 @@ public abstract class ViewIds {
     public static int webImageIcon = R.id.web_image_icon;
     public static int webToolbar = R.id.web_toolbar;
     public static int webView = R.id.web_view;
+    public static int toSelectAirport = R.id.toSelectAirport;
+    public static int toDateSelection = R.id.toDateSelection;
 }

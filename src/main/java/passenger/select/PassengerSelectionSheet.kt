@@ -1,5 +1,7 @@
 package passenger.select
 
+import app.core.network.Consumable
+import androidx.lifecycle.MutableLiveData
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,7 +51,7 @@ class PassengerSelectionSheet(
     private val viewModel: BaseViewModel by viewModels {
         viewModelFactoryProvider.createFactory(
             this,
-            FragmentComponentAccess.from(this).streamRegistry().getStream(streamId, PassengerSelection::class.java),
+            FragmentComponentAccess.from(this).streamRegistry().getStream(streamId, PassengerSelection::class.java) as MutableLiveData<Consumable<PassengerSelection>>,
             adults,
             children,
             infants

@@ -47,7 +47,7 @@ class ZalroRoViewModel2(
             emit(ZalroRoTransition.fromCampaigns(campaigns))
         },
         teaserClicks.map(TeaserTransitionMapper.instance)
-    )
+    ) as LiveData<ZalroRoTransition>
 
     override val teaserState: LiveData<ZalroRoState> =
         stateMachine.stateLiveData.distinctUntilChanged()

@@ -257,7 +257,7 @@ class InfoWindowPresenter(
 
             // Ties the binding to the fragment, which the presenter then reads through
             // bindingHolder.
-            val bindingHolder = FragmentViewBindingHolder(fragment, binding)
+            val bindingHolder = FragmentViewBindingHolder(fragment, binding) as NullableBindingHolder<ScrollFormBinding>
             // The stub's context resolves the presenter's strings, colours and icon.
             val context = stubView.context
             return InfoWindowPresenter(bindingHolder, eventRouter, context)

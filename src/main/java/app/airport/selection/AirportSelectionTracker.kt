@@ -26,7 +26,7 @@ class AirportSelectionTracker(private val direction: FlightDirection) : ScreenIn
 
     // Base screen parameters plus the sub section naming the airport being chosen
     override val params: MutableMap<String, String>
-        get() = AdobeTracker.baseParams(screen).apply {
+        get() = with(AdobeTracker) { screen.screenParams() }.apply {
             // As an expression, this when must cover every FlightDirection, so a new direction
             // fails to compile until mapped here.
             this["ew.page.subSection1"] = when (direction) {

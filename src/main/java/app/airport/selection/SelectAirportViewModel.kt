@@ -130,7 +130,7 @@ class SelectAirportViewModel(
     private val permissionActions = merge(
         filteredAirportsResource,
         nearbyRetryTrigger.mapNotNull { filteredAirportsResource.value },
-        foregroundStateObservable.liveForeground
+        (foregroundStateObservable.liveForeground as LiveData<Boolean?>)
             .filterCurrentValue { it == true }
             .mapNotNull { filteredAirportsResource.value }
     ).map { lastAction ->
@@ -290,7 +290,7 @@ class SelectAirportViewModel(
         airportSelection.value = airport
     }
 
-    override fun observeActions(): LiveData<StateAction> = actions
+    override fun observeActions(): LiveData<StateAction> = actions as LiveData<StateAction>
 
     override fun retryAirportSearch() {
         retryFilteredTrigger.trigger()

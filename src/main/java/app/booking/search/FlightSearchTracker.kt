@@ -57,5 +57,5 @@ class FlightSearchTracker : ScreenInfo, ErrorParamsMapper, AnalyticsParamsMapper
      * Both the action and the error mapping return these screen-level params and nothing else.
      */
     override val params: Map<String, Any>
-        get() = AdobeTracker.ensureActionParam(screen)
+        get() = with(AdobeTracker) { screen.screenParams() }
 }

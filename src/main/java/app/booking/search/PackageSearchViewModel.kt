@@ -104,7 +104,7 @@ internal class PackageSearchViewModel(
 
     //region mutables
 
-    private val departureAirportActions = selectedDepartureAirportStream.mapUnwrapped(SearchAction::SetArrivalAirport)
+    private val departureAirportActions = (selectedDepartureAirportStream as LiveData<Consumable<Airport?>>).mapUnwrapped(SearchAction::SetArrivalAirport)
 
     private val clearArrivalActions = arrivalTrigger.map {
         SearchAction.SetArrivalAirport(
@@ -112,7 +112,7 @@ internal class PackageSearchViewModel(
         )
     }
 
-    private val arrivalAirportActions = selectedArrivalAirportStream.mapUnwrapped(SearchAction::SetDepartureAirport)
+    private val arrivalAirportActions = (selectedArrivalAirportStream as LiveData<Consumable<Airport?>>).mapUnwrapped(SearchAction::SetDepartureAirport)
 
     private val clearDepartureActions = departureTrigger.map {
         SearchAction.SetDepartureAirport(
@@ -128,9 +128,9 @@ internal class PackageSearchViewModel(
         buildSwapEvents()
     }
 
-    private val originDateActions = selectedOriginFlightDateStream.mapUnwrapped(SearchAction::SetOutboundDate)
+    private val originDateActions = (selectedOriginFlightDateStream as LiveData<Consumable<LorroZaResultModel?>>).mapUnwrapped(SearchAction::SetOutboundDate)
 
-    private val returnDateActions = selectedReturnFlightDateStream.mapUnwrapped(SearchAction::SetReturnDate)
+    private val returnDateActions = (selectedReturnFlightDateStream as LiveData<Consumable<LorroZaResultModel?>>).mapUnwrapped(SearchAction::SetReturnDate)
 
     private val clearReturnDateActions = originDateTrigger.map {
         SearchAction.SetReturnDate(
@@ -138,7 +138,7 @@ internal class PackageSearchViewModel(
         )
     }
 
-    private val passengerActions = selectedPassengersStream.mapUnwrapped(SearchAction::SetPassengers)
+    private val passengerActions = (selectedPassengersStream as LiveData<Consumable<PassengerSelection?>>).mapUnwrapped(SearchAction::SetPassengers)
 
     /**
      * Each fire replaces the earlier check's LiveData, so a result from an older, slower check is

@@ -1,5 +1,7 @@
 package app.booking.search
 
+import app.core.network.Consumable
+import androidx.lifecycle.MutableLiveData
 import android.os.Bundle
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
@@ -57,11 +59,11 @@ class ViewModelFactoryProvider : BookingSearchViewModelFactoryProvider {
             return PackageSearchViewModel(
                 handle,
                 FeatureResolver(),
-                streamProvider.getStream("depAirportClientId", Airport::class.java),
-                streamProvider.getStream("arrAirportClientId", Airport::class.java),
-                streamProvider.getStream("originFlightDateClientId", LorroZaResultModel::class.java),
-                streamProvider.getStream("returnFlightDateClientId", LorroZaResultModel::class.java),
-                streamProvider.getStream("passengersClientId", PassengerSelection::class.java),
+                streamProvider.getStream("depAirportClientId", Airport::class.java) as MutableLiveData<Consumable<Airport>>,
+                streamProvider.getStream("arrAirportClientId", Airport::class.java) as MutableLiveData<Consumable<Airport>>,
+                streamProvider.getStream("originFlightDateClientId", LorroZaResultModel::class.java) as MutableLiveData<Consumable<LorroZaResultModel>>,
+                streamProvider.getStream("returnFlightDateClientId", LorroZaResultModel::class.java) as MutableLiveData<Consumable<LorroZaResultModel>>,
+                streamProvider.getStream("passengersClientId", PassengerSelection::class.java) as MutableLiveData<Consumable<PassengerSelection>>,
                 LoggerFactory.create(),
                 ServiceProvider.createSessionManager(),
                 ServiceLocator.getService(),

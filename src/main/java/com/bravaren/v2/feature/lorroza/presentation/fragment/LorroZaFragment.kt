@@ -1,5 +1,7 @@
 package com.bravaren.v2.feature.lorroza.presentation.fragment
 
+import app.core.network.Consumable
+import androidx.lifecycle.MutableLiveData
 import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.fragment.app.DialogFragment
@@ -40,7 +42,7 @@ class LorroZaFragment(
                 defaultArgs = null,
                 selectedDateStream = FragmentComponentAccess.from(this@LorroZaFragment)
                     .streamRegistry()
-                    .getStream(streamId, LorroZaResultModel::class.java),
+                    .getStream(streamId, LorroZaResultModel::class.java) as MutableLiveData<Consumable<LorroZaResultModel>>,
                 depAirportTLC = departureAirportTlc,
                 arrAirportTLC = arrivalAirportTlc,
                 selectingDeparture = isForDeparture,

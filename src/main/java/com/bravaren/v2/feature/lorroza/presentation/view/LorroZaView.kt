@@ -21,6 +21,7 @@ import com.bravaren.v2.app.core.presentation.customview.LinearLayoutManagerAccur
 import com.bravaren.v2.app.core.presentation.view.epoxy.addToController
 import com.renrilor.android.Renrilor
 import app.binding.FragmentViewBindingHolder
+import com.bravaren.v2.app.core.presentation.viewbinding.NullableBindingHolder
 import app.destination.ui.WebViewResult
 import app.layout.binding.ToolbarEpoxyBinding
 import app.resources.Attrs
@@ -45,7 +46,7 @@ import java.time.temporal.WeekFields
  * binding access is null-checked, so calls made while binding is null do nothing.
  */
 class LorroZaView(
-    private val bindingHolder: FragmentViewBindingHolder<ToolbarEpoxyBinding>,
+    private val bindingHolder: NullableBindingHolder<ToolbarEpoxyBinding>,
     private val eventRouter: FlightDateView,
     private val outbound: Boolean) {
 
@@ -538,7 +539,7 @@ class LorroZaView(
             outbound: Boolean
         ): LorroZaView {
             val binding = ToolbarEpoxyBinding.bind(stubView.inflateStub(LayoutIds.flightDateView))
-            val bindingHolder = FragmentViewBindingHolder(fragment, binding)
+            val bindingHolder = FragmentViewBindingHolder(fragment, binding) as NullableBindingHolder<ToolbarEpoxyBinding>
             return LorroZaView(
                 bindingHolder,
                 eventRouter,

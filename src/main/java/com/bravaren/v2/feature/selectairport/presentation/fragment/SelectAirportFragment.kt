@@ -1,5 +1,7 @@
 package com.bravaren.v2.feature.selectairport.presentation.fragment
 
+import app.core.network.Consumable
+import androidx.lifecycle.MutableLiveData
 import airport.compose.SelectAirportScreen
 import app.airport.selection.AirportSelectionFactoryProviderContract
 import app.airport.selection.BaseViewModel
@@ -43,7 +45,7 @@ class SelectAirportFragment(
     viewModelFactoryProvider.createFactory(
       owner = this,
       selectedAirportStream = FragmentComponentAccess.get(this).streamRegistry()
-        .getStream(navArgs.streamId, Airport::class.java),
+        .getStream(navArgs.streamId, Airport::class.java) as MutableLiveData<Consumable<Airport>>,
       airport = navArgs.otherAirport,
       direction = if (navArgs.isDepartureAirport) FlightDirection.OUTBOUND else FlightDirection.INBOUND,
     )
