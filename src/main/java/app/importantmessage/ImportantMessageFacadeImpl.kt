@@ -2,11 +2,14 @@ package app.importantmessage
 
 import app.account.model.Failure
 import app.account.model.Success
+import app.boardingpass.dao.DataRepository
 import app.boardingpass.dao.GroupStore
 import app.boardingpass.dao.IdStore
 import app.bookings.filterRecent
 import app.bookings.toBookingModels
 import app.booking3.Booking
+import app.booking.model.BoardingPassGroup
+import app.bookings.BookingsDatabaseHolder
 import logging.Logger2
 import logging.LoggerFactory
 import app.mytrips.MessageComparators
@@ -21,6 +24,7 @@ class ImportantMessageFacadeImpl(
     private val importantMessageDao: IdStore,
     private val importantMessageApi: AemDataSource,
     private val bookingDao: GroupStore,
+    private val boardingPassDao: DataRepository = BookingsDatabaseHolder.getDatabase().dataRepository(),
     private val logger: Logger2 = LoggerFactory.createLogger()
 ) : ImportantMessageRepository {
 
@@ -97,6 +101,22 @@ class ImportantMessageFacadeImpl(
         }
     }
 
+    override fun observeBoardingMessage(): Flow<ImportantMessage2?> {
+        val groups = boardingPassDao.observeAll().map { list -> list.map { it.group } }
+
+        return importantMessageDao.observeAll().combine(groups) { messages, boardingPassGroups ->
+            // Same rules as the my-trips badge, matched against the stations of the stored
+            // boarding passes; the newest message wins.
+            messages.asSequence()
+                .filter { it.importance == ImportantMessage2.Importance.HIGH }
+                .filterNot { it.filterStations.isEmpty() }
+                .filter { it.isRead.not() }
+                .map { converter.entityToMessage(it) }
+                .filter { message -> boardingPassGroups.any { converter.matches(it, message) } }
+                .maxWithOrNull(compareBy { it.date })
+        }
+    }
+
     override suspend fun refresh() {
         when (val result = importantMessageApi.getImportantMessages()) {
             is Success -> try {
@@ -134,6 +154,16 @@ class ImportantMessageFacadeImpl(
                 message.filterStations,
                 message.filterFlightDirection
             )
+        }
+
+        fun matches(group: BoardingPassGroup, message: ImportantMessage2): Boolean {
+            val departure = group.departureStation.threeLetterCode
+            val arrival = group.arrivalStation.threeLetterCode
+            return when (message.filterFlightDirection) {
+                FlightDirection.OUTBOUND -> departure in message.filterStations
+                FlightDirection.INBOUND -> arrival in message.filterStations
+                null -> departure in message.filterStations || arrival in message.filterStations
+            }
         }
 
         // Without a direction, a match in either direction counts.

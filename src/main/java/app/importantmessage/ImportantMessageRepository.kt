@@ -28,4 +28,10 @@ interface ImportantMessageRepository {
      * The unread high-priority message for the earliest recent booking it matches, or null.
      */
     fun observeMyTripsMessage(): Flow<ImportantMessage?>
+
+    /**
+     * The newest unread high-priority message whose stations match a stored boarding pass, or
+     * null.
+     */
+    fun observeBoardingMessage(): Flow<ImportantMessage?>
 }

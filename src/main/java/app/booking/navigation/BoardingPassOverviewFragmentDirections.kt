@@ -14,17 +14,18 @@ abstract class BoardingPassOverviewFragmentDirections private constructor() {
         val popToMyTripsOnClose: Boolean,
         val showBackButton: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = ViewIds.toBoardingPassOverview
+        override val actionId: Int = ViewIds.toBoardingPassOverview
         /**
          * These keys must match the argument names the destination reads back.
          */
-        override fun getArguments(): Bundle {
-            val result = Bundle()
-            result.putBoolean("syncAccountBookings", this.syncAccountBookings)
-            result.putBoolean("popToMyTripsOnClose", this.popToMyTripsOnClose)
-            result.putBoolean("showBackButton", this.showBackButton)
-            return result
-        }
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putBoolean("syncAccountBookings", this.syncAccountBookings)
+                result.putBoolean("popToMyTripsOnClose", this.popToMyTripsOnClose)
+                result.putBoolean("showBackButton", this.showBackButton)
+                return result
+            }
     }
 
     companion object {

@@ -47,22 +47,22 @@ internal object BoardingPassDataContentSingletons {
      * state.
      */
     val emptySectionsPreviewLambda: @Composable () -> Unit = {
-        LanleLorContent(
-            upcoming = emptyList(),
-            previous = emptyList(),
+        BoardingPassOverviewDataContent(
+            upcomingBoardingPassGroups = emptyList(),
+            previousBoardingPassGroupSections = emptyList(),
             scrollState = rememberScrollState(),
-            onAddBoardingPass = {},
-            onBoardingPassSelected = {},
+            onGoToMyTripsClick = {},
+            onBoardingPassGroupClick = {},
         )
     }
 
     val seatSectionsPreviewLambda: @Composable () -> Unit = {
-        LanleLorContent(
-            upcoming = sampleUpcomingGroups,
-            previous = samplePreviousSections,
+        BoardingPassOverviewDataContent(
+            upcomingBoardingPassGroups = sampleUpcomingBoardingPassGroups,
+            previousBoardingPassGroupSections = samplePreviousBoardingPassGroupSections,
             scrollState = rememberScrollState(),
-            onAddBoardingPass = {},
-            onBoardingPassSelected = {},
+            onGoToMyTripsClick = {},
+            onBoardingPassGroupClick = {},
         )
     }
 
@@ -70,12 +70,12 @@ internal object BoardingPassDataContentSingletons {
      * Only upcoming groups are shown, and previous is empty.
      */
     val listSectionsPreviewLambda: @Composable () -> Unit = {
-        LanleLorContent(
-            upcoming = sampleUpcomingGroups,
-            previous = emptyList(),
+        BoardingPassOverviewDataContent(
+            upcomingBoardingPassGroups = sampleUpcomingBoardingPassGroups,
+            previousBoardingPassGroupSections = emptyList(),
             scrollState = rememberScrollState(),
-            onAddBoardingPass = {},
-            onBoardingPassSelected = {},
+            onGoToMyTripsClick = {},
+            onBoardingPassGroupClick = {},
         )
     }
 
@@ -83,12 +83,12 @@ internal object BoardingPassDataContentSingletons {
      * Only previous sections are shown, and upcoming is empty.
      */
     val mixedSectionsPreviewLambda: @Composable () -> Unit = {
-        LanleLorContent(
-            upcoming = emptyList(),
-            previous = samplePreviousSections,
+        BoardingPassOverviewDataContent(
+            upcomingBoardingPassGroups = emptyList(),
+            previousBoardingPassGroupSections = samplePreviousBoardingPassGroupSections,
             scrollState = rememberScrollState(),
-            onAddBoardingPass = {},
-            onBoardingPassSelected = {},
+            onGoToMyTripsClick = {},
+            onBoardingPassGroupClick = {},
         )
     }
 }

@@ -32,21 +32,21 @@ object TwoLinesItemComposables {
 
   val twoLinesLambda2: @Composable (() -> Unit) = {
     TwoLinesItem(
-      upperText = "This is the upper text",
-      lowerText = "This is the lower text. The text size here is smaller.",
-      painter = painterResource(id = Drawables.resUS)
+      text1 = "This is the upper text",
+      text2 = "This is the lower text. The text size here is smaller.",
+      leadingIcon = painterResource(id = Drawables.resUS)
     )
   }
 
   /**
-   * Differs from twoLinesLambda2 only by passing isEnabled = true.
+   * Differs from twoLinesLambda2 only by passing showIcon = true.
    */
   val twoLinesLambda3: @Composable (() -> Unit) = {
     TwoLinesItem(
-      upperText = "This is the upper text",
-      lowerText = "This is the lower text. The text size here is smaller.",
-      painter = painterResource(id = Drawables.resUS),
-      isEnabled = true
+      text1 = "This is the upper text",
+      text2 = "This is the lower text. The text size here is smaller.",
+      leadingIcon = painterResource(id = Drawables.resUS),
+      showIcon = true
     )
   }
 

@@ -43,8 +43,8 @@ internal class RenriTixAssistanceNavigator(
     fun openContactWebView() {
         context.startActivity(
             createContactIntent(
-                screenName = ScreenName.FLIGHT_DISRUPTION_ASSISTANCE_WEBVIEW,
-                screen = Screen.FLIGHT_DISRUPTION_ASSISTANCE_CONTACT
+                ScreenName.FLIGHT_DISRUPTION_ASSISTANCE_WEBVIEW,
+                Screen.FLIGHT_DISRUPTION_ASSISTANCE_CONTACT
             )
         )
     }
@@ -52,8 +52,8 @@ internal class RenriTixAssistanceNavigator(
     fun openFaqWebView() {
         context.startActivity(
             createTrackedIntent(
-                screenName = ScreenName.FLIGHT_DISRUPTION_ASSISTANCE_WEBVIEW,
-                screen = Screen.FLIGHT_DISRUPTION_ASSISTANCE_FAQ
+                ScreenName.FLIGHT_DISRUPTION_ASSISTANCE_WEBVIEW,
+                Screen.FLIGHT_DISRUPTION_ASSISTANCE_FAQ
             )
         )
     }

@@ -49,7 +49,7 @@ class TravelPlanRepository(
                 bookingInfo.bookingCode,
                 bookingInfo.lastName,
                 bookingInfo.bookingType?.name ?: "",
-                bookingInfo.tourOperatorBookingCode,
+                bookingInfo.tourOperatorBookingCode ?: "",
             )
         if (response is Success) {
             val planResponse = response.value
