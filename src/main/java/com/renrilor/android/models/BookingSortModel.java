@@ -3,7 +3,7 @@ package com.renrilor.android.models;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.threeten.bp.OffsetDateTime;
+import java.time.OffsetDateTime;
 
 public class BookingSortModel implements Comparable<BookingSortModel> {
     public final List<SegmentModel> bookingsSegments = new ArrayList<>();
