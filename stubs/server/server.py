@@ -462,6 +462,12 @@ class App:
         r("POST", r"scripts/Flights/FlightInfo\.aspx", self.flight_info, "json")
         r("POST", r"scripts/Irreg/Options\.aspx", self.self_service_options, "json")
         r("POST", r"scripts/Irreg/Confirmation\.aspx", self.self_service_confirm, "json")
+        # portal pages the web views open: the deep-link flows (their bridge is window.AppBooking)
+        # and calendar links (GET downloads the event, the app POSTs the same URL for its fields)
+        r("GET", r"services/myew/mobile/deeplink", self.deeplink_page, "html")
+        r("POST", r"services/myew/mobile/deeplink", self.deeplink_page, "html")
+        r("GET", r"[^/]*calendar[^/]*", self.calendar_download, "html")
+        r("POST", r"[^/]*calendar[^/]*", self.calendar_event, "json")
 
     def route(self, method, pattern, fn, kind):
         self.routes.append((method, re.compile(r"(?:.*/)?" + pattern, re.I), fn, kind))
@@ -1576,9 +1582,10 @@ class App:
         rows = []
         for j in booking["journeys"]:
             for g in j["segments"]:
-                rows.append("<tr><td>%s %s</td><td>%s → %s</td><td>%s</td><td>%s</td></tr>" % (
+                rows.append("<tr><td>%s %s</td><td>%s → %s</td><td>%s</td><td>%s</td><td><a href=\"%s\">Calendar</a></td></tr>" % (
                     g["carrier"], g["flightNumber"], g["from"], g["to"],
-                    ldt(self.s.local(self.s.eff_dep(g), g["from"])).replace("T", " ")[:16], self.s.seg_state(g, now())))
+                    ldt(self.s.local(self.s.eff_dep(g), g["from"])).replace("T", " ")[:16], self.s.seg_state(g, now()),
+                    html.escape(self.calendar_link(booking, j, g))))
         people = ", ".join(html.escape("%s %s" % (p["firstName"], p["lastName"])) for p in booking["passengers"])
         return page("%s %s" % (self.s.label(lang, "booking"), booking["code"]),
                     "<p>%s</p><table>%s</table>" % (people, "".join(rows)), 200, lang)
@@ -1626,6 +1633,87 @@ class App:
             del self.s.sessions[token]
         return page(self.s.label(lang, "login"), "<p>%s</p>" % self.s.label(lang, "loggedOut"), 200, lang,
                     [("Set-Cookie", "%s=; Path=/; Max-Age=0" % ECOM_COOKIE)])
+
+    def calendar_link(self, booking, journey, g):
+        return "/scripts/Booking/Calendar.aspx?recordLocator=%s&lastname=%s&segment=%d-%d" % (
+            booking["code"], quote(self.s.lead(booking)["lastName"]), journey["number"], g["number"])
+
+    def calendar_segment(self, req):
+        booking = self.s.find_one(req.q("recordLocator"), req.q("lastname"))
+        j, _, k = (req.q("segment") or "0-0").partition("-")
+        if not (j.isdigit() and k.isdigit()):
+            raise HttpError(400, "segment is journey-segment, e.g. 0-1", "VALIDATION_FAULT")
+        journey = self.s.journey(booking, int(j))
+        if int(k) >= len(journey["segments"]):
+            raise HttpError(404, "Segment not found", "NO_RESULTS")
+        return booking, journey["segments"][int(k)]
+
+    def calendar_fields(self, booking, g):
+        stamp = lambda moment: moment.astimezone(UTC).strftime("%Y%m%dT%H%M%SZ")
+        return {"summary": "%s %s %s - %s" % (g["carrier"], g["flightNumber"], g["from"], g["to"]),
+                "description": "Booking %s, %s %s to %s" % (booking["code"], g["carrier"], g["flightNumber"], self.s.name(g["to"], "en")),
+                "location": self.s.name(g["from"], "en"), "dtstart": stamp(self.s.eff_dep(g)), "dtend": stamp(self.s.eff_arr(g))}
+
+    def calendar_event(self, req):
+        return {"calendar": self.calendar_fields(*self.calendar_segment(req))}
+
+    def calendar_download(self, req):
+        booking, g = self.calendar_segment(req)
+        f = self.calendar_fields(booking, g)
+        ics = ("BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//stand-in//portal//EN\r\nBEGIN:VEVENT\r\n"
+               "UID:%s-%s%s@stand-in\r\nDTSTAMP:%s\r\nDTSTART:%s\r\nDTEND:%s\r\nSUMMARY:%s\r\nLOCATION:%s\r\n"
+               "DESCRIPTION:%s\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n") % (
+            booking["code"], g["carrier"], g["flightNumber"], f["dtstart"], f["dtstart"], f["dtend"],
+            f["summary"], f["location"], f["description"])
+        return Resp(200, ics.encode("utf-8"), "text/calendar; charset=utf-8",
+                    [("Content-Disposition", "attachment; filename=\"%s.ics\"" % booking["code"])])
+
+    def deeplink_page(self, req):
+        """The portal's flows for the embedded web view (tp: checkin, editItinerary, changeBooking,
+        addServices, cancelBooking). A result goes to the app through window.AppBooking.send(result,
+        page, type); editItinerary sends the booking itself (code, last name, booking type)."""
+        lang, tp = lang_of(req.q("cultureCode")), req.q("tp") or ""
+        flows = ("checkin", "editItinerary", "changeBooking", "addServices", "cancelBooking")
+        if tp not in flows:
+            return page("Page not found", "<p>Unknown page %s.</p>" % html.escape(tp), 404, lang)
+        keep = "".join("<input type=\"hidden\" name=\"%s\" value=\"%s\">" % (k, html.escape(v[0]))
+                       for k, v in req.query.items() if k not in ("recordLocator", "lastname"))
+        booking = self.page_booking(req)
+        if booking is None:
+            return page(self.s.label(lang, "retrieve"), ("<form method=\"get\"><p><input name=\"recordLocator\" placeholder=\"%s\"> "
+                        "<input name=\"lastname\" placeholder=\"%s\"> %s<button>%s</button></p></form>") % (
+                self.s.label(lang, "bookingCode"), self.s.label(lang, "lastName"), keep, self.s.label(lang, "retrieve")), 200, lang)
+        last = self.s.lead(booking)["lastName"]
+        send = lambda *args: ("<script>window.AppBooking && window.AppBooking.send(%s);</script>"
+                              % ", ".join(json.dumps(a) for a in args))
+        if tp == "editItinerary":
+            return page(booking["code"], "<p>%s</p>%s" % (html.escape(last), send(booking["code"], last, booking["bookingType"])), 200, lang)
+        t = now()
+        journeys = [self.s.journey(booking, int(n)) for n in req.qs("j") if n.isdigit() and int(n) < len(booking["journeys"])] \
+            or booking["journeys"]
+        if req.method == "POST":
+            if tp == "checkin":
+                open_ = [j for j in journeys if self.s.check_in(booking, j, t)[0] == "OPEN"]
+                for j in open_:
+                    self.s.do_check_in(booking, j)
+                result = "success" if open_ else "error"
+                note = "<p>%d bytes of documents received.</p>" % len(req.body)
+            elif tp == "cancelBooking":
+                result = "error" if booking["status"] == "CANCELLED" or any(self.s.departed(j, t) for j in booking["journeys"]) else "success"
+                if result == "success":
+                    booking["status"] = "CANCELLED"
+                note = ""
+            else:
+                result = "error" if any(self.s.departed(j, t) for j in journeys) else "success"
+                note = ""
+            return page(tp, "<p>%s</p>%s%s" % (result, note, send(result, tp, booking["bookingType"])), 200, lang)
+        rows = "".join("<li>%s %s %s → %s %s</li>" % (j["segments"][0]["carrier"], j["segments"][0]["flightNumber"], j["segments"][0]["from"],
+                                                      j["segments"][-1]["to"], ldt(self.s.local(self.s.eff_dep(j["segments"][0]), j["segments"][0]["from"]))[:16])
+                       for j in journeys)
+        upload = "<p><input type=\"file\" name=\"document\" accept=\"image/*,application/pdf\"></p>" if tp == "checkin" else ""
+        action = "?" + "&".join("%s=%s" % (quote(k), quote(v[0])) for k, v in req.query.items())
+        return page(booking["code"], ("<ul>%s</ul><form method=\"post\" enctype=\"multipart/form-data\" action=\"%s\">%s"
+                                      "<button>%s</button></form>") % (rows, html.escape(action), upload, tp), 200, lang)
 
     def page_self_service(self, req, lang):
         wanted = req.q("confirmationId", "g")
