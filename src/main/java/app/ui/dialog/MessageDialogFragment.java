@@ -219,10 +219,10 @@ public class MessageDialogFragment extends DialogFragment {
         if (binding.headerLayout == null || getActivity() == null || getActivity().isDestroyed())
             return;
 
-        // Only a tracking activity with tracking not suppressed gets the animated exit. Otherwise
+        // Only a tracking activity whose state is not saved gets the animated exit. Otherwise
         // the dialog closes at once, but only when resumed; in any other state the call does
         // nothing and the listener is skipped.
-        if (getActivity() instanceof BaseTrackingActivity activity && !activity.isTrackingSuppressed()) {
+        if (getActivity() instanceof BaseTrackingActivity activity && !activity.isStateSaved()) {
             binding.headerLayout
                     .animate()
                     .translationX(-getScreenWidth())
