@@ -13,7 +13,7 @@ class ImageResolutionProvider(
     fun getDensityQualifier(): String {
         val density = resources.displayMetrics.density
         // Each lower bound is inclusive. For example, density 1.5 gives "hdpi", 2.0 gives "xhdpi",
-        // and 2.625 is below 3, so it gives "xxhdpi".
+        // and 2.625 is below 3, so it gives "xhdpi".
         return when {
             density < 1f -> "ldpi"
             density < 1.5 -> "mdpi"

@@ -10,9 +10,9 @@ import com.bravaren.v2.app.core.presentation.viewbinding.NullableBindingHolder
  * Must be constructed once the fragment's view exists, because viewLifecycleOwner throws
  * otherwise.
  */
-class FragmentViewBindingHolder(fragment: Fragment, initialBinding: Any?) : NullableBindingHolder<Any> {
+class FragmentViewBindingHolder<Binding>(fragment: Fragment, initialBinding: Binding?) : NullableBindingHolder<Binding> {
 
-    override var binding: Any? = initialBinding
+    override var binding: Binding? = initialBinding
 
     init {
         val lifecycle = fragment.viewLifecycleOwner.lifecycle
