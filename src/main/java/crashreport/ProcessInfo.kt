@@ -5,14 +5,14 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
-import be.f0_2
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails
 
 internal object ProcessInfo {
 
   /**
    * Always marks the process as non-default, whatever its name.
    */
-  fun createProcessInfo(name: String, id: Int, importance: Int): f0_2.e.d_2.a_2.c_2 {
+  fun createProcessInfo(name: String, id: Int, importance: Int): ProcessDetails {
     return buildProcessInfo(
       name = name,
       id = id,
@@ -26,20 +26,20 @@ internal object ProcessInfo {
     id: Int = 0,
     importance: Int = 0,
     isDefaultProcess: Boolean = false
-  ): f0_2.e.d_2.a_2.c_2 {
-    return f0_2.e.d_2.a_2.c_2.a()
-      .e(name)
-      .d(id)
-      .c(importance)
-      .b(isDefaultProcess)
-      .a()
+  ): ProcessDetails {
+    return ProcessDetails.builder()
+      .setProcessName(name)
+      .setPid(id)
+      .setImportance(importance)
+      .setDefaultProcess(isDefaultProcess)
+      .build()
   }
 
   /**
    * Keeps only processes sharing this app's uid. A missing ActivityManager or null process list
    * gives an empty list. A process is default when its name equals the application's processName.
    */
-  fun getRunningProcesses(context: Context): List<f0_2.e.d_2.a_2.c_2> {
+  fun getRunningProcesses(context: Context): List<ProcessDetails> {
     val uid = context.applicationInfo.uid
     val defaultProcessName = context.applicationInfo.processName
     return (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)
@@ -48,12 +48,12 @@ internal object ProcessInfo {
       .filterNotNull()
       .filter { processInfo -> processInfo.uid == uid }
       .map { processInfo ->
-        f0_2.e.d_2.a_2.c_2.a()
-          .e(processInfo.processName)
-          .d(processInfo.pid)
-          .c(processInfo.importance)
-          .b(processInfo.processName == defaultProcessName)
-          .a()
+        ProcessDetails.builder()
+          .setProcessName(processInfo.processName)
+          .setPid(processInfo.pid)
+          .setImportance(processInfo.importance)
+          .setDefaultProcess(processInfo.processName == defaultProcessName)
+          .build()
       }
   }
 
@@ -61,9 +61,9 @@ internal object ProcessInfo {
    * When no running entry matches, falls back to a record for this pid with importance 0, marked
    * non-default.
    */
-  fun currentProcess(context: Context): f0_2.e.d_2.a_2.c_2 {
+  fun currentProcess(context: Context): ProcessDetails {
     val pid = Process.myPid()
-    return getRunningProcesses(context).firstOrNull { it.c() == pid }
+    return getRunningProcesses(context).firstOrNull { it.pid == pid }
       ?: buildProcessInfo(name = currentProcessName(), id = pid)
   }
 

@@ -1,8 +1,8 @@
 package crashreport
 
-import ae.m_2
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata
 
 /**
- * Holds one m_2 instance, fixed at construction; no members are exposed.
+ * Holds one UserMetadata instance, fixed at construction; no members are exposed.
  */
-internal class UserMetadataHolder(private val userMetadata: m_2)
+internal class UserMetadataHolder(private val userMetadata: UserMetadata)

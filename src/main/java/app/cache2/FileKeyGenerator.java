@@ -2,7 +2,7 @@ package app.cache2;
 
 import java.io.File;
 
-import app.load.LoadContext;
+import coil.request.Options;
 
 /**
  * {@link KeyGenerator2} implementation for local files.
@@ -20,12 +20,12 @@ public final class FileKeyGenerator implements KeyGenerator2 {
     }
 
     @Override
-    public String generate(final Object model, final LoadContext loadContext) {
+    public String generate(final Object model, final Options loadContext) {
         // Any model that is not a File fails this cast with ClassCastException.
         return buildKey((File) model, loadContext);
     }
 
-    public String buildKey(final File file, final LoadContext loadContext) {
+    public String buildKey(final File file, final Options loadContext) {
         // Example: "/a/b.png:123". File.lastModified() gives 0 for a missing file, so such keys
         // end in ":0".
         return includeModified ? file.getPath() + ":" + file.lastModified() : file.getPath();

@@ -1,6 +1,6 @@
 package app.cache2;
 
-import app.load.LoadContext;
+import coil.request.Options;
 
 /**
  * Converts a model into a key string.
@@ -10,6 +10,6 @@ public interface KeyGenerator2 {
     /**
      * Builds the key string for a model; the load context is passed through to implementations.
      */
-    String generate(Object model, LoadContext loadContext);
+    String generate(Object model, Options loadContext);
 
 }

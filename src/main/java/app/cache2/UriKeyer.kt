@@ -2,7 +2,7 @@ package app.cache2
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.imageload.LoadContext
+import coil.request.Options as LoadContext
 import app.util.configurationKey
 
 class UriKeyer : KeyGenerator2 {

@@ -2,7 +2,7 @@ package app.convert
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.request.LoadContext
+import coil.request.Options as LoadContext
 import app.util.ConfigurationUtils
 import java.io.File
 

@@ -2,7 +2,7 @@ package app.convert
 
 import android.content.ContentResolver
 import android.net.Uri
-import app.request.LoadContext
+import coil.request.Options as LoadContext
 
 /**
  * Resolves `android.resource://pkg/type/name` URIs into the equivalent

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface ItemStore {
 
-    Flow getAll();
+    Flow<List<String>> getAll();
 
-    Flow observeByIds(List ids);
+    Flow<Integer> observeByIds(List<String> ids);
 
-    Flow observeChanges();
+    Flow<Integer> observeChanges();
 }

@@ -1,6 +1,7 @@
 package app.diagnostics
 
 import androidx.annotation.Keep
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails as CurrentProcessDetails
 
 /**
  * Kept from shrinking and renaming so field names stay visible to reflection.

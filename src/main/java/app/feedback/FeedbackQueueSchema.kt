@@ -3,7 +3,7 @@ package app.feedback
 import android.database.sqlite.SQLiteDatabase
 import app.ui.databaseFlow
 import kotlinx.coroutines.flow.Flow
-import database.DatabaseSchema
+import app.database.DatabaseSchema
 
 class FeedbackQueueSchema: DatabaseSchema {
     val tableName: String = "queue"

@@ -7,9 +7,9 @@ public final class ValueStore {
     /**
      * Plain unsynchronized map; getValues returns this instance, so callers share and mutate it.
      */
-    private final Map values = new HashMap();
+    private final Map<Class<?>, Provider> values = new HashMap<>();
 
-    public final Map getValues() {
+    public final Map<Class<?>, Provider> getValues() {
         return this.values;
     }
 }

@@ -7,8 +7,10 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
+import coil.compose.AsyncImagePainter
+import coil.request.ImageRequest
 import coil.request.NullRequestDataException
-import imageloader.compose.b_2
+import coil.size.Scale
 import kotlin.math.roundToInt
 
 /**
@@ -31,31 +33,31 @@ internal fun Constraints.coerceHeight(
 // We only listen to loading, success and error state changes if the user
 // has supplied any of the callback parameters.
 internal fun stateListener(
-    onLoading: ((b_2.c_2.c_3) -> Unit)?,
-    onSuccess: ((b_2.c_2.d_2) -> Unit)?,
-    onError: ((b_2.c_2.b_3) -> Unit)?,
-): ((b_2.c_2) -> Unit)? {
+    onLoading: ((AsyncImagePainter.State.Loading) -> Unit)?,
+    onSuccess: ((AsyncImagePainter.State.Success) -> Unit)?,
+    onError: ((AsyncImagePainter.State.Error) -> Unit)?,
+): ((AsyncImagePainter.State) -> Unit)? {
     return if (onLoading == null && onSuccess == null && onError == null) {
         null
     } else {
-        { state: b_2.c_2 ->
+        { state: AsyncImagePainter.State ->
             when (state) {
-                is b_2.c_2.c_3 -> onLoading?.invoke(state)
-                is b_2.c_2.d_2 -> onSuccess?.invoke(state)
-                is b_2.c_2.b_3 -> onError?.invoke(state)
-                is b_2.c_2.a_2 -> {}
+                is AsyncImagePainter.State.Loading -> onLoading?.invoke(state)
+                is AsyncImagePainter.State.Success -> onSuccess?.invoke(state)
+                is AsyncImagePainter.State.Error -> onError?.invoke(state)
+                is AsyncImagePainter.State.Empty -> {}
             }
         }
     }
 }
 
 /**
- * A q.g_2 receiver is returned unchanged; any other receiver, null included, is passed to d on
- * q.g_2.a_2 built from the current context.
+ * An ImageRequest receiver is returned unchanged; any other receiver, null included, is passed to data on
+ * an ImageRequest.Builder built from the current context.
  */
 @Composable
-internal fun Any?.requestOf(): q.g_2 {
-    return if (this is q.g_2) this else q.g_2.a_2(LocalContext.current).d(this).b()
+internal fun Any?.requestOf(): ImageRequest {
+    return if (this is ImageRequest) this else ImageRequest.Builder(LocalContext.current).data(this).build()
 }
 
 /**
@@ -69,9 +71,9 @@ internal inline fun Size.toIntSize() = IntSize(width.roundToInt(), height.roundT
  * Fit and Inside both map to FIT; Crop, FillBounds and every other scale map to FILL.
  */
 internal fun ContentScale.toImageScale() = when (this) {
-    ContentScale.Fit -> r.g_2.FIT
-    ContentScale.Inside -> r.g_2.FIT
-    else -> r.g_2.FILL
+    ContentScale.Fit -> Scale.FIT
+    ContentScale.Inside -> Scale.FIT
+    else -> Scale.FILL
 }
 
 /**
@@ -83,13 +85,13 @@ internal fun painterStateTransform(
     empty: Painter?,
 ) = if (loading == null && error == null && empty == null) {
     // Short circuit if there is nothing to transform.
-    b_2.p.a()
+    AsyncImagePainter.DefaultTransform
 } else {
-    { state: b_2.c_2 ->
+    { state: AsyncImagePainter.State ->
         when (state) {
-            is b_2.c_2.c_3 -> if (loading != null) state.copy(loading) else state
+            is AsyncImagePainter.State.Loading -> if (loading != null) state.copy(loading) else state
             // Show `empty` if the result exception is a `NullRequestDataException`.
-            is b_2.c_2.b_3 -> when (state.d().c()) {
+            is AsyncImagePainter.State.Error -> when (state.result.throwable) {
                 is NullRequestDataException -> {
                     // A null-data error never takes the error painter; with no empty painter it
                     // keeps its own.

@@ -1,5 +1,7 @@
 package imageloader.compose
 
+import coil.Coil
+import coil.ImageLoader
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ReadOnlyComposable
@@ -12,11 +14,11 @@ import androidx.compose.ui.platform.LocalContext
  */
 @JvmInline
 value class ImageLoaderCompositionLocal(
-    private val delegate: ProvidableCompositionLocal<f.e?> = staticCompositionLocalOf(NullImageLoaderProvider),
+    private val delegate: ProvidableCompositionLocal<ImageLoader?> = staticCompositionLocalOf(NullImageLoaderProvider),
 ) {
     // Falls back to the image loader of the current context when none is provided.
-    val current: f.e
+    val current: ImageLoader
         @Composable
         @ReadOnlyComposable
-        get() = delegate.current ?: f.a_2.a(LocalContext.current)
+        get() = delegate.current ?: Coil.imageLoader(LocalContext.current)
 }
