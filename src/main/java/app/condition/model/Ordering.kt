@@ -1,0 +1,9 @@
+package app.condition.model
+
+/**
+ * Where the current value lies against a condition's value.
+ */
+enum class Ordering {
+    GREATER,
+    LOWER,
+}
