@@ -1,6 +1,6 @@
 package app.animation;
 
-import app.value.ValueCallback2;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 public class AnimatableValue {
     protected Object value;
@@ -9,7 +9,7 @@ public class AnimatableValue {
      * getValueForFrame, so callers must not keep it.
      */
     private final KeyframeState frameInfo = new KeyframeState();
-    private ValueCallback2 valueCallback;
+    private LottieValueCallback valueCallback;
 
     public AnimatableValue(Object value) {
         this.value = value;
@@ -19,7 +19,7 @@ public class AnimatableValue {
         this.value = null;
     }
 
-    public final void setValueCallback(ValueCallback2 valueCallback) {
+    public final void setValueCallback(LottieValueCallback valueCallback) {
         this.valueCallback = valueCallback;
     }
 

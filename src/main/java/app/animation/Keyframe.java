@@ -3,7 +3,7 @@ package app.animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import app.composition.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Provides a keyframe definition for property animation between two values under
@@ -11,7 +11,7 @@ import app.composition.Composition;
  */
 public class Keyframe {
 
-    private final Composition composition;
+    private final LottieComposition composition;
 
     /**
      * These values mark an unset cache. Each getter compares against the same literal, so the
@@ -45,7 +45,7 @@ public class Keyframe {
     /**
      * Keyframe with one interpolator for the whole value; the x and y interpolators stay null.
      */
-    public Keyframe(final Composition composition, final Object startValue, final Object endValue,
+    public Keyframe(final LottieComposition composition, final Object startValue, final Object endValue,
             final Interpolator interpolator, final float startFrame, final Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
@@ -61,7 +61,7 @@ public class Keyframe {
     /**
      * Keyframe with separate x and y interpolators; the single interpolator stays null.
      */
-    public Keyframe(final Composition composition, final Object startValue, final Object endValue,
+    public Keyframe(final LottieComposition composition, final Object startValue, final Object endValue,
             final Interpolator xInterpolator, final Interpolator yInterpolator,
             final float startFrame, final Float endFrame) {
         this.composition = composition;
@@ -75,7 +75,7 @@ public class Keyframe {
         this.endFrame = endFrame;
     }
 
-    protected Keyframe(final Composition composition, final Object startValue, final Object endValue,
+    protected Keyframe(final LottieComposition composition, final Object startValue, final Object endValue,
             final Interpolator interpolator, final Interpolator xInterpolator,
             final Interpolator yInterpolator, final float startFrame, final Float endFrame) {
         this.composition = composition;

@@ -2,7 +2,7 @@ package app.media;
 
 import android.net.Uri;
 
-import com.lorrovia.sdk.ubform.sdk.form.model.UbInternalTheme;
+import com.lorrovia.sdk.ubform.sdk.form.model.LorroviaTheme;
 
 import java.io.IOException;
 
@@ -24,6 +24,6 @@ public interface ImageActions {
 
     void setProgress(int progress);
 
-    void applyTheme(UbInternalTheme theme);
+    void applyTheme(LorroviaTheme theme);
 
 }

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import t0.k_2;
-import resource.cache.c_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class IdentityTransformation
-implements k_2 {
+implements Transformation {
 
    /**
     * Single shared instance; the constructor is private, so get() always hands back this object.
     */
-   private static final k_2 instance = new IdentityTransformation();
+   private static final Transformation instance = new IdentityTransformation();
 
    public static  IdentityTransformation get() {
       return ( (IdentityTransformation) instance);
@@ -23,12 +23,12 @@ implements k_2 {
    }
 
    @Override 
-   public void b( MessageDigest messageDigest) {
+   public void updateDiskCacheKey( MessageDigest messageDigest) {
    }
 
    // Returns the given resource unchanged.
    @Override 
-   public  c_2 a( Context  context,  c_2 resource, int i, int i2) {
+   public  Resource transform( Context  context,  Resource resource, int i, int i2) {
       return resource;
    }
 }

@@ -1,20 +1,20 @@
 package app.resource;
 
-import o1.k_2;
-import resource.cache.c_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps one value; size is fixed at one and recycle() releases nothing.
  */
-public abstract class ValueResource implements c_2 {
+public abstract class ValueResource implements Resource {
     protected final Object value;
 
     public ValueResource( Object value) {
-        this.value = k_2.d(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @Override
-    public Class a() {
+    public Class getResourceClass() {
         return value.getClass();
     }
 

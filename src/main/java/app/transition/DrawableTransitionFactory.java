@@ -1,6 +1,6 @@
 package app.transition;
 
-import app.cache.DiskCacheStrategy;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * A transition factory for transitions between Drawables that creates a {@link
@@ -29,10 +29,10 @@ public class DrawableTransitionFactory implements TransitionFactory {
     }
 
     @Override
-    public Transition2 build(DiskCacheStrategy dataSource, boolean isFirstResource) {
+    public Transition2 build(DataSource dataSource, boolean isFirstResource) {
         // Resources from MEMORY_CACHE get NoTransition, so they appear without fading.
         // isFirstResource does not affect the choice.
-        return dataSource == DiskCacheStrategy.MEMORY_CACHE
+        return dataSource == DataSource.MEMORY_CACHE
                 ? NoTransition.getInstance()
                 : createTransition();
     }

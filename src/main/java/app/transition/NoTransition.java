@@ -1,6 +1,6 @@
 package app.transition;
 
-import app.cache.DiskCacheStrategy;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * A simple {@link Transition2} that does nothing.
@@ -29,7 +29,7 @@ public class NoTransition implements Transition2 {
 
     public static class NoTransitionFactory implements TransitionFactory {
         @Override
-        public Transition2 build(DiskCacheStrategy dataSource, boolean isFirstResource) {
+        public Transition2 build(DataSource dataSource, boolean isFirstResource) {
             // Returns the same instance whatever the source or first-resource flag.
             return NoTransition.instance;
         }

@@ -1,6 +1,6 @@
 package app.transition;
 
-import app.cache.DiskCacheStrategy;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * A factory that produces a {@link Transition2} for a data source.
@@ -9,5 +9,5 @@ public interface TransitionFactory {
     /**
      * Returns the transition to play for a resource from the given cache source.
      */
-    Transition2 build(final DiskCacheStrategy dataSource, final boolean isFirstResource);
+    Transition2 build(final DataSource dataSource, final boolean isFirstResource);
 }

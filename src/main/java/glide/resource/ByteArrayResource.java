@@ -1,8 +1,8 @@
 package glide.resource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import resource.cache.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds the array by reference: get returns that same array, and size is its length.

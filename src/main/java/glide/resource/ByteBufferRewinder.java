@@ -1,12 +1,12 @@
 package glide.resource;
 
-import com.bumptech.glide.load.data.e;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 public class ByteBufferRewinder 
-      implements e
+      implements DataRewinder
    {
    
    private final ByteBuffer buffer;
@@ -23,7 +23,7 @@ public class ByteBufferRewinder
     */
    @Override
    public
-   ByteBuffer a()
+   ByteBuffer rewindAndGet()
       {
       ((Buffer) buffer).position(0);
       return buffer;
@@ -31,25 +31,25 @@ public class ByteBufferRewinder
 
    @Override
    public
-   void b() 
+   void cleanup() 
       {
       }
 
    public static
    class Factory 
-            implements e.a_2
+            implements DataRewinder.Factory
       {
       
       @Override
       public
-      Class<ByteBuffer> a()
+      Class<ByteBuffer> getDataClass()
          {
          return ByteBuffer.class;
          }
 
       @Override
       public 
-      e b(Object data)
+      DataRewinder build(Object data)
          {
          return create((ByteBuffer) data);
          }
@@ -57,7 +57,7 @@ public class ByteBufferRewinder
       /**
        * Wraps the given buffer itself; no copy is made.
        */
-      public e create(ByteBuffer data)
+      public DataRewinder create(ByteBuffer data)
          {
          return new ByteBufferRewinder(data);
          }

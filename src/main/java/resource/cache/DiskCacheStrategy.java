@@ -20,15 +20,15 @@ public abstract class DiskCacheStrategy {
         // Only remotely fetched data is stored raw; local or already cached data is not written
         // again.
         @Override // resource.cache.DiskCacheStrategy
-        public boolean isDataCacheable(t0.DataSource dataSource) {
-            return dataSource == t0.DataSource.REMOTE;
+        public boolean isDataCacheable(com.bumptech.glide.load.DataSource dataSource) {
+            return dataSource == com.bumptech.glide.load.DataSource.REMOTE;
         }
 
         @Override // resource.cache.DiskCacheStrategy
-        public boolean isResourceCacheable(boolean fromAlternateKey, t0.DataSource dataSource, t0.EncodeStrategy encodeStrategy) {
+        public boolean isResourceCacheable(boolean fromAlternateKey, com.bumptech.glide.load.DataSource dataSource, com.bumptech.glide.load.EncodeStrategy encodeStrategy) {
             // Any resource not itself read from the resource disk cache or memory is written, so
             // nothing is written back to where it came from.
-            return (dataSource == t0.DataSource.RESOURCE_DISK_CACHE || dataSource == t0.DataSource.MEMORY_CACHE) ? false : true;
+            return (dataSource == com.bumptech.glide.load.DataSource.RESOURCE_DISK_CACHE || dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE) ? false : true;
         }
     };
     public static final DiskCacheStrategy NONE = new DiskCacheStrategy() {
@@ -44,12 +44,12 @@ public abstract class DiskCacheStrategy {
         }
 
         @Override // resource.cache.DiskCacheStrategy
-        public boolean isDataCacheable(t0.DataSource dataSource) {
+        public boolean isDataCacheable(com.bumptech.glide.load.DataSource dataSource) {
             return false;
         }
 
         @Override // resource.cache.DiskCacheStrategy
-        public boolean isResourceCacheable(boolean fromAlternateKey, t0.DataSource dataSource, t0.EncodeStrategy encodeStrategy) {
+        public boolean isResourceCacheable(boolean fromAlternateKey, com.bumptech.glide.load.DataSource dataSource, com.bumptech.glide.load.EncodeStrategy encodeStrategy) {
             return false;
         }
     };
@@ -66,14 +66,14 @@ public abstract class DiskCacheStrategy {
         }
 
         @Override // resource.cache.DiskCacheStrategy
-        public boolean isDataCacheable(t0.DataSource dataSource) {
+        public boolean isDataCacheable(com.bumptech.glide.load.DataSource dataSource) {
             // Raw data from any source is stored except data already read from the data disk cache
             // or memory.
-            return (dataSource == t0.DataSource.DATA_DISK_CACHE || dataSource == t0.DataSource.MEMORY_CACHE) ? false : true;
+            return (dataSource == com.bumptech.glide.load.DataSource.DATA_DISK_CACHE || dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE) ? false : true;
         }
 
         @Override // resource.cache.DiskCacheStrategy
-        public boolean isResourceCacheable(boolean fromAlternateKey, t0.DataSource dataSource, t0.EncodeStrategy encodeStrategy) {
+        public boolean isResourceCacheable(boolean fromAlternateKey, com.bumptech.glide.load.DataSource dataSource, com.bumptech.glide.load.EncodeStrategy encodeStrategy) {
             return false;
         }
     };
@@ -90,15 +90,15 @@ public abstract class DiskCacheStrategy {
         }
 
         @Override // resource.cache.DiskCacheStrategy
-        public boolean isDataCacheable(t0.DataSource dataSource) {
+        public boolean isDataCacheable(com.bumptech.glide.load.DataSource dataSource) {
             return false;
         }
 
         @Override // resource.cache.DiskCacheStrategy
-        public boolean isResourceCacheable(boolean fromAlternateKey, t0.DataSource dataSource, t0.EncodeStrategy encodeStrategy) {
+        public boolean isResourceCacheable(boolean fromAlternateKey, com.bumptech.glide.load.DataSource dataSource, com.bumptech.glide.load.EncodeStrategy encodeStrategy) {
             // Same rule as ALL: skip resources already served from the resource disk cache or
             // memory.
-            return (dataSource == t0.DataSource.RESOURCE_DISK_CACHE || dataSource == t0.DataSource.MEMORY_CACHE) ? false : true;
+            return (dataSource == com.bumptech.glide.load.DataSource.RESOURCE_DISK_CACHE || dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE) ? false : true;
         }
     };
 
@@ -115,15 +115,15 @@ public abstract class DiskCacheStrategy {
         }
 
         @Override // resource.cache.DiskCacheStrategy
-        public boolean isDataCacheable(t0.DataSource dataSource) {
-            return dataSource == t0.DataSource.REMOTE;
+        public boolean isDataCacheable(com.bumptech.glide.load.DataSource dataSource) {
+            return dataSource == com.bumptech.glide.load.DataSource.REMOTE;
         }
 
         @Override // resource.cache.DiskCacheStrategy
-        public boolean isResourceCacheable(boolean fromAlternateKey, t0.DataSource dataSource, t0.EncodeStrategy encodeStrategy) {
+        public boolean isResourceCacheable(boolean fromAlternateKey, com.bumptech.glide.load.DataSource dataSource, com.bumptech.glide.load.EncodeStrategy encodeStrategy) {
             // && binds tighter than ||, so fromAlternateKey only qualifies DATA_DISK_CACHE; LOCAL
             // data qualifies alone. Either way only TRANSFORMED resources are stored.
-            return (fromAlternateKey && dataSource == t0.DataSource.DATA_DISK_CACHE || dataSource == t0.DataSource.LOCAL) && encodeStrategy == t0.EncodeStrategy.TRANSFORMED;
+            return (fromAlternateKey && dataSource == com.bumptech.glide.load.DataSource.DATA_DISK_CACHE || dataSource == com.bumptech.glide.load.DataSource.LOCAL) && encodeStrategy == com.bumptech.glide.load.EncodeStrategy.TRANSFORMED;
         }
     };
 
@@ -137,7 +137,7 @@ public abstract class DiskCacheStrategy {
      */
     public abstract boolean decodeCachedResource();
 
-    public abstract boolean isDataCacheable(t0.DataSource dataSource);
+    public abstract boolean isDataCacheable(com.bumptech.glide.load.DataSource dataSource);
 
-    public abstract boolean isResourceCacheable(boolean fromAlternateKey, t0.DataSource dataSource, t0.EncodeStrategy encodeStrategy);
+    public abstract boolean isResourceCacheable(boolean fromAlternateKey, com.bumptech.glide.load.DataSource dataSource, com.bumptech.glide.load.EncodeStrategy encodeStrategy);
 }

@@ -10,8 +10,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.BufferPool;
-import util.ByteBufferUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public abstract class a_2 {
 
@@ -26,7 +26,7 @@ public abstract class a_2 {
     }
 
     public static int c(List<ImageHeaderParser> list,
-                        final ByteBuffer byteBuffer, final BufferPool pool) throws IOException {
+                        final ByteBuffer byteBuffer, final ArrayPool pool) throws IOException {
         if (byteBuffer == null) {
             return -1;
         }
@@ -36,14 +36,14 @@ public abstract class a_2 {
                 try {
                     return imageHeaderParser.getOrientation(byteBuffer, pool);
                 } finally {
-                    ByteBufferUtils.rewind(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
     }
 
     public static int b(List<ImageHeaderParser> list,
-                        final InputStream inputStream, final BufferPool pool) throws IOException {
+                        final InputStream inputStream, final ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -68,7 +68,7 @@ public abstract class a_2 {
     }
 
     public static int a(List<ImageHeaderParser> list,
-                        final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final BufferPool pool) throws IOException {
+                        final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool pool) throws IOException {
         return d(list, new g_2() {
             @Override
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
@@ -109,14 +109,14 @@ public abstract class a_2 {
                 try {
                     return imageHeaderParser.getType(byteBuffer);
                 } finally {
-                    ByteBufferUtils.rewind(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
     }
 
     public static ImageType f(List<ImageHeaderParser> list,
-                              final InputStream inputStream, final BufferPool pool) throws IOException {
+                              final InputStream inputStream, final ArrayPool pool) throws IOException {
         if (inputStream == null) {
             return ImageType.UNKNOWN;
         }
@@ -142,7 +142,7 @@ public abstract class a_2 {
 
     public static ImageType e(List<ImageHeaderParser> list,
                               final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
-                              final BufferPool pool) throws IOException {
+                              final ArrayPool pool) throws IOException {
         return h(list, new h_2() {
             @Override
             public ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
