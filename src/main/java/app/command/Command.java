@@ -1,6 +1,6 @@
 package app.command;
 
-import app.item.Item;
+import coil.request.ImageResult;
 
 public interface Command {
 
@@ -18,7 +18,7 @@ public interface Command {
          */
         static final Factory defaultFactory = new ProxyCommand.DefaultFactory();
 
-        Command create(IconProvider loadCallback, Item item);
+        Command create(IconProvider loadCallback, ImageResult item);
     }
 
     void dispatch();

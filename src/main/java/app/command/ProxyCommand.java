@@ -1,8 +1,8 @@
 package app.command;
 
-import app.item.Item;
-import app.item.ListItem;
-import app.item.SimpleItem;
+import coil.request.ImageResult;
+import coil.request.SuccessResult;
+import coil.request.ErrorResult;
 
 /**
  * Reports an item's drawable to the IconProvider: list items as a load start, simple items as a
@@ -13,7 +13,7 @@ public final class ProxyCommand implements Command {
     public static final class DefaultFactory implements Factory {
 
         @Override
-        public Command create(IconProvider loadCallback, Item item) {
+        public Command create(IconProvider loadCallback, ImageResult item) {
             return new ProxyCommand(loadCallback, item);
         }
 
@@ -32,23 +32,23 @@ public final class ProxyCommand implements Command {
     }
 
     private final IconProvider target;
-    private final Item item;
+    private final ImageResult item;
 
 
     /**
-     * An item matching both checks takes the ListItem branch. Any other item type is ignored.
+     * An item matching both checks takes the SuccessResult branch. Any other item type is ignored.
      */
     @Override
     public void dispatch() {
-        Item item = this.item;
-        if (item instanceof ListItem) {
-            target.onLoadStarted(((ListItem) item).getDrawable());
-        } else if (item instanceof SimpleItem) {
+        ImageResult item = this.item;
+        if (item instanceof SuccessResult) {
+            target.onLoadStarted(((SuccessResult) item).getDrawable());
+        } else if (item instanceof ErrorResult) {
             target.onLoadFailed(item.getDrawable());
         }
     }
 
-    public ProxyCommand(IconProvider target, Item item) {
+    public ProxyCommand(IconProvider target, ImageResult item) {
         this.target = target;
         this.item = item;
     }
