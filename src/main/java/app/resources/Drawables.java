@@ -409,4 +409,5 @@ public abstract class Drawables {
     public static int twoLinesItemIcon = R.drawable.two_lines_item_icon;
     public static int vector_directions_plane_32 = R.drawable.vector_directions_plane_32;
     public static int warningSnackbarIcon = R.drawable.warning_snackbar_icon;
+    public static int ratingStarLayers = R.drawable.rating_star_layers;
 }

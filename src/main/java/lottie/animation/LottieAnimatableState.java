@@ -2,14 +2,15 @@ package lottie.animation;
 
 import androidx.compose.runtime.State;
 
-import lottie.model.Composition;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.compose.LottieClipSpec;
 
 /**
  * Read side of the animatable; LottieAnimatable adds animate and snapTo.
  */
 public interface LottieAnimatableState extends State {
 
-	Composition getComposition();
+	LottieComposition getComposition();
 
 	float getProgress();
 

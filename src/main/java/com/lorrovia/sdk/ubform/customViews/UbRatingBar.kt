@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import res.DrawableIds
-import res.StringIds
+import app.resources.Drawables as DrawableIds
+import app.resources.StringIds
 
 class UbRatingBar(context: Context, defStyle: HashMap<String, Any>, style: Int) :
     AppCompatRatingBar(context, null, style) {
