@@ -1,10 +1,10 @@
 package app.command
 
-import item.Item
-import item.ListItem
-import item.SimpleItem
-import source.DataSource
-import transition.TransitionRequest
+import coil.decode.DataSource
+import coil.drawable.CrossfadeDrawable as TransitionRequest
+import coil.request.ErrorResult as SimpleItem
+import coil.request.ImageResult as Item
+import coil.request.SuccessResult as ListItem
 
 class CrossfadeTransition(
     private val target: IconProvider,
@@ -23,21 +23,22 @@ class CrossfadeTransition(
 
     /** Builds a [TransitionRequest] from the target's current icon and hands it to the target. */
     override fun dispatch() {
-        // Exact intrinsic size is preferred unless the request is a ListItem that is enabled.
+        // The start drawable fades out unless the request is a ListItem whose placeholder came from
+        // the memory cache.
         val transitionInfo = TransitionRequest(
-            pct = target.getIcon(),
-            baseDrawable = request.data,
-            parameters = request.options().resolve(),
+            start = target.getIcon(),
+            end = request.drawable,
+            scale = request.request.scale,
             durationMillis = durationMillis,
-            preferExactIntrinsicSize = request !is ListItem || !request.isEnabled(),
-            preventCacheOverwrite = preventCacheOverwrite
+            fadeStart = request !is ListItem || !request.isPlaceholderCached,
+            preferExactIntrinsicSize = preventCacheOverwrite
         )
 
         // ListItem requests report success and SimpleItem requests report an error; any other Item
         // gets no callback.
         when(this.request) {
-            is ListItem -> target.onSuccess(transitionInfo)
-            is SimpleItem -> target.onError(transitionInfo)
+            is ListItem -> target.onLoadStarted(transitionInfo)
+            is SimpleItem -> target.onLoadFailed(transitionInfo)
         }
     }
 
@@ -55,7 +56,7 @@ class CrossfadeTransition(
             // Only a ListItem that did not come from the memory cache gets a crossfade; everything
             // else uses the default factory.
             if (request !is ListItem) return Command.Factory.defaultFactory.create(target, request)
-            if (request.cachePolicy() == DataSource.MEMORY_CACHE)
+            if (request.dataSource == DataSource.MEMORY_CACHE)
                 return Command.Factory.defaultFactory.create(target, request)
             return CrossfadeTransition(target, request, durationMillis, preventCacheOverwrite)
         }
