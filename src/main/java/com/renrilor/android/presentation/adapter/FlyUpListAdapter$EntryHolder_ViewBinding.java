@@ -17,7 +17,7 @@ public class FlyUpListAdapter$EntryHolder_ViewBinding implements Unbinder {
   public FlyUpListAdapter$EntryHolder_ViewBinding(FlyUpListAdapter.EntryHolder target, View source) {
     this.target = target;
 
-    target.label = Utils.d(source, R.id.flyUpEntryText, "field 'label'", EwCustomTextView.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.flyUpEntryText, "field 'label'", EwCustomTextView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class FlyUpListAdapter$HeaderHolder_ViewBinding implements Unbinder {
   public FlyUpListAdapter$HeaderHolder_ViewBinding(FlyUpListAdapter.HeaderHolder target, View source) {
     this.target = target;
 
-    target.label = Utils.d(source, R.id.flyUpHeaderLabel, "field 'label'", EwCustomTextView.class);
-    target.icon = Utils.d(source, R.id.flyUpHeaderIcon, "field 'icon'", ImageView.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.flyUpHeaderLabel, "field 'label'", EwCustomTextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, R.id.flyUpHeaderIcon, "field 'icon'", ImageView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class FlyUpListAdapter$NotificationHolder_ViewBinding implements Unbinder
   public FlyUpListAdapter$NotificationHolder_ViewBinding(FlyUpListAdapter.NotificationHolder target, View source) {
     this.target = target;
 
-    target.tvNotification = Utils.d(source, R.id.flyUpNotificationLabel, "field 'tvNotification'", EwCustomTextView.class);
+    target.tvNotification = Utils.findRequiredViewAsType(source, R.id.flyUpNotificationLabel, "field 'tvNotification'", EwCustomTextView.class);
     Context context = source.getContext();
     // unbind clears only the view field. This string stays on the holder.
     target.permissionLocationAirports = context.getResources().getString(R.string.module_airportselection_text_revokedpermissioninfo);

@@ -18,8 +18,8 @@ import com.renrilor.android.R;
 import com.renrilor.android.models.AirportModel;
 import com.renrilor.android.models.CountryModel;
 
-import lib.base.app.data.model.DocumentTypeOption;
-import lib.base.app.data.model.SelectItem;
+import app.selfservice.ListItem;
+import shared.base.core.presentation.model.DocumentTypeOption;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Adapter for a filterable list of SelectItem rows. items is the list on screen, which may be
+ * Adapter for a filterable list of ListItem rows. items is the list on screen, which may be
  * filtered. allItems is the full list that every search runs against.
  */
 public class FlyUpListAdapter extends BaseAdapter implements Filterable {
@@ -36,12 +36,12 @@ public class FlyUpListAdapter extends BaseAdapter implements Filterable {
    * This field is only ever replaced, never changed in place, by this class. It is volatile so a
    * swapped reference is visible to other threads.
    */
-  private volatile List<SelectItem> items;
+  private volatile List<ListItem> items;
   /**
    * This is a copy taken in setItems, so later changes to the caller's list do not change what
    * filtering sees.
    */
-  private List<SelectItem> allItems;
+  private List<ListItem> allItems;
   private ItemFilter filter;
 
   private final LayoutInflater inflater;
@@ -58,7 +58,7 @@ public class FlyUpListAdapter extends BaseAdapter implements Filterable {
    * Rows show the caller's list at once. If a filter already exists, it is re-run with an empty
    * query, which drops any search text and republishes allItems later.
    */
-  public void setItems(List<SelectItem> items) {
+  public void setItems(List<ListItem> items) {
       this.items = items;
       this.allItems = new ArrayList<>(items);
 
@@ -110,14 +110,14 @@ public class FlyUpListAdapter extends BaseAdapter implements Filterable {
 
   @Override
   public int getItemViewType(int position) {
-      final SelectItem item = (SelectItem) getItem(position);
+      final ListItem item = (ListItem) getItem(position);
       return item.viewType;
   }
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
 
-      final SelectItem item = (SelectItem) getItem(position);
+      final ListItem item = (ListItem) getItem(position);
 
       // Each call inflates a new row. convertView is never reused.
       switch (getItemViewType(position)) {
@@ -145,10 +145,10 @@ public class FlyUpListAdapter extends BaseAdapter implements Filterable {
 
   class HeaderHolder {
 
-      @BindView
+      @BindView(R.id.flyUpHeaderIcon)
       ImageView icon;
 
-      @BindView
+      @BindView(R.id.flyUpHeaderLabel)
       EwCustomTextView label;
 
       private HeaderHolder(View convertView) {
@@ -162,7 +162,7 @@ public class FlyUpListAdapter extends BaseAdapter implements Filterable {
   }
 
   class EntryHolder {
-      @BindView
+      @BindView(R.id.flyUpEntryText)
       EwCustomTextView label;
 
       private EntryHolder(View convertView) {
@@ -175,10 +175,10 @@ public class FlyUpListAdapter extends BaseAdapter implements Filterable {
   }
 
   class NotificationHolder {
-      @BindView
+      @BindView(R.id.flyUpNotificationLabel)
       EwCustomTextView tvNotification;
 
-      @BindString
+      @BindString(R.string.module_airportselection_text_revokedpermissioninfo)
       String permissionLocationAirports;
 
       private NotificationHolder(View convertView) {
@@ -204,8 +204,8 @@ public class FlyUpListAdapter extends BaseAdapter implements Filterable {
               results.values = allItems;
               results.count = allItems.size();
           } else {
-              final List<SelectItem> filteredList = new ArrayList<>(allItems.size());
-              for (final SelectItem item : allItems) {
+              final List<ListItem> filteredList = new ArrayList<>(allItems.size());
+              for (final ListItem item : allItems) {
                   if (matches(item, charSequence)) {
                       filteredList.add(item);
                   }
@@ -216,7 +216,7 @@ public class FlyUpListAdapter extends BaseAdapter implements Filterable {
           return results;
       }
 
-      boolean matches(SelectItem item, CharSequence charSequence) {
+      boolean matches(ListItem item, CharSequence charSequence) {
           // Locale.ROOT keeps upper-casing independent of the device language.
           final String filter = charSequence.toString().toUpperCase(Locale.ROOT);
           // modelType chooses the compared fields. The casts assume type 1 is AirportModel and
@@ -242,7 +242,7 @@ public class FlyUpListAdapter extends BaseAdapter implements Filterable {
       @Override
       protected void publishResults(CharSequence constraint, FilterResults results) {
           //noinspection unchecked
-          items = (List<SelectItem>) results.values;
+          items = (List<ListItem>) results.values;
           notifyDataSetChanged();
       }
   }
@@ -250,7 +250,7 @@ public class FlyUpListAdapter extends BaseAdapter implements Filterable {
   /**
    * A row with viewType 2, drawn from a label string resource and an icon drawable resource.
    */
-  public static class HeaderItem extends SelectItem {
+  public static class HeaderItem extends ListItem {
 
       private final int labelResId;
       private final int iconResId;
@@ -266,7 +266,7 @@ public class FlyUpListAdapter extends BaseAdapter implements Filterable {
    * A row with viewType 1 that carries no data. Its text comes from a string resource bound in
    * NotificationHolder.
    */
-  public static class NotificationItem extends SelectItem {
+  public static class NotificationItem extends ListItem {
       public NotificationItem() {
           this.viewType = 1;
       }
