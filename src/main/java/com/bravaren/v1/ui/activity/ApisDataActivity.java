@@ -22,24 +22,25 @@ import butterknife.Unbinder;
 import com.bravaren.v1.ui.customview.EwCustomCheckBox;
 import com.bravaren.v1.ui.customview.EwCustomSwitcher;
 import com.bravaren.v1.ui.customview.EwCustomTextField;
-import com.bravaren.v1.ui.dialog.AlertDialogs;
 import com.bravaren.v1.ui.fragment.SelectFragment;
-import com.bravaren.v1.ui.utilities.KeyboardUtils;
-import com.bravaren.v2.app.core.common.analytics.AnalyticsTracker;
 import com.renrilor.android.Renrilor;
 import com.renrilor.android.R;
 import com.renrilor.android.models.CountryModel;
 
-import shared.base.core.di.tracking.TrackingComponent;
+import app.modules.core.select.model.SelectModel;
+import app.network3.AnalyticsTracker;
+import app.shared.base.ui.toolbar.ToolbarConfig;
+import app.state.Services;
+import app.ui.dialog.DialogHelper;
 import shared.base.core.presentation.ApisDataPresenter;
 import shared.base.core.presentation.model.ApisData;
 import shared.base.core.presentation.model.CountrySelectItem;
 import shared.base.core.presentation.model.DocumentTypeOption;
 import shared.base.core.presentation.model.DocumentTypeSelectItem;
-import shared.base.core.presentation.model.SelectItem2;
-import shared.base.core.presentation.model.ToolbarConfig;
 import shared.base.core.tracking.PageTrackingHelper;
 import shared.base.ui.common.widget.text.watcher.TextChangeListener;
+import ui.keyboard.KeyboardHelper;
+import util.TextInputHelperKt;
 
 import java.lang.ref.WeakReference;
 
@@ -47,7 +48,7 @@ import java.lang.ref.WeakReference;
  * Form for the passenger's document data. The presenter owns the ApisData model and the fields
  * mirror it. It also receives picks from the select list shown in fl_main_fragment_container.
  */
-public class ApisDataActivity extends ToolbarActivity implements SelectFragment.ItemSelectionListener<SelectItem2, Object>
+public class ApisDataActivity extends LegacyToolbarActivity implements SelectFragment.ItemSelectionListener<SelectModel, Object>
 {
 	private ApisDataPresenter apisDataPresenter;
 
@@ -85,8 +86,8 @@ public class ApisDataActivity extends ToolbarActivity implements SelectFragment.
 
 	private Unbinder unbinder;
 
-	private final PageTrackingHelper pageTrackingHelper = new PageTrackingHelper();
-	private final AnalyticsTracker analyticsTracker = TrackingComponent.analyticsTracker();
+	private final PageTrackingHelper pageTrackingHelper = new PageTrackingHelper(ApisDataActivity.class);
+	private final AnalyticsTracker analyticsTracker = Services.getStrategy();
 
 	private void trackPageView()
 	{
@@ -97,9 +98,9 @@ public class ApisDataActivity extends ToolbarActivity implements SelectFragment.
 	{
 		// Only these three fields are typed. Every text change is copied straight into the model,
 		// so the model never lags behind what is shown. All other fields are filled from pickers.
-		firstName.addTextChangeListener(new TextChangeListener(s -> setFirstName(s)));
-		lastName.addTextChangeListener(new TextChangeListener(s -> setLastName(s)));
-		documentId.addTextChangeListener(new TextChangeListener(s -> setDocumentId(s)));
+		firstName.addTextWatcher(new TextChangeListener(s -> setFirstName(s)));
+		lastName.addTextWatcher(new TextChangeListener(s -> setLastName(s)));
+		documentId.addTextWatcher(new TextChangeListener(s -> setDocumentId(s)));
 	}
 
 	private void clearAllFocus()
@@ -180,11 +181,11 @@ public class ApisDataActivity extends ToolbarActivity implements SelectFragment.
 
 		if (!valid)
 		{
-			field.showError();
+			TextInputHelperKt.setErrorResource(field.getInputLayout(), R.string.apis_field_error);
 		}
 		else
 		{
-			field.clearError();
+			TextInputHelperKt.clearError(field.getInputLayout());
 		}
 
 		return valid;
@@ -192,7 +193,7 @@ public class ApisDataActivity extends ToolbarActivity implements SelectFragment.
 
 	private void hideKeyboard()
 	{
-		KeyboardUtils.hide(scrollView);
+		KeyboardHelper.hideKeyboard(scrollView);
 	}
 
 	private void closeSelectFragment()
@@ -381,7 +382,7 @@ public class ApisDataActivity extends ToolbarActivity implements SelectFragment.
 
 	private void showDeleteDialog()
 	{
-		AlertDialogs.showConfirmationDialog(this, R.string.module_apisdataform_text_deletedataconfirmation, 0, R.string.global_cancel_uc, null, R.string.global_delete_uc, v ->
+		DialogHelper.showDialogWithButtons(this, 0, R.string.module_apisdataform_text_deletedataconfirmation, R.string.global_cancel_uc, null, R.string.global_delete_uc, v ->
 		{
 			// Confirming deletes the stored data and leaves the screen. The cancel button has no
 			// action.
@@ -471,7 +472,7 @@ public class ApisDataActivity extends ToolbarActivity implements SelectFragment.
 
 		apisDataPresenter = new ApisDataPresenter();
 
-		setToolbarConfig(new ToolbarConfig(true, false, true, R.string.product_apisdata_uc,
+		setupToolbar(new ToolbarConfig(true, false, true, R.string.product_apisdata_uc,
 				false, false));
 
 		initErrorIcon();
@@ -553,7 +554,7 @@ public class ApisDataActivity extends ToolbarActivity implements SelectFragment.
 	}
 
 	@Override
-	public void onItemSelected(SelectItem2 item, Object model)
+	public void onItemSelected(SelectModel item, Object model)
 	{
 		// Selections can arrive after the activity is destroyed, when the view fields are no
 		// longer usable.
@@ -690,7 +691,7 @@ public class ApisDataActivity extends ToolbarActivity implements SelectFragment.
 	@OnClick
 	public void onSelectBirthplace()
 	{
-		SelectItem2 item = new CountrySelectItem();
+		SelectModel item = new CountrySelectItem();
 		item.titleRes = R.string.module_selectflyup_text_countryheadline;
 		// The item id routes the selection in onItemSelected and must match one of its case
 		// labels.
@@ -701,7 +702,7 @@ public class ApisDataActivity extends ToolbarActivity implements SelectFragment.
 	@OnClick
 	public void onSelectDoctype()
 	{
-		SelectItem2 item = new DocumentTypeSelectItem();
+		SelectModel item = new DocumentTypeSelectItem();
 		// No titleRes is set for the document type list, unlike the country lists.
 		item.id = R.id.document_type;
 		openSelectList(item);
@@ -710,7 +711,7 @@ public class ApisDataActivity extends ToolbarActivity implements SelectFragment.
 	@OnClick
 	public void onSelectIssuingCountry()
 	{
-		SelectItem2 item = new CountrySelectItem();
+		SelectModel item = new CountrySelectItem();
 		item.titleRes = R.string.module_selectflyup_text_issuerheadline;
 		item.id = R.id.document_issuer;
 		openSelectList(item);
@@ -719,7 +720,7 @@ public class ApisDataActivity extends ToolbarActivity implements SelectFragment.
 	@OnClick
 	public void onSelectNationality()
 	{
-		SelectItem2 item = new CountrySelectItem();
+		SelectModel item = new CountrySelectItem();
 		item.titleRes = R.string.module_selectflyup_text_nationalityheadline;
 		item.id = R.id.nationality;
 		openSelectList(item);
@@ -746,7 +747,7 @@ public class ApisDataActivity extends ToolbarActivity implements SelectFragment.
 		apisDataPresenter.getApisData().setLastName(s.toString());
 	}
 
-	public void openSelectList(SelectItem2 item)
+	public void openSelectList(SelectModel item)
 	{
 		clearAllFocus();
 		// The list is removed by onBackPressed or after a pick in onItemSelected.

@@ -6,6 +6,7 @@ import android.widget.ScrollView;
 
 import androidx.core.content.ContextCompat;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
@@ -16,9 +17,10 @@ import com.renrilor.android.R;
 
 /**
  * Connects ApisDataActivity to its views: it looks each view up, assigns the field and forwards
- * listeners to the activity's handlers. unbind reverses all of it.
+ * listeners to the activity's handlers (LegacyToolbarActivity finds the toolbar views itself).
+ * unbind reverses all of it.
  */
-public class ApisDataActivity_ViewBinding extends ToolbarActivity_ViewBinding
+public class ApisDataActivity_ViewBinding implements Unbinder
 {
 	/**
 	 * This holds the activity until unbind. Null means the bindings are already cleared, and a
@@ -41,8 +43,6 @@ public class ApisDataActivity_ViewBinding extends ToolbarActivity_ViewBinding
 
 	public ApisDataActivity_ViewBinding(ApisDataActivity target, View source)
 	{
-		super(target, source);
-
 		target2 = target;
 
 		// A missing id throws IllegalStateException. The quoted text names the field and methods
@@ -301,8 +301,5 @@ public class ApisDataActivity_ViewBinding extends ToolbarActivity_ViewBinding
 		saveButton = null;
 		deleteButton.setOnClickListener(null);
 		deleteButton = null;
-
-		// The base bindings are cleared after this class's own.
-		super.unbind();
 	}
 }

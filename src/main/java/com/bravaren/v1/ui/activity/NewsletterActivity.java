@@ -14,19 +14,19 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bravaren.v1.ui.customview.EwCustomTextView;
-import com.bravaren.v1.ui.dialog.AlertDialogs;
 import com.renrilor.android.R;
 
-import shared.app.core.data.model.ToolbarConfig;
+import app.shared.base.ui.toolbar.ToolbarConfig;
+import app.ui.dialog.DialogHelper;
+import logging.LoggerFactory;
 import shared.app.core.navigation.LinkIntents;
-import shared.app.core.service.logging.ErrorLogger;
 import shared.app.ui.navigation.intent.NavigationIntents;
 
 /**
  * Newsletter screen with a subscribe link, the current newsletter, a privacy notice and a
  * collapsible list of three pros.
  */
-public class NewsletterActivity extends ToolbarActivity {
+public class NewsletterActivity extends LegacyToolbarActivity {
   @BindView(R.id.imv_newsletter_toggle_icon)
   ImageView ivToggleIcon;
 
@@ -81,7 +81,7 @@ public class NewsletterActivity extends ToolbarActivity {
     if (intent != null) {
       startActivity(intent);
     } else {
-      ErrorLogger.getInstance().logError(-1,
+      LoggerFactory.getInstance().logError(-1,
               null,
               "Intent null in NewsLetterActivity onSubUnsub",
               NewsletterActivity.class.getName());
@@ -96,7 +96,7 @@ public class NewsletterActivity extends ToolbarActivity {
       startActivity(intent);
     } else {
       // Unlike onSubUnsub, a missing intent here is reported to the user with an alert.
-      AlertDialogs.showMessage(NewsletterActivity.this, R.string.global_errortext_nobrowser_uc, 0);
+      DialogHelper.showMessage(NewsletterActivity.this, 0, R.string.global_errortext_nobrowser_uc);
     }
   }
 
@@ -105,8 +105,8 @@ public class NewsletterActivity extends ToolbarActivity {
     setContentLayout(R.layout.activity_newsletter);
     super.onCreate(savedInstanceState);
 
-    unbinder = ButterKnife.a(this);
-    setToolbarConfig(new ToolbarConfig(true, false, true, R.string.product_stayinformed_uc, false, false));
+    unbinder = ButterKnife.bind(this);
+    setupToolbar(new ToolbarConfig(true, false, true, R.string.product_stayinformed_uc, false, false));
 
     // init UI
     bindPrivacyNotice();
@@ -120,7 +120,7 @@ public class NewsletterActivity extends ToolbarActivity {
   protected void onDestroy() {
     super.onDestroy();
     // Runs after super.onDestroy. The bindings may be released only once.
-    unbinder.a();
+    unbinder.unbind();
   }
 
   /**

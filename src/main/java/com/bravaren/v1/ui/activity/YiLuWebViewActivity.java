@@ -20,10 +20,10 @@ import butterknife.Unbinder;
 
 import com.renrilor.android.R;
 import com.renrilor.android.common.BaseUrlProvider;
-import com.renrilor.android.common.LocaleHelper;
 
 import app.common.base.data.YiLuWebViewParams;
-import app.common.base.data.model.ToolbarConfig;
+import app.core.id.LocaleHelper;
+import app.shared.base.ui.toolbar.ToolbarConfig;
 import app.common.base.data.model.YiLuWebViewModel;
 import app.common.base.ui.web.YiLuWebViewClient;
 
@@ -31,10 +31,10 @@ import app.common.base.ui.web.YiLuWebViewClient;
  * Web screen that loads a built or explicit URL and routes the page's geolocation prompts through
  * the runtime permission flow.
  */
-public class YiLuWebViewActivity extends ToolbarActivity {
-  @BindView WebView contentWebView;
+public class YiLuWebViewActivity extends LegacyToolbarActivity {
+  @BindView(R.id.content_webview_yilu) WebView contentWebView;
 
-  @BindView ImageView loadingView;
+  @BindView(R.id.loading_view) ImageView loadingView;
 
   private String geoOrigin;
 

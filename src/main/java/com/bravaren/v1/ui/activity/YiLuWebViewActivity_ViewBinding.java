@@ -4,19 +4,18 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.renrilor.android.R;
 
 /**
- * Adds the web view and loading image to the toolbar bindings, which the superclass constructor
- * binds first.
+ * Binds the web view and loading image; LegacyToolbarActivity finds the toolbar views itself.
  */
-public class YiLuWebViewActivity_ViewBinding extends ToolbarActivity_ViewBinding {
+public class YiLuWebViewActivity_ViewBinding implements Unbinder {
   private YiLuWebViewActivity activity;
 
   public YiLuWebViewActivity_ViewBinding(YiLuWebViewActivity activity, View view) {
-    super(activity, view);
     this.activity = activity;
 
     activity.contentWebView = Utils.findRequiredViewAsType(view, R.id.content_webview_yilu, "field 'contentWebView'", WebView.class);
@@ -34,7 +33,5 @@ public class YiLuWebViewActivity_ViewBinding extends ToolbarActivity_ViewBinding
 
     activity.contentWebView = null;
     activity.loadingView = null;
-
-    super.unbind();
   }
 }

@@ -18,9 +18,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v;
-import androidx.lifecycle.c0;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.MutableLiveData;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,48 +30,51 @@ import butterknife.OnItemClick;
 import butterknife.OnTextChanged;
 import butterknife.Optional;
 
-import com.bravaren.v1.ui.dialog.AlertDialogs;
 import com.bravaren.v1.ui.fragment.flyup.FlyUpHost;
-import com.bravaren.v1.ui.utilities.KeyboardUtils;
-import com.bravaren.v2.app.core.common.Event;
-import com.bravaren.v2.app.core.common.EventStreamProvider;
 import com.renrilor.android.Renrilor;
+import com.bravaren.v2.app.core.domain.model.Airport;
 import com.renrilor.android.R;
 import com.renrilor.android.models.AirportModel;
 import com.renrilor.android.presentation.adapter.FlyUpListAdapter;
 
-import app.modules.core.base.logging.Logger;
-import app.modules.core.base.logging.Loggers;
+import app.core.network.Consumable;
+import app.core.network.LiveDataRegistry;
+import app.di.FragmentComponentAccess;
 import app.modules.core.select.LocationPermissionPresenter;
 import app.modules.core.select.SelectPresenter;
 import app.modules.core.select.model.LocationSelectModel;
-import app.modules.core.select.model.SelectItem;
 import app.modules.core.select.model.SelectModel;
-import app.modules.ui.common.data.airport.selection.AirportSelection;
-import app.modules.ui.common.di.Components;
-import app.modules.ui.common.navigation.NavigationIntents;
+import app.selfservice.ListItem;
+import app.ui.dialog.DialogHelper;
+import database.AirlineCode;
+import logging.Logger2;
+import logging.LoggerFactory;
+import permissions.dispatcher.PermissionUtils;
+import shared.app.ui.navigation.intent.NavigationIntents;
+import ui.keyboard.KeyboardHelper;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.List;
 
-import kotlin.s;
+import kotlin.Unit;
 
 /**
  * Shows a filterable list built from the SelectModel in the arguments; for a LocationSelectModel
  * it can also feed the device location into loading.
  */
 public class SelectFragment extends Fragment {
-	@BindView
+	@BindView(R.id.flyup_loading_indicator_view)
 	View loader;
-	@BindView
+	@BindView(R.id.flyUpDataFilter)
 	EditText etFilter;
-	@BindView
+	@BindView(R.id.flyup_loading_text)
 	TextView tvLoaderText;
-	@BindView
+	@BindView(R.id.flyup_header_text_view)
 	TextView tvHeaderText;
-	@BindView
+	@BindView(R.id.flyUpData)
 	ListView lvFlyUpList;
-	@BindView
+	@BindView(R.id.flyup_empty_view)
 	TextView tvEmptyView;
 
 	private FlyUpListAdapter adapter;
@@ -84,12 +88,12 @@ public class SelectFragment extends Fragment {
 	private boolean hasGpsFeature = false;
 	private boolean hasNetworkFeature = false;
 	private LocationManager locationManager = null;
-	private Logger logger;
+	private Logger2 logger;
 	private boolean dialogShown = false;
 	private SelectPresenter presenter;
 
-	private c0<Event<AirportSelection>> selectedAirportStream;
-	private c0<Event<s>> selectionClosedStream;
+	private MutableLiveData<Consumable<Airport>> selectedAirportStream;
+	private MutableLiveData<Consumable<Unit>> selectionClosedStream;
 
 	private static final String[] LOCATION_PERMISSIONS = new String[] {Manifest.permission.ACCESS_FINE_LOCATION};
 
@@ -134,13 +138,13 @@ public class SelectFragment extends Fragment {
 		presenter = SelectPresenter.create(model);
 		View view = inflater.inflate(R.layout.flyup_list_view, container, false);
 
-		ButterKnife.d(this, view);
+		ButterKnife.bind(this, view);
 		adapter = new FlyUpListAdapter(getContext());
 		if (lvFlyUpList != null) {
 			lvFlyUpList.setAdapter(adapter);
 			lvFlyUpList.setEmptyView(tvEmptyView);
 		}
-		logger = Loggers.get();
+		logger = LoggerFactory.get();
 		tvLoaderText.setText(R.string.module_flightstatus_text_loaddata);
 
 		// Without a model, the view stays empty and shows only the loader text.
@@ -151,7 +155,7 @@ public class SelectFragment extends Fragment {
 			return view;
 		}
 
-		tvHeaderText.setText(model.headerText);
+		tvHeaderText.setText(model.titleRes);
 		tvHeaderText.requestFocus();
 
 		if (model instanceof LocationSelectModel) {
@@ -171,12 +175,12 @@ public class SelectFragment extends Fragment {
 			// Without the permission, startLocationTracking ends in requestPermissions; with it,
 			// onResume starts tracking instead.
 			if (((LocationSelectModel) model).useLocation) {
-				if ((getContext() != null) && (androidx.core.content.a.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+				if ((getContext() != null) && (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
 					startLocationTracking((LocationSelectModel) model);
 				}
 			}
 		}
-		KeyboardUtils.hideKeyboard(tvHeaderText);
+		KeyboardHelper.hideKeyboard(tvHeaderText);
 
 		return view;
 	}
@@ -192,7 +196,7 @@ public class SelectFragment extends Fragment {
 					locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 				}
 				if (locationManager != null) {
-					if (androidx.core.content.a.a(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+					if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 						boolean positioningAvailable = false;
 						// A last-known GPS fix is preferred; the network fix is used only if GPS
 						// gave nothing usable.
@@ -230,17 +234,17 @@ public class SelectFragment extends Fragment {
 	}
 
 	private void initStreams() {
-		EventStreamProvider provider = Components.from(requireActivity()).eventStreamProvider();
+		LiveDataRegistry provider = FragmentComponentAccess.get(requireActivity()).streamRegistry();
 
 		String id = model.streamId;
 
 		// The airport stream exists only for location models with a non-empty id; the close stream
 		// uses a fixed id shared by all selections.
 		if (model instanceof LocationSelectModel && !id.isEmpty()) {
-			selectedAirportStream = provider.getStream(id, AirportSelection.class);
+			selectedAirportStream = provider.getStream(id, Airport.class);
 		}
 
-		selectionClosedStream = provider.getStream("selectionClosedWithoutChangesId", s.class);
+		selectionClosedStream = provider.getStream("selectionClosedWithoutChangesId", Unit.class);
 
 	}
 
@@ -268,7 +272,7 @@ public class SelectFragment extends Fragment {
 		// View type 1 opens system settings and type 2 is not selectable; only an airport on a
 		// location model closes the list here.
 		if ((adapter.getItemViewType(position) == 1) && (getActivity() != null)) {
-			startActivity(NavigationIntents.create(R.id.nav_system_settings));
+			startActivity(NavigationIntents.forNavigationId(R.id.nav_system_settings));
 		}
 		else if (adapter.getItemViewType(position) != 2) {
 			Object o = adapter.getItem(position);
@@ -285,15 +289,15 @@ public class SelectFragment extends Fragment {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 0) {
 			if ((model != null) && model instanceof LocationSelectModel) {
-				if (l.a.b.f(grantResults)) {
+				if (PermissionUtils.verifyPermissions(grantResults)) {
 					setLoaderVisible(true);
 					showEmptyState(false);
 					startLocationTracking((LocationSelectModel) model);
 				}
 				else {
-					// A denial for which l.a.b.e returns false is recorded as permanent on
+					// A denial for which shouldShowRequestPermissionRationale returns false is recorded as permanent on
 					// presenters that support it.
-					if (!l.a.b.e(this, LOCATION_PERMISSIONS)) {
+					if (!PermissionUtils.shouldShowRequestPermissionRationale(this, LOCATION_PERMISSIONS)) {
 						if (presenter instanceof LocationPermissionPresenter) {
 							((LocationPermissionPresenter) presenter).setPermissionPermanentlyDenied(true);
 						}
@@ -311,7 +315,7 @@ public class SelectFragment extends Fragment {
 		setLoaderVisible(true);
 		showEmptyState(false);
 		if (model instanceof LocationSelectModel && ((LocationSelectModel) model).useLocation) {
-			if ((getContext() == null) || (androidx.core.content.a.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
+			if ((getContext() == null) || (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
 				((LocationSelectModel) model).location = null;
 			}
 			else {
@@ -375,7 +379,7 @@ public class SelectFragment extends Fragment {
 		setLoaderVisible(false);
 		// The flag keeps repeated failures from stacking dialogs; both buttons clear it.
 		if (!dialogShown) {
-			AlertDialogs.showDialog(getActivity(), R.string.global_errortext_noconnection_uc, 0, R.string.global_back_uc, v -> {
+			DialogHelper.showDialogWithButtons(requireActivity(), 0, R.string.global_errortext_noconnection_uc, R.string.global_back_uc, v -> {
 				closeSelectListDialog();
 
 				dialogShown = false;
@@ -387,7 +391,7 @@ public class SelectFragment extends Fragment {
 				// Retry restarts tracking only when the permission is already granted, and reloads
 				// in either case.
 				if ((model != null) && model instanceof LocationSelectModel && (getContext() != null) && (
-						androidx.core.content.a.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+						ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 					startLocationTracking((LocationSelectModel) model);
 				}
 				loadAirports(model);
@@ -398,7 +402,7 @@ public class SelectFragment extends Fragment {
 	}
 
 	private void showAirports() {
-		List<SelectItem> items = presenter.getItems();
+		List<ListItem> items = presenter.getItems();
 		setLoaderVisible(false);
 
 		if (adapter != null) {
@@ -439,8 +443,8 @@ public class SelectFragment extends Fragment {
 
 	private void notifyAirportSelected(AirportModel airport) {
 		if (selectedAirportStream != null) {
-			selectedAirportStream.n(new Event<>(new AirportSelection(airport.getName(), airport.getTLC(), "")));
-			KeyboardUtils.hideKeyboard(tvHeaderText);
+			selectedAirportStream.postValue(new Consumable<>(new Airport(airport.getName(), airport.getTLC(), "", Collections.singleton(AirlineCode.BRAVAREN)), false));
+			KeyboardHelper.hideKeyboard(tvHeaderText);
 		}
 		else {
 			logger.logWarning("onItemClick: can't notify about airport selection, selectedAirportStream is null", SelectFragment.class.getSimpleName());
@@ -450,23 +454,23 @@ public class SelectFragment extends Fragment {
 	private void dismissFragment() {
 		// The close event is always sent, even when a host listener exists.
 		if (selectionClosedStream != null) {
-			selectionClosedStream.n(new Event<>(s.a));
+			selectionClosedStream.postValue(new Consumable<>(Unit.INSTANCE, false));
 		}
 		else {
 			logger.logWarning("closeSelectDialog: can't notify about selectFragment closing, selectionClosedStream is null", SelectFragment.class.getSimpleName());
 		}
 		if (listener instanceof NoOpItemListener) {
-			v transaction = getParentFragmentManager().m();
+			FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
 
-			transaction.w(R.anim.slide_in_up, R.anim.slide_out_down);
-			transaction.q(this);
+			transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_down);
+			transaction.remove(this);
 			// The FlyUp host is marked closed only after the removal has been committed.
-			transaction.v(() -> {
+			transaction.runOnCommit(() -> {
 				if (getContext() instanceof FlyUpHost) {
 					((FlyUpHost) getContext()).setFlyUpOpen(false);
 				}
 			});
-			transaction.i();
+			transaction.commit();
 		}
 	}
 

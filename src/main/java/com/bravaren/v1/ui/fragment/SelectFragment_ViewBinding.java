@@ -9,13 +9,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renrilor.android.R;
 
 /**
- * Binds views and handlers from the flyup layout; a() undoes this and may run only once.
+ * Binds views and handlers from the flyup layout; unbind() undoes this and may run only once.
  */
 public class SelectFragment_ViewBinding implements Unbinder {
 	private SelectFragment target;
@@ -28,12 +28,12 @@ public class SelectFragment_ViewBinding implements Unbinder {
 	public SelectFragment_ViewBinding(final SelectFragment target, View source) {
 		this.target = target;
 
-		target.loader = c.c(source, R.id.flyup_loading_indicator_view, "field 'loader'");
+		target.loader = Utils.findRequiredView(source, R.id.flyup_loading_indicator_view, "field 'loader'");
 		View view;
 		// The filter and the list are optional: if the view is missing, the field stays null and
 		// no listener is attached.
 		view = source.findViewById(R.id.flyUpDataFilter);
-		target.etFilter = c.a(view, R.id.flyUpDataFilter, "field 'etFilter'", EditText.class);
+		target.etFilter = Utils.castView(view, R.id.flyUpDataFilter, "field 'etFilter'", EditText.class);
 		if (view != null) {
 			filterView = view;
 			filterTextWatcher = new TextWatcher() {
@@ -55,10 +55,10 @@ public class SelectFragment_ViewBinding implements Unbinder {
 			};
 			((TextView) view).addTextChangedListener(filterTextWatcher);
 		}
-		target.tvLoaderText = c.d(source, R.id.flyup_loading_text, "field 'tvLoaderText'", TextView.class);
-		target.tvHeaderText = c.d(source, R.id.flyup_header_text_view, "field 'tvHeaderText'", TextView.class);
+		target.tvLoaderText = Utils.findRequiredViewAsType(source, R.id.flyup_loading_text, "field 'tvLoaderText'", TextView.class);
+		target.tvHeaderText = Utils.findRequiredViewAsType(source, R.id.flyup_header_text_view, "field 'tvHeaderText'", TextView.class);
 		view = source.findViewById(R.id.flyUpData);
-		target.lvFlyUpList = c.a(view, R.id.flyUpData, "field 'lvFlyUpList'", ListView.class);
+		target.lvFlyUpList = Utils.castView(view, R.id.flyUpData, "field 'lvFlyUpList'", ListView.class);
 		if (view != null) {
 			listView = view;
 			((AdapterView<?>) view).setOnItemClickListener(
@@ -70,20 +70,20 @@ public class SelectFragment_ViewBinding implements Unbinder {
 						}
 					});
 		}
-		target.tvEmptyView = c.d(source, R.id.flyup_empty_view, "field 'tvEmptyView'", TextView.class);
-		// The close button is required, so its listener is always removed in a().
-		view = c.c(source, R.id.flyup_close_button, "method 'closeSelectListDialog'");
+		target.tvEmptyView = Utils.findRequiredViewAsType(source, R.id.flyup_empty_view, "field 'tvEmptyView'", TextView.class);
+		// The close button is required, so its listener is always removed in unbind().
+		view = Utils.findRequiredView(source, R.id.flyup_close_button, "method 'closeSelectListDialog'");
 		closeButton = view;
-		view.setOnClickListener(new b() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void b(View p0) {
+			public void doClick(View p0) {
 				target.closeSelectListDialog();
 			}
 		});
 	}
 
 	@Override
-	public void a() {
+	public void unbind() {
 		SelectFragment target = this.target;
 		if (target == null) {
 			// A second unbind throws, because the target has already been cleared.

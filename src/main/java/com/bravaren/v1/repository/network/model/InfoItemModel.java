@@ -1,9 +1,8 @@
 package com.bravaren.v1.repository.network.model;
 
-import com.renrilor.android.common.LocaleHelper;
-
-import app.core.base.common.logging.Logger;
-import app.core.base.common.logging.LoggerProvider;
+import app.core.id.LocaleHelper;
+import logging.Logger2;
+import logging.LoggerFactory;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -118,7 +117,7 @@ public class InfoItemModel {
                     }
                     default:
                         // Unknown elements are logged and skipped, so they do not fail the item.
-                        final Logger logger = LoggerProvider.getLogger();
+                        final Logger2 logger = LoggerFactory.getLogger();
                         logger.logInfo(-1, null, "Unhandled item type: " + currentNode.getName() + " = \"" + value + "\"", InfoItemModel.class.getName());
                 }
             }
