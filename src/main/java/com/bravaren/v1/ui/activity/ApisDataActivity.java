@@ -121,7 +121,7 @@ public class ApisDataActivity extends LegacyToolbarActivity implements SelectFra
 		// Loading runs on the shared executor, off the main thread. The callback keeps only a weak
 		// reference and posts populateForm back to the UI thread. Since onResume calls this, every
 		// resume reloads and overwrites the form.
-		Renrilor.getExecutor().execute(() -> apisDataPresenter.load(new ApisDataLoadCallback(this)));
+		Renrilor.getSharedExecutor().execute(() -> apisDataPresenter.load(new ApisDataLoadCallback(this)));
 	}
 
 	private void scrollToView(final View view)
@@ -672,7 +672,7 @@ public class ApisDataActivity extends LegacyToolbarActivity implements SelectFra
 
 			ApisDataErrorCallback callback = new ApisDataErrorCallback(this);
 			// Saving runs off the main thread. The callback holds the activity weakly.
-			Renrilor.getExecutor().execute(() -> apisDataPresenter.save(callback));
+			Renrilor.getSharedExecutor().execute(() -> apisDataPresenter.save(callback));
 		}
 		else
 		{

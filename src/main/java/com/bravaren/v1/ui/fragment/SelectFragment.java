@@ -241,10 +241,12 @@ public class SelectFragment extends Fragment {
 		// The airport stream exists only for location models with a non-empty id; the close stream
 		// uses a fixed id shared by all selections.
 		if (model instanceof LocationSelectModel && !id.isEmpty()) {
-			selectedAirportStream = provider.getStream(id, Airport.class);
+			// Streams are keyed by the type the airport screens register them with; they carry
+			// Consumable values.
+			selectedAirportStream = (MutableLiveData) provider.getStream(id, Airport.class);
 		}
 
-		selectionClosedStream = provider.getStream("selectionClosedWithoutChangesId", Unit.class);
+		selectionClosedStream = (MutableLiveData) provider.getStream("selectionClosedWithoutChangesId", Unit.class);
 
 	}
 
