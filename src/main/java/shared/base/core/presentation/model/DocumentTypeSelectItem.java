@@ -2,6 +2,8 @@ package shared.base.core.presentation.model;
 
 import android.os.Parcel;
 
+import com.renrilor.android.R;
+
 import app.modules.core.select.model.SelectModel;
 
 /**
@@ -10,6 +12,8 @@ import app.modules.core.select.model.SelectModel;
 public class DocumentTypeSelectItem extends SelectModel {
 
     public DocumentTypeSelectItem() {
+        // The list shows its title in the header; the form sets none for this list.
+        titleRes = R.string.apis_document_type_title;
     }
 
     protected DocumentTypeSelectItem(Parcel in) {
