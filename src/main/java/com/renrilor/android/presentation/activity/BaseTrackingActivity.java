@@ -79,7 +79,7 @@ public abstract class BaseTrackingActivity extends AppCompatActivity {
         Locale.setDefault(LocaleHelper.getLocale());
         MobileCore.setApplication(this.getApplication());
         ActivityTracker.getInstance().onActivityResumed();
-        Services.getStrategy().attach(getSupportFragmentManager());
+        Services.getStrategy().registerFragmentManager(getSupportFragmentManager());
         stateSaved = false;
     }
 
