@@ -10,7 +10,7 @@ import target.AdobeTargetRequest
 /**
  * The request is built once, so the locale sent is the one current when this object is first used.
  */
-object ZalroRoAdobeTargetData : AdobeTargetFlagSource<LocationContent>(Services.getProvider()) {
+internal object ZalroRoAdobeTargetData : AdobeTargetFlagSource<ZalroRoAdobeTargetData.LocationContent>(Services.provider) {
 
     @JsonClass(generateAdapter = true)
     data class LocationContent(val campaigns: List<Campaign>)
@@ -25,18 +25,18 @@ object ZalroRoAdobeTargetData : AdobeTargetFlagSource<LocationContent>(Services.
     )
 
     private val targetRequest = AdobeTargetRequest(
-        location = "app_book_header",
-        params = mapOf("app.locale" to LocaleHelper.getLocaleString())
+        name = "app_book_header",
+        parameters = mapOf("app.locale" to LocaleHelper.localeString)
     )
 
-    override fun getRequest(): AdobeTargetRequest = targetRequest
+    override val request: AdobeTargetRequest get() = targetRequest
 
     private val fallbackContent = LocationContent(emptyList())
 
     /**
      * An empty campaign list is the default, so callers fall back to showing no campaigns.
      */
-    override fun getDefaultValue(): LocationContent = fallbackContent
+    override val defaultValue: LocationContent get() = fallbackContent
 
     suspend fun fetchCampaigns(): List<Campaign> = getOrDefault().campaigns
 }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import app.deeplink.Deeplink as InternallyNavigableDeeplink
 
-class ZalroRoAdobeTargetData_CampaignJsonAdapter(moshi: Moshi) : JsonAdapter<Campaign>() {
+internal class ZalroRoAdobeTargetData_CampaignJsonAdapter(moshi: Moshi) : JsonAdapter<Campaign>() {
   /**
    * The order of these names fixes the indices matched in fromJson: 0 is id, 4 is targetlink.
    */

@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-class ZalroRoAdobeTargetData_LocationContentJsonAdapter(moshi: Moshi) :
+internal class ZalroRoAdobeTargetData_LocationContentJsonAdapter(moshi: Moshi) :
     JsonAdapter<LocationContent>() {
   private val options: JsonReader.Options = JsonReader.Options.of("campaigns")
 

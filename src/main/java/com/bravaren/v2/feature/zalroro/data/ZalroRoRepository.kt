@@ -25,7 +25,7 @@ class ZalroRoRepository private constructor(private val logger: Logger2) {
       GENERIC
   }
 
-  suspend fun loadCampaigns() =
+  internal suspend fun loadCampaigns() =
     try {
       val list = ZalroRoAdobeTargetData.fetchCampaigns()
       Success(list)
