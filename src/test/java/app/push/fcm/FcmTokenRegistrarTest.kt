@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Looper
 import app.auth.InstanceIdRepository
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.components.ComponentDiscoveryService
 import logging.LoggerFactory
 import org.junit.Assert.assertEquals
@@ -49,11 +48,8 @@ class FcmTokenRegistrarTest {
     @Test
     fun failedTokenFetchIsLoggedAndRegistersNothing() {
         declareFirebaseComponents(RuntimeEnvironment.getApplication())
-        FirebaseApp.initializeApp(
-            RuntimeEnvironment.getApplication(),
-            FirebaseOptions.Builder().setApplicationId("1:1000:android:0a1b2c3d").setProjectId("stand-in")
-                .setApiKey("AIzaStandInKeyForTestsOnly000000000000").setGcmSenderId("1000").build()
-        )
+        // The project comes from the app's resources, as Firebase's init provider reads it.
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())!!
         val registered = mutableListOf<String?>()
         val repository = object : InstanceIdRepository {
             override fun refreshToken(token: String?) {
