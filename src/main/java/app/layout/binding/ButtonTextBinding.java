@@ -28,7 +28,7 @@ public final class ButtonTextBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final LinearLayout root;
+  public final LinearLayout statusContainer;
 
   @NonNull
   public final EwCustomTextView tvSubTitle;
@@ -40,12 +40,12 @@ public final class ButtonTextBinding implements ViewBinding {
   public final View view;
 
   private ButtonTextBinding(@NonNull LinearLayout rootView, @NonNull AppCompatButton button,
-      @NonNull ImageView imageView, @NonNull LinearLayout root, @NonNull EwCustomTextView tvSubTitle,
+      @NonNull ImageView imageView, @NonNull LinearLayout statusContainer, @NonNull EwCustomTextView tvSubTitle,
       @NonNull EwCustomTextView tvTitle, @NonNull View view) {
     this.rootView = rootView;
     this.button = button;
     this.imageView = imageView;
-    this.root = root;
+    this.statusContainer = statusContainer;
     this.tvSubTitle = tvSubTitle;
     this.tvTitle = tvTitle;
     this.view = view;
@@ -73,10 +73,10 @@ public final class ButtonTextBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root is taken by cast, not looked up, so it has no missing-ID check. root and
+      // The root is taken by cast, not looked up, so it has no missing-ID check. statusContainer and
       // getRoot() return the same object, and a root that is not a LinearLayout throws
       // ClassCastException here.
-      LinearLayout root = (LinearLayout) rootView;
+      LinearLayout statusContainer = (LinearLayout) rootView;
 
       id = ViewIds.tvSubTitle;
       EwCustomTextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
@@ -96,7 +96,7 @@ public final class ButtonTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ButtonTextBinding((LinearLayout) rootView, button, imageView, root, tvSubTitle,
+      return new ButtonTextBinding((LinearLayout) rootView, button, imageView, statusContainer, tvSubTitle,
           tvTitle, view);
     }
     // id still holds the value set just before the break, which is the first view found missing in
