@@ -48,8 +48,10 @@ public abstract class LegacyToolbarActivity extends AppCompatActivity {
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.toolbar_screen);
-    // The toolbar screen carries the newer screens' toolbar too; the older screens use their own.
+    // The toolbar screen carries the newer screens' toolbar and offline panel too; the older
+    // screens use their own toolbar.
     findViewById(R.id.toolbar).setVisibility(View.GONE);
+    findViewById(R.id.bottom_panel).setVisibility(View.GONE);
     toolbar = findViewById(R.id.tb_main_toolbar);
     toolbar.setVisibility(View.VISIBLE);
     ivBack = findViewById(R.id.iv_back);
