@@ -3,13 +3,22 @@ package com.renrilor.android.common;
 import com.renrilor.android.R;
 import com.renrilor.android.Renrilor;
 
+import app.core.id.HostUrls;
+
 /**
- * The addresses of the partner pages the older screens open, from the host settings
- * (resources).
+ * The app's host and the addresses of the partner pages the older screens open, from the host
+ * settings (resources).
  */
 public final class BaseUrlProvider {
 
     private BaseUrlProvider() {
+    }
+
+    /**
+     * The app's host, ending in "/": pages and content paths are resolved against it.
+     */
+    public static String getBaseUrl() {
+        return HostUrls.getHostingUrl() + "/";
     }
 
     /**

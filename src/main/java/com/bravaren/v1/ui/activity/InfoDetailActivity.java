@@ -12,8 +12,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bravaren.v1.ui.customview.EwCustomTextView;
-import com.bravaren.v1.ui.dialog.AlertDialogs;
-import com.bravaren.v2.app.core.common.analytics.AnalyticsTracker;
 import com.bravaren.v2.app.core.common.analytics.InformationType;
 import com.bravaren.v2.app.core.common.analytics.TrackingHelper;
 import com.renrilor.android.Renrilor;
@@ -22,12 +20,15 @@ import com.renrilor.android.common.BaseUrlProvider;
 
 import legacy.app.core.data.ContentLoader;
 import legacy.app.core.data.model.InfoContent;
-import legacy.app.core.data.model.ToolbarConfig;
 import legacy.app.core.data.model.menu.SubmenuType;
-import legacy.app.core.infra.logging.Logger;
-import legacy.app.core.infra.logging.LoggerProvider;
-import legacy.app.core.infra.tracking.TrackerProvider;
 import legacy.app.core.ui.web.InfoWebViewClient;
+
+import app.network3.AnalyticsTracker;
+import app.shared.base.ui.toolbar.ToolbarConfig;
+import app.state.Services;
+import app.ui.dialog.DialogHelper;
+import logging.Logger2;
+import logging.LoggerFactory;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -36,24 +37,24 @@ import java.nio.charset.StandardCharsets;
  * Shows one info item as HTML in a WebView. The item id comes from "navigation_infodetail_id", 0
  * if absent, and is loaded on the shared executor.
  */
-public class InfoDetailActivity extends ToolbarActivity {
+public class InfoDetailActivity extends LegacyToolbarActivity {
     private static final String charsetName = StandardCharsets.UTF_8.name();
     /**
      * Read once when the class loads; every page resolves relative links against it.
      */
     private static final String baseUrl = BaseUrlProvider.getBaseUrl();
-    @BindView
+    @BindView(R.id.info_detail_txt_main)
     WebView mainWebView;
-    @BindView
+    @BindView(R.id.progress)
     ProgressBar loadingProgressIndicator;
-    @BindView
+    @BindView(android.R.id.empty)
     View noContentView;
-    @BindView
+    @BindView(R.id.txt_empty)
     EwCustomTextView noContentText;
     private Unbinder unbinder;
     private ContentLoader contentLoader;
     private InfoDetailRequest detailRequest;
-    private Logger logger;
+    private Logger2 logger;
     private SubmenuType submenuType;
     private int infoDetailId = 0;
 
@@ -62,7 +63,7 @@ public class InfoDetailActivity extends ToolbarActivity {
     public InfoDetailActivity() {
         super();
 
-        tracker = TrackerProvider.getTracker();
+        tracker = Services.getStrategy();
     }
 
     /**
@@ -145,7 +146,7 @@ public class InfoDetailActivity extends ToolbarActivity {
     }
 
     private void loadContent() {
-        Renrilor.getExecutor().execute(() -> contentLoader.load(infoDetailId, new InfoDetailActivity.InfoDataCallback(this)));
+        Renrilor.getSharedExecutor().execute(() -> contentLoader.load(infoDetailId, new InfoDetailActivity.InfoDataCallback(this)));
     }
 
     private void renderContent(String htmlContent, String contentHeader) {
@@ -179,7 +180,7 @@ public class InfoDetailActivity extends ToolbarActivity {
 
     private void showConnectionDialog() {
         // Retry reloads the same id; Back closes the screen.
-        AlertDialogs.showDialog(this, R.string.global_errortext_noconnection_uc, 0, R.string.global_back_uc, v -> finish(), R.string.global_retry_uc, v -> loadContent());
+        DialogHelper.showDialogWithButtons(this, 0, R.string.global_errortext_noconnection_uc, R.string.global_back_uc, v -> finish(), R.string.global_retry_uc, v -> loadContent());
     }
 
     private void setLoading(boolean loading) {
@@ -238,7 +239,7 @@ public class InfoDetailActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         unbinder = ButterKnife.bind(this);
 
-        logger = LoggerProvider.getLogger();
+        logger = LoggerFactory.getLogger();
 
         noContentText.setText(R.string.global_nodata_uc);
 

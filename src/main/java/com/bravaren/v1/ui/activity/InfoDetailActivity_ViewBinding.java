@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.bravaren.v1.ui.customview.EwCustomTextView;
@@ -11,14 +12,12 @@ import com.renrilor.android.R;
 
 /**
  * noContentView is bound to the platform id android.R.id.empty, not an app id. unbind nulls all
- * four views and throws on a second call.
+ * four views and throws on a second call. LegacyToolbarActivity finds the toolbar views itself.
  */
-public class InfoDetailActivity_ViewBinding extends ToolbarActivity_ViewBinding {
+public class InfoDetailActivity_ViewBinding implements Unbinder {
     private InfoDetailActivity target;
 
     public InfoDetailActivity_ViewBinding(InfoDetailActivity target, View source) {
-        super(target, source);
-
         this.target = target;
 
         target.mainWebView = Utils.findRequiredViewAsType(source, R.id.info_detail_txt_main, "field 'mainWebView'", WebView.class);
@@ -39,7 +38,5 @@ public class InfoDetailActivity_ViewBinding extends ToolbarActivity_ViewBinding 
         target.loadingProgressIndicator = null;
         target.noContentText = null;
         target.noContentView = null;
-
-        super.unbind();
     }
 }
