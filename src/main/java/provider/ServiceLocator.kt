@@ -22,7 +22,7 @@ object ServiceLocator {
      * Chosen once, on the first getService call. Changing the analytics preference later does not
      * swap the tracker.
      */
-    private val service: AnalyticsTracker by lazy {
+    private val tracker: AnalyticsTracker by lazy {
         val appSharedPrefs = PrivacyDataSharedPrefs()
         // In a test environment, or when analytics is switched off, events only go to the logger.
         if (TestEnvironment.isTestEnvironment() || !appSharedPrefs.isAnalyticsEnabled()) {
@@ -41,5 +41,5 @@ object ServiceLocator {
     }
 
     @JvmStatic
-    fun getService(): AnalyticsTracker = service
+    fun getService(): AnalyticsTracker = tracker
 }
