@@ -6,7 +6,7 @@ import com.renrilor.android.Renrilor;
 
 public class BackgroundTaskRunner {
 
-    private final RegistrationApi worker = FlightSyncRepository.getInstance3();
+    private final RegistrationApi worker = FlightSyncRepository.create();
 
     private void dispatch(RegistrationApi.RegistrationListener listener) {
         worker.register(listener);

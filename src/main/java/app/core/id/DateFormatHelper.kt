@@ -187,6 +187,12 @@ class DateFormatHelper {
     }
 
     /**
+     * The time of day of a date-time, in its own offset, in the app's time pattern ("14:05").
+     */
+    fun formatTemporal(temporal: TemporalAccessor): String =
+        getFormatter(Renrilor.getContext().getString(ResourceIds.timePattern)).format(temporal)
+
+    /**
      * Shows only the largest non-zero unit, truncated. For example, 1 h 59 m gives "1h" and 90 s
      * gives "1m". Negative and sub-second durations give "0s".
      */
