@@ -11,5 +11,6 @@ class BotProtectionInitializer : Initializer<Unit> {
         // Casts the context directly, so this relies on being given the Application itself.
         BotProtectionSdk.initialize(context as Application, BravarenHosts.getBaseUrl().toString())
     }
-    override fun dependencies() = listOf<Class<out Initializer<*>>>()
+    // The base URL is read from resources through the app context, which AppContextInitializer sets.
+    override fun dependencies() = listOf(AppContextInitializer::class.java)
 }
