@@ -15,8 +15,6 @@ abstract class BaseViewModel2 : ViewModel(), ParentViewModel {
 
     abstract fun getUiStateLiveData(): LiveData<ChangeUsernameViewState>
 
-    abstract fun getUiState(): LiveData<ChangeUsernameUpdate>
-
     /** The screen has closed itself after the change. */
     abstract fun consumeCloseScreen()
 

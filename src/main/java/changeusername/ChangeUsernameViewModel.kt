@@ -112,8 +112,6 @@ class ChangeUsernameViewModel(
 
     override fun getUiStateLiveData() = uiStateLiveData
 
-    override fun getUiState() = uiState
-
     override fun consumeCloseScreen() {
         closeScreenEvent.call()
     }
