@@ -457,6 +457,7 @@ class App:
         r("GET", r"services/mobile/destinationinfo\.mobile\.detail\.cc(?P<lang>[A-Za-z_-]+)\.tlc(?P<tlc>[A-Za-z]{3})"
                  r"\.resolution(?P<res>[A-Za-z]+)\.json", self.destination_detail, "json")
         r("GET", r"content/dam/.+\.(?:jpe?g|png|webp)", self.image, "raw")
+        r("GET", r"wings-bistro-shop", self.bistro_menu, "raw")
         # legacy portal
         r("POST", r"scripts/PushServices/PushRegistration\.aspx", self.push_registration, "raw")
         r("POST", r"scripts/Flights/FlightInfo\.aspx", self.flight_info, "json")
@@ -1341,6 +1342,25 @@ class App:
         digest = hashlib.sha1((parts[1] if re.fullmatch(r"[A-Za-z]{3}", parts[1]) else req.path).encode()).digest()
         return Resp(200, png((64 + digest[0] % 160, 64 + digest[1] % 160, 64 + digest[2] % 160)), "image/png",
                      [("Cache-Control", "max-age=86400")])
+
+    def bistro_menu(self, req):
+        # the on-board bistro menu the travel plan downloads: a one-page PDF listing the items
+        lines = ["Wings Bistro"] + ["%s  %s EUR" % (i["name"], i["price"]) for i in self.s.cfg.get("bistro", [])]
+        text = " ".join("BT /F1 14 Tf 50 %d Td (%s) Tj ET" % (780 - 24 * n, l.replace("(", "").replace(")", ""))
+                        for n, l in enumerate(lines))
+        objs = ["<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R "
+                "/Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length %d >>\nstream\n%s\nendstream" % (len(text), text),
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"]
+        out, offsets = "%PDF-1.4\n", []
+        for n, o in enumerate(objs, 1):
+            offsets.append(len(out))
+            out += "%d 0 obj\n%s\nendobj\n" % (n, o)
+        xref = len(out)
+        out += "xref\n0 %d\n0000000000 65535 f \n" % (len(objs) + 1) + "".join("%010d 00000 n \n" % o for o in offsets)
+        out += "trailer\n<< /Size %d /Root 1 0 R >>\nstartxref\n%d\n%%%%EOF\n" % (len(objs) + 1, xref)
+        return Resp(200, out.encode("latin-1"), "application/pdf")
 
     # == legacy portal ===================================================================================
     def push_registration(self, req):

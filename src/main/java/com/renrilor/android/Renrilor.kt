@@ -3,11 +3,14 @@ package com.renrilor.android
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.asLiveData
 import com.bravaren.v1.common.network.NetworkStateMonitor
+import com.bravaren.v2.app.core.common.RestrictBackgroundStatusReceiver
 import app.debug.Feature
 import app.di.AppDependencies
 import intents.createUpdateIntent
@@ -110,6 +113,8 @@ open class Renrilor : Application(), Application.ActivityLifecycleCallbacks {
         // driven.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppForegroundState.instance)
         registerActivityLifecycleCallbacks(this)
+        // This broadcast reaches only receivers registered at run time.
+        registerReceiver(RestrictBackgroundStatusReceiver(), IntentFilter(ConnectivityManager.ACTION_RESTRICT_BACKGROUND_CHANGED))
         if (Feature.isEnabled) {
             try {
                 WebView.setWebContentsDebuggingEnabled(true)
