@@ -1,5 +1,7 @@
 package com.renrilor.android
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +10,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.RuntimeEnvironment
 import app.resources.ViewIds
 import com.bravaren.v1.ui.activity.MainActivity
@@ -20,18 +24,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 
 /**
  * The app's start as the launcher runs it: the application class from the manifest, the splash
- * screen, and after its delay MainActivity, which on a first start asks for the privacy consent.
- * Prints the texts on screen (the README's start command runs this test).
+ * screen, and after its delay MainActivity on its start tab (the privacy consent over it on a first
+ * start), then each tab of the bottom bar.
+ * Prints the texts on screen and writes a PNG of it (the README's start command runs this test).
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
     @Test
-    fun launcherOpensSplashThenConsentOnFirstStart() {
+    fun launcherOpensSplashThenMainActivityOnItsStartTab() {
         StandInServer.ensureRunning()
         assertTrue(RuntimeEnvironment.getApplication() is Renrilor)
 
@@ -44,12 +52,28 @@ class AppStartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, home).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val navHost = main.supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment
-        // A first start has no privacy consent stored yet: MainActivity asks for it before any tab.
-        assertEquals(ViewIds.privacyConsent, navHost.navController.currentDestination?.id)
+        val navController = navHost.navController
+        // A first start has no privacy consent stored yet: MainActivity asks for it over its start tab.
+        assertEquals(ViewIds.privacyConsent, navController.currentDestination?.id)
+        assertEquals(ViewIds.bookingSearch, navController.graph.startDestinationId)
+
+        val screen = main.window.decorView
+        val png = File("target/start-screen.png")
+        Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, png.outputStream())
 
         val texts = mutableListOf<String>()
         collectTexts(main.window.decorView, texts)
-        println("Screen of ${main.javaClass.simpleName}:\n" + texts.joinToString("\n") { "  $it" })
+        println("Screen of ${main.javaClass.simpleName} (${png.path}):\n" + texts.joinToString("\n") { "  $it" })
+
+        // Each tab of the bottom bar opens its screen (which may open another over it, as my trips
+        // does for an unread important message).
+        val bottomBar = main.findViewById<BottomNavigationView>(R.id.bnv_main_bottom_bar)
+        for (item in bottomBar.menu.children.toList()) {
+            bottomBar.selectedItemId = item.itemId
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            assertEquals(item.title.toString(), item.itemId, navController.getBackStackEntry(item.itemId).destination.id)
+        }
     }
 
     private fun collectTexts(view: View, into: MutableList<String>) {
