@@ -98,8 +98,8 @@ class MyTripsListTest {
     @Test
     fun upcomingTripsCarryTheirQuickActionsAndRecentOnesAreGroupedByYear() = runBlocking {
         val now = OffsetDateTime.now(ZoneOffset.UTC)
-        storeBooking("K7PX2M", "CGN", "PMI", now.plusDays(3), checkIn = JourneyEntity.CheckInStatus.OPEN)
-        storeBooking("W9DK3R", "HAM", "LIS", now.plusDays(10), status = JourneyEntity.JourneyStatus.IRREG)
+        storeBooking("K7PX2M", "CGN", "PMI", now.plusDays(3))
+        storeBooking("W9DK3R", "HAM", "LIS", now.plusDays(10), checkIn = JourneyEntity.CheckInStatus.OPEN, status = JourneyEntity.JourneyStatus.IRREG)
         storeBooking("R4TQ8L", "DUS", "BCN", now.minusMonths(2))
         storeBooking("Q2ZZ7N", "STR", "OPO", now.minusMonths(14))
         db.dataRepository().storeGroups(listOf(group("K7PX2M-0-0").toDbGroup()), emptyList())
@@ -112,7 +112,7 @@ class MyTripsListTest {
         assertEquals(listOf("K7PX2M", "W9DK3R"), state.upcomingTrips.map { it.bookingCode })
         val (first, second) = state.upcomingTrips
         assertEquals("K7PX2M-0-0", first.boardingPassQuickAction?.boardingPassGroupId)
-        assertEquals(listOf("PMI"), first.boardingPassQuickAction?.destinations?.map { it.code })
+        assertEquals(listOf("PMI"), first.boardingPassQuickAction?.destinations?.map { it.threeLetterCode })
         assertNull(first.irregQuickAction)
         assertEquals(emptyList<Int>(), first.importantMessageQuickActions.map { it.messageIndex })
         assertEquals("W9DK3R", second.irregQuickAction?.bookingCode)
