@@ -7,6 +7,7 @@ import android.os.Vibrator
 import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import app.account.model.Failure
+import app.account.model.Success
 import app.account.model.Result2
 import app.auth.UserSession
 import app.boarding.AgentType
@@ -45,16 +46,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.renrilor.android.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The bag tags of a boarding-pass group as the bag tag screen shows them, and copying a tag number.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class BagTagViewModelTest {
 
     private lateinit var db: BookingsDatabase
@@ -69,9 +68,11 @@ class BagTagViewModelTest {
         override fun trackScreen(screenName: ScreenName?, map: MutableMap<String, Any>?) = Unit
     }
 
+    private var answer: Result2<BoardingPassGroupsResult, CommonNetworkError> = Failure(CommonNetworkError.OFFLINE)
+
     private val api = object : ApiContract {
         override suspend fun fetchBoardingPassGroups(bookings: List<Booking>, considerAccountBookings: Boolean, syncedBoardingPassGroupIds: List<String>): Result2<BoardingPassGroupsResult, CommonNetworkError> = Failure(CommonNetworkError.OFFLINE)
-        override suspend fun fetchBoardingPassGroup(boardingPassGroupId: String): Result2<BoardingPassGroupsResult, CommonNetworkError> = Failure(CommonNetworkError.OFFLINE)
+        override suspend fun fetchBoardingPassGroup(boardingPassGroupId: String): Result2<BoardingPassGroupsResult, CommonNetworkError> = answer
         override suspend fun fetchGoogleWallet(boardingPassId: String): Result2<String, CommonNetworkError> = Failure(CommonNetworkError.OFFLINE)
     }
 
@@ -91,8 +92,9 @@ class BagTagViewModelTest {
             pass("P1", "Anna", listOf(BagTag("0EW007919", 23.0, BagTag.BaggageType.STANDARD), BagTag("0EW007920", null, BagTag.BaggageType.GOLF))),
             pass("P2", "Ben", emptyList()),
         )
-        db.dataRepository().storeGroups(listOf(group("K7PX2M-0-0", passes).toDbGroup()), emptyList())
         val session = Proxy.newProxyInstance(UserSession::class.java.classLoader, arrayOf(UserSession::class.java)) { _, _, _ -> null } as UserSession
+        answer = Success(BoardingPassGroupsResult(listOf(group("K7PX2M-0-0", passes)), null, emptyList(), emptyList()))
+        BoardingPassGroupSync(api, db.dataRepository(), db.groupStore(), session, Logger2()).fetchGroup("K7PX2M-0-0")
         val viewModel = BagTagViewModel(
             SavedStateHandle(), Logger2(), BoardingPassGroupSync(api, db.dataRepository(), db.groupStore(), session, Logger2()),
             "K7PX2M-0-0", MeasureFormatHelper(), ClipboardHelper(app), VibrationManager(app), tracker,
