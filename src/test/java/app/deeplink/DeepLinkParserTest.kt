@@ -104,12 +104,12 @@ class DeepLinkParserTest {
         val provider = NavigatorProvider()
         provider.addNavigator(NavGraphNavigator(provider))
         provider.addNavigator(ActivityNavigator(context))
-        provider.addNavigator("fragment", Screens())
-        provider.addNavigator("dialog", Screens())
+        provider.addNavigator("fragment", Screens("fragment"))
+        provider.addNavigator("dialog", Screens("dialog"))
         return NavInflater(context, provider).inflate(R.xml.main_graph)
     }
 
-    private class Screens : Navigator<NavDestination>() {
-        override fun createDestination() = NavDestination(this)
+    private class Screens(private val kind: String) : Navigator<NavDestination>() {
+        override fun createDestination() = NavDestination(kind)
     }
 }
