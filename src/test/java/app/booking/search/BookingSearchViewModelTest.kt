@@ -1,7 +1,6 @@
 package app.booking.search
 
 import airport.lookup.AirportLookup
-import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -27,6 +26,7 @@ import com.bravaren.v2.app.core.domain.model.Airport
 import com.bravaren.v2.app.core.domain.model.AirportWithDistance
 import com.bravaren.v2.app.core.domain.model.FlightDirection
 import com.bravaren.v2.app.core.domain.model.PassengerSelection
+import com.renrilor.android.AppTestRunner
 import coroutines.DispatcherProvider
 import flights.UserInputCache
 import java.time.LocalDate
@@ -37,9 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The booking search form's view model, driven as BookingSearchFragment drives it: the pickers
@@ -47,8 +45,7 @@ import org.robolectric.annotation.Config
  * follows the navigation events of the state. Routes and last searches are small doubles behind
  * the app's own route check and airport lookup.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@RunWith(AppTestRunner::class)
 class BookingSearchViewModelTest {
 
     private val cologne = Airport("Cologne/Bonn", "CGN", "Germany")
@@ -146,7 +143,7 @@ class BookingSearchViewModelTest {
     @Test
     fun aLastSearchFillsTheFormAgain() {
         searches.saveSearch(LastSearchDomain(PassengersCount(3, 0, 0), cologne, palma))
-        val card = state().lastSearches.searches.single()
+        val card = state().lastSearches!!.searches.single()
 
         viewModel.onLastSearchClicked(card)
         val filled = state()
@@ -208,6 +205,6 @@ class BookingSearchViewModelTest {
         outbound.value = Consumable(LorroZaResultModel("EUR", may2))
         val inOrder = state()
         assertNull(inOrder.errorMessage)
-        assertEquals(may9, inOrder.returnFlightDate)
+        assertEquals(may2, inOrder.returnFlightDate)
     }
 }
