@@ -1325,7 +1325,7 @@ class App:
         text, guide = d.get(lang, d["en"]), self.s.data["destinationGuide"]
         return {"displayName": self.s.name(tlc, lang), "tlc": tlc, "sections": text["sections"],
                 "furtherDestinationData": {
-                    "destinationDescription": text["description"], "importantMessages": text.get("importantMessages"),
+                    "destinationDescription": text["description"], "importantMessages": text.get("importantMessages") and [self.absolute(req, m) for m in text["importantMessages"]],
                     "lastUpdate": (self.s.anchor - timedelta(days=d["updatedDaysAgo"])).isoformat(),
                     "lastUpdateText": self.s.label(lang, "lastUpdate"), "legalText": guide.get(lang, guide["en"]),
                     "source": self.absolute(req, text.get("source")), "subline": text["subline"]}}
