@@ -83,4 +83,23 @@ class FileChooserLauncherTest {
         assertNull(second.answers[0])
         assertEquals(1, first.answers.size)
     }
+
+    @Test
+    fun grantedCameraOffersTheCaptureAndReturnsThePreparedPicture() {
+        val page = PageCallback()
+        launcher.startFileChooser(page)
+        val chooser = answerCamera(PackageManager.PERMISSION_GRANTED)
+
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val capture = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        @Suppress("DEPRECATION")
+        val picture = capture.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.renrilor.android.fileProvider", picture.authority)
+
+        // The camera answers OK without data: the prepared picture goes to the page.
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null)
+        assertArrayEquals(arrayOf(picture), page.answers.single())
+    }
 }
