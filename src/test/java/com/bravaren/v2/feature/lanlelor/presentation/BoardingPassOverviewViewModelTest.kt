@@ -39,6 +39,7 @@ import java.lang.reflect.Proxy
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import logging.Logger2
 import org.junit.After
@@ -47,22 +48,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import com.renrilor.android.AppTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * The boarding-pass overview as its fragment drives it: started, synced over the bookings database,
  * split into upcoming groups and previous ones by year.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class BoardingPassOverviewViewModelTest {
 
     private lateinit var db: BookingsDatabase
     private var answer: Result2<BoardingPassGroupsResult, CommonNetworkError> = Success(BoardingPassGroupsResult(emptyList(), null, emptyList(), emptyList()))
-    private val session = Proxy.newProxyInstance(UserSession::class.java.classLoader, arrayOf(UserSession::class.java)) { _, _, _ -> null } as UserSession
+    private val session = Proxy.newProxyInstance(UserSession::class.java.classLoader, arrayOf(UserSession::class.java)) { _, m, _ -> if (m.returnType == Boolean::class.javaPrimitiveType) false else null } as UserSession
 
     private val api = object : ApiContract {
         override suspend fun fetchBoardingPassGroups(bookings: List<Booking>, considerAccountBookings: Boolean, syncedBoardingPassGroupIds: List<String>) = answer
@@ -112,7 +111,7 @@ class BoardingPassOverviewViewModelTest {
     @Test
     fun syncedGroupsShowAsUpcomingAndPreviousByYear() = runBlocking {
         storeBooking("K7PX2M")
-        val past = LocalDateTime.of(2025, 5, 3, 9, 30)
+        val past = LocalDateTime.now().minusMonths(3).withHour(9).withMinute(30)
         db.dataRepository().storeGroups(listOf(group("R4TQ8L-0-0", past, expired = OffsetDateTime.now().minusDays(30)).toDbGroup()), emptyList())
         answer = Success(BoardingPassGroupsResult(listOf(group("K7PX2M-0-0", LocalDateTime.now().plusDays(1))), null, emptyList(), emptyList()))
 
@@ -124,8 +123,8 @@ class BoardingPassOverviewViewModelTest {
         assertEquals("CGN – PMI", upcoming.header.travelRoute)
         assertEquals(listOf(PassengerUiModel("Anna Schmidt", "12A")), upcoming.passengers)
         val previous = data.previousBoardingPassGroupSections.single()
-        assertEquals("2025", previous.year)
-        assertEquals("03.05.2025 • EW 582", previous.headers.single().travelInfo)
+        assertEquals(past.year.toString(), previous.year)
+        assertEquals(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy").format(past) + " • EW 582", previous.headers.single().travelInfo)
     }
 
     @Test
