@@ -167,8 +167,8 @@ class EWWebViewFragment : Fragment() {
 
         // Bundle arguments win over navArgs; the !! throws if neither supplies a URL.
         val url = (arguments?.getString(ABSOLUTE_URL) ?: navArgs.urlToLoad)!!
-        // Check-in data follows the same priority but may be null.
-        val data: BookingData? = arguments?.getParcelable(CHECK_IN_DATA) ?: navArgs.bookingData
+        // Check-in data comes from the same source as the URL and may be null.
+        val data: BookingData? = if (arguments?.getString(ABSOLUTE_URL) != null) arguments?.getParcelable(CHECK_IN_DATA) else navArgs.bookingData
         val factory = viewModelFactory.createFactory(this, url, data, arguments)
 
         viewModel = ViewModelProvider(this, factory)[WebViewModelBase::class.java]

@@ -1,0 +1,59 @@
+package com.bravaren.v2.app.core.presentation.customview.activity
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import app.privacy.PrivacyDataSharedPrefs
+import app.resources.ResourceIds
+import com.renrilor.android.AppTestRunner
+import intents.createEmbeddedWebViewIntent
+import norlaza.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Changing a booking in the embedded web flow: the portal's deep-link page opens with the page
+ * parameters and the app's headers, and the page's bridge reporting success closes the flow.
+ */
+@RunWith(AppTestRunner::class)
+class EWWebViewFragmentTest {
+
+    private fun webViewIn(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun changeBookingPageOpensWithItsParametersAndHeadersAndClosesOnSuccess() {
+        StandInServer.ensureRunning()
+        // Consent already given, so the screen is not redirected to the consent sheet.
+        PrivacyDataSharedPrefs().setPrivacyConsentVersion(RuntimeEnvironment.getApplication().getString(ResourceIds.privacyConsentVersion))
+        val intent = createEmbeddedWebViewIntent(
+            RuntimeEnvironment.getApplication(),
+            EWWebViewFragment.buildDeepLinkUri(EWWebViewFragment.DeepLinkPage.changeBooking),
+        )
+        val activity = Robolectric.buildActivity(StandaloneFragmentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val webView = webViewIn(activity.window.decorView)!!
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        assertEquals(EWWebViewFragment.DEEPLINK, page.path)
+        assertEquals(listOf("app", "changeBooking", "0,1", "app"), listOf("src", "tp", "j", "s").map { page.getQueryParameter(it) })
+        assertEquals(setOf("X-acf-sensor-data", "X-app-ua"), shadowOf(webView).lastAdditionalHttpHeaders?.keys)
+
+        val bridge = shadowOf(webView).getJavascriptInterface("AppBooking") as EWWebViewFragment.WebAppInterface
+        assertFalse(activity.isFinishing)
+        bridge.send("success", "changeBooking", "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+}
