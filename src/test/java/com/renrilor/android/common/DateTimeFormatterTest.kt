@@ -1,13 +1,9 @@
 package com.renrilor.android.common
 
-import com.renrilor.android.Renrilor
+import com.renrilor.android.AppTestRunner
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.threeten.bp.OffsetDateTime
 import org.threeten.bp.ZoneOffset
 
@@ -15,16 +11,10 @@ import org.threeten.bp.ZoneOffset
  * The flight list's day shift between departure and arrival ("+1 day"), counted in each side's
  * own calendar day.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@RunWith(AppTestRunner::class)
 class DateTimeFormatterTest {
 
     private val formatter = DateTimeFormatter()
-
-    @Before
-    fun setUp() {
-        Renrilor.appContext = RuntimeEnvironment.getApplication()
-    }
 
     private fun at(day: Int, hour: Int, minute: Int, offsetHours: Int) =
         OffsetDateTime.of(2024, 3, day, hour, minute, 0, 0, ZoneOffset.ofHours(offsetHours))
