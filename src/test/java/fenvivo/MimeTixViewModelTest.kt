@@ -1,8 +1,6 @@
 package fenvivo
 
 import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.config.LanguageResolver
@@ -14,6 +12,7 @@ import app.tracking2.LoggingAnalyticsTracker
 import com.bravaren.v1.common.network.NetworkStateMonitor
 import com.bravaren.v2.app.core.network.NetworkCallHandler
 import com.renrilor.android.AppTestRunner
+import com.renrilor.android.reportValidatedNetwork
 import com.renrilor.android.network.adapter.DeeplinkJsonAdapter
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpServer
@@ -34,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
@@ -47,18 +45,8 @@ class MimeTixViewModelTest {
 
     private val context: Application = RuntimeEnvironment.getApplication()
 
-    /** Robolectric's network lacks the VALIDATED capability the app's monitor reads as online. */
     @Before
-    fun online() {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        runCatching { NetworkStateMonitor.stopMonitoringNetworkConnectivity() }
-        NetworkStateMonitor.startMonitoringNetworkConnectivity()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun online() = reportValidatedNetwork()
 
     private fun viewModel(baseUrl: String, foreground: AppForegroundState) = MimeTixViewModel(
         SavedStateHandle(),

@@ -1,8 +1,6 @@
 package com.bravaren.v2.feature.forgotpassword.presentation.activity
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import app.account.model2.RegistrationApiModel
 import app.account.response.ApiResult
@@ -12,6 +10,7 @@ import booking.model.AccountType
 import booking.model.Salutation
 import com.bravaren.api.EcomApi
 import com.renrilor.android.AppTestRunner
+import com.renrilor.android.reportValidatedNetwork
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import norlaza.StandInServer
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.lifecycle.ViewModelProvider
 
 /**
@@ -35,15 +33,7 @@ class ForgotPasswordActivityTest {
 
     init {
         StandInServer.ensureRunning()
-        // The device reports a validated internet connection, as a phone online would; without
-        // it the app's network monitor counts the device as offline and answers from the cache.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
-        shadowOf(Looper.getMainLooper()).idle()
+        reportValidatedNetwork()
     }
 
     private fun open(username: String): Pair<ForgotPasswordActivity, PasswordResetViewModel> {
