@@ -41,7 +41,7 @@ public abstract class ViewIds {
     public static int backButton = R.id.back_button;
     public static int backDestination = R.id.back_destination;
     public static int barrier = R.id.barrier;
-    public static int boardingBadgeItem = R.id.boarding_badge_item;
+    public static int boardingBadgeItem = R.id.my_trips;
     public static int bookingNumberOrEmailLayout = R.id.booking_number_or_email_layout;
     public static int bookingNumberOrEmailTiEmail = R.id.booking_number_or_email_ti_email;
     public static int bookingSearch = R.id.booking_search;
