@@ -1,0 +1,85 @@
+package app.addtrip
+
+import android.os.Looper
+import android.provider.CalendarContract
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.account.model.Success
+import app.bookingdetails.compose.MenuEvent
+import app.destination.ui.Url
+import app.di.ServiceProvider
+import app.flightinfo.ResultStatus
+import app.travel2.MyTripsData
+import app.travel2.MyTripsState
+import app.travel2.QuickActionType
+import app.travel2.TravelPlanMyTripsNavigationData
+import app.travel2.UpcomingTripUiModel
+import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsViewModelTest.FakeCalendar
+import com.renrilor.android.AppTestRunner
+import com.renrilor.android.reportValidatedNetwork
+import kotlinx.coroutines.runBlocking
+import norlaza.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The trip cards on my trips as MyTripsFragment drives the view model (its factory, its state, its
+ * lifecycle): a tour operator trip added from the stand-in server, its menu (share, add to the
+ * device calendar, remove) and its quick actions.
+ */
+@RunWith(AppTestRunner::class)
+class MyTripsViewModelTest {
+
+    private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
+    private val states = mutableListOf<MyTripsState>()
+
+    private fun await(what: String, condition: (MyTripsState) -> Boolean): MyTripsState {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            states.lastOrNull()?.takeIf(condition)?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("$what never came; last state: ${states.lastOrNull()}")
+    }
+
+    private val MyTripsState.upcoming get() = (myTripsData as? MyTripsData.LoadedData)?.upcomingTrips.orEmpty()
+
+    @Test
+    fun `a trip card's menu shares, adds to the calendar and removes the trip, its quick actions open their screens`() {
+        StandInServer.ensureRunning()
+        reportValidatedNetwork()
+        val calendar = Robolectric.setupContentProvider(FakeCalendar::class.java, CalendarContract.AUTHORITY)
+        runBlocking { assertTrue(ServiceProvider.createNetworkGateway().searchBookings("T8LM4K", "Becker") is Success) }
+
+        val viewModel = ViewModelProvider(activity, SavedStateFactoryProvider().createFactory(activity))[MyTripsViewModelImpl::class.java]
+        viewModel.getTripsState().observeForever { states += it }
+        activity.lifecycle.addObserver(viewModel)
+        val trip: UpcomingTripUiModel = await("the trip") { state -> state.upcoming.any { it.bookingCode == "T8LM4K" } }.upcoming.single { it.bookingCode == "T8LM4K" }
+        assertEquals("T8LM4K" to "TO884213", trip.bookingCode to trip.tourOperatorBookingCode)
+
+        viewModel.onMenuItemClicked(MenuEvent.SHARE, trip)
+        assertEquals(trip, await("share") { it.shareBooking != null }.shareBooking?.data)
+        viewModel.onQuickActionClicked(trip, QuickActionType.CHECK_IN, 0)
+        assertEquals(trip, await("check-in") { it.navigateToCheckIn != null }.navigateToCheckIn?.data)
+        viewModel.onTravelPlanClicked(trip)
+        assertEquals(
+            TravelPlanMyTripsNavigationData("T8LM4K", trip.bookingType),
+            await("travel plan") { it.navigateToTravelPlan != null }.navigateToTravelPlan?.data,
+        )
+
+        // The calendar entry is made from the booking's details, stored under its tour operator code
+        // once they were loaded.
+        runBlocking { ServiceProvider.createPriceService().fetchBookingDetails("T8LM4K", "TO884213", "Becker") }
+        viewModel.onMenuItemClicked(MenuEvent.ADD_TO_CALENDAR, trip)
+        val added = await("calendar message") { it.displayAddedToCalendarMessage != null }
+        assertEquals(Url(ResultStatus.Success), added.displayAddedToCalendarMessage?.data)
+        assertEquals(2, calendar.events.size)
+
+        viewModel.onMenuItemClicked(MenuEvent.REMOVE, trip)
+        await("the trip removed") { state -> state.upcoming.none { it.bookingCode == "T8LM4K" } }
+    }
+}
