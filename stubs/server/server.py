@@ -1084,6 +1084,8 @@ class App:
         body = req.json()
         need(body, "bookingCode", "lastName", "cultureCode", "journeyNumber")
         booking = self.s.find_one(body["bookingCode"], body["lastName"], body.get("tourOperatorBookingCode"))
+        if booking["status"] == "CANCELLED":
+            raise HttpError(404, "The booking is cancelled", "NO_RESULTS")
         journey = self.s.journey(booking, body["journeyNumber"])
         s, lang, t = self.s, lang_of(body["cultureCode"]), now()
         availability, _ = s.check_in(booking, journey, t)

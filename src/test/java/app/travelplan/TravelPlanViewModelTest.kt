@@ -1,0 +1,152 @@
+package app.travelplan
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateHandle
+import app.booking.model.BookingEntity
+import app.bookings.BookingsDatabaseHolder
+import app.di.ServiceProvider
+import app.flight.status.ErrorInfo
+import app.travel.BistroShopFileDownloader
+import app.travel.PdfViewSupport
+import app.travel.model.TravelPlanState
+import com.bravaren.v2.feature.travelplan.data.TravelPlanRepository
+import com.bravaren.v2.feature.travelplan.data.TravelPlanStore
+import com.bravaren.v2.feature.travelplan.presentation.uimodel.TravelPlanUiModel
+import com.renrilor.android.AppTestRunner
+import com.renrilor.android.reportValidatedNetwork
+import kotlinx.coroutines.runBlocking
+import logging.LoggerFactory
+import norlaza.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import provider.ServiceLocator
+
+/**
+ * The travel plan as TravelPlanFragment drives it: the view model built as its factory builds it,
+ * its state observed, started by the screen's lifecycle, for a booking stored in the app's
+ * database, over the stand-in server's travel plan and bistro menu.
+ */
+@RunWith(AppTestRunner::class)
+class TravelPlanViewModelTest {
+
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this)
+    }
+    private val shown = mutableListOf<TravelPlanState>()
+
+    @Before
+    fun server() {
+        StandInServer.ensureRunning()
+    }
+
+    private fun storeBooking(bookingCode: String, lastName: String) = runBlocking {
+        BookingsDatabaseHolder.getDatabase().groupStore().saveGroup(
+            BookingEntity(bookingCode, lastName, "Anna", BookingEntity.BookingType.DEFAULT, null, false, "", "", "", "", "", true),
+            emptyList(),
+            emptyList(),
+        )
+    }
+
+    private fun startViewModel(
+        bookingCode: String = "K7PX2M",
+        repository: TravelPlanStore = ServiceProvider.createTravelPlanRepository(),
+    ): TravelPlanViewModel {
+        storeBooking(bookingCode, "Schmidt")
+        val viewModel = TravelPlanViewModel(
+            SavedStateHandle(),
+            LoggerFactory.createLogger(),
+            bookingCode,
+            "DEFAULT",
+            PdfViewSupport(),
+            BistroShopFileDownloader(),
+            repository,
+            ServiceLocator.getService(),
+        )
+        viewModel.state.observeForever { shown += it }
+        viewModel.onStart(owner)
+        return viewModel
+    }
+
+    /** Runs the main looper until the newest state passes [done], the server answering meanwhile. */
+    private fun await(done: (TravelPlanState) -> Boolean): TravelPlanState {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shown.lastOrNull()?.takeIf(done)?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("not reached; states: ${shown.map { it.uiModel }}")
+    }
+
+    private val data get() = shown.last().uiModel as TravelPlanUiModel.Data
+
+    @Test
+    fun `the stored booking's plan loads with both journeys, their flights, baggage and widgets`() {
+        reportValidatedNetwork()
+        startViewModel()
+
+        val plan = await { it.uiModel is TravelPlanUiModel.Data }.uiModel as TravelPlanUiModel.Data
+        assertEquals("K7PX2M", plan.bookingCode)
+        assertEquals("Schmidt", plan.lastName)
+        val outbound = plan.firstJourney
+        assertEquals("CGN" to "PMI", outbound.journeyDepartureAirport.threeLetterCode to outbound.journeyArrivalAirport.threeLetterCode)
+        assertEquals(1, outbound.segments.size)
+        assertEquals("PMI", plan.secondJourney?.journeyDepartureAirport?.threeLetterCode)
+        assertEquals(listOf("Anna Schmidt"), outbound.baggageOverview?.passengers?.map { it.passengerName })
+        assertTrue(outbound.showWingsMagazinWidget)
+        assertTrue(outbound.showWingsBistroShopWidget)
+        assertFalse(outbound.showIrregWidget)
+    }
+
+    @Test
+    fun `offline the plan shows the full screen error`() {
+        val db = BookingsDatabaseHolder.getDatabase()
+        // A booking whose plan was never loaded: nothing stored to show.
+        startViewModel("X0FF1N", TravelPlanRepository(db.groupStore(), db.bookingRepository2(), db.dataRepository(), offlineMyTripsApi()))
+
+        await { it.uiModel == TravelPlanUiModel.FullScreenError }
+    }
+
+    @Test
+    fun `the bistro menu needs a PDF viewer, then downloads as a PDF the viewer can open`() {
+        reportValidatedNetwork()
+        val viewModel = startViewModel()
+        await { it.uiModel is TravelPlanUiModel.Data }
+
+        // Without an app that views PDFs the screen says so and downloads nothing.
+        viewModel.onWingsBistroShopClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(data.displayNoPdfViewerAvailableMessage)
+        assertNull(shown.last().wingsBistroEvent)
+
+        val viewer = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "pdf.viewer"; name = "pdf.viewer.View" } }
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addResolveInfoForIntent(Intent(Intent.ACTION_VIEW).setType("application/pdf"), viewer)
+        val before = shown.size
+        viewModel.onWingsBistroShopClicked()
+
+        val menu = await { it.wingsBistroEvent != null }.wingsBistroEvent!!.data as Uri
+        // The download shows its progress until the menu is there.
+        assertTrue(shown.drop(before).any { (it.uiModel as TravelPlanUiModel.Data).isDownloadingWingsBistroShopContent })
+        assertFalse(data.isDownloadingWingsBistroShopContent)
+        assertEquals("com.renrilor.android.fileProvider", menu.authority)
+        // The viewer is handed the downloaded file through the app's file provider.
+        val file = ContextCompat.getExternalCacheDirs(RuntimeEnvironment.getApplication())[0].resolve("wings_bistro_shop/Wings Bistro.pdf")
+        assertEquals(Uri.encode(file.name), menu.lastPathSegment?.let(Uri::encode))
+        assertEquals("%PDF", file.readText().take(4))
+    }
+}
