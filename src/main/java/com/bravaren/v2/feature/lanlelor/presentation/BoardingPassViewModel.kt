@@ -265,6 +265,8 @@ class BoardingPassViewModel(
     }
 
     private suspend fun showBoardingPassGroup(boardingPassGroup: BoardingPassGroup) {
+        val swiped = preferences.swipedFlow.first()
+
         val loadingStatus =
             when (val current = uiState.value) {
                 is BoardingPassDetailsUiState.Data -> current.loadingStatus
@@ -273,8 +275,6 @@ class BoardingPassViewModel(
                 BoardingPassDetailsUiState.Loading -> ErrorState.Loading
                 is BoardingPassDetailsUiState.Error -> null
             }
-
-        val swiped = preferences.swipedFlow.first()
 
         _state.reduce(
             BoardingPassDetailsReducer.showData(
