@@ -1,0 +1,52 @@
+package app.account
+
+import android.os.Looper
+import app.account.model2.RegistrationApiModel
+import app.account.response.ApiResult
+import app.di.ServiceProvider
+import booking.model.AccountType
+import booking.model.Salutation
+import com.bravaren.api.EcomApi
+import java.util.UUID
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * For tests on the app's own Application: a new account on the stand-in server, logged in the way
+ * the login screen logs in (credentials stored, session cookie kept), and waiting for answers that
+ * reach the main thread.
+ */
+internal object AppAccounts {
+    const val PASSWORD = "Reisen2026x"
+
+    fun register(password: String = PASSWORD, firstName: String = "Jana", lastName: String = "Berg"): String {
+        val email = "a-${UUID.randomUUID()}@example.com"
+        val registration = RegistrationApiModel(AccountType.CUSTOMER, lastName, firstName, password, Salutation.MRS, email, "de-DE", false)
+        assertTrue(runBlocking { EcomApi.getAccountApi().updateAccount(registration) } is ApiResult.Succ)
+        return email
+    }
+
+    fun registerAndLogIn(firstName: String = "Jana"): String {
+        val email = register(firstName = firstName)
+        assertTrue(inBackground { ServiceProvider.createRemoteGateway().login(email, PASSWORD) }.isSuccessful)
+        return email
+    }
+
+    /** Runs a suspending call off the main thread while the main looper keeps running. */
+    fun <T : Any> inBackground(block: suspend () -> T): T {
+        val future = CompletableFuture.supplyAsync { runBlocking { block() } }
+        return await("the call's answer") { future.getNow(null) }
+    }
+
+    fun <T : Any> await(what: String, value: () -> T?): T {
+        val until = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no $what")
+    }
+}

@@ -1,0 +1,57 @@
+package app.imprint
+
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import app.privacy.PrivacyDataSharedPrefs
+import app.resources.ResourceIds
+import app.resources.ViewIds
+import com.bravaren.v1.ui.activity.MainActivity
+import com.bravaren.v2.feature.imprintandlegal.presentation.fragment.ImprintAndLegalFragment
+import com.renrilor.android.AppTestRunner
+import com.renrilor.android.R
+import model.ImprintItem
+import norlaza.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The imprint and legal screen, opened from the profile in MainActivity's graph: each document
+ * entry opens its page on the stand-in server, the licences entry the licence list.
+ */
+@RunWith(AppTestRunner::class)
+class ImprintAndLegalPresenterTest {
+
+    @Test
+    fun eachEntryOpensItsDocumentAndLicencesOpenTheLicenceList() {
+        StandInServer.ensureRunning()
+        // Consent already given, so the screen is not redirected to the consent sheet.
+        PrivacyDataSharedPrefs().setPrivacyConsentVersion(RuntimeEnvironment.getApplication().getString(ResourceIds.privacyConsentVersion))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val navHost = main.supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment
+        navHost.navController.navigate(R.id.action_to_legal)
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = navHost.childFragmentManager.primaryNavigationFragment as ImprintAndLegalFragment
+        val presenter = ImprintAndLegalPresenter(fragment)
+        generateSequence { shadowOf(main).nextStartedActivity }.toList()
+
+        val pages = mapOf(
+            ImprintItem.IMPRINT to "/imprint", ImprintItem.TERMS to "/terms-of-use", ImprintItem.ABB to "/info",
+            ImprintItem.PRIVACY to "/privacy-policy", ImprintItem.COOKIE_POLICY to "/cookie-policy",
+        )
+        for ((item, page) in pages) {
+            presenter.handleItem(item)
+            val opened = shadowOf(main).nextStartedActivity.data!!
+            assertEquals(item.name, "http://localhost:8089$page", "${opened.scheme}://${opened.authority}${opened.path}")
+        }
+
+        presenter.handleItem(ImprintItem.LICENSES)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertEquals(R.id.licenses, navHost.navController.currentDestination!!.id)
+    }
+}

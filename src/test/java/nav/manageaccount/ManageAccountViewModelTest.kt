@@ -1,0 +1,47 @@
+package nav.manageaccount
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.account.AppAccounts
+import app.account.AppAccounts.await
+import app.account.AppAccounts.inBackground
+import app.account.model.Failure
+import app.di.ServiceProvider
+import com.bravaren.api.EcomApi
+import com.renrilor.android.AppTestRunner
+import com.renrilor.android.reportValidatedNetwork
+import norlaza.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/**
+ * Logging out from the manage-account screen: the stored credentials and names go, and so does
+ * the server session.
+ */
+@RunWith(AppTestRunner::class)
+class ManageAccountViewModelTest {
+
+    @Test
+    fun logoutClearsTheStoredAccountAndTheSession() {
+        StandInServer.ensureRunning()
+        reportValidatedNetwork()
+        val email = AppAccounts.registerAndLogIn(firstName = "Jana")
+        val session = ServiceProvider.createNetworkConfig()
+        assertTrue(session.isRemembered)
+        assertEquals(listOf(email, "Jana"), listOf(session.username, session.token))
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity, ManageAccountInteractor().createFactory(activity))[ManageAccountViewModel::class.java]
+        viewModel.logout()
+
+        await("the logout") { true.takeIf { !session.isRemembered } }
+        assertEquals(listOf("", "", ""), listOf(session.username, session.token, session.locale))
+        assertFalse(session.isAuthenticated)
+        // The session cookie went too: the account's data need a new login.
+        assertTrue(inBackground { EcomApi.getAccountApi().getAccountSummary() } is Failure)
+    }
+}
