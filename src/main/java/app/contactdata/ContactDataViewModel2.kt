@@ -70,7 +70,7 @@ class ContactDataViewModel2(
 
     private val refreshTrigger = EventTrigger()
 
-    private val stateHolderViewState = stateHolder.stateLiveData
+    private val stateHolderViewState get() = stateHolder.stateLiveData
 
     private val countrySelectedTrigger = EventTrigger()
 
@@ -157,10 +157,10 @@ class ContactDataViewModel2(
 
     /**
      * Null or empty counts as a match, so a blank optional field shows no error; otherwise the
-     * value must fully match lastNamePattern.
+     * value must fully match streetPattern.
      */
     private fun matchesEmailPattern(value: String?): Boolean {
-        return value.isNullOrEmpty() || contactDataMessageProvider.lastNamePattern().matcher(value)
+        return value.isNullOrEmpty() || contactDataMessageProvider.streetPattern().matcher(value)
             .matches()
     }
 

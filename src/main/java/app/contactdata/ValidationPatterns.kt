@@ -15,6 +15,8 @@ class ValidationPatterns {
 
     fun postcodePattern(): Pattern = Pattern.compile(Renrilor.applicationScopeLazy.getString(ResourceIds.postcodeRegex))
 
+    fun streetPattern(): Pattern = Pattern.compile(Renrilor.applicationScopeLazy.getString(ResourceIds.streetRegex))
+
     fun cityPattern(): Pattern = Pattern.compile(Renrilor.applicationScopeLazy.getString(ResourceIds.cityRegex))
 
     fun telephonePattern(): Pattern = Pattern.compile(Renrilor.applicationScopeLazy.getString(ResourceIds.telephoneRegex))

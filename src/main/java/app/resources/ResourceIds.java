@@ -1331,6 +1331,7 @@ public static int res_7f130721 = 0x7f130721;
     public static int stopoverDuration = R.string.stopover_duration;
     public static int stopOverLabel = R.string.stop_over_label;
     public static int streetError = R.string.street_error;
+    public static int streetRegex = R.string.street_regex;
     public static int submitButtonLabel = R.string.submit_button_label;
     public static int submitButtonText = R.string.submit_button_text;
     public static int successTitle = R.string.success_title;
