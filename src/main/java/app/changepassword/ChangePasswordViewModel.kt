@@ -45,7 +45,7 @@ class ChangePasswordViewModel(
 
     private val trackingListener = ChangePasswordScreen()
 
-    override val viewState: LiveData<ChangePasswordViewState> = viewStateHelper.stateLiveData
+    override val viewState: LiveData<ChangePasswordViewState> get() = viewStateHelper.stateLiveData
 
     private val passwordLive = MutableLiveData<String>()
 

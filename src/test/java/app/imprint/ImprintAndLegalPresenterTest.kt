@@ -9,10 +9,13 @@ import com.bravaren.v1.ui.activity.MainActivity
 import com.bravaren.v2.feature.imprintandlegal.presentation.fragment.ImprintAndLegalFragment
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.R
+import java.net.HttpURLConnection
+import java.net.URL
 import model.ImprintItem
 import norlaza.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,13 +43,15 @@ class ImprintAndLegalPresenterTest {
         generateSequence { shadowOf(main).nextStartedActivity }.toList()
 
         val pages = mapOf(
-            ImprintItem.IMPRINT to "/imprint", ImprintItem.TERMS to "/terms-of-use", ImprintItem.ABB to "/info",
-            ImprintItem.PRIVACY to "/privacy-policy", ImprintItem.COOKIE_POLICY to "/cookie-policy",
+            ImprintItem.IMPRINT to "Imprint", ImprintItem.TERMS to "Terms of use", ImprintItem.ABB to "Travel information",
+            ImprintItem.PRIVACY to "Privacy policy", ImprintItem.COOKIE_POLICY to "Cookie policy",
         )
-        for ((item, page) in pages) {
+        for ((item, title) in pages) {
             presenter.handleItem(item)
-            val opened = shadowOf(main).nextStartedActivity.data!!
-            assertEquals(item.name, "http://localhost:8089$page", "${opened.scheme}://${opened.authority}${opened.path}")
+            // The page opened is served by the stand-in server.
+            val page = URL(shadowOf(main).nextStartedActivity.data.toString()).openConnection() as HttpURLConnection
+            assertEquals(item.name, 200, page.responseCode)
+            assertTrue(item.name, page.inputStream.reader().readText().contains(title))
         }
 
         presenter.handleItem(ImprintItem.LICENSES)
