@@ -1,0 +1,172 @@
+package com.renrilor.android.presentation.activity
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.CalendarContract
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.id.HostUrls
+import app.privacy.PrivacyDataSharedPrefs
+import app.resources.ResourceIds
+import com.bravaren.v1.ui.activity.MainActivity
+import com.bravaren.v1.ui.activity.SelfServiceActivity
+import com.renrilor.android.AppTestRunner
+import com.renrilor.android.reportValidatedNetwork
+import intents.createWebViewIntent
+import norlaza.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.net.URL
+
+/**
+ * The portal web view: a calendar link from a booking's page asks for the calendar permission and
+ * puts the flight into the calendar chosen; portal links to pages the app has natively open those
+ * screens instead (DeeplinkRouter).
+ */
+@RunWith(AppTestRunner::class)
+class MobilePortalWebViewActivityTest {
+
+    /** The device calendar: one writable calendar, and the events put into it. */
+    class CalendarProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME)).apply { addRow(arrayOf(7L, "Personal")) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            inserted += values!!
+            return ContentUris.withAppendedId(uri, inserted.size.toLong())
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            val inserted = mutableListOf<ContentValues>()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        StandInServer.ensureRunning()
+        PrivacyDataSharedPrefs().setPrivacyConsentVersion(app.getString(ResourceIds.privacyConsentVersion))
+        reportValidatedNetwork()
+    }
+
+    private fun open(page: String): ActivityController<MobilePortalWebViewActivity> =
+        Robolectric.buildActivity(MobilePortalWebViewActivity::class.java, createWebViewIntent(HostUrls.getPortalPath() + page)).setup()
+
+    private fun webViewIn(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun recyclerIn(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recyclerIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun calendarLinkAsksForThePermissionAndInsertsTheFlightIntoTheChosenCalendar() {
+        CalendarProvider.inserted.clear()
+        Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
+        val page = "Itinerary.aspx?recordLocator=B6FQ1Z&lastname=Schneider"
+        val activity = open(page).get()
+        // The booking's page as the portal serves it, with a calendar link per flight.
+        val html = URL(HostUrls.getPortalPath() + page).readText()
+        val link = Regex("href=\"([^\"]*Calendar[^\"]*)\"").find(html)!!.groupValues[1].replace("&amp;", "&")
+        val calendarUrl = Uri.parse(HostUrls.getPortalPath()).buildUpon().encodedPath(null).build().toString().trimEnd('/') + link
+
+        activity.onDownloadStart(calendarUrl, "", "attachment", "text/calendar", 0)
+        val calendar = arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        assertEquals(calendar.toList(), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertTrue(CalendarProvider.inserted.isEmpty())
+
+        shadowOf(app).grantPermissions(*calendar)
+        activity.onRequestPermissionsResult(0, calendar, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        // The event's fields come from the portal, then the calendars to choose from.
+        waitUntil("the calendar chooser") {
+            activity.supportFragmentManager.fragments.any { f -> f.view?.let { recyclerIn(it)?.childCount ?: 0 } ?: 0 > 0 ||
+                (f as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView?.let { recyclerIn(it)?.childCount ?: 0 } ?: 0 > 0 }
+        }
+        val chooser = activity.supportFragmentManager.fragments.firstNotNullOf { f ->
+            (f.view?.let { recyclerIn(it) } ?: (f as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView?.let { recyclerIn(it) })
+                ?.takeIf { it.childCount > 0 }
+        }
+        chooser.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val event = CalendarProvider.inserted.single()
+        assertEquals(7L, event.getAsLong(CalendarContract.Events.CALENDAR_ID))
+        assertTrue(event.getAsString(CalendarContract.Events.TITLE), event.getAsString(CalendarContract.Events.TITLE).startsWith("EW 706"))
+        assertTrue(event.getAsLong(CalendarContract.Events.DTEND) > event.getAsLong(CalendarContract.Events.DTSTART))
+        // The new event is then opened in the calendar app.
+        assertEquals("content://com.android.calendar/events/1", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun portalLinksToNativePagesOpenTheirScreensAndOthersStayInTheWebView() {
+        val portal = HostUrls.getPortalPath()
+        fun follow(url: String): Triple<Boolean, Intent?, String?> {
+            val activity = open("Information.aspx").get()
+            val webView = webViewIn(activity.window.decorView)!!
+            val client = shadowOf(webView).webViewClient
+            client.onPageStarted(webView, portal + "Information.aspx", null)
+            val handled = client.shouldOverrideUrlLoading(webView, request(url))
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(started != null, activity.isFinishing)
+            return Triple(handled, started, shadowOf(webView).lastLoadedUrl)
+        }
+
+        // The check-in booking list opens My Trips natively.
+        val (handled, trips) = follow(portal + "BookingList.aspx?context=checkin")
+        assertTrue(handled)
+        assertEquals(MainActivity::class.java.name, trips!!.component!!.className)
+        // A disruption's self-service page opens the native self-service with its confirmation id.
+        val (_, selfService) = follow(portal + "SelfService.aspx?confirmationId=B6FQ1Z0IR")
+        assertEquals(SelfServiceActivity::class.java.name, selfService!!.component!!.className)
+        assertEquals("B6FQ1Z0IR", selfService.getStringExtra("CONFIRMATION_ID_WEBVIEW"))
+        // Any other portal page loads in the web view itself.
+        val (_, none, loaded) = follow(portal + "Tariffs.aspx")
+        assertEquals(null, none)
+        assertEquals(portal + "Tariffs.aspx", loaded)
+    }
+}
