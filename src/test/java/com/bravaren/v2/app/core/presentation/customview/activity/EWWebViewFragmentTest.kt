@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import app.di.ServiceProvider
 import app.privacy.PrivacyDataSharedPrefs
 import app.resources.ResourceIds
 import com.renrilor.android.AppTestRunner
@@ -54,6 +55,40 @@ class EWWebViewFragmentTest {
         assertFalse(activity.isFinishing)
         bridge.send("success", "changeBooking", "")
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Calls the bridge as the page's script does: on the web view's own bridge thread, not the main one. */
+    private fun onBridgeThread(block: () -> Unit) = Thread(block).apply { start(); join() }
+
+    @Test
+    fun editItineraryBookingSentByThePageIsSavedOnlyWhenValid() {
+        StandInServer.ensureRunning()
+        PrivacyDataSharedPrefs().setPrivacyConsentVersion(RuntimeEnvironment.getApplication().getString(ResourceIds.privacyConsentVersion))
+        val intent = createEmbeddedWebViewIntent(
+            RuntimeEnvironment.getApplication(),
+            EWWebViewFragment.buildDeepLinkUri(EWWebViewFragment.DeepLinkPage.editItinerary),
+        )
+        val activity = Robolectric.buildActivity(StandaloneFragmentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bridge = shadowOf(webViewIn(activity.window.decorView)!!).getJavascriptInterface("AppBooking") as EWWebViewFragment.WebAppInterface
+        fun saved(): List<String> {
+            var codes = emptyList<String>()
+            onBridgeThread { codes = ServiceProvider.cacheStore.getAllBookings().map { "${it.code}/${it.lastName}/${it.type}" } }
+            return codes
+        }
+
+        // An unknown booking type or a code that is not six characters saves nothing and keeps the page.
+        onBridgeThread { bridge.send("B6FQ1Z", "Schneider", "CHARTER") }
+        onBridgeThread { bridge.send("B6FQ", "Schneider", "DEFAULT") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), saved())
+        assertFalse(activity.isFinishing)
+
+        // What the portal's editItinerary page sends: the code, the last name and the booking type.
+        onBridgeThread { bridge.send("B6FQ1Z", "Schneider", "DEFAULT") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("B6FQ1Z/Schneider/DEFAULT"), saved())
         assertTrue(activity.isFinishing)
     }
 }
