@@ -99,7 +99,7 @@ class MobilePortalWebViewActivityTest {
     fun calendarLinkAsksForThePermissionAndInsertsTheFlightIntoTheChosenCalendar() {
         CalendarProvider.inserted.clear()
         Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
-        val page = "Itinerary.aspx?recordLocator=B6FQ1Z&lastname=Schneider"
+        val page = "Itinerary.aspx?recordLocator=K7PX2M&lastname=Schmidt"
         val activity = open(page).get()
         // The booking's page as the portal serves it, with a calendar link per flight.
         val html = URL(HostUrls.getPortalPath() + page).readText()
@@ -127,7 +127,7 @@ class MobilePortalWebViewActivityTest {
 
         val event = CalendarProvider.inserted.single()
         assertEquals(7L, event.getAsLong(CalendarContract.Events.CALENDAR_ID))
-        assertTrue(event.getAsString(CalendarContract.Events.TITLE), event.getAsString(CalendarContract.Events.TITLE).startsWith("EW 706"))
+        assertTrue(event.getAsString(CalendarContract.Events.TITLE), event.getAsString(CalendarContract.Events.TITLE).startsWith("EW 582"))
         assertTrue(event.getAsLong(CalendarContract.Events.DTEND) > event.getAsLong(CalendarContract.Events.DTSTART))
         // The new event is then opened in the calendar app.
         assertEquals("content://com.android.calendar/events/1", shadowOf(activity).nextStartedActivity.dataString)

@@ -1,0 +1,153 @@
+package com.bravaren.v1.ui.activity
+
+import android.Manifest
+import android.app.NotificationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.booking.ui.AlternativesFragment
+import app.core.id.HostUrls
+import app.booking.ui.BookingSuccessFragment
+import app.booking.ui.ConfirmationFragment
+import app.privacy.PrivacyDataSharedPrefs
+import app.resources.ResourceIds
+import app.resources.ViewIds
+import app.ui.dialog.MessageDialogFragment
+import com.bravaren.v1.ui.customview.EwCustomRadioGroup
+import com.bravaren.v1.ui.customview.EwCustomRadioView
+import com.google.firebase.messaging.RemoteMessage
+import com.renrilor.android.AppTestRunner
+import com.renrilor.android.EwFcmListenerService
+import com.renrilor.android.reportValidatedNetwork
+import intents.createManageBookingIntent
+import norlaza.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.net.URL
+
+/**
+ * Self-service for a disrupted booking as My Trips starts it (booking code, last name and the
+ * disruption's confirmation id): loading, the alternatives the stand-in server offers, one chosen,
+ * confirmed, and the success screen.
+ */
+@RunWith(AppTestRunner::class)
+class SelfServiceActivityTest {
+
+    @Before
+    fun setUp() {
+        StandInServer.ensureRunning()
+        PrivacyDataSharedPrefs().setPrivacyConsentVersion(RuntimeEnvironment.getApplication().getString(ResourceIds.privacyConsentVersion))
+        reportValidatedNetwork()
+    }
+
+    private fun SelfServiceActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)
+
+    /** Runs the main looper until [done] holds, the server and the shared executor answering meanwhile. */
+    private fun waitUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Thread.sleep(50)
+        }
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    /** The portal's own page for a disruption: whether an option has been taken already. */
+    private fun resolved(confirmationId: String) =
+        URL(HostUrls.getPortalPath() + "SelfService.aspx?confirmationId=$confirmationId").readText().contains("You have chosen an option already.")
+
+    private fun open(code: String, lastName: String, confirmationId: String): SelfServiceActivity =
+        Robolectric.buildActivity(SelfServiceActivity::class.java, createManageBookingIntent(code, lastName, confirmationId)).setup().get()
+
+    @Test
+    fun disruptedBookingGoesFromLoadingThroughTheAlternativesToSuccessAndReopensOnSuccess() {
+        // The stand-in server may be shared with earlier runs: the flow is walked on a disruption
+        // still open there (each ends with the voucher as its last option).
+        val booking = listOf(Triple("W9DK3R", "Weber", "W9DK3R0IR"), Triple("B6FQ1Z", "Schneider", "B6FQ1Z0IR"))
+            .firstOrNull { !resolved(it.third) }
+        if (booking != null) {
+            val activity = open(booking.first, booking.second, booking.third)
+            waitUntil("the alternatives") {
+                val fragment = activity.shown()
+                fragment is AlternativesFragment && fragment.view?.let { find(it, EwCustomRadioView::class.java).isNotEmpty() } == true
+            }
+            val alternatives = activity.shown()!!.requireView()
+            val options = find(alternatives, EwCustomRadioView::class.java)
+            // Other flights, refund and voucher for the disrupted flight.
+            assertTrue("options: ${options.size}", options.size >= 3)
+            find(alternatives, EwCustomRadioGroup::class.java).single().check(options.last().id)
+            alternatives.findViewById<View>(ViewIds.primaryButton).performClick()
+
+            waitUntil("the confirmation") { activity.shown() is ConfirmationFragment && activity.shown()!!.view != null }
+            val confirm = activity.shown()!!.requireView()
+            confirm.findViewById<View>(ViewIds.checkbox)?.takeIf { it.visibility == View.VISIBLE }?.performClick()
+            confirm.findViewById<View>(ViewIds.button1).performClick()
+
+            waitUntil("the success screen") { activity.shown() is BookingSuccessFragment }
+            assertEquals(false, activity.isFinishing)
+            // The portal now knows the disruption's option was taken.
+            assertTrue(resolved(booking.third))
+        }
+        // Opened again, a disruption whose option was taken goes straight to its success screen.
+        val reopened = booking ?: Triple("W9DK3R", "Weber", "W9DK3R0IR")
+        val again = open(reopened.first, reopened.second, reopened.third)
+        waitUntil("the success screen on reopening") { again.shown() is BookingSuccessFragment }
+    }
+
+    private fun texts(view: View): List<String> = find(view, TextView::class.java).map { it.text.toString() }
+
+    @Test
+    fun bookingThePortalDoesNotKnowEndsInTheErrorDialogWhoseCloseLeaves() {
+        val intent = createManageBookingIntent("ZZ9ZZ9", "Nobody", "ZZ9ZZ90IR")
+        val activity = Robolectric.buildActivity(SelfServiceActivity::class.java, intent).setup().get()
+
+        var dialog: View? = null
+        waitUntil("the error dialog") {
+            dialog = activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG)?.view
+            dialog != null
+        }
+        val title = activity.getString(ResourceIds.genericErrorTitle)
+        assertTrue(texts(dialog!!).toString(), title in texts(dialog!!))
+        find(dialog!!, TextView::class.java).first { it.text == activity.getString(ResourceIds.closeButton) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun openingTheOfferFromItsPushIsTrackedAndAPlainStartIsNot() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildService(EwFcmListenerService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm")
+                .setData(mapOf("type" to "3", "contentTitle" to "Your new flight", "message" to "Choose", "cmpID" to "cmp-7", "g" to "offer-1", "l" to "de", "c" to "push"))
+                .build(),
+        )
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val tapped = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        fun tracked() = ShadowLog.getLogs().map { it.msg }.filter { it.startsWith("[trackAction]") && "ENTRY_POINT" in it }
+
+        ShadowLog.clear()
+        Robolectric.buildActivity(SelfServiceActivity::class.java, createManageBookingIntent("B6FQ1Z", "Schneider", "B6FQ1Z0IR")).create()
+        assertEquals(emptyList<String>(), tracked())
+
+        Robolectric.buildActivity(SelfServiceActivity::class.java, tapped).create()
+        val event = tracked().single()
+        assertTrue(event, "Push" in event && "Your new flight" in event && "cmp-7" in event)
+    }
+}
