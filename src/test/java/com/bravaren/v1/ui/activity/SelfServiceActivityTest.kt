@@ -81,32 +81,35 @@ class SelfServiceActivityTest {
         // still open there (each ends with the voucher as its last option).
         val booking = listOf(Triple("W9DK3R", "Weber", "W9DK3R0IR"), Triple("B6FQ1Z", "Schneider", "B6FQ1Z0IR"))
             .firstOrNull { !resolved(it.third) }
-        if (booking != null) {
-            val activity = open(booking.first, booking.second, booking.third)
-            waitUntil("the alternatives") {
-                val fragment = activity.shown()
-                fragment is AlternativesFragment && fragment.view?.let { find(it, EwCustomRadioView::class.java).isNotEmpty() } == true
-            }
-            val alternatives = activity.shown()!!.requireView()
-            val options = find(alternatives, EwCustomRadioView::class.java)
-            // Other flights, refund and voucher for the disrupted flight.
-            assertTrue("options: ${options.size}", options.size >= 3)
-            find(alternatives, EwCustomRadioGroup::class.java).single().check(options.last().id)
-            alternatives.findViewById<View>(ViewIds.primaryButton).performClick()
-
-            waitUntil("the confirmation") { activity.shown() is ConfirmationFragment && activity.shown()!!.view != null }
-            val confirm = activity.shown()!!.requireView()
-            confirm.findViewById<View>(ViewIds.checkbox)?.takeIf { it.visibility == View.VISIBLE }?.performClick()
-            confirm.findViewById<View>(ViewIds.button1).performClick()
-
-            waitUntil("the success screen") { activity.shown() is BookingSuccessFragment }
-            assertEquals(false, activity.isFinishing)
-            // The portal now knows the disruption's option was taken.
-            assertTrue(resolved(booking.third))
+        if (booking == null) {
+            // Both taken already by an earlier run: a disruption dealt with offers no options any more.
+            val activity = open("W9DK3R", "Weber", "W9DK3R0IR")
+            waitUntil("the error dialog") { activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG) != null }
+            return
         }
-        // Opened again, a disruption whose option was taken goes straight to its success screen.
-        val reopened = booking ?: Triple("W9DK3R", "Weber", "W9DK3R0IR")
-        val again = open(reopened.first, reopened.second, reopened.third)
+        val activity = open(booking.first, booking.second, booking.third)
+        waitUntil("the alternatives") {
+            val fragment = activity.shown()
+            fragment is AlternativesFragment && fragment.view?.let { find(it, EwCustomRadioView::class.java).isNotEmpty() } == true
+        }
+        val alternatives = activity.shown()!!.requireView()
+        val options = find(alternatives, EwCustomRadioView::class.java)
+        // Other flights, refund and voucher for the disrupted flight.
+        assertTrue("options: ${options.size}", options.size >= 3)
+        find(alternatives, EwCustomRadioGroup::class.java).single().check(options.last().id)
+        alternatives.findViewById<View>(ViewIds.primaryButton).performClick()
+
+        waitUntil("the confirmation") { activity.shown() is ConfirmationFragment && activity.shown()!!.view != null }
+        val confirm = activity.shown()!!.requireView()
+        confirm.findViewById<View>(ViewIds.checkbox)?.takeIf { it.visibility == View.VISIBLE }?.performClick()
+        confirm.findViewById<View>(ViewIds.button1).performClick()
+
+        waitUntil("the success screen") { activity.shown() is BookingSuccessFragment }
+        assertEquals(false, activity.isFinishing)
+        // The portal now knows the disruption's option was taken.
+        assertTrue(resolved(booking.third))
+        // Opened again from the trip the app holds, it goes straight to its success screen.
+        val again = open(booking.first, booking.second, booking.third)
         waitUntil("the success screen on reopening") { again.shown() is BookingSuccessFragment }
     }
 

@@ -14,10 +14,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.id.HostUrls
 import app.privacy.PrivacyDataSharedPrefs
 import app.resources.ResourceIds
+import app.ui.dialog.MessageDialogFragment
 import com.bravaren.v1.ui.activity.MainActivity
 import com.bravaren.v1.ui.activity.SelfServiceActivity
 import com.renrilor.android.AppTestRunner
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import java.net.URL
 
 /**
@@ -47,7 +51,7 @@ class MobilePortalWebViewActivityTest {
     class CalendarProvider : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
-            MatrixCursor(arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME)).apply { addRow(arrayOf(7L, "Personal")) }
+            MatrixCursor(arrayOf(CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME)).apply { if (writable) addRow(arrayOf(7L, "Personal")) }
         override fun insert(uri: Uri, values: ContentValues?): Uri {
             inserted += values!!
             return ContentUris.withAppendedId(uri, inserted.size.toLong())
@@ -58,6 +62,7 @@ class MobilePortalWebViewActivityTest {
 
         companion object {
             val inserted = mutableListOf<ContentValues>()
+            var writable = true
         }
     }
 
@@ -98,6 +103,7 @@ class MobilePortalWebViewActivityTest {
     @Test
     fun calendarLinkAsksForThePermissionAndInsertsTheFlightIntoTheChosenCalendar() {
         CalendarProvider.inserted.clear()
+        CalendarProvider.writable = true
         Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
         val page = "Itinerary.aspx?recordLocator=K7PX2M&lastname=Schmidt"
         val activity = open(page).get()
@@ -131,6 +137,41 @@ class MobilePortalWebViewActivityTest {
         assertTrue(event.getAsLong(CalendarContract.Events.DTEND) > event.getAsLong(CalendarContract.Events.DTSTART))
         // The new event is then opened in the calendar app.
         assertEquals("content://com.android.calendar/events/1", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun calendarDownloadFailuresEachShowTheirMessage() {
+        CalendarProvider.inserted.clear()
+        Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
+        val calendar = arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val activity = open("Itinerary.aspx?recordLocator=K7PX2M&lastname=Schmidt").get()
+        val link = HostUrls.getPortalPath() + "scripts/Booking/Calendar.aspx?recordLocator=K7PX2M&lastname=Schmidt&segment="
+        fun message(): List<String> {
+            waitUntil("a message") { activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG)?.view != null }
+            val dialog = activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG) as DialogFragment
+            return texts(dialog.requireView()).also { dialog.dismissNow() }
+        }
+
+        // Permission refused for good: the rationale offers the app's settings.
+        activity.onDownloadStart(link + "0-0", "", "attachment", "text/calendar", 0)
+        activity.onRequestPermissionsResult(0, calendar, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+        assertEquals(app.getString(ResourceIds.permission_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+
+        shadowOf(app).grantPermissions(*calendar)
+        // A segment the portal does not have: the event cannot be read.
+        activity.onDownloadStart(link + "0-9", "", "attachment", "text/calendar", 0)
+        assertTrue(app.getString(ResourceIds.calendar_event_error) in message())
+        // No calendar on the device that can take the event.
+        CalendarProvider.writable = false
+        activity.onDownloadStart(link + "0-0", "", "attachment", "text/calendar", 0)
+        assertTrue(app.getString(ResourceIds.calendar_unavailable) in message())
+        assertTrue(CalendarProvider.inserted.isEmpty())
     }
 
     private fun request(url: String) = object : WebResourceRequest {
