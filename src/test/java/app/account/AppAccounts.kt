@@ -9,6 +9,10 @@ import booking.model.Salutation
 import com.bravaren.api.EcomApi
 import java.util.UUID
 import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -30,7 +34,7 @@ internal object AppAccounts {
 
     fun registerAndLogIn(firstName: String = "Jana"): String {
         val email = register(firstName = firstName)
-        assertTrue(inBackground { ServiceProvider.createRemoteGateway().login(email, PASSWORD) }.isSuccessful)
+        assertTrue(onMain { ServiceProvider.createRemoteGateway().login(email, PASSWORD) }.isSuccessful)
         return email
     }
 
@@ -38,6 +42,13 @@ internal object AppAccounts {
     fun <T : Any> inBackground(block: suspend () -> T): T {
         val future = CompletableFuture.supplyAsync { runBlocking { block() } }
         return await("the call's answer") { future.getNow(null) }
+    }
+
+    /** Runs a suspending call on the main thread, as the screens' view models do. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun <T : Any> onMain(block: suspend () -> T): T {
+        val call = CoroutineScope(Dispatchers.Main).async { block() }
+        return await("the call's answer") { call.takeIf { it.isCompleted }?.getCompleted() }
     }
 
     fun <T : Any> await(what: String, value: () -> T?): T {
