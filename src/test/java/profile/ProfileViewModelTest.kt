@@ -1,0 +1,64 @@
+package profile
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.account.AppAccounts
+import app.account.AppAccounts.await
+import app.di.ServiceProvider
+import app.manageaccount.model.Greeting
+import app.manageaccount.model.NavigationDestination
+import com.renrilor.android.AppTestRunner
+import com.renrilor.android.reportValidatedNetwork
+import norlaza.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/**
+ * The profile tab as its fragment drives the view model: logged out it greets anonymously and an
+ * item that needs a login asks for it first; once logged in the account section gains "manage
+ * account", the item asked for opens, and the profile greets the user by name.
+ */
+@RunWith(AppTestRunner::class)
+class ProfileViewModelTest {
+
+    private fun open(): ProfileViewModel {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        return ViewModelProvider(activity, ProfileViewModelFactoryProvider().createFactory(activity))[ProfileViewModel::class.java]
+            .also { it.viewState.observeForever { } }
+    }
+
+    @Test
+    fun itemsThatNeedALoginAskForItAndOpenOnceLoggedIn() {
+        StandInServer.ensureRunning()
+        reportValidatedNetwork()
+        assertFalse(ServiceProvider.createNetworkConfig().isRemembered)
+        val viewModel = open()
+        val opened = mutableListOf<Any>()
+        viewModel.viewState.observeForever { state -> state.openExternalLink?.runOnce { opened += it } }
+
+        val anonymous = await("the profile") { viewModel.viewState.value?.content }
+        assertTrue(anonymous.profileHeader is Greeting.Anonymous)
+        assertTrue(anonymous.versionString.isNotBlank())
+        val accountItems = anonymous.sections.first().items
+        assertEquals(listOf(NavigationDestination.CONTACT_DATA, NavigationDestination.PAYMENT_METHOD), accountItems.map { it.navigationDestination })
+
+        viewModel.navigate(accountItems.first())
+        assertEquals(NavigationDestination.LOGIN, await("the login to be asked for") { opened.firstOrNull() })
+
+        AppAccounts.registerAndLogIn(firstName = "Jana")
+        val loggedIn = await("the logged-in profile") {
+            viewModel.viewState.value?.content?.takeIf { it.sections.first().items.size == 3 }
+        }
+        assertEquals(NavigationDestination.MANAGE_ACCOUNT, loggedIn.sections.first().items.last().navigationDestination)
+        assertEquals(NavigationDestination.CONTACT_DATA, await("the item asked for") { opened.getOrNull(1) })
+
+        // Opened again, the profile greets the user by name.
+        val reopened = open()
+        val greeting = await("the greeting") { reopened.viewState.value?.content?.profileHeader as? Greeting.LoggedIn }
+        assertEquals("Jana", greeting.firstName)
+    }
+}
