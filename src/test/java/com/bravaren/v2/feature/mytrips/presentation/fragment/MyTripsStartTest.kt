@@ -19,6 +19,7 @@ import com.renrilor.android.reportValidatedNetwork
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import norlaza.StandInServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +46,10 @@ class MyTripsStartTest {
         }
         throw AssertionError("$what never happened")
     }
+
+    /** Later tests in this JVM start without the flag. */
+    @After
+    fun dropFlag() = runBlocking { FlagStore().writeFlagF(false) }
 
     @Test
     fun `with upcoming trips the app starts on my trips, and confirming the message sheet marks it read`() {
