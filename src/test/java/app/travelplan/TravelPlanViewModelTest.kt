@@ -15,6 +15,7 @@ import app.di.ServiceProvider
 import app.flight.status.ErrorInfo
 import app.travel.BistroShopFileDownloader
 import app.travel.PdfViewSupport
+import app.travel.model.TravelPlanIrregNavigationData
 import app.travel.model.TravelPlanState
 import com.bravaren.v2.feature.travelplan.data.TravelPlanRepository
 import com.bravaren.v2.feature.travelplan.data.TravelPlanStore
@@ -65,8 +66,9 @@ class TravelPlanViewModelTest {
     private fun startViewModel(
         bookingCode: String = "K7PX2M",
         repository: TravelPlanStore = ServiceProvider.createTravelPlanRepository(),
+        lastName: String = "Schmidt",
     ): TravelPlanViewModel {
-        storeBooking(bookingCode, "Schmidt")
+        storeBooking(bookingCode, lastName)
         val viewModel = TravelPlanViewModel(
             SavedStateHandle(),
             LoggerFactory.createLogger(),
@@ -110,6 +112,23 @@ class TravelPlanViewModelTest {
         assertTrue(outbound.showWingsMagazinWidget)
         assertTrue(outbound.showWingsBistroShopWidget)
         assertFalse(outbound.showIrregWidget)
+    }
+
+    @Test
+    fun `a cancelled flight shows the irregularity card, whose tap asks for the disruption help of that journey`() {
+        reportValidatedNetwork()
+        val viewModel = startViewModel("B6FQ1Z", lastName = "Schneider")
+        val plan = await { it.uiModel is TravelPlanUiModel.Data }.uiModel as TravelPlanUiModel.Data
+        assertTrue(plan.firstJourney.showIrregWidget)
+        assertFalse(plan.secondJourney!!.showIrregWidget)
+
+        viewModel.onIrregularityClicked(plan.firstJourney.segments.single().irregConfirmationId)
+        shadowOf(Looper.getMainLooper()).idle()
+        val help = shown.last().irregEvent!!.data as TravelPlanIrregNavigationData
+        assertEquals(
+            listOf<Any>("B6FQ1Z", "Schneider", "DEFAULT", 0),
+            listOf(help.getBookingCode(), help.getLastName(), help.getBookingType(), help.getJourneyNumber()),
+        )
     }
 
     @Test
