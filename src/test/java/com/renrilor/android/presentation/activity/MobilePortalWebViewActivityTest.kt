@@ -12,6 +12,7 @@ import android.os.Looper
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
@@ -38,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import java.net.URL
+import java.time.Duration
 
 /**
  * The portal web view: a calendar link from a booking's page asks for the calendar permission and
@@ -209,5 +211,42 @@ class MobilePortalWebViewActivityTest {
         val (_, none, loaded) = follow(portal + "Tariffs.aspx")
         assertEquals(null, none)
         assertEquals(portal + "Tariffs.aspx", loaded)
+    }
+
+    @Test
+    fun portalPagesThatFailToLoadShowTheirErrorDialog() {
+        val portal = HostUrls.getPortalPath()
+        fun fail(url: String, code: Int): Triple<MobilePortalWebViewActivity, WebView, List<String>?> {
+            val activity = open("Information.aspx").get()
+            val webView = webViewIn(activity.window.decorView)!!
+            val error = object : WebResourceError() {
+                override fun getErrorCode() = code
+                override fun getDescription() = "net::failed"
+            }
+            shadowOf(webView).webViewClient.onReceivedError(webView, request(url), error)
+            shadowOf(Looper.getMainLooper()).idle()
+            return Triple(activity, webView, activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG)?.view?.let { texts(it) })
+        }
+
+        // A portal page that cannot be loaded is blanked and the load error shown.
+        val (_, failed, loadError) = fail(portal + "Tariffs.aspx", -2)
+        assertTrue(loadError.toString(), app.getString(ResourceIds.loadErrorMessage) in loadError!!)
+        assertEquals("<html></html>", shadowOf(failed).lastLoadData.data)
+        // The server not answering offers a retry, which reloads the page.
+        val (activity, retried, connection) = fail(portal + "Tariffs.aspx", -6)
+        assertTrue(connection.toString(), app.getString(ResourceIds.connectionErrorMessage) in connection!!)
+        val dialog = activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG)!!
+        textViewIn(dialog.requireView(), app.getString(ResourceIds.retryLabel))!!.performClick()
+        // The dialog leaves with its animation, then the retry runs.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1, shadowOf(retried).reloadInvocations)
+        // A resource from elsewhere failing shows nothing.
+        assertEquals(null, fail("http://elsewhere.example/pixel.png", -2).third)
+    }
+
+    private fun textViewIn(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textViewIn(view.getChildAt(it), text) }
+        else -> null
     }
 }
