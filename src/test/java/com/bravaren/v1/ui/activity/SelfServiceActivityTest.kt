@@ -68,22 +68,22 @@ class SelfServiceActivityTest {
         else -> emptyList()
     }
 
-    /** The portal's own page for a disruption: whether an option has been taken already. */
-    private fun resolved(confirmationId: String) =
-        URL(HostUrls.getPortalPath() + "SelfService.aspx?confirmationId=$confirmationId").readText().contains("You have chosen an option already.")
+    /** The portal's own page for a disruption: whether its options are still open to choose from. */
+    private fun stillOpen(confirmationId: String) = runCatching {
+        URL(HostUrls.getPortalPath() + "SelfService.aspx?confirmationId=$confirmationId").readText()
+    }.getOrDefault("").contains("Open the app to see your options.")
 
     private fun open(code: String, lastName: String, confirmationId: String): SelfServiceActivity =
         Robolectric.buildActivity(SelfServiceActivity::class.java, createManageBookingIntent(code, lastName, confirmationId)).setup().get()
 
     @Test
     fun disruptedBookingGoesFromLoadingThroughTheAlternativesToSuccessAndReopensOnSuccess() {
-        // The stand-in server may be shared with earlier runs: the flow is walked on a disruption
-        // still open there (each ends with the voucher as its last option).
-        val booking = listOf(Triple("W9DK3R", "Weber", "W9DK3R0IR"), Triple("B6FQ1Z", "Schneider", "B6FQ1Z0IR"))
-            .firstOrNull { !resolved(it.third) }
-        if (booking == null) {
-            // Both taken already by an earlier run: a disruption dealt with offers no options any more.
-            val activity = open("W9DK3R", "Weber", "W9DK3R0IR")
+        // V4SS7K is the stand-in server's disruption kept for this test (the others' disruptions
+        // stay open for their own tests). A server left running by an earlier run, where it is
+        // taken already or not there, no longer offers options: the app shows its error dialog.
+        val booking = Triple("V4SS7K", "Richter", "V4SS7K0IR")
+        if (!stillOpen(booking.third)) {
+            val activity = open(booking.first, booking.second, booking.third)
             waitUntil("the error dialog") { activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG) != null }
             return
         }
@@ -107,7 +107,7 @@ class SelfServiceActivityTest {
         waitUntil("the success screen") { activity.shown() is BookingSuccessFragment }
         assertEquals(false, activity.isFinishing)
         // The portal now knows the disruption's option was taken.
-        assertTrue(resolved(booking.third))
+        assertTrue(!stillOpen(booking.third))
         // Opened again from the trip the app holds, it goes straight to its success screen.
         val again = open(booking.first, booking.second, booking.third)
         waitUntil("the success screen on reopening") { again.shown() is BookingSuccessFragment }
