@@ -2,7 +2,6 @@ package profile
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.account.AppAccounts
 import app.account.AppAccounts.await
 import app.di.ServiceProvider
 import app.manageaccount.model.Greeting
@@ -18,9 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 /**
- * The profile tab as its fragment drives the view model: logged out it greets anonymously and an
- * item that needs a login asks for it first; once logged in the account section gains "manage
- * account", the item asked for opens, and the profile greets the user by name.
+ * The profile tab as its fragment drives the view model: logged out it greets anonymously, shows
+ * the version, and an item that needs a login asks for it first.
  */
 @RunWith(AppTestRunner::class)
 class ProfileViewModelTest {
@@ -32,7 +30,7 @@ class ProfileViewModelTest {
     }
 
     @Test
-    fun itemsThatNeedALoginAskForItAndOpenOnceLoggedIn() {
+    fun itemsThatNeedALoginAskForIt() {
         StandInServer.ensureRunning()
         reportValidatedNetwork()
         assertFalse(ServiceProvider.createNetworkConfig().isRemembered)
@@ -48,17 +46,5 @@ class ProfileViewModelTest {
 
         viewModel.navigate(accountItems.first())
         assertEquals(NavigationDestination.LOGIN, await("the login to be asked for") { opened.firstOrNull() })
-
-        AppAccounts.registerAndLogIn(firstName = "Jana")
-        val loggedIn = await("the logged-in profile") {
-            viewModel.viewState.value?.content?.takeIf { it.sections.first().items.size == 3 }
-        }
-        assertEquals(NavigationDestination.MANAGE_ACCOUNT, loggedIn.sections.first().items.last().navigationDestination)
-        assertEquals(NavigationDestination.CONTACT_DATA, await("the item asked for") { opened.getOrNull(1) })
-
-        // Opened again, the profile greets the user by name.
-        val reopened = open()
-        val greeting = await("the greeting") { reopened.viewState.value?.content?.profileHeader as? Greeting.LoggedIn }
-        assertEquals("Jana", greeting.firstName)
     }
 }

@@ -14,7 +14,7 @@ import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsItem2 a
 import com.bravaren.v2.feature.bookingdetails.presentation.fragment.BookingDetailsFragment
 import com.renrilor.android.R
 import intents.createMapIntent
-import intents.createSelfServiceIntent
+import intents.createManageBookingIntent
 import intents.createShareTextIntent
 
 /**
@@ -109,7 +109,7 @@ class BookingDetailsNavigator(
                 val directions = BookingDetailsDirections.toEwWebView(url, bookingData)
                 navController().navigateSafelyByDirections(directions)
             } else {
-                context.startActivity(createSelfServiceIntent(bookingCode, lastName, confirmationId))
+                context.startActivity(createManageBookingIntent(bookingCode, lastName, confirmationId))
             }
         }
     }

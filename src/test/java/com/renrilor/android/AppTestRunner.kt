@@ -1,10 +1,14 @@
 package com.renrilor.android
 
+import android.content.ContentResolver
+import android.provider.Settings
 import androidx.startup.AppInitializer
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Method
 
 /**
@@ -13,7 +17,10 @@ import java.lang.reflect.Method
  * Application.onCreate, which Robolectric leaves off by default, and afresh for each test.
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    private var sandbox: Sandbox? = null
+
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        this.sandbox = sandbox
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
@@ -22,5 +29,18 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         sandbox.bootstrappedClass<Any>(AppInitializer::class.java).getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        // Animations off, as on a test device: Robolectric runs frames back to back while the
+        // looper idles, so an animation that repeats for ever (Lottie's) never lets it go idle.
+        val app = sandbox.bootstrappedClass<Any>(RuntimeEnvironment::class.java).getMethod("getApplication").invoke(null)
+        sandbox.bootstrappedClass<Any>(Settings.Global::class.java)
+            .getMethod("putFloat", sandbox.bootstrappedClass<Any>(ContentResolver::class.java), String::class.java, Float::class.javaPrimitiveType)
+            .invoke(null, app.javaClass.getMethod("getContentResolver").invoke(app), Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        // What the test left posted to the main thread runs before Robolectric clears the queue: a
+        // LiveData of a process-wide object whose post was dropped would never post again.
+        sandbox?.bootstrappedClass<Any>(ShadowLooper::class.java)?.getMethod("idleMainLooper")?.invoke(null)
+        super.afterTest(method, bootstrappedMethod)
     }
 }

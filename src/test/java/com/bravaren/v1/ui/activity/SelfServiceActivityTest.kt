@@ -79,14 +79,9 @@ class SelfServiceActivityTest {
     @Test
     fun disruptedBookingGoesFromLoadingThroughTheAlternativesToSuccessAndReopensOnSuccess() {
         // V4SS7K is the stand-in server's disruption kept for this test (the others' disruptions
-        // stay open for their own tests). A server left running by an earlier run, where it is
-        // taken already or not there, no longer offers options: the app shows its error dialog.
+        // stay open for their own tests).
         val booking = Triple("V4SS7K", "Richter", "V4SS7K0IR")
-        if (!stillOpen(booking.third)) {
-            val activity = open(booking.first, booking.second, booking.third)
-            waitUntil("the error dialog") { activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG) != null }
-            return
-        }
+        assertTrue(stillOpen(booking.third))
         val activity = open(booking.first, booking.second, booking.third)
         waitUntil("the alternatives") {
             val fragment = activity.shown()
