@@ -2,7 +2,7 @@ package profile
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.account.AppAccounts.await
+import com.renrilor.android.await
 import app.di.ServiceProvider
 import app.manageaccount.model.Greeting
 import app.manageaccount.model.NavigationDestination

@@ -4,7 +4,7 @@ import account.Gender
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.account.AppAccounts
-import app.account.AppAccounts.await
+import com.renrilor.android.await
 import app.di.ServiceProvider
 import app.register.ErrorType
 import app.register.RegisterResult

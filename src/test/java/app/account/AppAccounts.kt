@@ -1,6 +1,6 @@
 package app.account
 
-import android.os.Looper
+import com.renrilor.android.await
 import app.account.model2.RegistrationApiModel
 import app.account.response.ApiResult
 import app.di.ServiceProvider
@@ -15,7 +15,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 
 /**
  * For tests on the app's own Application: a new account on the stand-in server, logged in the way
@@ -49,15 +48,5 @@ internal object AppAccounts {
     fun <T : Any> onMain(block: suspend () -> T): T {
         val call = CoroutineScope(Dispatchers.Main).async { block() }
         return await("the call's answer") { call.takeIf { it.isCompleted }?.getCompleted() }
-    }
-
-    fun <T : Any> await(what: String, value: () -> T?): T {
-        val until = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no $what")
     }
 }

@@ -1,6 +1,5 @@
 package app.addtrip
 
-import android.os.Looper
 import android.provider.CalendarContract
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -24,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The trip cards on my trips as MyTripsFragment drives the view model (its factory, its state, its
@@ -37,14 +35,8 @@ class MyTripsViewModelTest {
     private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
     private val states = mutableListOf<MyTripsState>()
 
-    private fun await(what: String, condition: (MyTripsState) -> Boolean): MyTripsState {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            states.lastOrNull()?.takeIf(condition)?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("$what never came; last state: ${states.lastOrNull()}")
-    }
+    private fun await(what: String, condition: (MyTripsState) -> Boolean): MyTripsState =
+        com.renrilor.android.await(what) { states.lastOrNull()?.takeIf(condition) }
 
     private val MyTripsState.upcoming get() = (myTripsData as? MyTripsData.LoadedData)?.upcomingTrips.orEmpty()
 

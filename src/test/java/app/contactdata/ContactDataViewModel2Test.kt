@@ -6,7 +6,7 @@ import accountvalidation.viewmodel.CoroutineDispatchers
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.account.AppAccounts
-import app.account.AppAccounts.await
+import com.renrilor.android.await
 import app.accountvalidation.AccountValidationBridge
 import app.accountvalidation.AccountValidationViewModel2
 import app.country.CountrySelectionBinder

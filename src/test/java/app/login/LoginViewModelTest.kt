@@ -3,7 +3,7 @@ package app.login
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.account.AppAccounts
-import app.account.AppAccounts.await
+import com.renrilor.android.await
 import app.destination.ui.Url
 import app.di.ServiceProvider
 import com.renrilor.android.AppTestRunner

@@ -1,5 +1,6 @@
 package app.travelplan
 
+import com.renrilor.android.await
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -85,14 +86,8 @@ class TravelPlanViewModelTest {
     }
 
     /** Runs the main looper until the newest state passes [done], the server answering meanwhile. */
-    private fun await(done: (TravelPlanState) -> Boolean): TravelPlanState {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shown.lastOrNull()?.takeIf(done)?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached; states: ${shown.map { it.uiModel }}")
-    }
+    private fun await(done: (TravelPlanState) -> Boolean): TravelPlanState =
+        await("the state; states: ${shown.map { it.uiModel }}") { shown.lastOrNull()?.takeIf(done) }
 
     private val data get() = shown.last().uiModel as TravelPlanUiModel.Data
 

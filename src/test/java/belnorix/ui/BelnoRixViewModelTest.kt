@@ -1,5 +1,6 @@
 package belnorix.ui
 
+import com.renrilor.android.await
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -57,14 +58,8 @@ class BelnoRixViewModelTest {
     }
 
     /** Runs the main looper until the newest state passes [done], the server answering meanwhile. */
-    private fun await(done: (BelnoRixState) -> Boolean): BelnoRixState {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shown.lastOrNull()?.takeIf(done)?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("not reached; states: $shown")
-    }
+    private fun await(done: (BelnoRixState) -> Boolean): BelnoRixState =
+        await("the state; states: $shown") { shown.lastOrNull()?.takeIf(done) }
 
     private val loaded = { state: BelnoRixState -> state is BelnoRixState.Data && state.loadingStatus == null }
 

@@ -3,7 +3,7 @@ package app.payment.sepa
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.account.AppAccounts
-import app.account.AppAccounts.await
+import com.renrilor.android.await
 import app.account.AppAccounts.inBackground
 import app.account.model.Success
 import app.ui.compose.SubmitButtonState

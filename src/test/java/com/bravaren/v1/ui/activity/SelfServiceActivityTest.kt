@@ -1,5 +1,6 @@
 package com.bravaren.v1.ui.activity
 
+import com.renrilor.android.waitUntil
 import android.Manifest
 import android.app.NotificationManager
 import android.os.Looper
@@ -51,16 +52,6 @@ class SelfServiceActivityTest {
 
     private fun SelfServiceActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)
 
-    /** Runs the main looper until [done] holds, the server and the shared executor answering meanwhile. */
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(50)
-        }
-    }
 
     private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
         type.isInstance(view) -> listOf(type.cast(view))

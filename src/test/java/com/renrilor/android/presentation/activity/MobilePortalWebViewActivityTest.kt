@@ -1,5 +1,6 @@
 package com.renrilor.android.presentation.activity
 
+import com.renrilor.android.waitUntil
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -86,15 +87,6 @@ class MobilePortalWebViewActivityTest {
         else -> null
     }
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(50)
-        }
-    }
 
     private fun recyclerIn(view: View): RecyclerView? = when (view) {
         is RecyclerView -> view

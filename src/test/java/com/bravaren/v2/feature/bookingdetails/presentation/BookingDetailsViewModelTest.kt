@@ -1,5 +1,6 @@
 package com.bravaren.v2.feature.bookingdetails.presentation
 
+import com.renrilor.android.await
 import android.content.ClipboardManager
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -62,14 +63,8 @@ class BookingDetailsViewModelTest {
         return viewModel
     }
 
-    private fun awaitState(what: String, condition: (BookingDetailsState) -> Boolean): BookingDetailsState {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            states.lastOrNull()?.takeIf(condition)?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("$what never came; states: $states")
-    }
+    private fun awaitState(what: String, condition: (BookingDetailsState) -> Boolean): BookingDetailsState =
+        await(what) { states.lastOrNull()?.takeIf(condition) }
 
     private fun awaitLoaded() = awaitState("loaded details") {
         it.bookingDetailsContentState is BookingDetailsContentState.Data && it.loadingState == null
