@@ -13,18 +13,16 @@ import com.bravaren.v1.common.network.NetworkStateMonitor
 import com.bravaren.v2.app.core.network.NetworkCallHandler
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.reportValidatedNetwork
-import com.renrilor.android.network.adapter.DeeplinkJsonAdapter
-import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URL
 import license.usecase.LicenseLoader
 import logging.LoggerFactory
-import norlaza.DestinationInfoApi
 import norlaza.DestinationRepository
 import norlaza.ImageResolutionProvider
 import norlaza.JsonServer
 import norlaza.StandInServer
+import norlaza.destinationInfoApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -33,8 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * The destination guide as MimeTixFragment drives it: the view model loads when the app comes to
@@ -53,11 +49,7 @@ class MimeTixViewModelTest {
         LicenseLoader(
             DestinationRepository(
                 NetworkCallHandler(LoggerFactory.create(), NetworkStateMonitor),
-                Retrofit.Builder()
-                    .baseUrl(baseUrl)
-                    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(DeeplinkJsonAdapter.getLazyInstance()).build()))
-                    .build()
-                    .create(DestinationInfoApi::class.java),
+                destinationInfoApi(baseUrl),
                 LanguageResolver(context),
                 ImageResolutionProvider(context.resources),
             )

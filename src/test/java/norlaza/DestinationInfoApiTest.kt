@@ -1,14 +1,11 @@
 package norlaza
 
-import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * The destination guide's two requests, read through the app's generated adapters from the
@@ -16,15 +13,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 class DestinationInfoApiTest {
 
-    private fun api(baseUrl: String): DestinationInfoApi = Retrofit.Builder()
-        .baseUrl(baseUrl)
-        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
-        .build()
-        .create(DestinationInfoApi::class.java)
-
     @Test
     fun `the guide and a destination's page come with their texts, sections and source`() = runBlocking {
-        val api = api(StandInServer.ensureRunning())
+        val api = destinationInfoApi(StandInServer.ensureRunning())
 
         val guide = api.fetchMimeTix(languageCode = "en", imageResolution = "xhdpi")
         assertTrue(guide.legalText.isNotBlank())
@@ -47,7 +38,7 @@ class DestinationInfoApiTest {
 
     @Test
     fun `a destination without a page is a not-found error, and a page without messages or source reads as none`() = runBlocking {
-        val api = api(StandInServer.ensureRunning())
+        val api = destinationInfoApi(StandInServer.ensureRunning())
         val error = runCatching { api.fetchDestinationInfo("en", "xhdpi", "XXX") }.exceptionOrNull()
         assertEquals(404, (error as HttpException).code())
 

@@ -1,8 +1,12 @@
 package norlaza
 
+import com.renrilor.android.network.adapter.DeeplinkJsonAdapter
+import com.squareup.moshi.Moshi
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.Socket
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * The project's stand-in server (stubs/server/server.py), started once for the test JVM on the port
@@ -56,3 +60,10 @@ internal object JsonServer {
         }
     }
 }
+
+/** The destination guide's API on [baseUrl], read with the adapters the app's Retrofit adds. */
+internal fun destinationInfoApi(baseUrl: String): DestinationInfoApi = Retrofit.Builder()
+    .baseUrl(baseUrl)
+    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(DeeplinkJsonAdapter.getLazyInstance()).build()))
+    .build()
+    .create(DestinationInfoApi::class.java)

@@ -15,14 +15,12 @@ import com.bravaren.v1.common.network.NetworkStateMonitor
 import com.bravaren.v2.app.core.network.NetworkCallHandler
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.reportValidatedNetwork
-import com.renrilor.android.network.adapter.DeeplinkJsonAdapter
-import com.squareup.moshi.Moshi
 import destinationinfo.repository.DestinationInfoRepository
 import logging.LoggerFactory
-import norlaza.DestinationInfoApi
 import norlaza.ImageResolutionProvider
 import norlaza.JsonServer
 import norlaza.StandInServer
+import norlaza.destinationInfoApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,8 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * A destination's information page as DestinationInfoFragment drives its view model: loaded on
@@ -55,11 +51,7 @@ class DestinationViewModelTest {
         PageUseCase(
             DestinationInfoRepository(
                 NetworkCallHandler(LoggerFactory.create(), NetworkStateMonitor),
-                Retrofit.Builder()
-                    .baseUrl(baseUrl)
-                    .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(DeeplinkJsonAdapter.getLazyInstance()).build()))
-                    .build()
-                    .create(DestinationInfoApi::class.java),
+                destinationInfoApi(baseUrl),
                 LanguageResolver(context),
                 ImageResolutionProvider(context.resources),
             )

@@ -5,7 +5,6 @@ import android.Manifest
 import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.booking.ui.AlternativesFragment
@@ -21,6 +20,7 @@ import com.bravaren.v1.ui.customview.EwCustomRadioView
 import com.google.firebase.messaging.RemoteMessage
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.EwFcmListenerService
+import com.renrilor.android.find
 import com.renrilor.android.reportValidatedNetwork
 import intents.createManageBookingIntent
 import norlaza.StandInServer
@@ -52,12 +52,6 @@ class SelfServiceActivityTest {
 
     private fun SelfServiceActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)
 
-
-    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
-        type.isInstance(view) -> listOf(type.cast(view))
-        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
-        else -> emptyList()
-    }
 
     /** The portal's own page for a disruption: whether its options are still open to choose from. */
     private fun stillOpen(confirmationId: String) = runCatching {

@@ -12,7 +12,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -26,6 +25,7 @@ import app.ui.dialog.MessageDialogFragment
 import com.bravaren.v1.ui.activity.MainActivity
 import com.bravaren.v1.ui.activity.SelfServiceActivity
 import com.renrilor.android.AppTestRunner
+import com.renrilor.android.find
 import com.renrilor.android.reportValidatedNetwork
 import intents.createWebViewIntent
 import norlaza.StandInServer
@@ -81,18 +81,10 @@ class MobilePortalWebViewActivityTest {
     private fun open(page: String): ActivityController<MobilePortalWebViewActivity> =
         Robolectric.buildActivity(MobilePortalWebViewActivity::class.java, createWebViewIntent(HostUrls.getPortalPath() + page)).setup()
 
-    private fun webViewIn(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun webViewIn(view: View): WebView? = find(view, WebView::class.java).firstOrNull()
 
 
-    private fun recyclerIn(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recyclerIn(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun recyclerIn(view: View): RecyclerView? = find(view, RecyclerView::class.java).firstOrNull()
 
     @Test
     fun calendarLinkAsksForThePermissionAndInsertsTheFlightIntoTheChosenCalendar() {
@@ -133,11 +125,7 @@ class MobilePortalWebViewActivityTest {
         assertEquals("content://com.android.calendar/events/1", shadowOf(activity).nextStartedActivity.dataString)
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun texts(view: View): List<String> = find(view, TextView::class.java).map { it.text.toString() }
 
     @Test
     fun calendarDownloadFailuresEachShowTheirMessage() {
@@ -236,9 +224,5 @@ class MobilePortalWebViewActivityTest {
         assertEquals(null, fail("http://elsewhere.example/pixel.png", -2).third)
     }
 
-    private fun textViewIn(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textViewIn(view.getChildAt(it), text) }
-        else -> null
-    }
+    private fun textViewIn(view: View, text: String): View? = find(view, TextView::class.java).firstOrNull { it.text.toString() == text }
 }

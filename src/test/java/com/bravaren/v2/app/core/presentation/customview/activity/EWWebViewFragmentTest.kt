@@ -3,12 +3,12 @@ package com.bravaren.v2.app.core.presentation.customview.activity
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import app.di.ServiceProvider
 import app.privacy.PrivacyDataSharedPrefs
 import app.resources.ResourceIds
 import com.renrilor.android.AppTestRunner
+import com.renrilor.android.find
 import intents.createEmbeddedWebViewIntent
 import norlaza.StandInServer
 import org.junit.Assert.assertEquals
@@ -27,23 +27,22 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class EWWebViewFragmentTest {
 
-    private fun webViewIn(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
-        else -> null
+    private fun webViewIn(view: View): WebView? = find(view, WebView::class.java).firstOrNull()
+
+    /** The embedded web flow on [page], as the app starts it by intent. */
+    private fun open(page: EWWebViewFragment.DeepLinkPage): StandaloneFragmentActivity {
+        StandInServer.ensureRunning()
+        // Consent already given, so the screen is not redirected to the consent sheet.
+        PrivacyDataSharedPrefs().setPrivacyConsentVersion(RuntimeEnvironment.getApplication().getString(ResourceIds.privacyConsentVersion))
+        val intent = createEmbeddedWebViewIntent(RuntimeEnvironment.getApplication(), EWWebViewFragment.buildDeepLinkUri(page))
+        val activity = Robolectric.buildActivity(StandaloneFragmentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 
     @Test
     fun changeBookingPageOpensWithItsParametersAndHeadersAndClosesOnSuccess() {
-        StandInServer.ensureRunning()
-        // Consent already given, so the screen is not redirected to the consent sheet.
-        PrivacyDataSharedPrefs().setPrivacyConsentVersion(RuntimeEnvironment.getApplication().getString(ResourceIds.privacyConsentVersion))
-        val intent = createEmbeddedWebViewIntent(
-            RuntimeEnvironment.getApplication(),
-            EWWebViewFragment.buildDeepLinkUri(EWWebViewFragment.DeepLinkPage.changeBooking),
-        )
-        val activity = Robolectric.buildActivity(StandaloneFragmentActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = open(EWWebViewFragment.DeepLinkPage.changeBooking)
 
         val webView = webViewIn(activity.window.decorView)!!
         val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
@@ -63,14 +62,7 @@ class EWWebViewFragmentTest {
 
     @Test
     fun editItineraryBookingSentByThePageIsSavedOnlyWhenValid() {
-        StandInServer.ensureRunning()
-        PrivacyDataSharedPrefs().setPrivacyConsentVersion(RuntimeEnvironment.getApplication().getString(ResourceIds.privacyConsentVersion))
-        val intent = createEmbeddedWebViewIntent(
-            RuntimeEnvironment.getApplication(),
-            EWWebViewFragment.buildDeepLinkUri(EWWebViewFragment.DeepLinkPage.editItinerary),
-        )
-        val activity = Robolectric.buildActivity(StandaloneFragmentActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = open(EWWebViewFragment.DeepLinkPage.editItinerary)
         val bridge = shadowOf(webViewIn(activity.window.decorView)!!).getJavascriptInterface("AppBooking") as EWWebViewFragment.WebAppInterface
         fun saved(): List<String> {
             var codes = emptyList<String>()
