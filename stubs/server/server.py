@@ -200,7 +200,8 @@ class Store:
         dep = self.at(raw["day"], raw["dep"], raw["from"])
         return {"number": number, "carrier": carrier, "flightNumber": flight, "from": raw["from"], "to": raw["to"],
                 "dep": dep, "arr": dep + timedelta(minutes=raw["minutes"]), "delay": raw.get("delayMinutes", 0),
-                "cancelled": raw.get("cancelled", False), "terminal": raw.get("terminal"), "gate": raw.get("gate")}
+                "cancelled": raw.get("cancelled", False), "terminal": raw.get("terminal"), "gate": raw.get("gate"),
+                "divertedTo": raw.get("divertedTo"), "nextInfoMinutes": raw.get("nextInfoMinutes")}
 
     def load_booking(self, raw):
         booking = dict(raw)
@@ -1055,15 +1056,16 @@ class App:
             segments = []
             for g in segs:
                 late = g["delay"] > 0
-                state = s.seg_state(g, t)
+                state = "DIVERTED" if g["divertedTo"] else s.seg_state(g, t)
                 segments.append({
                     "scheduledDepartureStation": self.station(g["from"], lang), "scheduledArrivalStation": self.station(g["to"], lang),
-                    "actualArrivalStation": None,
+                    "actualArrivalStation": self.station(g["divertedTo"], lang) if g["divertedTo"] else None,
                     "scheduledDepartureDateTimeAtStation": ldt(s.local(g["dep"], g["from"])),
                     "actualDepartureDateTimeAtStation": ldt(s.local(s.eff_dep(g), g["from"])) if late else None,
                     "scheduledArrivalDateTimeAtStation": ldt(s.local(g["arr"], g["to"])),
                     "actualArrivalDateTimeAtStation": ldt(s.local(s.eff_arr(g), g["to"])) if late else None,
-                    "nextInfoDateTimeAtStation": None, "state": state,
+                    "nextInfoDateTimeAtStation": ldt(s.local(t + timedelta(minutes=g["nextInfoMinutes"]), g["from"]))
+                    if g["nextInfoMinutes"] else None, "state": state,
                     "irregConfirmationID": journey["confirmationId"] if s.open_disruption(journey) else None,
                     "segmentNumber": g["number"], "features": {"diversionCard": {"active": state == "DIVERTED"}}})
             minutes = (segs[-1]["arr"] - segs[0]["dep"]).total_seconds() / 60

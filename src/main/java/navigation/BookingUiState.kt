@@ -38,12 +38,13 @@ class BookingUiState(private val fragment: Fragment) {
         val directions = if (groupId != null) {
             TravelPlanFragmentDirections.toBoardingPassDetails(
                 boardingPassGroupId = groupId,
-                closeOnBackNavigation = true,
-                popToMyTripsOnClose = false,
+                closeOnBackNavigation = false,
+                popToMyTripsOnClose = true,
             )
         } else {
             TravelPlanFragmentDirections.toBoardingPassOverview(
                 syncAccountBookings = false,
+                popToMyTripsOnClose = true,
                 showBackButton = true,
             )
         }

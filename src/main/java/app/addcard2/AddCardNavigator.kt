@@ -16,8 +16,8 @@ class AddCardNavigator(private val fragment: AddCardFragment) {
 
     fun goBack() {
         hideKeyboard()
-        // Pops back to paymentsFragment and keeps it on the stack.
-        findNavController().popBackStack(R.id.paymentsFragment, false)
+        // Pops back to the payment methods screen and keeps it on the stack.
+        findNavController().popBackStack(R.id.payment_methods, false)
     }
 
     // Hands the result to the previous screen before leaving

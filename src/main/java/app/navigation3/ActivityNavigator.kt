@@ -12,7 +12,7 @@ import intents.createSecondaryLinkIntent
 import login.navigation.LoginPasswordFragmentDirections
 
 /**
- * All navigation goes through the nav host R.id.navigationHostFragment of this activity.
+ * All navigation goes through the nav host R.id.nav_host_fragment of this activity.
  */
 class ActivityNavigator(private val activity: Activity) {
 
@@ -21,7 +21,7 @@ class ActivityNavigator(private val activity: Activity) {
      * with that id.
      */
     private fun navController(): NavController =
-        activity.findNavController(R.id.navigationHostFragment)
+        activity.findNavController(R.id.nav_host_fragment)
 
     fun finishWithSuccess() {
         // The result must be set before finish() for the caller to receive RESULT_OK.

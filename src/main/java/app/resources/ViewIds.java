@@ -39,7 +39,7 @@ public abstract class ViewIds {
     public static int appBarToolbar = R.id.app_bar_toolbar;
     public static int assistanceDestinationId = R.id.renri_tix_assistance_fragment;
     public static int backButton = R.id.back_button;
-    public static int backDestination = R.id.back_destination;
+    public static int backDestination = R.id.profile;
     public static int barrier = R.id.barrier;
     public static int boardingBadgeItem = R.id.my_trips;
     public static int bookingNumberOrEmailLayout = R.id.booking_number_or_email_layout;
@@ -235,7 +235,7 @@ public abstract class ViewIds {
     public static int nav_graph_contact_data_contact_data_viewmodel_scope = R.id.nav_graph_contact_data;
     public static int nav_host_fragment = R.id.nav_host_fragment;
     public static int navGraphId = R.id.change_username_graph;
-    public static int navHost = R.id.nav_host;
+    public static int navHost = R.id.nav_host_fragment;
     public static int navHostFragment = R.id.nav_host_fragment;
     public static int nestedFormFirstButton = R.id.nested_form_first_button;
     public static int nestedFormSecondButton = R.id.nested_form_second_button;

@@ -24,8 +24,8 @@ internal class FragmentChangeUsernameNavigator(
         // The keyboard is hidden before popping, while the view still exists; requireView throws
         // once the fragment has no view.
         hideKeyboard()
-        // inclusive = false pops everything above the change-username destination and leaves that
-        // destination on top.
-        fragment.findNavController().popBackStack(ViewIds.changeUsernameDestinationId, false)
+        // inclusive = true pops the change-username destination and everything above it; its
+        // emptied graph goes too, so the screen that opened it is on top.
+        fragment.findNavController().popBackStack(ViewIds.changeUsernameDestinationId, true)
     }
 }

@@ -38,15 +38,15 @@ class ActivityChangePasswordNavigator(
     override fun close() {
         // The keyboard is hidden first so it does not stay over the next screen.
         activity.hideKeyboard()
-        // Entered directly from the activity: leave it; otherwise return to the credentials screen
+        // Entered directly from the activity: leave it; otherwise return to the screen that opened it
         if (entryMode == ViewIds.changePasswordActivityScope) {
             activity.finish()
         } else {
-            // With inclusive set to false, signInCredentialsFragment stays on the back stack and
-            // becomes the top.
+            // entryMode is the change-password graph; popping it inclusively also removes the
+            // validation sheet, and the screen that opened the graph becomes the top.
             navController.popBackStack(
-                ViewIds.signInCredentialsFragment,
-                false
+                entryMode,
+                true
             )
         }
     }

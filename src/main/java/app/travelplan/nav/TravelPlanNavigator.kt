@@ -31,8 +31,8 @@ class TravelPlanNavigator internal constructor(private val fragment: Fragment) {
     }
 
     fun popToTripsRoot() {
-        // With inclusive set, trips_root itself is popped as well.
-        getNavController().popBackStack(destinationId = R.id.trips_root, inclusive = true)
+        // Back to My Trips, which stays on the stack. The graph has no trips_root destination.
+        getNavController().popBackStack(destinationId = R.id.my_trips, inclusive = false)
     }
 
     fun navigateUp() {

@@ -32,6 +32,7 @@ import app.auth.token.FlagStore
 import app.fragment.AppFragmentFactory
 import host.ChromeHost
 import app.flyup.FlyUpListener
+import e3.NavigatableToLogin
 import update.UpdateConfigHandler
 import app.core.id.LocaleHelper
 import app.navigation2.NavigationHelper
@@ -51,7 +52,7 @@ import kotlinx.coroutines.runBlocking
 /**
  * Hosts the main navigation graph together with the bottom navigation bar.
  */
-class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, ChromeHost, UpdateConfigHandler {
+class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, ChromeHost, UpdateConfigHandler, NavigatableToLogin {
 
     companion object {
         /**
@@ -350,6 +351,8 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
         if (toggleToolbar) toolbarBinding.toolbar.isVisible = true
         binding.bnvMainBottomBar.isVisible = true
     }
+
+    override fun navigateToLogin() = launchLogin(null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The factory must be set before super.onCreate, because fragments restored there are
