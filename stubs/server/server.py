@@ -1463,7 +1463,8 @@ class App:
         options = [o for o in self.s.options.values() if o["journey"] is journey]
         if not options:
             options = self.build_options(booking, journey, lang, req, t)
-        status = 1 if any(o["type"] == 1 for o in options) else 2
+        # while other flights are still searched for (ONGOING), the other options are offered already
+        status = 0 if journey["disruption"].get("searching") else 1 if any(o["type"] == 1 for o in options) else 2
         return {"error": 0, "status": status,
                 "options": [{"action": None, "confirmed": o["confirmed"], "data": o["data"], "type": o["type"]} for o in options]}
 
@@ -1471,7 +1472,7 @@ class App:
         s, d = self.s, journey["disruption"]
         names = ["%s %s" % (p["firstName"], p["lastName"]) for p in booking["passengers"]]
         wanted = []
-        if "REBOOK_FLIGHT" in d["options"]:
+        if "REBOOK_FLIGHT" in d["options"] and not d.get("searching"):
             wanted += [(1, [alt]) for alt in self.alternatives(journey, t)]
         if d.get("train"):
             wanted.append((7, None))
@@ -1516,6 +1517,9 @@ class App:
                 "backendErrors": None, "externalUrl": None, "recipientEmailAddress": None}
         if journey["resolved"]:
             data["error"] = 3 if option["type"] == 1 else -1                     # no longer available
+            return {"confirmed": False, "type": kind, "data": data}
+        if option["type"] == 3 and booking["bookingType"] == "TOUR_OPERATOR":  # the tour operator refunds a package
+            data["error"] = 4                                                  # REFUND_FAILED: nothing changes
             return {"confirmed": False, "type": kind, "data": data}
         if kind == 5:                                                          # REJECT: nothing changes
             return {"confirmed": True, "type": kind, "data": data}

@@ -1,20 +1,24 @@
 package com.bravaren.v1.ui.activity
 
+import com.renrilor.android.await
 import com.renrilor.android.waitUntil
 import android.Manifest
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.booking.ui.AlternativesFragment
 import app.core.id.HostUrls
+import app.booking.ui.BookingFragment
 import app.booking.ui.BookingSuccessFragment
 import app.booking.ui.ConfirmationFragment
 import app.privacy.PrivacyDataSharedPrefs
 import app.resources.ResourceIds
 import app.resources.ViewIds
 import app.ui.dialog.MessageDialogFragment
+import com.bravaren.v1.ui.customview.CancelAlternativeOptionView
 import com.bravaren.v1.ui.customview.EwCustomRadioGroup
 import com.bravaren.v1.ui.customview.EwCustomRadioView
 import com.google.firebase.messaging.RemoteMessage
@@ -37,8 +41,9 @@ import java.net.URL
 
 /**
  * Self-service for a disrupted booking as My Trips starts it (booking code, last name and the
- * disruption's confirmation id): loading, the alternatives the stand-in server offers, one chosen,
- * confirmed, and the success screen.
+ * disruption's confirmation id): loading, the pending step while flights are still searched for,
+ * the alternatives the stand-in server offers (their FAQ button), one chosen, confirmed, the
+ * success screen or a refusal's hotline; and the offer a push opens.
  */
 @RunWith(AppTestRunner::class)
 class SelfServiceActivityTest {
@@ -113,6 +118,45 @@ class SelfServiceActivityTest {
     }
 
     @Test
+    fun aDisruptionWhoseFlightsAreStillSearchedForShowsThePendingStepWithItsJourney() {
+        // N2PW5S: the portal still searches other flights for its cancelled one (status 0).
+        val activity = open("N2PW5S", "Neumann", "N2PW5S0IR")
+        waitUntil("the pending step with its journey") {
+            (activity.shown() as? BookingFragment)?.view?.findViewById<View>(ViewIds.airportsView)?.visibility == View.VISIBLE
+        }
+    }
+
+    @Test
+    fun aRefusedRefundsDialogDialsTheRefundHotlineAndTheAlternativesFaqButtonOpensTheFaq() {
+        // T8LM4K is a package trip: its tour operator refunds it, so the portal refuses the refund.
+        val activity = open("T8LM4K", "Becker", "T8LM4K0IR")
+        waitUntil("the alternatives") {
+            (activity.shown() as? AlternativesFragment)?.view?.let { find(it, EwCustomRadioView::class.java).isNotEmpty() } == true
+        }
+        val alternatives = activity.shown()!!.requireView()
+        alternatives.findViewById<View>(ViewIds.tertiaryButton).performClick()
+        assertEquals(activity.getString(ResourceIds.faqUrl), shadowOf(activity).nextStartedActivity.dataString)
+
+        val refund = find(alternatives, EwCustomRadioView::class.java).single { find(it, CancelAlternativeOptionView::class.java).isNotEmpty() }
+        find(alternatives, EwCustomRadioGroup::class.java).single().check(refund.id)
+        alternatives.findViewById<View>(ViewIds.primaryButton).performClick()
+        waitUntil("the confirmation") { activity.shown() is ConfirmationFragment && activity.shown()!!.view != null }
+        val confirm = activity.shown()!!.requireView()
+        confirm.findViewById<View>(ViewIds.checkbox)?.takeIf { it.visibility == View.VISIBLE }?.performClick()
+        confirm.findViewById<View>(ViewIds.button1).performClick()
+
+        var dialog: View? = null
+        waitUntil("the refund's error dialog") {
+            dialog = activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG)?.view
+            dialog != null
+        }
+        assertTrue(texts(dialog!!).toString(), activity.getString(ResourceIds.refundErrorTitle) in texts(dialog!!))
+        find(dialog!!, TextView::class.java).first { it.text == activity.getString(ResourceIds.callButton) }.performClick()
+        val dial = await("the dialer") { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_DIAL } }
+        assertEquals("tel:" + activity.getString(ResourceIds.refundErrorPhone), dial.dataString)
+    }
+
+    @Test
     fun openingTheOfferFromItsPushIsTrackedAndAPlainStartIsNot() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -123,6 +167,9 @@ class SelfServiceActivityTest {
         )
         val manager = app.getSystemService(NotificationManager::class.java)
         val tapped = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        // The offer opens self-service with its id, language and channel.
+        assertEquals(SelfServiceActivity::class.java.name, tapped.component!!.className)
+        assertEquals(listOf("offer-1", "de", "push"), listOf("GUID", "LANGUAGE", "CHANNEL").map { tapped.getStringExtra(it) })
         fun tracked() = ShadowLog.getLogs().map { it.msg }.filter { it.startsWith("[trackAction]") && "ENTRY_POINT" in it }
 
         ShadowLog.clear()
