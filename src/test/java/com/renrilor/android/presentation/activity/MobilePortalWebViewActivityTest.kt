@@ -19,6 +19,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.core.id.HostUrls
+import app.navigation2.DeeplinkRouter
+import app.postparams.PostParameters
 import app.privacy.PrivacyDataSharedPrefs
 import app.resources.ResourceIds
 import app.ui.dialog.MessageDialogFragment
@@ -30,6 +32,7 @@ import com.renrilor.android.reportValidatedNetwork
 import intents.createWebViewIntent
 import norlaza.StandInServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,12 +41,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowWebView
 import java.net.URL
 import java.time.Duration
 
 /**
- * The portal web view: a calendar link from a booking's page asks for the calendar permission and
+ * The portal web view: session pages are posted with their parameters, other pages loaded by GET
+ * with the app's headers; a calendar link from a booking's page asks for the calendar permission and
  * puts the flight into the calendar chosen; portal links to pages the app has natively open those
  * screens instead (DeeplinkRouter).
  */
@@ -69,6 +78,17 @@ class MobilePortalWebViewActivityTest {
         }
     }
 
+    /** Robolectric's web view records loads only; a post goes to its no-op provider, so it is kept here. */
+    @Implements(WebView::class)
+    class PostRecordingWebView : ShadowWebView() {
+        var posted: Pair<String, String>? = null
+
+        @Implementation
+        fun postUrl(url: String, postData: ByteArray) {
+            posted = url to String(postData)
+        }
+    }
+
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -85,6 +105,24 @@ class MobilePortalWebViewActivityTest {
 
 
     private fun recyclerIn(view: View): RecyclerView? = find(view, RecyclerView::class.java).firstOrNull()
+
+    @Test
+    @Config(shadows = [PostRecordingWebView::class])
+    fun sessionPagesArePostedWithTheBookingsParametersAndPlainPagesLoadedByGetWithTheHeaders() {
+        // Rebooking a disrupted booking from self-service: the change page, posted for B6FQ1Z.
+        val intent = DeeplinkRouter.buildIntent("change_specific_booking", PostParameters("B6FQ1Z", null, "Schneider"), null)!!
+        val session = Robolectric.buildActivity(MobilePortalWebViewActivity::class.java, intent).setup().get()
+        val web = Shadow.extract<PostRecordingWebView>(webViewIn(session.window.decorView)!!)
+        val (url, body) = web.posted!!
+        assertEquals(HostUrls.getPortalPath() + "EditItineraryChange.aspx", url.substringBefore('?'))
+        // Logged out, the stored credentials go along empty, then the booking's parameters.
+        assertEquals("user=&password=&al=true&rl=B6FQ1Z&na=Schneider", body)
+        assertNull(web.lastLoadedUrl)
+
+        val plain = shadowOf(webViewIn(open("Information.aspx").get().window.decorView)!!)
+        assertEquals(HostUrls.getPortalPath() + "Information.aspx", plain.lastLoadedUrl)
+        assertEquals(mapOf("systeminfo" to "Android"), plain.lastAdditionalHttpHeaders)
+    }
 
     @Test
     fun calendarLinkAsksForThePermissionAndInsertsTheFlightIntoTheChosenCalendar() {

@@ -4,9 +4,20 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import androidx.navigation.fragment.NavHostFragment
 import app.di.ServiceProvider
+import app.navigation.util.navigateSafelyByDirections
 import app.privacy.PrivacyDataSharedPrefs
 import app.resources.ResourceIds
+import app.resources.ViewIds
+import com.bravaren.v1.ui.activity.MainActivity
+import com.bravaren.v2.app.core.domain.model.BookingData
+import com.renrilor.android.R
+import com.renrilor.android.await
+import com.renrilor.android.reportValidatedNetwork
+import com.renrilor.android.waitUntil
+import java.time.Duration
+import mytrips.navigation.BookingNavDirections
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.find
 import intents.createEmbeddedWebViewIntent
@@ -21,8 +32,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Changing a booking in the embedded web flow: the portal's deep-link page opens with the page
- * parameters and the app's headers, and the page's bridge reporting success closes the flow.
+ * The embedded web flows: the portal's deep-link page opens with the page and tracking parameters
+ * and the app's headers; the page's bridge reporting success closes a change, leads a check-in on
+ * to the boarding passes and a cancellation home, and saves a booking it sends.
  */
 @RunWith(AppTestRunner::class)
 class EWWebViewFragmentTest {
@@ -55,6 +67,42 @@ class EWWebViewFragmentTest {
         bridge.send("success", "changeBooking", "")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun checkInPageCarriesTheTrackingParametersItsSuccessOpensTheBoardingPassesAndACancellationGoesHome() {
+        StandInServer.ensureRunning()
+        PrivacyDataSharedPrefs().setPrivacyConsentVersion(RuntimeEnvironment.getApplication().getString(ResourceIds.privacyConsentVersion))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        reportValidatedNetwork()
+        val nav = (main.supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment).navController
+        fun arrive(destination: Int) = waitUntil("destination $destination") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            nav.currentDestination?.id == destination
+        }
+        // A flow as My Trips and the services overview open it: the page with the booking's data.
+        fun flow(page: EWWebViewFragment.DeepLinkPage): Pair<Uri, EWWebViewFragment.WebAppInterface> {
+            nav.navigateSafelyByDirections(
+                BookingNavDirections.webViewDirections(EWWebViewFragment.buildDeepLinkUri(page).toString(), BookingData("H3ZN9Q", null, "Mueller")),
+            )
+            val webView = await("the ${page.name} page") {
+                webViewIn(main.window.decorView)?.takeIf { Uri.parse(shadowOf(it).lastLoadedUrl ?: "").getQueryParameter("tp") == page.name }
+            }
+            return Uri.parse(shadowOf(webView).lastLoadedUrl) to shadowOf(webView).getJavascriptInterface("AppBooking") as EWWebViewFragment.WebAppInterface
+        }
+
+        val (checkIn, checkInBridge) = flow(EWWebViewFragment.DeepLinkPage.checkin)
+        // Tracking: the consent flags (none given), the app view and the page reference.
+        assertEquals(
+            listOf("false", "false", "App", "App_Webview_CheckIn"),
+            listOf("analysis", "personalisation", "ViewMode", "ref").map { checkIn.getQueryParameter(it) },
+        )
+        checkInBridge.send("success", "checkin", "")
+        arrive(R.id.lanle_lor)
+
+        flow(EWWebViewFragment.DeepLinkPage.cancelBooking).second.send("success", "cancelBooking", "")
+        arrive(R.id.booking_search)
+        assertEquals(null, nav.previousBackStackEntry)
     }
 
     /** Calls the bridge as the page's script does: on the web view's own bridge thread, not the main one. */
