@@ -1,15 +1,7 @@
 package com.bravaren.v2.feature.belnorix.presentation.fragment
 
-import android.os.Looper
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
-import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import android.view.View
-import android.view.ViewGroup
 import app.booking.BelnoRixEntity
 import app.di.ServiceProvider
 import app.privacy.PrivacyDataSharedPrefs
@@ -18,8 +10,9 @@ import app.resources.ViewIds
 import com.bravaren.v1.ui.activity.MainActivity
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.R
+import com.renrilor.android.await
 import com.renrilor.android.reportValidatedNetwork
-import java.time.Duration
+import com.renrilor.android.texts
 import kotlinx.coroutines.runBlocking
 import norlaza.StandInServer
 import org.junit.Assert.assertEquals
@@ -28,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The services overview of a booking cancelled meanwhile, opened in MainActivity through the main
@@ -37,26 +29,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(AppTestRunner::class)
 class CancelledBookingFragmentTest {
-
-    private fun texts(view: View, into: MutableList<String> = mutableListOf()): List<String> {
-        if (view is ViewRootForTest) texts(view.semanticsOwner.unmergedRootSemanticsNode, into)
-        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), into)
-        return into
-    }
-
-    private fun texts(node: SemanticsNode, into: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { into += it.text }
-        node.children.forEach { texts(it, into) }
-    }
-
-    private fun NavController.await(destination: Int) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (currentDestination?.id == destination) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("stayed on ${currentDestination?.label ?: currentDestination?.id}")
-    }
 
     @Test
     fun `a cancelled booking's overview turns into the cancelled notice, whose back action goes home`() {
