@@ -6,23 +6,26 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
 import app.booking.model.BookingEntity
 import app.bookings.BookingsDatabaseHolder
-import app.di.ServiceProvider
+import app.core.id.DateFormatHelper
 import app.flight.status.ErrorInfo
 import app.travel.BistroShopFileDownloader
 import app.travel.PdfViewSupport
 import app.travel.model.TravelPlanIrregNavigationData
 import app.travel.model.TravelPlanState
 import com.bravaren.v2.feature.travelplan.data.TravelPlanRepository
-import com.bravaren.v2.feature.travelplan.data.TravelPlanStore
 import com.bravaren.v2.feature.travelplan.presentation.uimodel.TravelPlanUiModel
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.reportValidatedNetwork
+import java.time.ZoneId
+import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
 import logging.LoggerFactory
 import norlaza.StandInServer
@@ -34,14 +37,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import provider.ServiceLocator
 
 /**
- * The travel plan as TravelPlanFragment drives it: the view model built as its factory builds it,
- * its state observed, started by the screen's lifecycle, for a booking stored in the app's
- * database, over the stand-in server's travel plan and bistro menu.
+ * The travel plan as TravelPlanFragment drives it: the view model from the fragment's factory
+ * (built by hand only where an offline repository stands in), its state observed, started by the
+ * screen's lifecycle, for a booking stored in the app's database, over the stand-in server's travel
+ * plan and bistro menu.
  */
 @RunWith(AppTestRunner::class)
 class TravelPlanViewModelTest {
@@ -64,25 +69,17 @@ class TravelPlanViewModelTest {
         )
     }
 
-    private fun startViewModel(
-        bookingCode: String = "K7PX2M",
-        repository: TravelPlanStore = ServiceProvider.createTravelPlanRepository(),
-        lastName: String = "Schmidt",
-    ): TravelPlanViewModel {
-        storeBooking(bookingCode, lastName)
-        val viewModel = TravelPlanViewModel(
-            SavedStateHandle(),
-            LoggerFactory.createLogger(),
-            bookingCode,
-            "DEFAULT",
-            PdfViewSupport(),
-            BistroShopFileDownloader(),
-            repository,
-            ServiceLocator.getService(),
-        )
+    private fun start(viewModel: MenuItems): MenuItems {
         viewModel.state.observeForever { shown += it }
         viewModel.onStart(owner)
         return viewModel
+    }
+
+    /** The view model as TravelPlanFragment gets it: the app's factory, on an activity, for a stored booking. */
+    private fun startViewModel(bookingCode: String = "K7PX2M", lastName: String = "Schmidt"): MenuItems {
+        storeBooking(bookingCode, lastName)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        return start(ViewModelProvider(activity, TravelPlanViewModelFactory().createFactory(activity, bookingCode, "DEFAULT"))[MenuItems::class.java])
     }
 
     /** Runs the main looper until the newest state passes [done], the server answering meanwhile. */
@@ -127,10 +124,34 @@ class TravelPlanViewModelTest {
     }
 
     @Test
+    fun `a next-info time shows its card on the outbound journey, a diverted flight the diversion card on the return`() {
+        reportValidatedNetwork()
+        startViewModel("D8JK4P", "Weber")
+
+        val plan = await { it.uiModel is TravelPlanUiModel.Data }.uiModel as TravelPlanUiModel.Data
+        val outbound = plan.firstJourney.segments.single()
+        // The next update is due 90 minutes after the server's answer, in the departure airport's time.
+        val due = (89L..91L).map { DateFormatHelper().formatLocalTime(ZonedDateTime.now(ZoneId.of("Europe/Berlin")).plusMinutes(it).toLocalTime()) }
+        val next = outbound.nextInfoDateCard!!
+        assertEquals("New York JFK", next.airportName)
+        assertTrue("${next.nextInfoFormattedTime} not in $due", next.nextInfoFormattedTime in due)
+        assertFalse(outbound.showDiversionCard)
+        val back = plan.secondJourney!!.segments.single()
+        assertEquals(true to "Cologne/Bonn", back.showDiversionCard to back.actualArrivalAirportName)
+        assertNull(back.nextInfoDateCard)
+    }
+
+    @Test
     fun `offline the plan shows the full screen error`() {
         val db = BookingsDatabaseHolder.getDatabase()
         // A booking whose plan was never loaded: nothing stored to show.
-        startViewModel("X0FF1N", TravelPlanRepository(db.groupStore(), db.bookingRepository2(), db.dataRepository(), offlineMyTripsApi()))
+        storeBooking("X0FF1N", "Schmidt")
+        start(
+            TravelPlanViewModel(
+                SavedStateHandle(), LoggerFactory.createLogger(), "X0FF1N", "DEFAULT", PdfViewSupport(), BistroShopFileDownloader(),
+                TravelPlanRepository(db.groupStore(), db.bookingRepository2(), db.dataRepository(), offlineMyTripsApi()), ServiceLocator.getService(),
+            )
+        )
 
         await { it.uiModel == TravelPlanUiModel.FullScreenError }
     }

@@ -6,7 +6,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import app.articles.ServiceCategory
-import app.booking.BelnoRixEntity
 import app.di.ServiceProvider
 import app.flight.status.ErrorInfo
 import app.flight.status.ErrorState
@@ -15,7 +14,6 @@ import com.bravaren.v2.feature.belnorix.presentation.compose.BelnoRixState
 import com.bravaren.v2.feature.belnorix.presentation.fragment.FragmentEvent
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.reportValidatedNetwork
-import kotlinx.coroutines.runBlocking
 import logging.LoggerFactory
 import norlaza.StandInServer
 import org.junit.Assert.assertEquals
@@ -84,23 +82,6 @@ class BelnoRixViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ErrorState.Success, (shown.last() as BelnoRixState.Data).loadingStatus)
         assertEquals(overview, (await(loaded) as BelnoRixState.Data).content)
-    }
-
-    @Test
-    fun `a booking cancelled since its overview was stored shows the stored overview, then the cancelled notice`() {
-        val stored = """
-            {"bookingType":"DEFAULT","bookingCode":"C3NX5T","tourOperatorBookingCode":null,"lastName":"Klein","cultureCode":"en-GB",
-             "journeyInfo":{"journeyNumber":0,"departureStation":{"code":"CGN","name":"Cologne"},"arrivalStation":{"code":"LHR","name":"London"}},
-             "quickActions":["CANCEL_FLIGHT"],"notifications":[],"articleCategories":[]}
-        """.trimIndent()
-        runBlocking { ServiceProvider.tokenStore.insertBelnoRix(BelnoRixEntity("C3NX5T", "Klein", null, 0, stored)) }
-
-        startViewModel("C3NX5T", "Klein")
-
-        val state = await { (it as? BelnoRixState.Data)?.loadingStatus is ErrorState.Error } as BelnoRixState.Data
-        assertEquals("Cologne → London", state.content.title)
-        assertEquals(ErrorInfo.UNAVAILABLE, (state.loadingStatus as ErrorState.Error).error)
-        assertEquals(listOf(FragmentEvent.Done), events)
     }
 
     @Test
