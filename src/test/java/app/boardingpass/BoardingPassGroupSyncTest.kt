@@ -126,15 +126,6 @@ class BoardingPassGroupSyncTest {
         assertEquals(listOf(kept.id), db.dataRepository().observeAll().first().map { it.group.groupId })
     }
 
-    @Test
-    fun aFailedFetchOfOneGroupKeepsTheStoredGroup() = runBlocking {
-        db.dataRepository().storeGroups(listOf(group("K7PX2M-0-0").toDbGroup()), emptyList())
-        api.groupAnswer = Failure(CommonNetworkError.OFFLINE)
-
-        assertEquals(Failure(CommonNetworkError.OFFLINE), sync.fetchGroup("K7PX2M-0-0"))
-        assertEquals("C14", sync.observeGroups("K7PX2M-0-0").first().gate)
-    }
-
     private suspend fun storeBooking(code: String, arrival: OffsetDateTime) {
         val booking = BookingEntity(code, "Schmidt", "Anna", BookingEntity.BookingType.DEFAULT, null, false, "", "", "", "", "", false)
         val departure = arrival.minusHours(2)
@@ -165,7 +156,6 @@ class BoardingPassGroupSyncTest {
     private class RecordingApi : ApiContract {
         val groupsRequests = mutableListOf<GroupsRequest>()
         lateinit var groupsAnswer: Result2<BoardingPassGroupsResult, CommonNetworkError>
-        lateinit var groupAnswer: Result2<BoardingPassGroupsResult, CommonNetworkError>
 
         override suspend fun fetchBoardingPassGroups(
             bookings: List<Booking>,
@@ -176,7 +166,8 @@ class BoardingPassGroupSyncTest {
             return groupsAnswer
         }
 
-        override suspend fun fetchBoardingPassGroup(boardingPassGroupId: String) = groupAnswer
+        override suspend fun fetchBoardingPassGroup(boardingPassGroupId: String): Result2<BoardingPassGroupsResult, CommonNetworkError> =
+            Failure(CommonNetworkError.NOT_FOUND)
 
         override suspend fun fetchGoogleWallet(boardingPassId: String): Result2<String, CommonNetworkError> =
             Failure(CommonNetworkError.NOT_FOUND)

@@ -28,13 +28,17 @@ class BoardingPassOverviewStateReducer private constructor(
             dataOf(state).copy(loadingStatus = null)
         }
 
+        /**
+         * The status is taken from the state this is applied to (Loading while nothing has loaded
+         * yet), not from the one read when the groups were emitted: a sync's result may land in
+         * between, and an older status would then stay for good.
+         */
         fun showOverview(
             upcomingBoardingPassGroups: List<UpcomingBoardingPassGroupUiModel>,
             previousBoardingPassSections: List<PreviousBoardingPassGroupSectionUiModel>,
-            loadingStatus: ErrorState?,
         ): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
             dataOf(state).copy(
-                loadingStatus = loadingStatus,
+                loadingStatus = if (state is BoardingPassOverviewUiState.Data) state.loadingStatus else ErrorState.Loading,
                 upcomingBoardingPassGroups = upcomingBoardingPassGroups,
                 previousBoardingPassGroupSections = previousBoardingPassSections,
             )

@@ -126,9 +126,6 @@ class BoardingPassOverviewViewModel(
                     else -> BoardingPassOverviewStateReducer.showOverview(
                         toUpcomingGroups(upcomingGroups),
                         groupByYear(previousGroups),
-                        if (currentState is BoardingPassOverviewUiState.Loading)
-                            ErrorState.Loading
-                        else (currentState as BoardingPassOverviewUiState.Data).loadingStatus
                     )
                 }
             )

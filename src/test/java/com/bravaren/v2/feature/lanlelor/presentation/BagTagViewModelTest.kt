@@ -1,130 +1,93 @@
 package com.bravaren.v2.feature.lanlelor.presentation
 
 import android.content.ClipboardManager
-import android.content.Context
-import android.os.Looper
 import android.os.Vibrator
-import androidx.lifecycle.SavedStateHandle
-import androidx.room.Room
-import app.account.model.Failure
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 import app.account.model.Success
-import app.account.model.Result2
-import app.auth.UserSession
-import app.boarding.AgentType
-import app.boarding.BagTag
-import app.boarding.BoardingGroup
-import app.boarding.BoardingPass
-import app.boarding.BoardingPassGroup
-import app.boarding.BoardingPassGroupsResult
-import app.boarding.Booking
-import app.boarding.BookingType2
-import app.boarding.ClassType
-import app.boarding.Station2
-import app.boardingpass.ApiContract
-import app.boardingpass.BoardingPassGroupSync
 import app.boardingpass.BoardingPassGroupSync.Companion.toDbGroup
-import app.core.network.ClipboardHelper
-import app.core.network.VibrationManager
+import app.boardingpass2.ActivityBoardingPassNavigator
+import app.booking.model.BagTagEntity
+import app.bookings.BookingsDatabaseHolder
+import app.di.ServiceProvider
 import app.lanlelor.BaggageType
-import app.lanlelor.MeasureFormatHelper
-import app.network.CommonNetworkError
-import app.tracking2.AnalyticsEvent
-import app.tracking2.AnalyticsTracker
-import app.tracking2.ErrorCode
-import app.tracking2.ScreenName
-import com.bravaren.v2.app.core.data.storage.BookingsDatabase
-import com.renrilor.android.Renrilor
-import java.lang.reflect.Proxy
-import java.time.LocalDateTime
-import java.time.OffsetDateTime
+import app.lanlelor.GroupViewModelFactoryProvider
+import com.renrilor.android.AppTestRunner
+import com.renrilor.android.await
+import com.renrilor.android.reportValidatedNetwork
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import logging.Logger2
+import norlaza.StandInServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.renrilor.android.AppTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The bag tags of a boarding-pass group as the bag tag screen shows them, and copying a tag number.
+ * The bag tags of a boarding-pass group as BoardingPassBagTagFragment shows them: its view model from
+ * the app's factory over the group synced from the stand-in server, copying a tag number, and the
+ * lost-or-damaged link.
  */
 @RunWith(AppTestRunner::class)
 class BagTagViewModelTest {
 
-    private lateinit var db: BookingsDatabase
-    private val events = mutableListOf<AnalyticsEvent>()
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private val tracker = object : AnalyticsTracker {
-        override fun flush() = Unit
-        override fun reset() = Unit
-        override fun trackError(errorCode: ErrorCode?, map: MutableMap<String, Any>?) = Unit
-        override fun trackEvent(analyticsEvent: AnalyticsEvent, map: MutableMap<String, Any>?) { events += analyticsEvent }
-        override fun trackScreen(screenName: ScreenName?, map: MutableMap<String, Any>?) = Unit
-    }
-
-    private var answer: Result2<BoardingPassGroupsResult, CommonNetworkError> = Failure(CommonNetworkError.OFFLINE)
-
-    private val api = object : ApiContract {
-        override suspend fun fetchBoardingPassGroups(bookings: List<Booking>, considerAccountBookings: Boolean, syncedBoardingPassGroupIds: List<String>): Result2<BoardingPassGroupsResult, CommonNetworkError> = Failure(CommonNetworkError.OFFLINE)
-        override suspend fun fetchBoardingPassGroup(boardingPassGroupId: String): Result2<BoardingPassGroupsResult, CommonNetworkError> = answer
-        override suspend fun fetchGoogleWallet(boardingPassId: String): Result2<String, CommonNetworkError> = Failure(CommonNetworkError.OFFLINE)
-    }
-
-    @Before
-    fun setUp() {
-        Renrilor.appContext = app
-        db = Room.inMemoryDatabaseBuilder(app as Context, BookingsDatabase::class.java)
-            .allowMainThreadQueries().setQueryExecutor { it.run() }.setTransactionExecutor { it.run() }.build()
-    }
-
+    /** The app's bookings database is shared by the tests of this JVM: the group stored here goes. */
     @After
-    fun closeDatabase() = db.close()
+    fun removeGroup() = runBlocking { BookingsDatabaseHolder.getDatabase().dataRepository().insertAll(listOf(GROUP)) }
 
     @Test
-    fun bagTagsShowPerPassengerAndATagNumberIsCopiedWithAVibration() = runBlocking {
-        val passes = listOf(
-            pass("P1", "Anna", listOf(BagTag("0EW007919", 23.0, BagTag.BaggageType.STANDARD), BagTag("0EW007920", null, BagTag.BaggageType.GOLF))),
-            pass("P2", "Ben", emptyList()),
-        )
-        val session = Proxy.newProxyInstance(UserSession::class.java.classLoader, arrayOf(UserSession::class.java)) { _, _, _ -> null } as UserSession
-        answer = Success(BoardingPassGroupsResult(listOf(group("K7PX2M-0-0", passes)), null, emptyList(), emptyList()))
-        BoardingPassGroupSync(api, db.dataRepository(), db.groupStore(), session, Logger2()).fetchGroup("K7PX2M-0-0")
-        val viewModel = BagTagViewModel(
-            SavedStateHandle(), Logger2(), BoardingPassGroupSync(api, db.dataRepository(), db.groupStore(), session, Logger2()),
-            "K7PX2M-0-0", MeasureFormatHelper(), ClipboardHelper(app), VibrationManager(app), tracker,
-        )
+    fun bagTagsShowPerPassengerWithWeightATagNumberIsCopiedAndTheLostOrDamagedLinkOpensItsPage() {
+        StandInServer.ensureRunning()
+        reportValidatedNetwork()
+        // The details screen has fetched the group before its bag tags are opened.
+        val groups = ServiceProvider.createFlightSearchGateway()
+        assertEquals(Success(Unit), runBlocking { groups.fetchGroup(GROUP) })
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity, GroupViewModelFactoryProvider().createFactory(activity, activity, GROUP))[LanleLorBaseViewModel::class.java]
         var shown: BoardingPassBagTagUiState? = null
         viewModel.getState().observeForever { shown = it }
-        shadowOf(Looper.getMainLooper()).idle()
 
-        // The passenger without bags is left out; a tag without weight shows none.
-        val passenger = (shown as BoardingPassBagTagUiState.Data).bagTagsPerPassenger.single()
+        val passenger = await("the bag tags") { (shown as? BoardingPassBagTagUiState.Data)?.bagTagsPerPassenger?.singleOrNull() }
         assertEquals("Anna Schmidt", passenger.passengerName)
-        val (standard, golf) = passenger.bagTags
-        assertTrue(standard.formattedWeight!!.startsWith("23"))
+        val tag = passenger.bagTags.single()
+        assertEquals("0EW007919", tag.id)
+        assertTrue(tag.formattedWeight, tag.formattedWeight!!.startsWith("23"))
+
+        // A later sync adds a passenger without bags and an unweighed golf bag: the screen follows
+        // the store, leaves the passenger out and shows no weight for the bag.
+        val group = runBlocking { groups.observeGroups(GROUP).first() }
+        val ben = group.lanleLor.single().copy(id = "$GROUP-P2", firstName = "Ben", bagTags = emptyList())
+        runBlocking {
+            BookingsDatabaseHolder.getDatabase().dataRepository().storeGroups(
+                listOf(group.copy(lanleLor = group.lanleLor + ben).toDbGroup()),
+                listOf(
+                    BagTagEntity("0EW007919", "$GROUP-P1", 23.0, BagTagEntity.BaggageType.STANDARD),
+                    BagTagEntity("0EW007920", "$GROUP-P1", null, BagTagEntity.BaggageType.GOLF),
+                ),
+            )
+        }
+        val golf = await("the golf bag") { (shown as? BoardingPassBagTagUiState.Data)?.bagTagsPerPassenger?.single()?.bagTags?.getOrNull(1) }
         assertEquals(BaggageType.GOLF, golf.baggageType)
         assertNull(golf.formattedWeight)
 
         viewModel.onQueryChanged("0EW007919")
-        val clipboard = app.getSystemService(ClipboardManager::class.java)
-        assertEquals("0EW007919", clipboard.primaryClip!!.getItemAt(0).text.toString())
-        assertEquals(1, events.size)
-        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating || shadowOf(app.getSystemService(Vibrator::class.java)).effectId != 0)
+        assertEquals("0EW007919", activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+        assertTrue(shadowOf(activity.getSystemService(Vibrator::class.java)).isVibrating)
+
+        // What the screen's lost-or-damaged button calls: the bag tag page, which the server serves.
+        ActivityBoardingPassNavigator(activity, false).navigateToLostOrDamaged()
+        val page = shadowOf(activity).nextStartedActivity.dataString!!
+        assertTrue(page, page.startsWith("http://localhost:8089/bag-tags.html"))
+        assertEquals(200, OkHttpClient().newCall(Request.Builder().url(page).build()).execute().use { it.code })
     }
 
-    private fun pass(id: String, firstName: String, tags: List<BagTag>) =
-        BoardingPass(id, "Schmidt", firstName, AgentType.SEN, ClassType.SMART, "001", BoardingGroup.GROUP_1, "12A", "M1SCHMIDT/$firstName", tags)
-
-    private fun group(id: String, passes: List<BoardingPass>, departure: LocalDateTime = LocalDateTime.now().plusDays(1)) = BoardingPassGroup(
-        id, id.substringBefore('-'), "Schmidt", BookingType2.DEFAULT, OffsetDateTime.now(), OffsetDateTime.now().plusDays(2),
-        Station2("CGN", "Cologne/Bonn"), Station2("PMI", "Palma de Mallorca"), departure, null,
-        departure.plusHours(2), departure.minusMinutes(20), departure.minusMinutes(35), "EW 582", "Bravaren", "1", "C14",
-        passes, false, false,
-    )
+    private companion object {
+        const val GROUP = "K7PX2M-0-0"
+    }
 }

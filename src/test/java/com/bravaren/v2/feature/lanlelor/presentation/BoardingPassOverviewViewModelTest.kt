@@ -2,9 +2,11 @@ package com.bravaren.v2.feature.lanlelor.presentation
 
 import android.content.Context
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import app.account.model.Failure
 import app.account.model.Result2
@@ -25,15 +27,21 @@ import app.boardingpass.BoardingPassGroupSync.Companion.toDbGroup
 import app.booking.model.BookingEntity
 import app.booking.model.JourneyEntity
 import app.booking.model.SegmentEntity
+import app.bookings.BookingsDatabaseHolder
 import app.core.id.DateFormatHelper
+import app.di.ServiceProvider
 import app.flight.status.ErrorState
+import app.lanlelor.SingleViewModelFactoryProvider
 import app.network.CommonNetworkError
 import app.tracking2.AnalyticsEvent
 import app.tracking2.AnalyticsTracker
 import app.tracking2.ErrorCode
 import app.tracking2.ScreenName
 import com.bravaren.v2.app.core.data.storage.BookingsDatabase
+import com.renrilor.android.AppTestRunner
 import com.renrilor.android.Renrilor
+import com.renrilor.android.await
+import com.renrilor.android.reportValidatedNetwork
 import coroutines.DispatcherProvider
 import java.lang.reflect.Proxy
 import java.time.LocalDateTime
@@ -42,19 +50,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import logging.Logger2
+import norlaza.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.renrilor.android.AppTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The boarding-pass overview as its fragment drives it: started, synced over the bookings database,
- * split into upcoming groups and previous ones by year.
+ * The boarding-pass overview as its fragment drives it: the view model from the app's factory,
+ * started, synced from the stand-in server into the bookings database; and over a backend double,
+ * the empty overview and a failed sync that keeps the stored groups, upcoming and previous by year.
  */
 @RunWith(AppTestRunner::class)
 class BoardingPassOverviewViewModelTest {
@@ -97,43 +107,56 @@ class BoardingPassOverviewViewModelTest {
             .allowMainThreadQueries().setQueryExecutor { it.run() }.setTransactionExecutor { it.run() }.build()
     }
 
+    /** The app's bookings database is shared by the tests of this JVM: the group synced there goes. */
     @After
-    fun closeDatabase() = db.close()
+    fun closeDatabase() = runBlocking {
+        db.close()
+        BookingsDatabaseHolder.getDatabase().dataRepository().insertAll(listOf("K7PX2M-0-0"))
+    }
+
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this)
+    }
 
     private fun start() {
         viewModel.stateLiveData.observeForever { shown = it }
-        viewModel.onStart(object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry(this)
-        })
+        viewModel.onStart(owner)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
-    fun syncedGroupsShowAsUpcomingAndPreviousByYear() = runBlocking {
-        storeBooking("K7PX2M")
-        val past = LocalDateTime.now().minusMonths(3).withHour(9).withMinute(30)
-        db.dataRepository().storeGroups(listOf(group("R4TQ8L-0-0", past, expired = OffsetDateTime.now().minusDays(30)).toDbGroup()), emptyList())
-        answer = Success(BoardingPassGroupsResult(listOf(group("K7PX2M-0-0", LocalDateTime.now().plusDays(1))), null, emptyList(), emptyList()))
+    fun theOverviewFromTheAppsFactorySyncsTheUpcomingGroupOfAStoredBookingFromTheServer() {
+        StandInServer.ensureRunning()
+        reportValidatedNetwork()
+        // The booking added as my trips adds it.
+        runBlocking { assertTrue(ServiceProvider.createNetworkGateway().searchBookings("K7PX2M", "Schmidt") is Success) }
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val overview = ViewModelProvider(activity, SingleViewModelFactoryProvider().createFactory(activity, false))[LanleLorLifecycleViewModel::class.java]
+        overview.stateLiveData.observeForever { shown = it }
+        overview.onStart(owner)
 
-        start()
-
-        val data = shown as BoardingPassOverviewUiState.Data
-        val upcoming = data.upcomingBoardingPassGroups.single()
-        assertEquals("K7PX2M-0-0", upcoming.header.id)
+        val data = await("the synced overview") {
+            (shown as? BoardingPassOverviewUiState.Data)?.takeIf { it.loadingStatus == null && it.upcomingBoardingPassGroups.isNotEmpty() }
+        }
+        val upcoming = data.upcomingBoardingPassGroups.single { it.header.id == "K7PX2M-0-0" }
         assertEquals("CGN – PMI", upcoming.header.travelRoute)
         assertEquals(listOf(PassengerUiModel("Anna Schmidt", "12A")), upcoming.passengers)
-        val previous = data.previousBoardingPassGroupSections.single()
-        assertEquals(past.year.toString(), previous.year)
-        assertEquals(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy").format(past) + " • EW 582", previous.headers.single().travelInfo)
     }
 
     @Test
-    fun withoutBoardingPassesTheOverviewIsEmptyAndAFailedSyncKeepsTheStoredOnes() = runBlocking {
+    fun withoutBoardingPassesTheOverviewIsEmptyAndAFailedSyncKeepsTheStoredOnesAsUpcomingAndPreviousByYear() = runBlocking {
         start()
         val empty = shown as BoardingPassOverviewUiState.Data
         assertTrue(empty.upcomingBoardingPassGroups.isEmpty() && empty.previousBoardingPassGroupSections.isEmpty())
 
-        db.dataRepository().storeGroups(listOf(group("K7PX2M-0-0", LocalDateTime.now().plusDays(1)).toDbGroup()), emptyList())
+        val past = LocalDateTime.now().minusMonths(3).withHour(9).withMinute(30)
+        db.dataRepository().storeGroups(
+            listOf(
+                group("K7PX2M-0-0", LocalDateTime.now().plusDays(1)).toDbGroup(),
+                group("R4TQ8L-0-0", past, expired = OffsetDateTime.now().minusDays(30)).toDbGroup(),
+            ),
+            emptyList(),
+        )
         storeBooking("K7PX2M")
         answer = Failure(CommonNetworkError.OFFLINE)
         viewModel.load()
@@ -141,6 +164,9 @@ class BoardingPassOverviewViewModelTest {
 
         val data = shown as BoardingPassOverviewUiState.Data
         assertEquals(listOf("K7PX2M-0-0"), data.upcomingBoardingPassGroups.map { it.header.id })
+        val previous = data.previousBoardingPassGroupSections.single()
+        assertEquals(past.year.toString(), previous.year)
+        assertEquals(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy").format(past) + " • EW 582", previous.headers.single().travelInfo)
         assertTrue(data.loadingStatus is ErrorState.Error)
     }
 
