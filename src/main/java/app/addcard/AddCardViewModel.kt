@@ -57,7 +57,6 @@ class AddCardViewModel(
   override val uiState: LiveData<CardFormUpdate>
 
   init {
-    state = formState.stateLiveData
     uiState =
       merge(
         cardBrandInput.map { CardFormUpdate.withCardType(it) },
@@ -75,6 +74,8 @@ class AddCardViewModel(
         submitEvent.switchMap { submitPayment() },
         retryEvent.map { CardFormUpdate.withCardError(CardError.GENERAL_API) }
       )
+    // Read after uiState is set: the state holder scans uiState when stateLiveData is first read.
+    state = formState.stateLiveData
 
     trackingService.trackScreenWith(trackingCallback)
   }

@@ -1,0 +1,87 @@
+package com.bravaren.v2.feature.login.presentation.activity
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.account.AppAccounts
+import app.di.ServiceProvider
+import app.expiredpassword.ExpiredPasswordViewModel
+import app.login.LoginViewModel
+import app.resources.ViewIds
+import app.ui.compose.SubmitButtonState
+import com.bravaren.v2.feature.login.presentation.view.fragment.LoginFragment
+import com.renrilor.android.AppTestRunner
+import com.renrilor.android.R
+import com.renrilor.android.reportValidatedNetwork
+import com.renrilor.android.waitUntil
+import intents.createLoginIntent
+import norlaza.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The login steps in LoginActivity as its login form drives the view model, against the stand-in
+ * server: the register button opens the registration, a weak password the weak-password prompt,
+ * and an expired temporary password its step, where a new one is set and then logs in.
+ * That changes tom.temp's password on the stand-in: this class sorts after app.login.LoginViewModelTest,
+ * the other test that logs in with the temporary one (surefire runs the classes alphabetically in one JVM).
+ */
+@RunWith(AppTestRunner::class)
+class LoginActivityTest {
+
+    init {
+        StandInServer.ensureRunning()
+        reportValidatedNetwork()
+    }
+
+    private val activity = Robolectric.buildActivity(LoginActivity::class.java, createLoginIntent()).setup().get()
+    private val navHost = activity.supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment
+    private val nav = navHost.navController
+
+    private fun loginForm(): LoginViewModel {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ViewModelProvider(navHost.childFragmentManager.primaryNavigationFragment as LoginFragment)[LoginViewModel::class.java]
+    }
+
+    private fun logIn(username: String, password: String) = with(loginForm()) {
+        onUsernameChanged(username)
+        onPasswordChanged(password)
+        onLoginClicked()
+    }
+
+    private fun awaitStep(id: Int) =
+        waitUntil(activity.resources.getResourceEntryName(id)) { nav.currentDestination?.id == id }
+
+    @Test
+    fun theRegisterButtonOpensTheRegistrationAndAWeakPasswordItsPrompt() {
+        loginForm().onUsernameNext()
+        awaitStep(R.id.register_account_fragment)
+        nav.popBackStack()
+
+        logIn(AppAccounts.register(password = "Password1"), "Password1")
+        awaitStep(R.id.weak_password_fragment)
+        assertTrue(nav.currentBackStackEntry!!.arguments!!.getInt("passwordScore") <= 2)
+    }
+
+    @Test
+    fun anExpiredTemporaryPasswordIsChangedOnItsStepAndTheNewOneLogsIn() {
+        logIn("tom.temp@example.com", "Temp2024x")
+        awaitStep(R.id.expired_password_fragment)
+        assertEquals("tom.temp@example.com", nav.currentBackStackEntry!!.arguments!!.getString("username"))
+
+        // The step's fields and submit button, as ExpiredPasswordFragment hands them to its view model.
+        val step = ViewModelProvider(nav.getBackStackEntry(R.id.expired_password_fragment))[ExpiredPasswordViewModel::class.java]
+        step.showError("Temp2024x")
+        step.showMessage("Reise2027Neu")
+        step.navigateTo("Reise2027Neu")
+        assertEquals(SubmitButtonState.ENABLED, step.state.value!!.submitButtonState)
+        step.hideLoading()
+        waitUntil("the step to close") { activity.isFinishing }
+
+        assertTrue(AppAccounts.inBackground { ServiceProvider.createRemoteGateway().login("tom.temp@example.com", "Reise2027Neu") }.isSuccessful)
+    }
+}
