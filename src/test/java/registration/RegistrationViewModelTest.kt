@@ -17,11 +17,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import userinput.UserInputCache
 
 /**
  * Registering as the register screen drives its view model, against the stand-in server: what was
  * typed is kept for the next time the screen opens (not the password), a new account is created
- * and logged in, and an email already registered is refused.
+ * and logged in and the kept form cleared, and an email already registered is refused.
  */
 @RunWith(AppTestRunner::class)
 class RegistrationViewModelTest {
@@ -59,6 +60,7 @@ class RegistrationViewModelTest {
         second.submitRegistration()
         assertEquals(RegisterResult.Success, await("the registration") { second.state.value.registerResult.takeIf { it != RegisterResult.Cancelled } })
         assertEquals(email, ServiceProvider.createNetworkConfig().username)
+        assertEquals("", UserInputCache().getEmail())
 
         // Registering the same email again is refused.
         val again = open(load = false)

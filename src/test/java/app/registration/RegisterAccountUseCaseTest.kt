@@ -18,8 +18,8 @@ import registration.repository.RegisterAccountDataPersistRepository
 import registration.repository.RegisterAccountRepository
 
 /**
- * Registering: a refused or failed registration stops there; a created account clears the kept
- * form data and is logged in with the new email and password.
+ * Registering: a refused or failed registration stops there; a failed login after a created
+ * account is reported as a login error.
  */
 class RegisterAccountUseCaseTest {
 
@@ -46,12 +46,6 @@ class RegisterAccountUseCaseTest {
             override suspend fun loadRegistrationData(): PersistDomainModel = throw AssertionError("not used")
         }
     )
-
-    @Test
-    fun `a created account clears the kept form and logs in with the new credentials`() = runBlocking {
-        assertEquals(RegisterResult.OK, useCase(RegistrationError.SUCCESSFUL, LoginError.NO_ERROR).registerAccount(account))
-        assertEquals(listOf("register anna.new@example.com", "clear", "login anna.new@example.com Sommer2024!"), steps)
-    }
 
     @Test
     fun `a failed login after the registration is reported as a login error`() = runBlocking {

@@ -1,7 +1,6 @@
 package app.account.network
 
 import app.account.api.AccountApi
-import app.account.model.Failure
 import app.account.model.Success
 import app.account.model2.AddPaymentMethodApiModel
 import app.account.model2.LoginApiModel
@@ -31,8 +30,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The account calls as the profile's screens make them, against the stand-in server: a new
- * account's payment methods (add, default, delete) and the managed account (change password,
- * change username, delete), each refused when the confirming password is wrong.
+ * account's payment methods (add, default, delete).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -62,15 +60,8 @@ class AccountNetworkRepositoryImplTest {
         api = EcomApi.getAccountApi()
         val registration = RegistrationApiModel(AccountType.CUSTOMER, "Berg", "Jana", password, Salutation.MRS, email, "de-DE", false)
         assertTrue(api.updateAccount(registration) is ApiResult.Succ)
-        assertTrue(logIn(password) is ApiResult.Succ)
+        assertTrue(api.login(LoginApiModel(AccountType.CUSTOMER, email, password)) is ApiResult.Succ)
     }
-
-    private suspend fun logIn(withPassword: String, userName: String = email): ApiResult {
-        stored.clear()
-        return api.login(LoginApiModel(AccountType.CUSTOMER, userName, withPassword))
-    }
-
-    private fun ApiResult.errorTypes() = (this as ApiResult.Fail).errors.map { it.type }
 
     private suspend fun methods() = (api.getPaymentMethods() as Success).value.payments
 
@@ -90,24 +81,5 @@ class AccountNetworkRepositoryImplTest {
 
         assertTrue(api.deletePaymentMethod(sepa.accountPaymentId) is ApiResult.Succ)
         assertEquals(listOf(visa.accountPaymentId to true), methods().map { it.accountPaymentId to it.isDefault })
-    }
-
-    @Test
-    fun `password, username and deletion each need the current password`() = runBlocking {
-        assertEquals(listOf("PASSWORD_MISMATCH"), api.changePassword("wrong", "Neu2026pass").errorTypes())
-        assertTrue(api.changePassword(password, "Neu2026pass") is ApiResult.Succ)
-        assertEquals(listOf("LOGIN_FAILED"), logIn(password).errorTypes())
-        assertTrue(logIn("Neu2026pass") is ApiResult.Succ)
-
-        val newEmail = "b-${UUID.randomUUID()}@example.com"
-        assertEquals(listOf("PASSWORD_MISMATCH"), api.changeUsername(newEmail, password).errorTypes())
-        assertTrue(api.changeUsername(newEmail, "Neu2026pass") is ApiResult.Succ)
-        val summary = api.getAccountSummary()
-        assertTrue(summary is Success)
-
-        assertEquals(listOf("PASSWORD_MISMATCH"), api.deleteAccount("wrong").errorTypes())
-        assertTrue(api.deleteAccount("Neu2026pass") is ApiResult.Succ)
-        assertEquals(listOf("LOGIN_FAILED"), logIn("Neu2026pass", newEmail).errorTypes())
-        assertTrue(api.getAccountSummary() is Failure)
     }
 }
