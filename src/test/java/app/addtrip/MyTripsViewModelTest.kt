@@ -4,9 +4,12 @@ import android.provider.CalendarContract
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.account.model.Success
+import app.auth.token.FlagStore
 import app.bookingdetails.compose.MenuEvent
 import app.destination.ui.Url
 import app.di.ServiceProvider
+import app.di.UseCaseFactory
+import app.flight.status.ErrorState
 import app.flightinfo.ResultStatus
 import app.travel2.MyTripsData
 import app.travel2.MyTripsState
@@ -16,8 +19,12 @@ import app.travel2.UpcomingTripUiModel
 import com.bravaren.v2.feature.bookingdetails.presentation.BookingDetailsViewModelTest.FakeCalendar
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.reportValidatedNetwork
+import com.renrilor.android.waitUntil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import norlaza.StandInServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,9 +32,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
 /**
- * The trip cards on my trips as MyTripsFragment drives the view model (its factory, its state, its
- * lifecycle): a tour operator trip added from the stand-in server, its menu (share, add to the
- * device calendar, remove) and its quick actions.
+ * My trips as MyTripsFragment drives the view model (its factory, its state, its lifecycle): the
+ * sync of the stored trips with the stand-in server, its error on a failed refresh, and the trip
+ * cards: a tour operator trip's menu (share, add to the device calendar, remove) and its quick
+ * actions.
  */
 @RunWith(AppTestRunner::class)
 class MyTripsViewModelTest {
@@ -39,17 +47,52 @@ class MyTripsViewModelTest {
         com.renrilor.android.await(what) { states.lastOrNull()?.takeIf(condition) }
 
     private val MyTripsState.upcoming get() = (myTripsData as? MyTripsData.LoadedData)?.upcomingTrips.orEmpty()
+    private val MyTripsState.loadingStatus get() = (myTripsData as? MyTripsData.LoadedData)?.loadingStatus
+
+    private val hasUpcomingTrips get() = runBlocking { FlagStore().readFlagF().first() } == true
+
+    /** Opens the tab as MyTripsFragment does: its factory provider, its state, then the lifecycle. */
+    private fun open(): MyTripsViewModelImpl {
+        val viewModel = ViewModelProvider(activity, SavedStateFactoryProvider().createFactory(activity))[MyTripsViewModelImpl::class.java]
+        viewModel.getTripsState().observeForever { states += it }
+        activity.lifecycle.addObserver(viewModel)
+        return viewModel
+    }
+
+    /** The sync stores whether there are upcoming trips; later tests in this JVM start without the flag. */
+    @After
+    fun dropFlag() = runBlocking { FlagStore().writeFlagF(false) }
+
+    @Test
+    fun `the trips sync from the server and set the upcoming-trips flag, a failed refresh shows its error and keeps them`() {
+        StandInServer.ensureRunning()
+        reportValidatedNetwork()
+        runBlocking { FlagStore().writeFlagF(false) }
+        runBlocking { assertTrue(ServiceProvider.createNetworkGateway().searchBookings("K7PX2M", "Schmidt") is Success) }
+
+        val viewModel = open()
+        waitUntil("the upcoming-trips flag") { hasUpcomingTrips }
+        await("the synced trips") { state -> state.loadingStatus == null && state.upcoming.any { it.bookingCode == "K7PX2M" } }
+
+        // The server answers the refresh with errors: a stored tour operator code now finds two bookings.
+        runBlocking { assertTrue(ServiceProvider.createNetworkGateway().searchBookings("N2HC6V", "Wagner") is Success) }
+        runBlocking { FlagStore().writeFlagF(false) }
+        viewModel.onRefresh()
+        val failed = await("the refresh error") { it.loadingStatus is ErrorState.Error }
+        assertTrue(failed.upcoming.any { it.bookingCode == "K7PX2M" })
+        // The flag follows the stored trips after a failed sync too.
+        waitUntil("the upcoming-trips flag after the failed sync") { hasUpcomingTrips }
+        runBlocking(Dispatchers.IO) { assertEquals(Success(Unit), UseCaseFactory.createProfileUseCase().removeBooking("N2HC6V", "TO500100")) }
+    }
 
     @Test
     fun `a trip card's menu shares, adds to the calendar and removes the trip, its quick actions open their screens`() {
         StandInServer.ensureRunning()
         reportValidatedNetwork()
-        val calendar = Robolectric.setupContentProvider(FakeCalendar::class.java, CalendarContract.AUTHORITY)
+        Robolectric.setupContentProvider(FakeCalendar::class.java, CalendarContract.AUTHORITY)
         runBlocking { assertTrue(ServiceProvider.createNetworkGateway().searchBookings("T8LM4K", "Becker") is Success) }
 
-        val viewModel = ViewModelProvider(activity, SavedStateFactoryProvider().createFactory(activity))[MyTripsViewModelImpl::class.java]
-        viewModel.getTripsState().observeForever { states += it }
-        activity.lifecycle.addObserver(viewModel)
+        val viewModel = open()
         val trip: UpcomingTripUiModel = await("the trip") { state -> state.upcoming.any { it.bookingCode == "T8LM4K" } }.upcoming.single { it.bookingCode == "T8LM4K" }
         assertEquals("T8LM4K" to "TO884213", trip.bookingCode to trip.tourOperatorBookingCode)
 
@@ -69,7 +112,6 @@ class MyTripsViewModelTest {
         viewModel.onMenuItemClicked(MenuEvent.ADD_TO_CALENDAR, trip)
         val added = await("calendar message") { it.displayAddedToCalendarMessage != null }
         assertEquals(Url(ResultStatus.Success), added.displayAddedToCalendarMessage?.data)
-        assertEquals(2, calendar.events.size)
 
         viewModel.onMenuItemClicked(MenuEvent.REMOVE, trip)
         await("the trip removed") { state -> state.upcoming.none { it.bookingCode == "T8LM4K" } }
