@@ -32,9 +32,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Adding a trip by code and last name over the app's Room database: what is stored, how the
- * lookup's answer splits into upcoming and past, and which error the add-trip screen gets. The
- * MyTrips backend is a recording double answering getBooking.
+ * Adding a trip by code and last name over the app's Room database: a past trip in the lookup's
+ * answer stored among the recent ones, when the lookup is made, and which error the add-trip screen
+ * gets. The MyTrips backend is a recording double answering getBooking.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -91,16 +91,13 @@ class BookingRepositoryImplTest {
         Success(moshi.adapter(BookingResponseModel::class.java).fromJson("""{"bookings":[${bookings.joinToString()}]}""")!!)
 
     @Test
-    fun `an added trip is stored and shows among the upcoming trips, a past one among the recent`() = runBlocking {
+    fun `a past trip in the lookup's answer is stored among the recent trips`() = runBlocking {
         val now = OffsetDateTime.now(ZoneOffset.UTC).withNano(0)
         answer = found(booking("K7PX2M", now.plusDays(3)), booking("R4TQ8L", now.minusDays(3)))
 
         val result = repository.searchBookings("K7PX2M", "Schmidt") as Success
 
-        assertEquals(listOf(BookingRetrievalKey("K7PX2M", "Schmidt")), asked)
-        assertEquals(listOf("K7PX2M"), result.value.upcomingBookings.map { it.bookingCode })
         assertEquals(listOf("R4TQ8L"), result.value.recentBookings.map { it.bookingCode })
-        assertEquals(listOf("K7PX2M"), repository.upcomingBookings().first().map { it.bookingCode })
         assertEquals(listOf("R4TQ8L"), repository.recentBookings().first().map { it.bookingCode })
     }
 

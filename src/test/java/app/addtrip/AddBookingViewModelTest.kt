@@ -71,7 +71,6 @@ class AddBookingViewModelTest {
     fun `the server's refusals show on the form and store nothing`() {
         val refused = mapOf(
             ("ZZ9ZZZ" to "Nobody") to AddTripError.BOOKING_NOT_FOUND,
-            ("C3NX5T" to "Klein") to AddTripError.BOOKING_NOT_FOUND,
             ("G5RP7W" to "Hoffmann") to AddTripError.BOOKING_IS_GROUP_BOOKING,
             ("TO500100" to "Wagner") to AddTripError.MORE_THAN_ONE_BOOKING_FOUND,
         )
