@@ -13,8 +13,10 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import app.booking.model.BookingEntity
+import app.account.model.Success
 import app.bookings.BookingsDatabaseHolder
 import app.core.id.DateFormatHelper
+import app.di.ServiceProvider
 import app.flight.status.ErrorInfo
 import app.travel.BistroShopFileDownloader
 import app.travel.PdfViewSupport
@@ -75,9 +77,12 @@ class TravelPlanViewModelTest {
         return viewModel
     }
 
-    /** The view model as TravelPlanFragment gets it: the app's factory, on an activity, for a stored booking. */
+    /**
+     * The view model as TravelPlanFragment gets it: the app's factory, on an activity, for a booking
+     * stored as my trips adds it (a stored booking without journeys is dropped by the trip list).
+     */
     private fun startViewModel(bookingCode: String = "K7PX2M", lastName: String = "Schmidt"): MenuItems {
-        storeBooking(bookingCode, lastName)
+        runBlocking { assertTrue(ServiceProvider.createNetworkGateway().searchBookings(bookingCode, lastName) is Success) }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         return start(ViewModelProvider(activity, TravelPlanViewModelFactory().createFactory(activity, bookingCode, "DEFAULT"))[MenuItems::class.java])
     }
