@@ -65,9 +65,6 @@ class TripNavigationTest {
         host = main.supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment
     }
 
-    private fun awaitDestination(id: Int) =
-        waitUntil(main.resources.getResourceEntryName(id)) { nav.currentDestination?.id == id }
-
     /** Later tests in this JVM start without the flag that my trips' sync stores. */
     @After
     fun dropFlag() = runBlocking { FlagStore().writeFlagF(false) }
@@ -90,17 +87,17 @@ class TripNavigationTest {
         val checkedIn = trips.getValue("K7PX2M")
         val passes = checkedIn.boardingPassQuickAction!!
         navigator.openLinkedBooking(checkedIn.copy(boardingPassQuickAction = passes.copy(boardingPassGroupId = "K7PX2M-0-0")))
-        awaitDestination(R.id.boarding_pass_details)
+        nav.await(R.id.boarding_pass_details)
         assertEquals("K7PX2M-0-0", arguments.getString("boardingPassGroupId"))
         nav.popBackStack(R.id.booking_search, false)
         navigator.openLinkedBooking(checkedIn.copy(boardingPassQuickAction = passes.copy(boardingPassGroupId = null)))
-        awaitDestination(R.id.lanle_lor)
+        nav.await(R.id.lanle_lor)
         nav.popBackStack(R.id.booking_search, false)
 
         // The disruption: the stand-in's config switches the native assistance on.
         waitUntil("the app's config") { runBlocking { FeatureFlagStore().observe(FeatureFlag.RenriTixAssistance).first() }?.state != null }
         navigator.openRenriTixAssistance(trips.getValue("W9DK3R"))
-        awaitDestination(R.id.renri_tix_assistance_fragment)
+        nav.await(R.id.renri_tix_assistance_fragment)
         assertEquals("W9DK3R" to 0, arguments.getString("internalBookingCode") to arguments.getInt("journeyNumber"))
         nav.popBackStack(R.id.booking_search, false)
 
@@ -120,7 +117,7 @@ class TripNavigationTest {
         }
         nav.navigate(ViewIds.myTrips)
         BookingNavigator(main, nav).openBookingDetails(trip, main)
-        awaitDestination(R.id.booking_details)
+        nav.await(R.id.booking_details)
 
         // The screen's buttons call its view model; the screen hands each action to its navigator.
         val screen = await("the details screen") { host.childFragmentManager.primaryNavigationFragment as? BookingDetailsFragment }
@@ -135,26 +132,26 @@ class TripNavigationTest {
         }
 
         viewModel.onCheckInClick(checkIn)
-        awaitDestination(R.id.ew_web_view)
+        nav.await(R.id.ew_web_view)
         assertTrue(arguments.getString("urlToLoad")!!.contains("tp=checkin"))
         assertEquals(BookingData("H3ZN9Q", null, "Mueller"), arguments.getParcelable<BookingData>("bookingData"))
         back()
         // A multi-journey booking gets the page that check-in is not offered here.
         viewModel.onCheckInClick(checkIn.copy(isMultiJourney = true))
-        awaitDestination(R.id.ew_web_view)
+        nav.await(R.id.ew_web_view)
         assertEquals(main.getString(R.string.calendar_change_by_agent_message), arguments.getString("urlToLoad"))
         back()
 
         viewModel.onLanleLorClick("H3ZN9Q-0-0")
-        awaitDestination(R.id.boarding_pass_details)
+        nav.await(R.id.boarding_pass_details)
         assertEquals("H3ZN9Q-0-0", arguments.getString("boardingPassGroupId"))
         back()
         viewModel.onLanleLorClick(null)
-        awaitDestination(R.id.lanle_lor)
+        nav.await(R.id.lanle_lor)
         back()
 
         viewModel.onFlightDetailsQuickAction(flight)
-        awaitDestination(R.id.belno_rix)
+        nav.await(R.id.belno_rix)
         assertEquals("H3ZN9Q" to 0, arguments.getString("bookingCode") to arguments.getInt("journeyNumber"))
         back()
 

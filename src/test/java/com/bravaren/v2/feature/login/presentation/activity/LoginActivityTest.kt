@@ -12,6 +12,7 @@ import app.ui.compose.SubmitButtonState
 import com.bravaren.v2.feature.login.presentation.view.fragment.LoginFragment
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.R
+import com.renrilor.android.await
 import com.renrilor.android.reportValidatedNetwork
 import com.renrilor.android.waitUntil
 import intents.createLoginIntent
@@ -53,24 +54,21 @@ class LoginActivityTest {
         onLoginClicked()
     }
 
-    private fun awaitStep(id: Int) =
-        waitUntil(activity.resources.getResourceEntryName(id)) { nav.currentDestination?.id == id }
-
     @Test
     fun theRegisterButtonOpensTheRegistrationAndAWeakPasswordItsPrompt() {
         loginForm().onUsernameNext()
-        awaitStep(R.id.register_account_fragment)
+        nav.await(R.id.register_account_fragment)
         nav.popBackStack()
 
         logIn(AppAccounts.register(password = "Password1"), "Password1")
-        awaitStep(R.id.weak_password_fragment)
+        nav.await(R.id.weak_password_fragment)
         assertTrue(nav.currentBackStackEntry!!.arguments!!.getInt("passwordScore") <= 2)
     }
 
     @Test
     fun anExpiredTemporaryPasswordIsChangedOnItsStepAndTheNewOneLogsIn() {
         logIn("tom.temp@example.com", "Temp2024x")
-        awaitStep(R.id.expired_password_fragment)
+        nav.await(R.id.expired_password_fragment)
         assertEquals("tom.temp@example.com", nav.currentBackStackEntry!!.arguments!!.getString("username"))
 
         // The step's fields and submit button, as ExpiredPasswordFragment hands them to its view model.

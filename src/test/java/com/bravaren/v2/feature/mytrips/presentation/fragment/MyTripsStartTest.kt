@@ -1,6 +1,5 @@
 package com.bravaren.v2.feature.mytrips.presentation.fragment
 
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -16,6 +15,7 @@ import com.bravaren.v2.feature.importantmessage.presentation.fragment.ImportantM
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.R
 import com.renrilor.android.reportValidatedNetwork
+import com.renrilor.android.waitOnScreen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import norlaza.StandInServer
@@ -26,9 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
 /**
  * The app opened by a user with upcoming trips: MainActivity starts on my trips (the stored flag),
@@ -37,15 +35,6 @@ import java.time.Duration
  */
 @RunWith(AppTestRunner::class)
 class MyTripsStartTest {
-
-    private fun await(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("$what never happened")
-    }
 
     /** Later tests in this JVM start without the flag. */
     @After
@@ -66,21 +55,21 @@ class MyTripsStartTest {
         val nav: NavController = navHost.navController
         assertEquals(ViewIds.myTrips, nav.graph.startDestinationId)
 
-        await("the message sheet") { nav.currentDestination?.id == R.id.important_message }
+        waitOnScreen("the message sheet") { nav.currentDestination?.id == R.id.important_message }
         val sheet = navHost.childFragmentManager.fragments.filterIsInstance<ImportantMessageFragment>().single()
         val messageId = sheet.requireArguments().getInt("id")
         val readState = { runBlocking { BookingsDatabaseHolder.getDatabase().idStore().observeAll().first() }.single { it.messageId == messageId }.isRead }
         assertEquals(false, readState())
 
         // The sheet's confirm button (its view model as the sheet gets it from its arguments).
-        await("the sheet shown") { sheet.dialog?.window?.decorView?.isAttachedToWindow == true }
+        waitOnScreen("the sheet shown") { sheet.dialog?.window?.decorView?.isAttachedToWindow == true }
         val args = sheet.requireArguments()
         val factory = ImportantMessageFactoryProvider()
             .createFactory(sheet, messageId, args.getInt("index"), args.getString("headline")!!, args.getString("description")!!)
         ViewModelProvider(sheet, factory)[BaseImportantMessageViewModel::class.java].onCloseClicked()
 
-        await("the sheet closing") { nav.currentDestination?.id == ViewIds.myTrips }
-        await("the message marked read", readState)
+        waitOnScreen("the sheet closing") { nav.currentDestination?.id == ViewIds.myTrips }
+        waitOnScreen("the message marked read", readState)
         assertTrue(navHost.childFragmentManager.fragments.none { it is ImportantMessageFragment && it.isAdded && !it.isRemoving })
     }
 }
