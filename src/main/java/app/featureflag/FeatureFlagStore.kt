@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.renrilor.android.Renrilor
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 class FeatureFlagStore internal constructor(
@@ -49,6 +50,9 @@ class FeatureFlagStore internal constructor(
             }
         }
     }
+
+    /** The enabled value stored under [key], null when none is stored. */
+    suspend fun isEnabled(key: String): Boolean? = aemFeatureFlagDataStore.data.first()[FeatureFlagKeys.enabledKey(key)]
 
     suspend fun setEnabled(
         key: String,

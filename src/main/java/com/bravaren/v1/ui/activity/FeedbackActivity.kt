@@ -5,21 +5,21 @@ import app.shared.base.ui.toolbar.ToolbarConfig
 import com.renrilor.android.R
 
 /**
- * Hosts the product feedback screen inside the shared toolbar activity.
+ * Hosts the product feedback screen inside the older screens' toolbar activity.
  */
-class FeedbackActivity : ToolbarActivity() {
+class FeedbackActivity : LegacyToolbarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The layout id is assigned before super.onCreate runs; keep that order.
-        contentLayoutId = R.layout.activity_feedback
+        setContentLayout(R.layout.activity_feedback)
         super.onCreate(savedInstanceState)
-        toolbarConfig = ToolbarConfig(
+        setupToolbar(ToolbarConfig(
             true,
             false,
             true,
             R.string.product_feedback_uc,
             false,
             false
-        )
+        ))
     }
 }

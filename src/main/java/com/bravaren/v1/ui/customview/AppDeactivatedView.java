@@ -20,16 +20,16 @@ import app.core.domain.presentation.model.AppDeactivationInfo;
  */
 public class AppDeactivatedView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.dashboard_app_deactivated_title)
     public EwCustomTextView title;
 
-    @BindView
+    @BindView(R.id.dashboard_app_deactivated_text)
     public EwCustomTextView text;
 
-    @BindView
+    @BindView(R.id.dashboard_app_deactivated_button)
     public AppCompatButton button;
 
-    @BindView
+    @BindView(R.id.dashboard_app_deactivated_link)
     public EwCustomTextView link;
 
     public AppDeactivatedView(Context context) {

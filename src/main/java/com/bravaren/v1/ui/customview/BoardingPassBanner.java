@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.renrilor.android.R;
 
-import app.core.ui.common.navigation.NavigationIntentFactory;
+import intents.IntentsKt;
 
 /**
  * Banner that opens the boarding pass screen when tapped.
@@ -54,7 +54,7 @@ public class BoardingPassBanner extends ConstraintLayout {
      */
     @OnClick
     public void toBoardingPass() {
-        Intent intent = NavigationIntentFactory.create(R.id.nav_boarding_pass);
+        Intent intent = IntentsKt.createStandaloneFragmentIntent(false, null, context);
         context.startActivity(intent);
     }
 }

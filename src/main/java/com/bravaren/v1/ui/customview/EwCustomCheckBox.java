@@ -159,6 +159,26 @@ public class EwCustomCheckBox extends ConstraintLayout implements CompoundButton
         }
     }
 
+    /**
+     * Marks the row as not filled in: the error text and the icon show, both in the error colour,
+     * until clearError.
+     */
+    public void showError() {
+        binding.valueText.setTextColor(ContextCompat.getColor(getContext(), Colors.error));
+        binding.valueText.setVisibility(VISIBLE);
+        binding.iconView.setVisibility(VISIBLE);
+        setIconColor(Colors.error);
+    }
+
+    /**
+     * Leaves the error state: the row shows its description state again, styled as enabled or
+     * disabled.
+     */
+    public void clearError() {
+        updateDescriptionState();
+        setEnabled(isEnabled());
+    }
+
     @VisibleForTesting
     public int getCheckBoxDrawable() {
         return checkBoxDrawable;

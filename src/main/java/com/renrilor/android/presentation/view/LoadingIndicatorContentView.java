@@ -18,28 +18,28 @@ import com.bravaren.v1.ui.customview.EwCustomTextView;
 import com.renrilor.android.R;
 import com.renrilor.android.models.LoadingIndicatorModel;
 
-import app.domain.core.sync.SyncState;
+import app.version.LoadingIndicator;
 
 /**
- * Shows the shared LoadingIndicatorModel and SyncState in an existing container. The container
- * must hold every bound view.
+ * Shows the shared LoadingIndicatorModel and LoadingIndicator (the flight sync's pending loads)
+ * in an existing container. The container must hold every bound view.
  */
 public class LoadingIndicatorContentView {
     private final Context context;
     private final LinearLayout container;
-    @BindView
+    @BindView(R.id.bt_loading_indicator_update)
     AppCompatButton btLoadingIndicatorUpdate;
 
-    @BindView
+    @BindView(R.id.v_loading_indicator_separator)
     View vLoadingIndicatorSeparator;
 
-    @BindView
+    @BindView(R.id.iv_loading_indicator_message_icon)
     ImageView ivLoadingIndicatorMessageIcon;
 
-    @BindView
+    @BindView(R.id.tv_loading_indicator_headline)
     EwCustomTextView tvLoadingIndicatorHeadline;
 
-    @BindView
+    @BindView(R.id.tv_loading_indicator_message)
     EwCustomTextView tvLoadingIndicatorMessage;
 
     public LoadingIndicatorContentView(final Context context, final LinearLayout container) {
@@ -67,7 +67,7 @@ public class LoadingIndicatorContentView {
         final LoadingIndicatorModel model = LoadingIndicatorModel.getInstance();
         // The same "error and not syncing" test is used in updateMessage and updateIcon, so the
         // button, message and icon always agree.
-        if (model.isError() && !SyncState.getInstance().isSyncing()) {
+        if (model.isError() && !LoadingIndicator.getInstance().isLoading()) {
             this.btLoadingIndicatorUpdate.setVisibility(View.VISIBLE);
             this.vLoadingIndicatorSeparator.setVisibility(View.VISIBLE);
         } else {
@@ -83,9 +83,9 @@ public class LoadingIndicatorContentView {
         ivLoadingIndicatorMessageIcon.clearAnimation();
         // An error icon appears only once syncing has stopped. While syncing, the rotating sync
         // icon takes precedence.
-        if (model.isError() && !SyncState.getInstance().isSyncing()) {
+        if (model.isError() && !LoadingIndicator.getInstance().isLoading()) {
             ivLoadingIndicatorMessageIcon.setImageResource(R.drawable.ic_notification_error);
-        } else if (SyncState.getInstance().isSyncing()) {
+        } else if (LoadingIndicator.getInstance().isLoading()) {
             Animation rotateAnimation = AnimationUtils.loadAnimation(context,
                     R.anim.rotation_infinite);
             ivLoadingIndicatorMessageIcon.setAnimation(rotateAnimation);
@@ -105,7 +105,7 @@ public class LoadingIndicatorContentView {
     private void updateMessage() {
         final LoadingIndicatorModel model = LoadingIndicatorModel.getInstance();
 
-        if (model.isError() && !SyncState.getInstance().isSyncing()) {
+        if (model.isError() && !LoadingIndicator.getInstance().isLoading()) {
             tvLoadingIndicatorMessage.setVisibility(View.VISIBLE);
             tvLoadingIndicatorMessage.setText(model.getMessage());
         } else {
