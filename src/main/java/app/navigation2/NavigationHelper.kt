@@ -35,18 +35,20 @@ class NavigationHelper {
     }
 
     fun navigateToDestination(navController: NavController, initialDestinationScreen: Int, isInitialScreen: Boolean = false): Boolean {
+        // A tab keeps its back stack: the popped entries' state is saved and restored when the tab
+        // comes back. An initial screen pops the whole graph, its start tab too, and starts afresh:
+        // restoring there would find no state for the start tab and leave the back stack empty.
         val navBuilder = NavOptions.Builder()
             .setLaunchSingleTop(true)
-            .setRestoreState(true)
+            .setRestoreState(!isInitialScreen)
         // An initial screen pops back to the dedicated pop-up destination; any other call pops
         // back to the graph's start destination.
         val navigationResourceId = when {
             isInitialScreen -> ViewIds.initialScreenPopUpDestination
             else -> navController.graph.startDestinationId
         }
-        // The pop-up target stays on the stack and the popped entries' state is saved, so
-        // setRestoreState can bring it back later.
-        val navOptions = navBuilder.setPopUpTo(navigationResourceId, false, true).build()
+        // The pop-up target stays on the stack.
+        val navOptions = navBuilder.setPopUpTo(navigationResourceId, false, !isInitialScreen).build()
         return try {
             navController.navigateSafelyById(
                 resId = initialDestinationScreen,

@@ -318,6 +318,9 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
 
     override fun hasBottomBar(): Boolean = false
 
+    /** MainActivity itself asks for a changed privacy consent, so it stays instead of redirecting to itself. */
+    override fun allowsRedirect() = false
+
     override fun navigateBack() = navigateTo(navController = navController, navigationDestination = Screen.HOME)
 
     override fun onAppUpdate(updateConfig: AppUpdateConfig) {

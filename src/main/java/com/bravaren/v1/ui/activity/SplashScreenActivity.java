@@ -69,6 +69,14 @@ public class SplashScreenActivity extends BaseTrackingActivity {
     }
   }
 
+  /**
+   * The splash starts MainActivity (which asks for a changed privacy consent) after its delay anyway.
+   */
+  @Override
+  public boolean allowsRedirect() {
+    return false;
+  }
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     int lightStatusBarFlag = 0;
