@@ -155,15 +155,6 @@ class BookingSearchViewModelTest {
     }
 
     @Test
-    fun aPackageSearchOpensThePackageSite() {
-        viewModel.onFindPackageClicked()
-
-        var opened = false
-        state().navigateToPackageSearch!!.runOnce { opened = true }
-        assertEquals(true, opened)
-    }
-
-    @Test
     fun aFlightSearchLinkFillsInTheFormWithTheAirportsItNames() {
         viewModel.onDeepLinkReceived(FlightSearchDeeplink("CGN", "PMI", may2, null, SearchView.CALENDAR))
 

@@ -3,6 +3,7 @@ package com.renrilor.android
 import android.content.ContentResolver
 import android.provider.Settings
 import androidx.startup.AppInitializer
+import app.featureflag.FeatureResolver
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -28,6 +29,9 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // Application starts as a new process would, so that instance is dropped first.
         sandbox.bootstrappedClass<Any>(AppInitializer::class.java).getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+        // So are the feature flags that FeatureResolver caches for the life of the process.
+        (sandbox.bootstrappedClass<Any>(FeatureResolver::class.java).getDeclaredField("cache")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         super.beforeTest(sandbox, method, bootstrappedMethod)
         // Animations off, as on a test device: Robolectric runs frames back to back while the
         // looper idles, so an animation that repeats for ever (Lottie's) never lets it go idle.
