@@ -33,7 +33,6 @@ import logging.LoggerFactory
 import norlaza.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -167,10 +166,12 @@ class TravelPlanViewModelTest {
         val viewModel = startViewModel()
         await { it.uiModel is TravelPlanUiModel.Data }
 
-        // Without an app that views PDFs the screen says so and downloads nothing.
+        // Without an app that views PDFs the screen says so and downloads nothing (a refresh of the
+        // plan from the server may follow the message, so it is looked for among the states since).
+        val clicked = shown.size
         viewModel.onWingsBistroShopClicked()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(data.displayNoPdfViewerAvailableMessage)
+        assertTrue(shown.drop(clicked).any { (it.uiModel as TravelPlanUiModel.Data).displayNoPdfViewerAvailableMessage != null })
         assertNull(shown.last().wingsBistroEvent)
 
         val viewer = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "pdf.viewer"; name = "pdf.viewer.View" } }
