@@ -457,7 +457,10 @@ class App:
           self.destinations, "json")
         r("GET", r"services/mobile/destinationinfo\.mobile\.detail\.cc(?P<lang>[A-Za-z_-]+)\.tlc(?P<tlc>[A-Za-z]{3})"
                  r"\.resolution(?P<res>[A-Za-z]+)\.json", self.destination_detail, "json")
+        r("GET", r"services/mobile/travelrestrictions\.mobile\.cc(?P<lang>[A-Za-z_-]+)\.resolution(?P<res>[A-Za-z]+)\.json",
+          self.travel_restrictions, "json")
         r("GET", r"content/dam/.+\.(?:jpe?g|png|webp)", self.image, "raw")
+        r("GET", r"images/[^/]+\.png", self.image, "raw")                 # the travel plan widgets' images
         r("GET", r"wings-bistro-shop", self.bistro_menu, "raw")
         # legacy portal
         r("POST", r"scripts/PushServices/PushRegistration\.aspx", self.push_registration, "raw")
@@ -1334,6 +1337,19 @@ class App:
                     "lastUpdate": (self.s.anchor - timedelta(days=d["updatedDaysAgo"])).isoformat(),
                     "lastUpdateText": self.s.label(lang, "lastUpdate"), "legalText": guide.get(lang, guide["en"]),
                     "source": self.absolute(req, text.get("source")), "subline": text["subline"]}}
+
+    def travel_restrictions(self, req):
+        # the destinations that have a restriction status, with the status in the asked language
+        lang, res = lang_of(req.match.group("lang")), req.match.group("res").lower()
+        tr, guide = self.s.data["travelRestrictions"], self.s.data["destinationGuide"]
+        text = tr.get(lang, tr["en"])
+        items = [{"displayName": self.s.name(d["tlc"], lang), "tlc": d["tlc"],
+                  "furtherDestinationData": {"subline": d.get(lang, d["en"])["subline"], "overviewImage": self.image_url(req, d["tlc"], res),
+                                             "status": text["status"][tr["status"][d["tlc"]]], "statusCode": tr["status"][d["tlc"]]}}
+                 for d in sorted(self.s.data["destinations"], key=lambda d: d["tlc"]) if d["tlc"] in tr["status"]]
+        return {"destinations": items, "headline": text["headline"], "headerHeadline": None,
+                "headerImage": self.image_url(req, "header", res), "introText": text["introText"],
+                "messageLink": text.get("messageLink"), "legalText": guide.get(lang, guide["en"])}
 
     def absolute(self, req, source):
         if source and (source.get("link") or "").startswith("/"):

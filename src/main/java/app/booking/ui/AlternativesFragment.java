@@ -131,10 +131,10 @@ public class AlternativesFragment extends Fragment implements View.OnClickListen
                         }
                         break;
                     case TRAIN:
-                        view = new TrainAlternativeOptionView(getContext());
-                        break;
                     case TRAIN_V2:
-                        view = new TrainAlternativeOptionView(getContext());
+                        TrainAlternativeOptionView trainOptionView = new TrainAlternativeOptionView(getContext());
+                        trainOptionView.setModel(option);
+                        view = trainOptionView;
                         break;
                     case CANCEL:
                         view = new CancelAlternativeOptionView(getContext());

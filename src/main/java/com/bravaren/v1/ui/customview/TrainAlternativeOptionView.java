@@ -7,15 +7,19 @@ import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.layout.binding.ConstraintTextImageDividerBinding;
+import app.resources.Drawables;
+import app.resources.ResourceIds;
 import app.selfservice.TripAction;
 
 import bindable.ModelBindable;
 
 /**
- * An option row whose content comes only from ConstraintTextImageDividerBinding's layout; the
- * binding is not kept, so nothing changes it later.
+ * The train option row: the train icon and the option's title, a train voucher (TRAIN) or a train
+ * ticket (TRAIN_V2), as the confirmation screen titles the chosen option.
  */
 public class TrainAlternativeOptionView extends ConstraintLayout implements ModelBindable<TripAction> {
+
+    private ConstraintTextImageDividerBinding binding;
 
     public TrainAlternativeOptionView(final Context context) {
         super(context);
@@ -33,12 +37,13 @@ public class TrainAlternativeOptionView extends ConstraintLayout implements Mode
     }
 
     private void inflate() {
-        ConstraintTextImageDividerBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        binding = ConstraintTextImageDividerBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        binding.imageView.setImageResource(Drawables.trainVoucherIcon);
     }
 
     @Override
     public void setModel(TripAction action) {
-
+        binding.textPrimary.setText(action.type == TripAction.ActionType.TRAIN_V2 ? ResourceIds.optionTrainV2Title : ResourceIds.optionTrainTitle);
     }
 
 }

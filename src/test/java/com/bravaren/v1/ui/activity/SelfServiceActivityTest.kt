@@ -24,6 +24,7 @@ import com.bravaren.v1.ui.customview.EwCustomRadioView
 import com.google.firebase.messaging.RemoteMessage
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.EwFcmListenerService
+import com.renrilor.android.R
 import com.renrilor.android.find
 import com.renrilor.android.reportValidatedNetwork
 import intents.createManageBookingIntent
@@ -41,9 +42,10 @@ import java.net.URL
 
 /**
  * Self-service for a disrupted booking as My Trips starts it (booking code, last name and the
- * disruption's confirmation id): loading, the pending step while flights are still searched for,
- * the alternatives the stand-in server offers (their FAQ button), one chosen, confirmed, the
- * success screen or a refusal's hotline; and the offer a push opens.
+ * disruption's confirmation id): loading, the pending step while flights are still searched for
+ * (its labelled buttons), the alternatives the stand-in server offers (their titles, their FAQ
+ * button), one chosen, confirmed, the success screen or a refusal's hotline; and the offer a push
+ * opens.
  */
 @RunWith(AppTestRunner::class)
 class SelfServiceActivityTest {
@@ -101,6 +103,32 @@ class SelfServiceActivityTest {
     private fun texts(view: View): List<String> = find(view, TextView::class.java).map { it.text.toString() }
 
     @Test
+    fun theAlternativesShowEachOptionsTitleAndTheTrainTappedGoesThroughToSuccess() {
+        // H3TR9B is the stand-in server's train disruption kept for this test (B6FQ1Z's stays open).
+        val booking = Triple("H3TR9B", "Hartmann", "H3TR9B0IR")
+        assertTrue(stillOpen(booking.third))
+        val activity = open(booking.first, booking.second, booking.third)
+        waitUntil("the alternatives") {
+            (activity.shown() as? AlternativesFragment)?.view?.let { find(it, EwCustomRadioView::class.java).isNotEmpty() } == true
+        }
+        val alternatives = activity.shown()!!.requireView()
+        val options = find(alternatives, EwCustomRadioView::class.java)
+        // The train (a ticket for the passengers), refund and voucher rows each show their title.
+        val (train, refund, voucher) = listOf(ResourceIds.optionTrainV2Title, ResourceIds.optionCancelTitle, ResourceIds.optionVoucherTitle)
+            .map { title -> options.single { activity.getString(title) in texts(it) } }
+        assertEquals(listOf(R.string.self_service_choose_option, R.string.self_service_faq).map(activity::getString),
+            listOf(ViewIds.primaryButton, ViewIds.tertiaryButton).map { alternatives.findViewById<TextView>(it).text.toString() })
+
+        train.getChildAt(0).performClick()
+        assertTrue(train.isChecked && !refund.isChecked && !voucher.isChecked)
+        alternatives.findViewById<View>(ViewIds.primaryButton).performClick()
+        waitUntil("the confirmation") { activity.shown() is ConfirmationFragment && activity.shown()!!.view != null }
+        activity.shown()!!.requireView().findViewById<View>(ViewIds.button1).performClick()
+        waitUntil("the success screen") { activity.shown() is BookingSuccessFragment }
+        assertTrue(!stillOpen(booking.third))
+    }
+
+    @Test
     fun bookingThePortalDoesNotKnowEndsInTheErrorDialogWhoseCloseLeaves() {
         val intent = createManageBookingIntent("ZZ9ZZ9", "Nobody", "ZZ9ZZ90IR")
         val activity = Robolectric.buildActivity(SelfServiceActivity::class.java, intent).setup().get()
@@ -118,12 +146,19 @@ class SelfServiceActivityTest {
     }
 
     @Test
-    fun aDisruptionWhoseFlightsAreStillSearchedForShowsThePendingStepWithItsJourney() {
+    fun aDisruptionWhoseFlightsAreStillSearchedForShowsThePendingStepWhoseFirstButtonShowsTheOptions() {
         // N2PW5S: the portal still searches other flights for its cancelled one (status 0).
         val activity = open("N2PW5S", "Neumann", "N2PW5S0IR")
         waitUntil("the pending step with its journey") {
             (activity.shown() as? BookingFragment)?.view?.findViewById<View>(ViewIds.airportsView)?.visibility == View.VISIBLE
         }
+        val pending = activity.shown()!!.requireView()
+        val buttons = listOf(ViewIds.journeyFirstButton, ViewIds.journeySecondButton, ViewIds.journeyThirdButton).map { pending.findViewById<TextView>(it) }
+        assertEquals(listOf(R.string.self_service_show_options, R.string.self_service_faq, R.string.self_service_close).map(activity::getString),
+            buttons.map { it.text.toString() })
+        // Its first button shows the options offered already.
+        buttons[0].performClick()
+        waitUntil("the alternatives") { activity.shown() is AlternativesFragment }
     }
 
     @Test

@@ -8,6 +8,9 @@ import app.di.ServiceProvider
 import app.privacy.PrivacyDataSharedPrefs
 import app.resources.ResourceIds
 import app.resources.ViewIds
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 import com.bravaren.v1.ui.activity.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renrilor.android.AppTestRunner
@@ -17,6 +20,7 @@ import com.renrilor.android.click
 import com.renrilor.android.reportValidatedNetwork
 import com.renrilor.android.texts
 import com.renrilor.android.waitOnScreen
+import com.renrilor.android.waitUntil
 import kotlinx.coroutines.runBlocking
 import mytrips.navigation.BookingNavigator
 import norlaza.StandInServer
@@ -31,9 +35,9 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The travel plan of a stored booking, opened from my trips in MainActivity through the main graph:
- * it shows the booking's plan, its boarding-pass card opens the journey's boarding-pass details
- * whose back returns to the plan (the app stays open), and its support and contact opens that
- * screen whose close returns to my trips.
+ * it shows the booking's plan with its widgets' images, its boarding-pass card opens the journey's
+ * boarding-pass details whose back returns to the plan (the app stays open), and its support and
+ * contact opens that screen whose close returns to my trips.
  */
 @RunWith(AppTestRunner::class)
 class TravelPlanFragmentTest {
@@ -64,6 +68,15 @@ class TravelPlanFragmentTest {
         navController.await(R.id.travel_plan)
         val screen = main.window.decorView
         waitOnScreen("the plan") { texts(screen).containsAll(listOf("CGN → PMI", "PMI → CGN")) }
+        // The magazine and bistro widgets show; their images (the app's settings) are served by the
+        // stand-in server to an image loader as the widgets' own.
+        val widgets = listOf(R.string.wings_magazine_widget_headline, R.string.wings_bistro_shop_widget_headline).map(context::getString)
+        waitOnScreen("the widgets") { texts(screen).containsAll(widgets) }
+        for (image in listOf(R.string.wings_magazine_widget_image_url, R.string.wings_bistro_shop_widget_image_url).map(context::getString)) {
+            val load = ImageLoader(context).enqueue(ImageRequest.Builder(context).data(image).build())
+            waitUntil(image) { load.job.isCompleted }
+            assertTrue(image, runBlocking { load.job.await() } is SuccessResult)
+        }
 
         click(screen, "BoardingPassButton")
         navController.await(R.id.boarding_pass_details)
