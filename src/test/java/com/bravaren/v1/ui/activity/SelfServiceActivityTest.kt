@@ -68,6 +68,14 @@ class SelfServiceActivityTest {
     private fun open(code: String, lastName: String, confirmationId: String): SelfServiceActivity =
         Robolectric.buildActivity(SelfServiceActivity::class.java, createManageBookingIntent(code, lastName, confirmationId)).setup().get()
 
+    /** The alternatives screen, once it lists its options. */
+    private fun SelfServiceActivity.alternatives(): View {
+        waitUntil("the alternatives") {
+            (shown() as? AlternativesFragment)?.view?.let { find(it, EwCustomRadioView::class.java).isNotEmpty() } == true
+        }
+        return shown()!!.requireView()
+    }
+
     @Test
     fun disruptedBookingGoesFromLoadingThroughTheAlternativesToSuccessAndReopensOnSuccess() {
         // V4SS7K is the stand-in server's disruption kept for this test (the others' disruptions
@@ -75,11 +83,7 @@ class SelfServiceActivityTest {
         val booking = Triple("V4SS7K", "Richter", "V4SS7K0IR")
         assertTrue(stillOpen(booking.third))
         val activity = open(booking.first, booking.second, booking.third)
-        waitUntil("the alternatives") {
-            val fragment = activity.shown()
-            fragment is AlternativesFragment && fragment.view?.let { find(it, EwCustomRadioView::class.java).isNotEmpty() } == true
-        }
-        val alternatives = activity.shown()!!.requireView()
+        val alternatives = activity.alternatives()
         val options = find(alternatives, EwCustomRadioView::class.java)
         // Other flights, refund and voucher for the disrupted flight.
         assertTrue("options: ${options.size}", options.size >= 3)
@@ -108,10 +112,7 @@ class SelfServiceActivityTest {
         val booking = Triple("H3TR9B", "Hartmann", "H3TR9B0IR")
         assertTrue(stillOpen(booking.third))
         val activity = open(booking.first, booking.second, booking.third)
-        waitUntil("the alternatives") {
-            (activity.shown() as? AlternativesFragment)?.view?.let { find(it, EwCustomRadioView::class.java).isNotEmpty() } == true
-        }
-        val alternatives = activity.shown()!!.requireView()
+        val alternatives = activity.alternatives()
         val options = find(alternatives, EwCustomRadioView::class.java)
         // The train (a ticket for the passengers), refund and voucher rows each show their title.
         val (train, refund, voucher) = listOf(ResourceIds.optionTrainV2Title, ResourceIds.optionCancelTitle, ResourceIds.optionVoucherTitle)
@@ -165,10 +166,7 @@ class SelfServiceActivityTest {
     fun aRefusedRefundsDialogDialsTheRefundHotlineAndTheAlternativesFaqButtonOpensTheFaq() {
         // T8LM4K is a package trip: its tour operator refunds it, so the portal refuses the refund.
         val activity = open("T8LM4K", "Becker", "T8LM4K0IR")
-        waitUntil("the alternatives") {
-            (activity.shown() as? AlternativesFragment)?.view?.let { find(it, EwCustomRadioView::class.java).isNotEmpty() } == true
-        }
-        val alternatives = activity.shown()!!.requireView()
+        val alternatives = activity.alternatives()
         alternatives.findViewById<View>(ViewIds.tertiaryButton).performClick()
         assertEquals(activity.getString(ResourceIds.faqUrl), shadowOf(activity).nextStartedActivity.dataString)
 
