@@ -43,8 +43,9 @@ class ImprintAndLegalPresenter(
 
     override fun close() {
         // Uses the navigation controller's up action, so closing follows the graph rather than a
-        // fixed destination.
-        fragment.findNavController().navigateUp()
+        // fixed destination. Where the screen starts the graph (ImprintAndLegalActivity), there is
+        // no up within it and the activity closes.
+        if (!fragment.findNavController().navigateUp()) fragment.requireActivity().finish()
     }
 
 }

@@ -5,10 +5,16 @@ import androidx.navigation.fragment.NavHostFragment
 import app.privacy.PrivacyDataSharedPrefs
 import app.resources.ResourceIds
 import app.resources.ViewIds
+import com.bravaren.v1.ui.activity.ImprintAndLegalActivity
 import com.bravaren.v1.ui.activity.MainActivity
 import com.bravaren.v2.feature.imprintandlegal.presentation.fragment.ImprintAndLegalFragment
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.R
+import com.renrilor.android.await
+import com.renrilor.android.click
+import com.renrilor.android.texts
+import com.renrilor.android.waitOnScreen
+import intents.createImprintAndLegalIntent
 import java.net.HttpURLConnection
 import java.net.URL
 import model.ImprintItem
@@ -24,7 +30,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The imprint and legal screen, opened from the profile in MainActivity's graph: each document
- * entry opens its page on the stand-in server, the licences entry the licence list.
+ * entry opens its page on the stand-in server, the licences entry the licence list; opened on its
+ * own (ImprintAndLegalActivity), its licences entry opens the list there and its close button
+ * closes the activity.
  */
 @RunWith(AppTestRunner::class)
 class ImprintAndLegalPresenterTest {
@@ -58,5 +66,24 @@ class ImprintAndLegalPresenterTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(main).nextStartedActivity)
         assertEquals(R.id.licenses, navHost.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun onItsOwnActivityTheLicencesOpenAndCloseLeavesIt() {
+        PrivacyDataSharedPrefs().setPrivacyConsentVersion(RuntimeEnvironment.getApplication().getString(ResourceIds.privacyConsentVersion))
+        val activity = Robolectric.buildActivity(ImprintAndLegalActivity::class.java, createImprintAndLegalIntent()).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment
+        val screen = { navHost.childFragmentManager.primaryNavigationFragment!!.requireView() }
+        val licences = activity.getString(R.string.imprint_item_licenses)
+        waitOnScreen("the entries") { texts(screen()).contains(licences) }
+
+        click(screen(), licences)
+        navHost.navController.await(R.id.licenses)
+        waitOnScreen("the licence list") { navHost.childFragmentManager.primaryNavigationFragment?.view != null }
+        click(screen(), "CenteredTopBarBackIcon")
+        navHost.navController.await(R.id.imprint_and_legal)
+        waitOnScreen("the entries") { texts(screen()).contains(licences) }
+        click(screen(), "EwCloseIconButton")
+        assertTrue(activity.isFinishing)
     }
 }

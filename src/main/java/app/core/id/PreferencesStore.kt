@@ -8,6 +8,7 @@ import app.webutil.EncryptedPrefsMigrator
 import com.renrilor.android.Renrilor
 import java.time.LocalDateTime
 import java.time.ZoneOffset
+import java.util.concurrent.ConcurrentHashMap
 
 object PreferencesStore {
 
@@ -37,6 +38,12 @@ object PreferencesStore {
         }
 
     /**
+     * One encrypted instance per context and file: an encrypted instance tells its change
+     * listeners only of the writes made through that same instance.
+     */
+    private val encryptedPreferences = ConcurrentHashMap<Pair<Context, String>, SharedPreferences>()
+
+    /**
      * Provides access to [SharedPreferences] storage for a given [fileName]
      */
     fun getPreferences(fileName: String): SharedPreferences {
@@ -46,7 +53,9 @@ object PreferencesStore {
             // In test environments, always use non-encrypted SharedPreferences.
             Renrilor.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE)
         } else if (encryptedFileNames.contains(fileName)) {
-            EncryptedPrefsMigrator.openEncryptedPreferences(Renrilor.getContext(), fileName)
+            encryptedPreferences.computeIfAbsent(Renrilor.getContext() to fileName) {
+                EncryptedPrefsMigrator.openEncryptedPreferences(it.first, fileName)
+            }
         } else {
             Renrilor.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE)
         }

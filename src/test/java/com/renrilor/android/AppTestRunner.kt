@@ -2,7 +2,9 @@ package com.renrilor.android
 
 import android.content.ContentResolver
 import android.provider.Settings
+import androidx.lifecycle.LiveData
 import androidx.startup.AppInitializer
+import app.auth2.UserSessionImpl
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -29,6 +31,15 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         sandbox.bootstrappedClass<Any>(AppInitializer::class.java).getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        // The session's login state is process-wide too: a logout that an earlier test set off may post
+        // it from the background after that test's end, when the post is dropped with the queue, and a
+        // LiveData whose post was dropped never posts again. So its pending post is cleared.
+        val liveData = sandbox.bootstrappedClass<Any>(LiveData::class.java)
+        val notSet = liveData.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+        val pending = liveData.getDeclaredField("mPendingData").apply { isAccessible = true }
+        for (name in listOf("loginSuccess", "loginErrorLiveData")) {
+            pending.set(sandbox.bootstrappedClass<Any>(UserSessionImpl::class.java).getDeclaredField(name).apply { isAccessible = true }.get(null), notSet)
+        }
         // Animations off, as on a test device: Robolectric runs frames back to back while the
         // looper idles, so an animation that repeats for ever (Lottie's) never lets it go idle.
         val app = sandbox.bootstrappedClass<Any>(RuntimeEnvironment::class.java).getMethod("getApplication").invoke(null)

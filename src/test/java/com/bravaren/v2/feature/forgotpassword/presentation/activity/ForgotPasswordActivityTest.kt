@@ -9,6 +9,9 @@ import app.passwordreset2.PasswordResetViewModel.PasswordResetViewState
 import booking.model.AccountType
 import booking.model.Salutation
 import com.bravaren.api.EcomApi
+import com.bravaren.v1.ui.customview.EwCustomButton
+import com.bravaren.v1.ui.customview.EwCustomTextField
+import com.renrilor.android.R
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.reportValidatedNetwork
 import java.util.UUID
@@ -26,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Resetting a forgotten password as the forgot-password screen runs it against the stand-in
  * server: the username handed in is checked, submit sends the reset, and the answer becomes the
- * screen's state.
+ * screen's state; the field says what to enter and the button what it does.
  */
 @RunWith(AppTestRunner::class)
 class ForgotPasswordActivityTest {
@@ -80,8 +83,10 @@ class ForgotPasswordActivityTest {
     }
 
     @Test
-    fun aBlankUsernameIsAskedForAgain() {
-        val (_, viewModel) = open("   ")
+    fun aBlankUsernameIsAskedForAgainByTheFieldAndItsButton() {
+        val (activity, viewModel) = open("   ")
         assertEquals(PasswordResetViewState.UsernameRequested, viewModel.viewStateLiveData.value!!.viewState)
+        assertEquals("Email address", activity.findViewById<EwCustomTextField>(R.id.text_field).hint.toString())
+        assertEquals("Reset password", activity.findViewById<EwCustomButton>(R.id.action_button).text.toString())
     }
 }

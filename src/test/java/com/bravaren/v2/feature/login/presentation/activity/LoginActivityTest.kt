@@ -1,5 +1,6 @@
 package com.bravaren.v2.feature.login.presentation.activity
 
+import android.app.Activity
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -7,13 +8,20 @@ import app.account.AppAccounts
 import app.di.ServiceProvider
 import app.expiredpassword.ExpiredPasswordViewModel
 import app.login.LoginViewModel
+import app.privacy.PrivacyDataSharedPrefs
+import app.resources.ResourceIds
 import app.resources.ViewIds
 import app.ui.compose.SubmitButtonState
+import com.bravaren.v1.ui.activity.MainActivity
 import com.bravaren.v2.feature.login.presentation.view.fragment.LoginFragment
+import com.bravaren.v2.feature.profile.presentation.fragment.ProfileFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.R
 import com.renrilor.android.await
 import com.renrilor.android.reportValidatedNetwork
+import com.renrilor.android.texts
+import com.renrilor.android.waitOnScreen
 import com.renrilor.android.waitUntil
 import intents.createLoginIntent
 import norlaza.StandInServer
@@ -22,12 +30,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The login steps in LoginActivity as its login form drives the view model, against the stand-in
  * server: the register button opens the registration, a weak password the weak-password prompt,
- * and an expired temporary password its step, where a new one is set and then logs in.
+ * and an expired temporary password its step, where a new one is set and then logs in; after a
+ * login the profile under it greets the account's first name.
  * That changes tom.temp's password on the stand-in: this class sorts after app.login.LoginViewModelTest,
  * the other test that logs in with the temporary one (surefire runs the classes alphabetically in one JVM).
  */
@@ -81,5 +91,21 @@ class LoginActivityTest {
         waitUntil("the step to close") { activity.isFinishing }
 
         assertTrue(AppAccounts.inBackground { ServiceProvider.createRemoteGateway().login("tom.temp@example.com", "Reise2027Neu") }.isSuccessful)
+    }
+
+    @Test
+    fun afterALoginTheProfileUnderneathGreetsTheFirstName() {
+        PrivacyDataSharedPrefs().setPrivacyConsentVersion(RuntimeEnvironment.getApplication().getString(ResourceIds.privacyConsentVersion))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<BottomNavigationView>(R.id.bnv_main_bottom_bar).selectedItemId = R.id.profile
+        val mainNavHost = main.get().supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment
+        val profile = await("the profile") { mainNavHost.childFragmentManager.primaryNavigationFragment as? ProfileFragment }
+        waitOnScreen("the log-in button") { texts(profile.requireView()).contains(main.get().getString(ResourceIds.loginHeaderButtonText)) }
+        main.pause().stop()
+
+        logIn("anna.schmidt@example.com", "Sommer2024!")
+        waitUntil("the login to close") { shadowOf(activity).resultCode == Activity.RESULT_OK }
+        main.start().resume()
+        waitOnScreen("the greeting") { texts(profile.requireView()).contains("Anna!") }
     }
 }

@@ -1,6 +1,7 @@
 package com.bravaren.v2.feature.profile.presentation.fragment
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,6 +14,8 @@ import androidx.navigation.FloatingWindow
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.account.AppAccounts
+import app.bookings.BookingsDatabaseHolder
+import app.changepassword.nav.ChangePasswordFragmentDirections
 import app.layout.binding.CollapsingToolbarScreenBinding
 import app.paymentmethods.ui.PaymentMethodsDirections
 import app.privacy.PrivacyDataSharedPrefs
@@ -20,14 +23,20 @@ import app.profile.ProfileDirections
 import app.resources.ResourceIds
 import app.resources.ViewIds
 import com.bravaren.v1.ui.activity.MainActivity
+import com.bravaren.v2.feature.importantmessage.presentation.fragment.ImportantMessageFragment
 import com.bravaren.v2.feature.login.presentation.activity.LoginActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.R
 import com.renrilor.android.await
+import com.renrilor.android.click
 import com.renrilor.android.find
 import com.renrilor.android.reportValidatedNetwork
+import com.renrilor.android.waitOnScreen
 import com.renrilor.android.waitUntil
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import nav.manageaccount.ManageAccountDirections
 import navigation2.NavigationActions
 import norlaza.StandInServer
@@ -42,7 +51,8 @@ import profile.BaseViewModel
 /**
  * The profile tab in MainActivity's graph: its log-in button starts LoginActivity; contact data's
  * country and e-mail fields open the country picker and change username, and change username,
- * change password, add card and the licence list close back to the screen that opened them.
+ * change password, add card and the licence list close back to the screen that opened them (change
+ * password's validation sheet verifies with its button); a confirmed important message stays away.
  */
 @RunWith(AppTestRunner::class)
 class ProfileFragmentTest {
@@ -126,6 +136,11 @@ class ProfileFragmentTest {
         nav.navigate(ProfileDirections.toManageAccount())
         nav.navigate(ManageAccountDirections.toChangePassword())
         awaitAt(R.id.change_password_fragment)
+        // Its account validation sheet, as the change opens it: the verify button says so.
+        nav.navigate(ChangePasswordFragmentDirections.actionToAccountValidation(R.id.change_password_graph))
+        val verify = await("the validation sheet") { navHost.childFragmentManager.fragments.last().view?.findViewById<TextView>(R.id.purchase_lucky_bag_add_button) }
+        assertEquals("Verify", verify.text.toString())
+        nav.popBackStack()
         tapClose()
         awaitAt(R.id.manage_account)
 
@@ -134,5 +149,28 @@ class ProfileFragmentTest {
         awaitAt(R.id.add_card)
         tapClose()
         awaitAt(R.id.payment_methods)
+    }
+
+    @Test
+    fun aConfirmedImportantMessageDoesNotComeBackWhenTheProfileShowsAgain() {
+        // The messages come afresh (unread) from the stand-in server when MainActivity starts.
+        val messages = BookingsDatabaseHolder.getDatabase().idStore()
+        runBlocking { messages.updateIds(emptyList()) }
+        val nav = openProfile()
+        waitOnScreen("the message sheet") { nav.currentDestination?.id == R.id.important_message }
+        val sheet = navHost.childFragmentManager.fragments.filterIsInstance<ImportantMessageFragment>().single()
+        val messageId = sheet.requireArguments().getInt("id")
+        waitOnScreen("the sheet shown") { sheet.dialog?.window?.decorView?.isAttachedToWindow == true }
+        click(sheet.dialog!!.window!!.decorView, "ConfirmButton")
+        waitOnScreen("the sheet closing") { nav.currentDestination?.id == R.id.profile }
+        waitUntil("the message marked read") { runBlocking { messages.observeAll().first() }.single { it.messageId == messageId }.isRead }
+
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bnv_main_bottom_bar)
+        tabs.selectedItemId = R.id.booking_search
+        awaitAt(R.id.booking_search)
+        tabs.selectedItemId = R.id.profile
+        awaitAt(R.id.profile)
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        assertEquals(R.id.profile, nav.currentDestination?.id)
     }
 }
