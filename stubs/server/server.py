@@ -459,6 +459,8 @@ class App:
                  r"\.resolution(?P<res>[A-Za-z]+)\.json", self.destination_detail, "json")
         r("GET", r"content/dam/.+\.(?:jpe?g|png|webp)", self.image, "raw")
         r("GET", r"wings-bistro-shop", self.bistro_menu, "raw")
+        # Adobe Target's delivery API, asked by the Target stand-in (stubs/src/com/adobe)
+        r("POST", r"rest/v1/delivery", self.target_delivery, "json")
         # legacy portal
         r("POST", r"scripts/PushServices/PushRegistration\.aspx", self.push_registration, "raw")
         r("POST", r"scripts/Flights/FlightInfo\.aspx", self.flight_info, "json")
@@ -1365,6 +1367,16 @@ class App:
         out += "xref\n0 %d\n0000000000 65535 f \n" % (len(objs) + 1) + "".join("%010d 00000 n \n" % o for o in offsets)
         out += "trailer\n<< /Size %d /Root 1 0 R >>\nstartxref\n%d\n%%%%EOF\n" % (len(objs) + 1, xref)
         return Resp(200, out.encode("latin-1"), "application/pdf")
+
+    def target_delivery(self, req):
+        # each mbox asked for (under "execute" or "prefetch") gets the offer data.json keeps for its
+        # name under "target"; one without an offer gets no options, so the app keeps its default
+        body, offers, out = req.json(), self.s.data["target"], {}
+        for kind in ("execute", "prefetch"):
+            if isinstance(body.get(kind), dict):
+                out[kind] = {"mboxes": [dict(m, options=[{"type": "json", "content": offers[m.get("name")]}]
+                                             if m.get("name") in offers else []) for m in body[kind].get("mboxes", [])]}
+        return out
 
     # == legacy portal ===================================================================================
     def push_registration(self, req):

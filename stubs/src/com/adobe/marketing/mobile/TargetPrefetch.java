@@ -10,4 +10,8 @@ public final class TargetPrefetch {
         this.name = name;
         this.targetParameters = targetParameters;
     }
+
+    String getName() {
+        return name;
+    }
 }

@@ -23,4 +23,8 @@ public final class TargetRequest {
     public AdobeCallback<String> getContentCallback() {
         return contentCallback;
     }
+
+    String getName() {
+        return name;
+    }
 }

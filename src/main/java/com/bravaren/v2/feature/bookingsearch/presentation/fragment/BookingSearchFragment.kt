@@ -167,8 +167,16 @@ class BookingSearchFragment(
 
             zalroRoViewModel.teaserState
                 .observe(viewLifecycleOwner) { viewState ->
-                    // navigate to the deeplink that we got from the sales campaign teaser
-                    viewState.salesTeaserClick?.runOnce { navigator.openDeeplink(it as Deeplink.AppDeeplink) }
+                    // navigate to the deeplink that we got from the sales campaign teaser. A flight
+                    // search link leads to this screen itself, where navigating changes nothing: its
+                    // form takes the link, as it takes one the activity receives.
+                    viewState.salesTeaserClick?.runOnce {
+                        if (it is Deeplink.AppDeeplink.ScreenDeeplink.FlightSearchDeeplink) {
+                            bookingSearchViewModel.onDeepLinkReceived(it)
+                        } else {
+                            navigator.openDeeplink(it as Deeplink.AppDeeplink)
+                        }
+                    }
                 }
 
             BookingSearchScreen(
