@@ -63,8 +63,13 @@ class BoardingPassViewModelTest {
         assertEquals(Success(Unit), ServiceProvider.createFlightSearchGateway().fetchGroup(groupId))
     }
 
-    private fun open(groupId: String) = BoardingPassViewModel.create(groupId, activity).apply {
+    /**
+     * As on a device, where the database answers before the network, a [stored] group shows before the
+     * start's refresh: a refresh that ends first leaves the group shown as loading.
+     */
+    private fun open(groupId: String, stored: Boolean = true) = BoardingPassViewModel.create(groupId, activity).apply {
         onCreate(owner)
+        if (stored) await { it is BoardingPassDetailsUiState.Data }
         onStart(owner)
     }
 
@@ -132,7 +137,7 @@ class BoardingPassViewModelTest {
 
     @Test
     fun aGroupTheServerDoesNotKnowIsUnavailableAndAStoredCancelledOneStaysShownWithItsBanner() {
-        val state = open("Z9Z9Z9-0-0").await { it is BoardingPassDetailsUiState.Error }
+        val state = open("Z9Z9Z9-0-0", stored = false).await { it is BoardingPassDetailsUiState.Error }
         assertEquals(BoardingPassDetailsUiState.Error(ErrorInfo.UNAVAILABLE), state)
 
         runBlocking { BookingsDatabaseHolder.getDatabase().dataRepository().storeGroups(listOf(cancelledGroup().toDbGroup()), emptyList()) }
