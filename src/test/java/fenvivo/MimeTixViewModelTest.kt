@@ -2,20 +2,36 @@ package fenvivo
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.fragment.NavHostFragment
 import app.config.LanguageResolver
 import app.core.network.AppForegroundState
 import app.core.network.ErrorKind
 import app.destination.ui.WebViewResult
 import app.mimetix.MimeTixUiModel
+import app.privacy.PrivacyDataSharedPrefs
+import app.resources.ResourceIds
+import app.resources.ViewIds
 import app.tracking2.LoggingAnalyticsTracker
 import com.bravaren.v1.common.network.NetworkStateMonitor
+import com.bravaren.v1.ui.activity.MainActivity
 import com.bravaren.v2.app.core.network.NetworkCallHandler
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renrilor.android.AppTestRunner
+import com.renrilor.android.R
+import com.renrilor.android.await
+import com.renrilor.android.click
+import com.renrilor.android.find
 import com.renrilor.android.reportValidatedNetwork
+import com.renrilor.android.texts
+import com.renrilor.android.waitOnScreen
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URL
+import java.time.Duration
 import license.usecase.LicenseLoader
 import logging.LoggerFactory
 import norlaza.DestinationRepository
@@ -29,12 +45,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The destination guide as MimeTixFragment drives it: the view model loads when the app comes to
- * the foreground and again on retry, over the destination repository and the server's guide.
+ * the foreground and again on retry, over the destination repository and the server's guide; its
+ * tab in MainActivity shows the destinations and opens a tapped one.
  */
 @RunWith(AppTestRunner::class)
 class MimeTixViewModelTest {
@@ -90,6 +108,31 @@ class MimeTixViewModelTest {
         val palma = guide.destinations.first { it.tlc == "PMI" }
         assertTrue(palma.name.isNotBlank() && palma.description.isNotBlank())
         assertEquals("http://localhost:8089/content/dam/exampleair/mobileapps/destinationimages/PMI/Medium.jpg", palma.imageUrl)
+    }
+
+    @Test
+    fun `the guide's tab shows the offline error, its retry online the destinations, and a tapped one opens its information`() {
+        StandInServer.ensureRunning()
+        PrivacyDataSharedPrefs().setPrivacyConsentVersion(context.getString(ResourceIds.privacyConsentVersion))
+        reportValidatedNetwork(online = false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bnv_main_bottom_bar).selectedItemId = ViewIds.mimeTix
+        // Compose lays out changed content when it draws, which Robolectric's legacy graphics skip.
+        val screen = main.window.decorView
+        fun drawn(): View = screen.also { view ->
+            find(view, AbstractComposeView::class.java).forEach { (it.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest() }
+        }
+        waitOnScreen("the offline error") { context.getString(ResourceIds.connectionErrorMessage) in texts(drawn()) }
+        reportValidatedNetwork()
+        click(screen, context.getString(ResourceIds.retryButtonText))
+        waitOnScreen("the destinations") { "Barcelona" in texts(drawn()) }
+
+        // The app drops a tap within a second of the last.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        click(screen, "Barcelona")
+        val nav = (main.supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment).navController
+        nav.await(R.id.destination_info)
+        assertEquals("BCN", nav.currentBackStackEntry!!.arguments!!.getString("tlc"))
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renrilor.android
 import android.content.ContentResolver
 import android.provider.Settings
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import app.auth2.UserSessionImpl
 import app.featureflag.FeatureResolver
@@ -34,6 +35,14 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // So are the feature flags that FeatureResolver caches for the life of the process.
         (sandbox.bootstrappedClass<Any>(FeatureResolver::class.java).getDeclaredField("cache")
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // So is ProcessLifecycleOwner, which counts the activities started and never stopped: left
+        // counting, a later test's app never reaches the foreground (ON_START) and what loads on it
+        // (the destination guide, the config refresh) never loads. A new process counts from none.
+        val process = sandbox.bootstrappedClass<Any>(ProcessLifecycleOwner::class.java)
+        val owner = process.getMethod("get").invoke(null)
+        for ((name, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
+            process.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod)
         // The session's login state is process-wide too: a logout that an earlier test set off may post
         // it from the background after that test's end, when the post is dropped with the queue, and a
