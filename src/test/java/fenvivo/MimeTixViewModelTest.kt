@@ -2,9 +2,6 @@ package fenvivo
 
 import android.app.Application
 import android.os.Looper
-import android.view.View
-import androidx.compose.ui.platform.AbstractComposeView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.fragment.NavHostFragment
 import app.config.LanguageResolver
@@ -24,7 +21,7 @@ import com.renrilor.android.AppTestRunner
 import com.renrilor.android.R
 import com.renrilor.android.await
 import com.renrilor.android.click
-import com.renrilor.android.find
+import com.renrilor.android.laidOut
 import com.renrilor.android.reportValidatedNetwork
 import com.renrilor.android.texts
 import com.renrilor.android.waitOnScreen
@@ -117,15 +114,11 @@ class MimeTixViewModelTest {
         reportValidatedNetwork(online = false)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bnv_main_bottom_bar).selectedItemId = ViewIds.mimeTix
-        // Compose lays out changed content when it draws, which Robolectric's legacy graphics skip.
         val screen = main.window.decorView
-        fun drawn(): View = screen.also { view ->
-            find(view, AbstractComposeView::class.java).forEach { (it.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest() }
-        }
-        waitOnScreen("the offline error") { context.getString(ResourceIds.connectionErrorMessage) in texts(drawn()) }
+        waitOnScreen("the offline error") { context.getString(ResourceIds.connectionErrorMessage) in texts(laidOut(screen)) }
         reportValidatedNetwork()
         click(screen, context.getString(ResourceIds.retryButtonText))
-        waitOnScreen("the destinations") { "Barcelona" in texts(drawn()) }
+        waitOnScreen("the destinations") { "Barcelona" in texts(laidOut(screen)) }
 
         // The app drops a tap within a second of the last.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

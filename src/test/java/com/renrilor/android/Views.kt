@@ -2,6 +2,7 @@ package com.renrilor.android
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,6 +14,14 @@ fun <T : View> find(view: View, type: Class<T>): List<T> = when {
     type.isInstance(view) -> listOf(type.cast(view)!!)
     view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
     else -> emptyList()
+}
+
+/**
+ * [view] as a drawn frame leaves it: Compose lays out content that changed without resizing its view
+ * only when it draws, and Robolectric's legacy graphics draw no window.
+ */
+fun laidOut(view: View): View = view.also {
+    find(it, AbstractComposeView::class.java).forEach { compose -> (compose.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest() }
 }
 
 /** The Compose nodes under [view] (each node on its own, not merged), in tree order. */

@@ -11,8 +11,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.ViewSwitcher
-import androidx.compose.ui.platform.AbstractComposeView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
@@ -37,7 +35,7 @@ import com.renrilor.android.AppTestRunner
 import com.renrilor.android.R
 import com.renrilor.android.await
 import com.renrilor.android.click
-import com.renrilor.android.find
+import com.renrilor.android.laidOut
 import com.renrilor.android.reportValidatedNetwork
 import com.renrilor.android.semanticsNodes
 import com.renrilor.android.texts
@@ -94,13 +92,8 @@ class BookingSearchFragmentTest {
     /** The screen or dialog on top. */
     private fun top() = navHost.childFragmentManager.findFragmentByTag(nav.currentBackStackEntry!!.id)!!
 
-    /**
-     * The view of the screen on top, its Compose content laid out as a frame would lay it out
-     * (Compose lays out changed content when it draws, which Robolectric's legacy graphics skip).
-     */
-    private fun screen(): View = top().requireView().also { view ->
-        find(view, AbstractComposeView::class.java).forEach { (it.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest() }
-    }
+    /** The view of the screen on top, its Compose content laid out as a frame would lay it out. */
+    private fun screen(): View = laidOut(top().requireView())
 
     /** Taps [label] on the screen on top, a second after the last tap (the app drops quicker ones). */
     private fun tap(label: String) {

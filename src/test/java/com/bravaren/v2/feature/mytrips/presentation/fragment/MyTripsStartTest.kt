@@ -1,9 +1,6 @@
 package com.bravaren.v2.feature.mytrips.presentation.fragment
 
 import android.app.Activity
-import android.view.View
-import androidx.compose.ui.platform.AbstractComposeView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModelProvider
@@ -25,7 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.R
 import com.renrilor.android.click
-import com.renrilor.android.find
+import com.renrilor.android.laidOut
 import com.renrilor.android.reportValidatedNetwork
 import com.renrilor.android.semanticsNodes
 import com.renrilor.android.texts
@@ -92,14 +89,6 @@ class MyTripsStartTest {
             list.config[SemanticsActions.ScrollBy].action!!(0f, 300f)
             "Vienna" in texts(laidOut(screen))
         }
-    }
-
-    /**
-     * The screen as a drawn frame leaves it: Compose lays out content that changed without
-     * resizing its view only when it draws, and Robolectric's legacy graphics draw no window.
-     */
-    private fun laidOut(screen: View): View = screen.also { view ->
-        find(view, AbstractComposeView::class.java).forEach { (it.getChildAt(0) as ViewRootForTest).measureAndLayoutForTest() }
     }
 
     @Test
