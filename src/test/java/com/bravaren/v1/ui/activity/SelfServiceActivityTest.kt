@@ -76,6 +76,16 @@ class SelfServiceActivityTest {
         return shown()!!.requireView()
     }
 
+    /** Goes on with the option checked on [alternatives], confirms it (its box ticked where shown) and waits for the success screen. */
+    private fun SelfServiceActivity.confirm(alternatives: View) {
+        alternatives.findViewById<View>(ViewIds.primaryButton).performClick()
+        waitUntil("the confirmation") { shown() is ConfirmationFragment && shown()!!.view != null }
+        val confirmation = shown()!!.requireView()
+        confirmation.findViewById<View>(ViewIds.checkbox)?.takeIf { it.visibility == View.VISIBLE }?.performClick()
+        confirmation.findViewById<View>(ViewIds.button1).performClick()
+        waitUntil("the success screen") { shown() is BookingSuccessFragment }
+    }
+
     @Test
     fun disruptedBookingGoesFromLoadingThroughTheAlternativesToSuccessAndReopensOnSuccess() {
         // V4SS7K is the stand-in server's disruption kept for this test (the others' disruptions
@@ -88,14 +98,8 @@ class SelfServiceActivityTest {
         // Other flights, refund and voucher for the disrupted flight.
         assertTrue("options: ${options.size}", options.size >= 3)
         find(alternatives, EwCustomRadioGroup::class.java).single().check(options.last().id)
-        alternatives.findViewById<View>(ViewIds.primaryButton).performClick()
+        activity.confirm(alternatives)
 
-        waitUntil("the confirmation") { activity.shown() is ConfirmationFragment && activity.shown()!!.view != null }
-        val confirm = activity.shown()!!.requireView()
-        confirm.findViewById<View>(ViewIds.checkbox)?.takeIf { it.visibility == View.VISIBLE }?.performClick()
-        confirm.findViewById<View>(ViewIds.button1).performClick()
-
-        waitUntil("the success screen") { activity.shown() is BookingSuccessFragment }
         assertEquals(false, activity.isFinishing)
         // The portal now knows the disruption's option was taken.
         assertTrue(!stillOpen(booking.third))
@@ -122,10 +126,7 @@ class SelfServiceActivityTest {
 
         train.getChildAt(0).performClick()
         assertTrue(train.isChecked && !refund.isChecked && !voucher.isChecked)
-        alternatives.findViewById<View>(ViewIds.primaryButton).performClick()
-        waitUntil("the confirmation") { activity.shown() is ConfirmationFragment && activity.shown()!!.view != null }
-        activity.shown()!!.requireView().findViewById<View>(ViewIds.button1).performClick()
-        waitUntil("the success screen") { activity.shown() is BookingSuccessFragment }
+        activity.confirm(alternatives)
         assertTrue(!stillOpen(booking.third))
     }
 
