@@ -226,6 +226,9 @@ class Store:
                 if code and (b["code"] == code or (b.get("tourOperatorCode") or "").upper() == code)
                 and any(fold(p["lastName"]) == last for p in b["passengers"])]
 
+    def find_offer(self, offer_id):
+        return [b for b in self.bookings if offer_id and any((j["disruption"] or {}).get("offerId") == offer_id for j in b["journeys"])]
+
     def find_one(self, code, last_name, tour_code=None):
         hits = self.find_bookings(code, last_name) or (self.find_bookings(tour_code, last_name) if tour_code else [])
         exact = [b for b in hits if b["code"] == (code or "").strip().upper()]
@@ -1437,14 +1440,14 @@ class App:
                              "irop": open_irreg, "passive": False, "rebookAllowed": not s.departed(journey, t)},
             "passengers": [{"firstname": p["firstName"], "lastname": p["lastName"], "salutation": p["title"], "type": p["type"]}
                            for p in booking["passengers"]],
-            "offerId": None, "type": kind, "operatingCarrier": g["carrier"],
+            "offerId": journey["disruption"]["offerId"] if open_irreg else None, "type": kind, "operatingCarrier": g["carrier"],
             "checkInUrl": "%s/CheckInSelect.aspx?recordLocator=%s&lastname=%s" % (req.base, booking["code"], quote(lead["lastName"]))}
 
     def flight_info(self, req):
         body = req.json()
         lang, t, out = lang_of(body.get("culture")), now(), []
         for key in body.get("bookings") or []:
-            hits = self.s.find_bookings(key.get("recordLocator"), key.get("lastname"))
+            hits = self.s.find_bookings(key.get("recordLocator"), key.get("lastname")) or self.s.find_offer(key.get("offerId"))
             for booking in hits[:1]:
                 for journey in booking["journeys"]:
                     out += [self.segment_model(booking, journey, g, lang, key.get("type", 1), req, t) for g in journey["segments"]]

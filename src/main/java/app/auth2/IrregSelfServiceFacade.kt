@@ -247,9 +247,9 @@ class IrregSelfServiceFacade(
     }
 
     /**
-     * When no segments are stored for the search criteria, registers the booking first and then
-     * loads the flight; with a cached choice, registers that choice first; otherwise loads the
-     * flight directly.
+     * With a cached choice (a push's offer), registers that choice first; otherwise, when no
+     * segments are stored for the search criteria, registers the booking first and then loads the
+     * flight; otherwise loads the flight directly.
      */
     override fun bookFlight(
         recordLocator: String?,
@@ -258,11 +258,12 @@ class IrregSelfServiceFacade(
         cachedChoice: String?,
         onCancelledFlightLoadedListener: FlightService.BookingCallback
     ) {
-        // Registration is needed only when no stored segment matches the search criteria.
+        // Registration is needed only when no stored segment matches the search criteria; a cached
+        // choice is requested by its offer below, so that the flights update matches it.
         val foundFlight =
             myTripsFlightsUpdateFacade.findSegments(recordLocator, lastname, confirmationId).isNotEmpty()
 
-        if (!foundFlight) {
+        if (!foundFlight && cachedChoice.isNullOrEmpty()) {
             val listener = object : RegistrationApi.RegistrationListener {
                 override fun onSuccess(recordLocator: String, lastName: String) {
                     // A confirmation id held in memCache takes precedence over the argument and is
@@ -322,10 +323,12 @@ class IrregSelfServiceFacade(
     }
 
     /**
-     * Both arguments are ignored. The result is always the currently selected option.
+     * The currently selected option; without one (a booking reopened on its success screen), the
+     * confirmed option among the options loaded for the booking's segments.
      */
     override fun getFlightDetails(recordLocator: String?, lastname: String?): TripAction? {
-        return memCache.getSelectedOption()
+        return memCache.getSelectedOption() ?: myTripsFlightsUpdateFacade.findSegments(recordLocator, lastname)
+            .firstNotNullOfOrNull { memCache.getOptions(it) }?.firstOrNull { it.cancelled }
     }
 
     override fun listFlights(recordLocator: String?, lastname: String?): List<Token> {

@@ -9,8 +9,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.account.model.Success
 import app.booking.ui.AlternativesFragment
 import app.core.id.HostUrls
+import app.di.ServiceProvider
 import app.booking.ui.BookingFragment
 import app.booking.ui.BookingSuccessFragment
 import app.booking.ui.ConfirmationFragment
@@ -28,6 +30,7 @@ import com.renrilor.android.R
 import com.renrilor.android.find
 import com.renrilor.android.reportValidatedNetwork
 import intents.createManageBookingIntent
+import kotlinx.coroutines.runBlocking
 import norlaza.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,7 +48,7 @@ import java.net.URL
  * disruption's confirmation id): loading, the pending step while flights are still searched for
  * (its labelled buttons), the alternatives the stand-in server offers (their titles, their FAQ
  * button), one chosen, confirmed, the success screen or a refusal's hotline; and the offer a push
- * opens.
+ * opens, of two stored disruptions the one it names.
  */
 @RunWith(AppTestRunner::class)
 class SelfServiceActivityTest {
@@ -67,6 +70,18 @@ class SelfServiceActivityTest {
 
     private fun open(code: String, lastName: String, confirmationId: String): SelfServiceActivity =
         Robolectric.buildActivity(SelfServiceActivity::class.java, createManageBookingIntent(code, lastName, confirmationId)).setup().get()
+
+    /** Delivers a self-service offer push (type 3) for [offerId] to the app's FCM service; returns the intent its notification starts. */
+    private fun offerPush(offerId: String): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildService(EwFcmListenerService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm")
+                .setData(mapOf("type" to "3", "contentTitle" to "Your new flight", "message" to "Choose", "cmpID" to "cmp-7", "g" to offerId, "l" to "de", "c" to "push"))
+                .build(),
+        )
+        return shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
+    }
 
     /** The alternatives screen, once it lists its options. */
     private fun SelfServiceActivity.alternatives(): View {
@@ -103,9 +118,13 @@ class SelfServiceActivityTest {
         assertEquals(false, activity.isFinishing)
         // The portal now knows the disruption's option was taken.
         assertTrue(!stillOpen(booking.third))
-        // Opened again from the trip the app holds, it goes straight to its success screen.
+        // Opened again from the trip the app holds, it goes straight to its success screen, with the
+        // confirmed voucher's title and a labelled button.
         val again = open(booking.first, booking.second, booking.third)
-        waitUntil("the success screen on reopening") { again.shown() is BookingSuccessFragment }
+        waitUntil("the success screen's texts on reopening") {
+            again.shown()?.view?.takeIf { again.shown() is BookingSuccessFragment }?.let { again.getString(ResourceIds.voucherCancelTitle) in texts(it) } == true
+        }
+        assertEquals(again.getString(ResourceIds.standardActionLabel), again.shown()!!.requireView().findViewById<TextView>(ViewIds.scrollFormFirstButton).text.toString())
     }
 
     private fun texts(view: View): List<String> = find(view, TextView::class.java).map { it.text.toString() }
@@ -148,9 +167,12 @@ class SelfServiceActivityTest {
     }
 
     @Test
-    fun aDisruptionWhoseFlightsAreStillSearchedForShowsThePendingStepWhoseFirstButtonShowsTheOptions() {
-        // N2PW5S: the portal still searches other flights for its cancelled one (status 0).
-        val activity = open("N2PW5S", "Neumann", "N2PW5S0IR")
+    fun ofTwoStoredDisruptionsTheOfferPushOpensItsOwnWhosePendingStepShowsTheOptionsToConfirm() {
+        // B6FQ1Z and N2PW5S stored, as adding them in my trips does.
+        runBlocking { listOf("B6FQ1Z" to "Schneider", "N2PW5S" to "Neumann").forEach { (code, name) -> assertTrue(ServiceProvider.createNetworkGateway().searchBookings(code, name) is Success) } }
+        // N2PW5S's offer (stand-in data.json): the portal still searches other flights for its
+        // cancelled one (status 0).
+        val activity = Robolectric.buildActivity(SelfServiceActivity::class.java, offerPush("caf40f2c-4cbf-428d-a52e-e6c4eeab4cad")).setup().get()
         waitUntil("the pending step with its journey") {
             (activity.shown() as? BookingFragment)?.view?.findViewById<View>(ViewIds.airportsView)?.visibility == View.VISIBLE
         }
@@ -158,9 +180,17 @@ class SelfServiceActivityTest {
         val buttons = listOf(ViewIds.journeyFirstButton, ViewIds.journeySecondButton, ViewIds.journeyThirdButton).map { pending.findViewById<TextView>(it) }
         assertEquals(listOf(R.string.self_service_show_options, R.string.self_service_faq, R.string.self_service_close).map(activity::getString),
             buttons.map { it.text.toString() })
-        // Its first button shows the options offered already.
+        // Its first button shows the options offered already; the last one, confirmed, closes
+        // N2PW5S's disruption at the portal, and B6FQ1Z's stays open.
         buttons[0].performClick()
-        waitUntil("the alternatives") { activity.shown() is AlternativesFragment }
+        val alternatives = activity.alternatives()
+        find(alternatives, EwCustomRadioGroup::class.java).single().check(find(alternatives, EwCustomRadioView::class.java).last().id)
+        activity.confirm(alternatives)
+        assertTrue(!stillOpen("N2PW5S0IR") && stillOpen("B6FQ1Z0IR"))
+
+        // B6FQ1Z's offer push opens B6FQ1Z's options, its train among them.
+        val other = Robolectric.buildActivity(SelfServiceActivity::class.java, offerPush("954a0922-4135-4c00-a4e0-445bdc519b4e")).setup().get()
+        assertTrue(find(other.alternatives(), EwCustomRadioView::class.java).any { other.getString(ResourceIds.optionTrainV2Title) in texts(it) })
     }
 
     @Test
@@ -192,15 +222,7 @@ class SelfServiceActivityTest {
 
     @Test
     fun openingTheOfferFromItsPushIsTrackedAndAPlainStartIsNot() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        Robolectric.buildService(EwFcmListenerService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("sender@fcm")
-                .setData(mapOf("type" to "3", "contentTitle" to "Your new flight", "message" to "Choose", "cmpID" to "cmp-7", "g" to "offer-1", "l" to "de", "c" to "push"))
-                .build(),
-        )
-        val manager = app.getSystemService(NotificationManager::class.java)
-        val tapped = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        val tapped = offerPush("offer-1")
         // The offer opens self-service with its id, language and channel.
         assertEquals(SelfServiceActivity::class.java.name, tapped.component!!.className)
         assertEquals(listOf("offer-1", "de", "push"), listOf("GUID", "LANGUAGE", "CHANNEL").map { tapped.getStringExtra(it) })
