@@ -451,6 +451,7 @@ class App:
         # AEM content and config
         r("GET", r"content/dam/[^/]+/mobileapps/general/v3/android/(?P<lang>[A-Za-z-]+)/config\.json", self.general_config, "json")
         r("GET", r"(?P<lang>de|en)/.+/_jcr_content\.msg\.json", self.important_messages, "json")
+        r("GET", r"content/info/(?P<lang>de|en)/items\.xml", self.info_items, "raw")
         r("POST", r"services/authentication/v2/login", self.aem_login, "json")
         r("POST", r"services/myew/mobile/session", self.aem_session, "json")
         r("GET", r"services/mobile/destinationinfo\.mobile\.cc(?P<lang>[A-Za-z_-]+)\.resolution(?P<res>[A-Za-z]+)\.json",
@@ -1283,6 +1284,14 @@ class App:
                         "filter": m.get("filter"), "title": m["title"], "date": ldt(moment), "type": m.get("type"),
                         "short-content": m["shortContent"]})
         return out
+
+    def info_items(self, req):
+        # the information items (news, FAQ, luggage) of one language, as the app's ContentLoader reads them
+        lang = req.match.group("lang").lower()
+        items = "".join('<item id="%s"><title>%s</title><content>%s</content></item>'
+                        % (i, html.escape(text[lang]["title"]), html.escape(text[lang]["content"]))
+                        for i, text in self.s.data["infoItems"].items())
+        return Resp(200, ("<items>%s</items>" % items).encode("utf-8"), "application/xml; charset=utf-8")
 
     def aem_cookie(self, who):
         token = secrets.token_urlsafe(24)

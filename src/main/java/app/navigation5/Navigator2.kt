@@ -23,9 +23,9 @@ interface Navigator2 {
         }
 
         override fun goBackTo() {
-            // Pops down to backDestination and keeps it. If it isn't on the stack, nothing is
-            // popped.
-            navController.popBackStack(ViewIds.backDestination, false)
+            // Pops down to backDestination and keeps it. If it isn't on the stack (the imprint
+            // screen on its own activity), pops the screen on top.
+            if (!navController.popBackStack(ViewIds.backDestination, false)) navController.popBackStack()
         }
 
         override fun openLink(link: String) {

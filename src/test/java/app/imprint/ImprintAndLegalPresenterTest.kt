@@ -31,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The imprint and legal screen, opened from the profile in MainActivity's graph: each document
  * entry opens its page on the stand-in server, the licences entry the licence list; opened on its
- * own (ImprintAndLegalActivity), its licences entry opens the list there and its close button
- * closes the activity.
+ * own (ImprintAndLegalActivity), its licences entry opens the list there, whose back and close
+ * return to it, and its close button closes the activity.
  */
 @RunWith(AppTestRunner::class)
 class ImprintAndLegalPresenterTest {
@@ -77,12 +77,15 @@ class ImprintAndLegalPresenterTest {
         val licences = activity.getString(R.string.imprint_item_licenses)
         waitOnScreen("the entries") { texts(screen()).contains(licences) }
 
-        click(screen(), licences)
-        navHost.navController.await(R.id.licenses)
-        waitOnScreen("the licence list") { navHost.childFragmentManager.primaryNavigationFragment?.view != null }
-        click(screen(), "CenteredTopBarBackIcon")
-        navHost.navController.await(R.id.imprint_and_legal)
-        waitOnScreen("the entries") { texts(screen()).contains(licences) }
+        // The list's back and close both return to the imprint screen.
+        for (button in listOf("CenteredTopBarBackIcon", "EwCloseIconButton")) {
+            click(screen(), licences)
+            navHost.navController.await(R.id.licenses)
+            waitOnScreen("the licence list") { navHost.childFragmentManager.primaryNavigationFragment?.view != null }
+            click(screen(), button)
+            navHost.navController.await(R.id.imprint_and_legal)
+            waitOnScreen("the entries") { texts(screen()).contains(licences) }
+        }
         click(screen(), "EwCloseIconButton")
         assertTrue(activity.isFinishing)
     }
