@@ -31,6 +31,11 @@ class DeepLinkNavigator(private val navController: NavController) {
                     link.toUri(),
                     buildNavOptions(shouldSaveState(link)),
                 )
+                // The booking search takes a flight-search link from the entry it opens on: a
+                // restored entry has no arguments.
+                if (link is FlightSearchDeeplink) {
+                    navController.currentBackStackEntry?.savedStateHandle?.set("link", link)
+                }
             }
         }
     }

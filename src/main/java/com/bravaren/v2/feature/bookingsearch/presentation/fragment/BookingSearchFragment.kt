@@ -13,6 +13,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import bookingsearch.BookingNavigator
 import bookingsearch.BookingSearchScreen
 import airport.state.SelectAirportModel
@@ -127,6 +128,12 @@ class BookingSearchFragment(
     ): View {
         val context = requireContext()
         val view = ComposeView(context)
+
+        // A flight-search link followed inside the app (DeepLinkNavigator) comes with the entry
+        // this screen shows again, and is taken once.
+        findNavController().currentBackStackEntry?.savedStateHandle
+            ?.remove<Deeplink.AppDeeplink.ScreenDeeplink.FlightSearchDeeplink>("link")
+            ?.let(bookingSearchViewModel::onDeepLinkReceived)
 
         view.setContent {
             val activity = requireActivity()

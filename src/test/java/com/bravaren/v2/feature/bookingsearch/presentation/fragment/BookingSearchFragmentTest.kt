@@ -18,8 +18,11 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.auth.token.FlagStore
 import app.booking.search.BaseViewModel
+import app.deeplink.Deeplink.AppDeeplink.ScreenDeeplink.FlightSearchDeeplink
+import app.deeplink.SearchView
 import app.featureflag.FeatureFlag
 import app.featureflag.FeatureFlagStore
+import app.layout.binding.ConstraintEightTextBinding
 import app.layout.binding.SevenRowsBinding
 import app.privacy.PrivacyDataSharedPrefs
 import app.resources.Colors
@@ -31,6 +34,7 @@ import com.bravaren.v1.ui.activity.MainActivity
 import com.bravaren.v1.ui.activity.SplashScreenActivity
 import com.bravaren.v1.ui.customview.EwCustomSwitcher
 import com.bravaren.v2.feature.lorroza.presentation.view.CalendarListItems
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.R
 import com.renrilor.android.await
@@ -44,8 +48,10 @@ import com.renrilor.android.waitUntil
 import calendar.DayModel
 import java.time.DayOfWeek
 import java.time.Duration
+import java.time.LocalDate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import navigation.BookingUiState
 import norlaza.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -133,6 +139,18 @@ class BookingSearchFragmentTest {
         tabs.getChildAt(0).performClick()
         waitOnScreen("the month grid again") { pages.currentView.findViewById<View>(R.id.recycler_view) == grid && grid.isShown && !fares.isShown }
 
+        // Each month's title is a row of its own above the weekday labels, Monday first.
+        val header = (0 until grid.childCount).map { grid.getChildAt(it) }
+            .first { (grid.getChildViewHolder(it) as EpoxyViewHolder).model is CalendarListItems.MonthSectionHeader }
+        val month = ((grid.getChildViewHolder(header) as EpoxyViewHolder).model as CalendarListItems.MonthSectionHeader).month
+        ConstraintEightTextBinding.bind(header).run {
+            val labels = listOf(textFirst, textSecond, textThird, textFourth, textFifth, textSixth, textSeventh)
+            assertEquals(listOf("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"), labels.map { it.text.toString() })
+            assertTrue(textEighth.text.endsWith(" ${month.year}"))
+            assertEquals(header.width, textEighth.width)
+            assertTrue(labels.all { (it.parent as View).top >= textEighth.bottom })
+        }
+
         // HAM-PMI flies on Tuesdays, Thursdays and Saturdays: only those days can be picked.
         val enabled = main.getColor(Colors.calendarDayEnabled)
         val days = (0 until grid.childCount).map { grid.getChildAt(it) }.flatMap { row ->
@@ -208,6 +226,20 @@ class BookingSearchFragmentTest {
         val website = await("the website") { shadowOf(main).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, website.action)
         assertEquals(app.getString(ResourceIds.websiteUrl), website.dataString)
+    }
+
+    @Test
+    fun aFlightSearchLinkFollowedFromAnotherScreenFillsInTheForm() {
+        startFromLauncher()
+        main.findViewById<BottomNavigationView>(R.id.bnv_main_bottom_bar).selectedItemId = ViewIds.myTrips
+        waitOnScreen("my trips") { runCatching { nav.getBackStackEntry(ViewIds.myTrips) }.isSuccess }
+        // What the travel plan's promotion card calls with its link.
+        val from = LocalDate.now().plusWeeks(4).with(DayOfWeek.MONDAY)
+        BookingUiState(top()).navigateToPromotion(FlightSearchDeeplink("HAM", "VIE", from, from.plusDays(6), SearchView.DEFAULT))
+        nav.await(R.id.booking_search)
+        waitOnScreen("the form filled in") {
+            form().run { depAirport?.threeLetterCode == "HAM" && arrAirport?.threeLetterCode == "VIE" && originFlightDate == from && returnFlightDate == from.plusDays(6) }
+        }
     }
 
     /**
