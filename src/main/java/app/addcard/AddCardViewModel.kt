@@ -72,7 +72,7 @@ class AddCardViewModel(
         saveCardInput.map { CardFormUpdate.withValidationFlag(it) },
         clearErrorEvent.map { CardFormUpdate.withSaveCard() },
         submitEvent.switchMap { submitPayment() },
-        retryEvent.map { CardFormUpdate.withCardError(CardError.GENERAL_API) }
+        retryEvent.switchMap { submitPayment() }
       )
     // Read after uiState is set: the state holder scans uiState when stateLiveData is first read.
     state = formState.stateLiveData
