@@ -82,6 +82,10 @@ fun AddCardScreen(
         BackHandler(enabled = isCardTypeSelectionVisible) {
             coroutineScope.launch {
                 sheetState.hide()
+            }.invokeOnCompletion {
+                if (!sheetState.isVisible) {
+                    isCardTypeSelectionVisible = false
+                }
             }
         }
 
