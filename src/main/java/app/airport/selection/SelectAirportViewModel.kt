@@ -217,7 +217,7 @@ class SelectAirportViewModel(
         }
 
     private val filteredErrorActions: LiveData<StateAction> = retryFilteredTrigger
-        .map { FilteredAirportsError(AirportErrorType.API_ERROR) }
+        .mapNotNull { loadAirportsTrigger.trigger(); null }
 
     private val actions = merge(
         filteredAirportsResource,
