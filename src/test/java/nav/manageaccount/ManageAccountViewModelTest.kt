@@ -44,4 +44,19 @@ class ManageAccountViewModelTest {
         // The session cookie went too: the account's data need a new login.
         assertTrue(inBackground { EcomApi.getAccountApi().getAccountSummary() } is Failure)
     }
+
+    @Test
+    fun logoutForgetsTheLastNameTheLoginStored() {
+        StandInServer.ensureRunning()
+        reportValidatedNetwork()
+        AppAccounts.registerAndLogIn()
+        val session = ServiceProvider.createNetworkConfig()
+        assertEquals("Berg", session.lastName)
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        ViewModelProvider(activity, ManageAccountInteractor().createFactory(activity))[ManageAccountViewModel::class.java].logout()
+
+        await("the logout") { true.takeIf { !session.isRemembered } }
+        assertEquals("", session.lastName)
+    }
 }

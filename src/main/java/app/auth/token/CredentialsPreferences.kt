@@ -32,6 +32,7 @@ class CredentialsPreferences {
                 USER_NAME,
                 PASSWORD_V2,
                 DISPLAY_NAME,
+                LAST_NAME,
                 MILES_NUMBER,
                 MILES_PROGRAM_CODE,
                 PREF_PORTAL_COOKIES,
