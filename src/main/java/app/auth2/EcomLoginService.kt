@@ -162,8 +162,8 @@ class EcomLoginService(
         if (errors.isNotEmpty()) {
             val error = errors[0]
             // Only the first error in the list is examined. An already-logged-in error triggers a
-            // second request through refreshSession, and its result is reported as a success
-            // without checking its type.
+            // second request through refreshSession, and only a successful result of it is
+            // reported as a success.
             if (error.isAlreadyLoggedIn()) {
                 refreshSession(username, password, callback)
                 return
@@ -177,7 +177,12 @@ class EcomLoginService(
 
     private fun refreshSession(username: String, password: String, callback: AuthService.LoginCallback) {
         val successHandler: (ApiResult) -> Unit = { result ->
-            deliverSuccess(result, callback)
+            if (result is ApiResult.Succ) {
+                deliverSuccess(result, callback)
+            } else {
+                logError("Unsuccessful result after ecom session refresh")
+                deliverFailure(callback, LoginError.ERROR_UNKNOWN)
+            }
         }
         val errorHandler: (Throwable) -> Unit = { e ->
             if (networkStateMonitor.isEnabled) {
