@@ -384,14 +384,15 @@ class IrregSelfServiceFacade(
                 }
                 val itinerary = Itinerary(SelfServiceMapper.mapSegments(journey))
 
-                // Passengers, type and confirmation id come from the first segment returned, not
-                // from the chosen journey.
-                val passengers = flights.get(0).passengers
+                // Passengers, type and confirmation id come from the first segment of the chosen
+                // journey.
+                val first = journey?.firstOrNull() ?: flights.get(0)
+                val passengers = first.passengers
                 val tokens = ArrayList<Token>(passengers.size)
                 for (passenger in passengers) {
                     tokens.add(Token(passenger.firstname + " " + passenger.lastname))
                 }
-                callback.onError(Leg(itinerary, tokens, flights.get(0).type, flights.get(0).confirmationId))
+                callback.onError(Leg(itinerary, tokens, first.type, first.confirmationId))
             } else {
                 loggerInterface.logWarning(
                     -1,
