@@ -67,10 +67,15 @@ public class Base64BitmapDecoder {
     }
 
     private byte[] decodeBase64(final String base64EncodedImage) {
-	// Malformed base64 makes Base64.decode throw IllegalArgumentException. That happens outside
-	// the try block, so it reaches the caller.
-	final byte[] decodedBytes = Base64.decode(base64EncodedImage, Base64.DEFAULT);
-	return decodedBytes;
+	// Malformed base64 makes Base64.decode throw IllegalArgumentException. It is logged and an
+	// empty array is returned, which decodes to a null result.
+	try {
+	    final byte[] decodedBytes = Base64.decode(base64EncodedImage, Base64.DEFAULT);
+	    return decodedBytes;
+	} catch (IllegalArgumentException e) {
+	    logger.log(-1, e, "Error getBitmap: ", Base64BitmapDecoder.class.getName());
+	    return new byte[0];
+	}
     }
 
     private BitmapFactory.Options readBounds(final byte[] imageArray) {
