@@ -10,6 +10,7 @@ import app.boardingpass.dao.DataRepository
 import app.bookingdetails2.BookingDetailsDataStore
 import logging.Logger
 import logging.LoggerFactory
+import kotlin.coroutines.cancellation.CancellationException
 
 class BookingRemover(
     private val bookingStorage: BookingStorage,
@@ -56,6 +57,8 @@ class BookingRemover(
         bookingStorage.removeItineraries(itineraryIds)
         
         Success(Unit)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         logger.logException(exception, "Error removing booking: ${exception.message}", BookingRemover::class.java.simpleName)
         Failure(Unit)
