@@ -28,6 +28,7 @@ import com.bravaren.v2.feature.mytrips.data.model.SingleBookingRequestModel
 import com.bravaren.v2.feature.belnorix.data.model.BelnoRixRequest
 import com.bravaren.v2.feature.travelplan.data.model.TravelPlanRequestBody
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Response
 import java.net.SocketTimeoutException
 
@@ -61,8 +62,9 @@ class BookingRepository(
         // A null body and a body carrying an error code both end here; the code is looked up among
         // BookingRemovalError entries, and NETWORK_UNKNOWN is used when no entry matches.
         if (bookingResponse?.error != null || bookingResponse == null) {
-            val error =
-                BookingRemovalError.entries.firstOrNull { it.code == bookingResponse?.error }
+            val error = bookingResponse?.error?.let { code ->
+                BookingRemovalError.entries.firstOrNull { it.code == code }
+            }
 
             return Failure(error ?: BookingRemovalError.NETWORK_UNKNOWN)
         }
@@ -130,7 +132,7 @@ class BookingRepository(
 
     override suspend fun getBooking(key: BookingRetrievalKey): Result2<BookingResponseModel, BookingRemovalError> {
         // This call bypasses networkCallHandler, so errors are mapped here: every thrown exception
-        // becomes a Failure instead of propagating.
+        // except cancellation becomes a Failure instead of propagating.
         return try {
             networkApi.getAnonymousBooking(
                 SingleBookingRequestModel(
@@ -142,6 +144,7 @@ class BookingRepository(
                 ),
             ).let(::toBookingResult)
         } catch (ex: Throwable) {
+            if (ex is CancellationException) throw ex
             logger.warn("network error: ${ex.message}", "getBooking")
 
             // Only a socket timeout gets its own error; every other exception is reported as
