@@ -393,7 +393,7 @@ internal class PackageSearchViewModel(
 
     /**
      * The click is tracked even when no matching entry is found. postValue delivers the airports
-     * and passengers on the main thread later, not before the route check is fired.
+     * and passengers on the main thread later; the route check is posted after them.
      */
     override fun onLastSearchClicked(item: LastSearch) {
         trackingService.trackActionWith(
@@ -408,7 +408,7 @@ internal class PackageSearchViewModel(
 
         selectedPassengersStream.postValue(Consumable(toPassengerSelection(lastSearch.passengers)))
 
-        routeCheckTrigger.fire()
+        routeCheckTrigger.postValue(Unit)
     }
 
     override fun onDepartureTapped() {

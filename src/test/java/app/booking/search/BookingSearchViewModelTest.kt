@@ -155,6 +155,20 @@ class BookingSearchViewModelTest {
     }
 
     @Test
+    fun aLastSearchOfARouteNoLongerFlownDropsTheDestinationAndTheSearch() {
+        searches.saveSearch(LastSearchDomain(PassengersCount(1, 0, 0), cologne, palma))
+        val card = state().lastSearches!!.searches.single()
+        routes.routes = Success(listOf(vienna))
+
+        viewModel.onLastSearchClicked(card)
+        val checked = state()
+        assertEquals(cologne, checked.depAirport)
+        assertNull(checked.arrAirport)
+        assertEquals(BookingSearchState.BookingSearchErrorMessage.INVALID_ROUTE, checked.errorMessage)
+        assertEquals(emptyList<LastSearchDomain>(), searches.live.value)
+    }
+
+    @Test
     fun aFlightSearchLinkFillsInTheFormWithTheAirportsItNames() {
         viewModel.onDeepLinkReceived(FlightSearchDeeplink("CGN", "PMI", may2, null, SearchView.CALENDAR))
 
