@@ -76,6 +76,7 @@ public class AlternativesFragment extends Fragment implements View.OnClickListen
 
     private void showLoadError() {
         DialogHelper.showMessage(getActivity(), ResourceIds.loadErrorMessage, 0);
+        hideLoader();
     }
 
     /**
