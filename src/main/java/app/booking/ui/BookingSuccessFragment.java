@@ -16,6 +16,7 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,6 +50,15 @@ public class BookingSuccessFragment extends Fragment implements View.OnClickList
     private BookingSuccessListener listener;
     private final StatusTextBuilder model = new StatusTextBuilder();
     private final BookingFetcher presenter = new BookingFetcher();
+    private final ViewTreeObserver.OnScrollChangedListener scrollListener = this::fadeVisibleItems;
+    private ViewTreeObserver scrollObserver;
+
+    private void removeScrollListener() {
+        if (scrollObserver != null && scrollObserver.isAlive()) {
+            scrollObserver.removeOnScrollChangedListener(scrollListener);
+        }
+        scrollObserver = null;
+    }
 
     void notifyFirstAction() {
         if (listener != null) {
@@ -127,7 +137,9 @@ public class BookingSuccessFragment extends Fragment implements View.OnClickList
                         onLayoutChanged(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
         // Scrolling brings more pending steps on screen, and each one fades once it is fully
         // shown.
-        binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(this::fadeVisibleItems);
+        removeScrollListener();
+        scrollObserver = binding.scrollView.getViewTreeObserver();
+        scrollObserver.addOnScrollChangedListener(scrollListener);
     }
 
     /**
@@ -247,7 +259,9 @@ public class BookingSuccessFragment extends Fragment implements View.OnClickList
             return false;
         }
         Rect itemRect = new Rect();
-        view.getGlobalVisibleRect(itemRect);
+        if (!view.getGlobalVisibleRect(itemRect)) {
+            return false;
+        }
         int height = getResources().getDisplayMetrics().heightPixels;
         return itemRect.bottom < height;
     }
@@ -335,6 +349,12 @@ public class BookingSuccessFragment extends Fragment implements View.OnClickList
         binding.secondButton.setOnClickListener(this);
         binding.firstButton.setOnClickListener(this);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        removeScrollListener();
+        super.onDestroyView();
     }
 
     @Override
