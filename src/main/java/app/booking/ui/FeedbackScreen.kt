@@ -40,7 +40,7 @@ fun FeedbackScreen(
         var topBarHeight by remember { mutableStateOf(0.dp) }
         // Overlap left after the cutout, never negative. For example, an 80dp bar with a 24dp
         // cutout gives 56dp, and a 20dp bar gives 0dp.
-        val paddingTop by remember { derivedStateOf { (topBarHeight - displayHeight).coerceAtLeast(0.dp) } }
+        val paddingTop by remember(displayHeight) { derivedStateOf { (topBarHeight - displayHeight).coerceAtLeast(0.dp) } }
         AndroidView(
             factory = { context -> FragmentFeedbackBinding.inflate(LayoutInflater.from(context), null, false).root },
             modifier = Modifier
