@@ -41,6 +41,7 @@ public class ProgressFragment extends Fragment {
     public void onDestroyView() {
         // The animation is hidden before the view is torn down.
         hideProgress();
+        binding = null;
         super.onDestroyView();
     }
 }
