@@ -1,6 +1,7 @@
 package app.booking2;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import app.auth.SessionRequester;
@@ -104,7 +105,7 @@ public class BookingSessionViewModel {
         String password = getPassword();
         String part = "";
         if (user != null && password != null) {
-            part = part + String.format("user=%s&password=%s", user, password);
+            part = part + String.format("user=%s&password=%s", encodeField(user), encodeField(password));
         }
         // The "&" is added only after credentials, so the body never starts with "&".
         if (!part.equals("")) {
@@ -121,6 +122,14 @@ public class BookingSessionViewModel {
         } catch (UnsupportedEncodingException exception) {
             logger.log(-1, exception, "UTF-8 is not supported!", BookingSessionViewModel.class.getName());
             return null;
+        }
+    }
+
+    private static String encodeField(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException exception) {
+            return value;
         }
     }
 

@@ -18,7 +18,9 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.account.AppAccounts
 import app.core.id.HostUrls
+import app.di.ServiceProvider
 import app.navigation2.DeeplinkRouter
 import app.postparams.PostParameters
 import app.privacy.PrivacyDataSharedPrefs
@@ -48,6 +50,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowWebView
 import java.net.URL
+import java.net.URLDecoder
 import java.time.Duration
 
 /**
@@ -122,6 +125,20 @@ class MobilePortalWebViewActivityTest {
         val plain = shadowOf(webViewIn(open("Information.aspx").get().window.decorView)!!)
         assertEquals(HostUrls.getPortalPath() + "Information.aspx", plain.lastLoadedUrl)
         assertEquals(mapOf("systeminfo" to "Android"), plain.lastAdditionalHttpHeaders)
+    }
+
+    @Test
+    @Config(shadows = [PostRecordingWebView::class])
+    fun storedCredentialsArePostedSoThatThePortalReadsThePasswordAsTyped() {
+        val password = "Reisen&Co2026"
+        val email = AppAccounts.register(password = password)
+        assertTrue(AppAccounts.onMain { ServiceProvider.createRemoteGateway().login(email, password) }.isSuccessful)
+        val intent = DeeplinkRouter.buildIntent("change_specific_booking", PostParameters("B6FQ1Z", null, "Schneider"), null)!!
+        val session = Robolectric.buildActivity(MobilePortalWebViewActivity::class.java, intent).setup().get()
+        val (_, body) = Shadow.extract<PostRecordingWebView>(webViewIn(session.window.decorView)!!).posted!!
+        // Read as the portal reads a form body.
+        val fields = body.split('&').associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+        assertEquals(password, fields["password"])
     }
 
     @Test
@@ -263,4 +280,5 @@ class MobilePortalWebViewActivityTest {
     }
 
     private fun textViewIn(view: View, text: String): View? = find(view, TextView::class.java).firstOrNull { it.text.toString() == text }
+
 }
