@@ -187,7 +187,7 @@ public class FlightStatusViewModel {
 
   public String getArrivalCode() {
     if (model != null && model.arrivalAirport != null) {
-      return (model.arrivalAirport.getName() != null && !model.arrivalAirport.getName().isEmpty()) ? model.arrivalAirport.getTLC() : "";
+      return (model.arrivalAirport.getTLC() != null && !model.arrivalAirport.getTLC().isEmpty()) ? model.arrivalAirport.getTLC() : "";
     } else {
       return "";
     }
