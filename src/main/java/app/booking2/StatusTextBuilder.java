@@ -25,8 +25,8 @@ public class StatusTextBuilder {
     private Journey state;
 
     /**
-     * Only the TRAIN_V2 texts set actionEnabled to false, and nothing sets it back, so later binds
-     * on the same instance keep it false. detailsVisible is never changed.
+     * Only the TRAIN_V2 texts set actionEnabled to false, and bindState sets it back to true before
+     * each bind. detailsVisible is never changed.
      */
     private boolean actionEnabled = true;
     private boolean detailsVisible = true;
@@ -250,6 +250,7 @@ public class StatusTextBuilder {
         // state is stored before the switch because the apply methods read it. Types not listed
         // fall back to the default texts.
         state = result;
+        actionEnabled = true;
         switch (result.action.type) {
             case FLIGHT:
                 applyFlightTexts(context);

@@ -82,14 +82,14 @@ class SelfServiceScreenTextsTest {
     }
 
     @Test
-    fun aTrainV2SuccessDisablesTheActionForLaterBindsToo() {
+    fun aTrainV2SuccessDisablesTheActionAndALaterBindEnablesItAgain() {
         val texts = StatusTextBuilder()
         val train = TrainV2Option("C-7", true, mutableListOf(), mutableListOf(), "http://localhost:8089/train")
         texts.bindState(context, Journey(train, listOf<Token>(), 7))
         assertFalse(texts.isActionEnabled)
 
         texts.bindState(context, Journey(flight("EW"), listOf<Token>(), 1))
-        assertFalse(texts.isActionEnabled)
+        assertTrue(texts.isActionEnabled)
     }
 
     @Test
