@@ -79,12 +79,16 @@ fun AddToCalendarMenuItem(onMenuClick: () -> Unit, onDismiss: () -> Unit) {
     // State: Show/hide the permission rationale dialog
     val showCalendarDialog = rememberSaveable { mutableStateOf(false) }
 
+    // State: Set when the result of a permission request has arrived
+    val permissionResultReceived = rememberSaveable { mutableStateOf(false) }
+
     // Permission state for calendar permissions (READ_CALENDAR, WRITE_CALENDAR)
     val permissionState = rememberMultiplePermissionsState(
         listOf(
             Manifest.permission.READ_CALENDAR,
             Manifest.permission.WRITE_CALENDAR
-        )
+        ),
+        onPermissionsResult = { permissionResultReceived.value = true }
     )
 
     // Handle menu item click
@@ -104,6 +108,7 @@ fun AddToCalendarMenuItem(onMenuClick: () -> Unit, onDismiss: () -> Unit) {
             // made from this item. rememberSaveable keeps it across configuration changes while
             // the system dialog is shown.
             permissionRequested.value = true
+            permissionResultReceived.value = false
             // shouldShowRationale is false on the first request and after a permanent denial. In
             // the second case the request can return at once without showing a dialog.
             permissionState.launchMultiplePermissionRequest()
@@ -141,8 +146,8 @@ fun AddToCalendarMenuItem(onMenuClick: () -> Unit, onDismiss: () -> Unit) {
     // Handle permission request result
     if (permissionRequested.value) {
         // This block runs during composition, so it acts on the permission result on the
-        // recomposition that follows the system dialog. If the user denies without rationale,
-        // neither branch runs and the flag stays set.
+        // recomposition that follows the system dialog. If the result arrives denied without
+        // rationale, the settings dialog is shown.
         if (permissionState.allPermissionsGranted) {
             // Permissions granted, proceed with action
             showCalendarDialog.value = false
@@ -154,6 +159,11 @@ fun AddToCalendarMenuItem(onMenuClick: () -> Unit, onDismiss: () -> Unit) {
         } else if (permissionState.shouldShowRationale) {
             // Permissions denied, close the menu
             onDismiss()
+        } else if (permissionResultReceived.value) {
+            // Permissions permanently denied, offer the settings dialog
+            permissionRequested.value = false
+            permissionResultReceived.value = false
+            showCalendarDialog.value = true
         }
     }
 }
