@@ -294,12 +294,12 @@ class ContactDataViewModel2(
         return stateHolder.launchLiveData(this) {
             // A null or empty query falls back to the account locale.
             val country = if (countryQuery.isNullOrEmpty()) accountRepository.getLocale() else countryQuery
-            // Requires the screen to hold loaded data; while empty or showing an error, these
-            // casts throw ClassCastException.
+            // Requires the screen to hold loaded data; while empty or showing an error, nothing
+            // is sent.
             val screenState = stateHolder.currentState
 
             val state: ContactDataScreenValues =
-                (screenState.screenState as ScreenState.ScreenStateData).state
+                (screenState.screenState as? ScreenState.ScreenStateData)?.state ?: return@launchLiveData
             // Sends the ISO code held in countryState, not the display name shown in the form.
             val contactData = toContactData(state, countryState.value)
             val validationResult = contactDataRepository.updateAccountContactData(country, contactData)
