@@ -67,6 +67,7 @@ object PreferencesStore {
     fun deletePreferences(fileName: String) {
         // Deletes the resolved name, for example "PERSONALDOCUMENT_enc" outside beta builds.
         val resolvedFileName = resolveFileName(fileName)
+        encryptedPreferences.keys.removeIf { it.second == fileName }
         Renrilor.getContext()
             .deleteSharedPreferences(resolvedFileName)
     }
