@@ -72,6 +72,7 @@ class LocationProvider(context: Context) {
             callback,
             Looper.myLooper()!!
         )
+        cont.invokeOnCancellation { fusedClient.removeLocationUpdates(callback) }
     }
 
     /**

@@ -99,6 +99,7 @@ class SettingsClient internal constructor(private val context: Context) {
 
 class FusedLocationProviderClient internal constructor(context: Context) {
     private val manager = context.getSystemService(LocationManager::class.java)
+    private val listeners = HashMap<LocationCallback, LocationListener>()
 
     val lastLocation: Task<Location?>
         get() = Tasks.forResult(lastKnownLocation())
@@ -118,12 +119,18 @@ class FusedLocationProviderClient internal constructor(context: Context) {
                 if (++delivered >= request.maxUpdates) manager.removeUpdates(this)
             }
         }
+        listeners[callback] = listener
         enabledProviders(manager, request.priority).forEach {
             manager.requestLocationUpdates(it, request.minUpdateIntervalMillis, 0f, listener, looper)
         }
         if (request.durationMillis != Long.MAX_VALUE) {
             Handler(looper).postDelayed({ manager.removeUpdates(listener) }, request.durationMillis)
         }
+        return Tasks.forResult(null)
+    }
+
+    fun removeLocationUpdates(callback: LocationCallback): Task<Void?> {
+        listeners.remove(callback)?.let { manager.removeUpdates(it) }
         return Tasks.forResult(null)
     }
 
