@@ -43,7 +43,9 @@ class PasswordStateUpdate private constructor(
         }
 
         fun showGeneralApiError() = PasswordStateUpdate { state ->
-            state.copy(error = AuthError.GENERAL_API)
+            state.copy(error = AuthError.GENERAL_API).let {
+                it.copy(submitButtonState = stateOf(it))
+            }
         }
 
         fun updatePassword(
