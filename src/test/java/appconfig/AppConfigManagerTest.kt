@@ -6,6 +6,7 @@ import app.appupdate.GeneralConfigFacade
 import app.auth.token.AppUpdateConfigRepository
 import app.featureflag.FeatureFlag
 import app.featureflag.FeatureFlagStore
+import app.featureflag.FeatureResolver
 import app.state.AppUpdateConfig
 import com.bravaren.v2.app.core.data.preferences.PreferencesRepositoryImpl
 import com.renrilor.android.Renrilor
@@ -142,6 +143,17 @@ class AppConfigManagerTest {
         manager.refreshAndWait()
         manager.refreshAndWait()
         assertEquals(listOf(true, false, false), received.map { it.isSkippable })
+    }
+
+    @Test
+    fun `a flag read before a refresh takes the value that refresh sets`() {
+        bodies += listOf(config(forced), config(forced).replace("OFF", "ON"))
+        val manager = manager()
+        manager.refreshAndWait()
+        assertFalse(FeatureResolver().isFeatureEnabled(FeatureFlag.PackageDealBookingSearch))
+
+        manager.refreshAndWait()
+        assertTrue(FeatureResolver().isFeatureEnabled(FeatureFlag.PackageDealBookingSearch))
     }
 
     @Test

@@ -18,8 +18,8 @@ class FeatureResolver(
 
     companion object {
         /**
-         * One cache is shared by every instance and no code here clears it, so the first value
-         * read for a flag lasts for the life of the process.
+         * One cache is shared by every instance; syncFeatures drops a flag's entry after it
+         * stores a new value for that flag.
          */
         private val cache = ConcurrentHashMap<FeatureFlag, Boolean>()
 
@@ -84,8 +84,8 @@ class FeatureResolver(
     suspend fun isEnabled(
         feature: FeatureFlag
     ): Boolean {
-        // Once a flag is cached, later calls skip the store, including values written afterwards
-        // by syncFeatures.
+        // Once a flag is cached, later calls skip the store until syncFeatures stores a new
+        // value for it.
         cache[feature]?.let { return it }
         return withContext(dispatchers.ioDispatcher()) {
             val flag = repository.observe(feature).firstOrNull()
@@ -137,6 +137,7 @@ class FeatureResolver(
                 // Runs after save so that it reads the entry just written.
                 val effectiveFlagState = resolveFeature(feature)
                 repository.setEnabled(feature.name, effectiveFlagState)
+                cache.remove(feature)
             }
         }
         // Flags missing from the remote list get a bare entry and are evaluated again.
@@ -145,6 +146,7 @@ class FeatureResolver(
             availableFeatures.firstOrNull { it.name == name }?.let { feature ->
                 val effectiveFlagState = resolveFeature(feature)
                 repository.setEnabled(name, effectiveFlagState)
+                cache.remove(feature)
             }
         }
     }
