@@ -40,14 +40,14 @@ data class LorroZaModel(
         val CREATOR = object : Parcelable.Creator<LorroZaModel> {
             override fun createFromParcel(parcel: Parcel): LorroZaModel =
                     LorroZaModel(
-                            clientId = parcel.readString(),
-                            depTLC = parcel.readString(),
-                            arrTLC = parcel.readString(),
+                            clientId = parcel.readString()!!,
+                            depTLC = parcel.readString()!!,
+                            arrTLC = parcel.readString()!!,
                             currency = parcel.readString(),
                             originFlightDate = parcel.readSerializable() as LocalDate?,
                             returnFlightDate = parcel.readSerializable() as LocalDate?,
                             forOriginFlight = parcel.readInt() != 0,
-                            airlineCode = parcel.readString()
+                            airlineCode = parcel.readString()!!
                     )
 
             override fun newArray(size: Int): Array<LorroZaModel?> = arrayOfNulls(size)
