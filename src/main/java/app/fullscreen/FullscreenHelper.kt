@@ -17,6 +17,8 @@ import app.ui.helpers.setMarginsPx
 
 object FullscreenHelper {
 
+    private val registered = mutableMapOf<Fragment, () -> Unit>()
+
     /**
      * Applies the fullscreen window setup for [fragment].
      * If the fragment is currently STARTED and none of its child fragments has a view, applies
@@ -49,7 +51,8 @@ object FullscreenHelper {
         }
 
         // re-apply whenever the fragment itself starts, restore when it stops
-        fragment.parentFragmentManager.registerFragmentLifecycleCallbacks(
+        registered.remove(fragment)?.invoke()
+        val parentCallbacks =
             object : FragmentManager.FragmentLifecycleCallbacks() {
                 // Registered non-recursively, so only direct fragments of the parent manager
                 // arrive here and f == fragment selects this one.
@@ -73,12 +76,17 @@ object FullscreenHelper {
                     // restoreOnStop is set.
                     if (restoreOnStop && f == fragment) restoreStatusBar(f.requireActivity())
                 }
-            },
-            false
-        )
+
+                override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                    super.onFragmentDestroyed(fm, f)
+                    if (f == fragment) registered.remove(fragment)?.invoke()
+                }
+            }
+        val parentManager = fragment.parentFragmentManager
+        parentManager.registerFragmentLifecycleCallbacks(parentCallbacks, false)
 
         // apply logic on nested subfragments
-        fragment.childFragmentManager.registerFragmentLifecycleCallbacks(
+        val childCallbacks =
             object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
                     super.onFragmentStarted(fm, f)
@@ -90,7 +98,7 @@ object FullscreenHelper {
                             if (f is Host) f.getInsetView() else (f.requireView() as ViewGroup).getChildAt(
                                 0
                             ),
-                            consumeTopInset,
+                            lightStatusBar,
                             f is Host,
                             transparentStatus
                         )
@@ -113,9 +121,13 @@ object FullscreenHelper {
                         )
                     }
                 }
-            },
-            false
-        )
+            }
+        val childManager = fragment.childFragmentManager
+        childManager.registerFragmentLifecycleCallbacks(childCallbacks, false)
+        registered[fragment] = {
+            parentManager.unregisterFragmentLifecycleCallbacks(parentCallbacks)
+            childManager.unregisterFragmentLifecycleCallbacks(childCallbacks)
+        }
     }
 
     /** Climb from a [Context] up to the hosting [Window]. */
