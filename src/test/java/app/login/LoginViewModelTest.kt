@@ -34,7 +34,7 @@ class LoginViewModelTest {
     private val viewModel = ViewModelProvider(activity, LoginViewModelFactoryProvider().createFactory(activity, null))[LoginViewModel::class.java]
     private val states = mutableListOf<LoginState>().also { seen -> viewModel.liveData.observeForever { seen += it } }
 
-    /** Types the credentials, taps login and waits for the answer (an expired password keeps loading while its step opens). */
+    /** Types the credentials, taps login and waits for the answer (an expired password hands the username to its step). */
     private fun logIn(username: String, password: String): LoginState {
         viewModel.onUsernameChanged(username)
         viewModel.onPasswordChanged(password)

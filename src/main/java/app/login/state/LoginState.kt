@@ -40,9 +40,11 @@ class LoginState(
         // An expired password hands the username on instead of showing an error
         fun loginFailed(username: String, loginError: LoginError) = LoginState {
             if (loginError == LoginError.ERROR_ACCOUNT_PASSWORD_EXPIRED) {
-                // Only navigateToExpiredPassword changes here; viewState is not reset, so a
-                // LOADING state stays as it was.
-                it.copy(navigateToExpiredPassword = OneTimeEvent(Content(username)))
+                // The loading view is left and the username is handed on once.
+                it.copy(
+                    viewState = LoginViewState.DEFAULT,
+                    navigateToExpiredPassword = OneTimeEvent(Content(username))
+                )
             } else {
                 it.copy(
                     viewState = LoginViewState.DEFAULT,

@@ -3,8 +3,10 @@ package app.login.state
 import app.destination.ui.Url
 import app.login.LoginMessage
 import app.login.LoginNotificationState
+import app.login.LoginViewState
 import app.navigation4.OneTimeAction
 import app.navigation4.OneTimeEvent
+import com.bravaren.v2.app.core.domain.model.LoginError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +32,14 @@ class LoginStateTest {
         assertEquals("", state.password)
         assertEquals(LoginNotificationState.RESET_PASSWORD_SUCCESS, state.notificationState)
         assertEquals("anna@example.com", state.navigateToExpiredPassword.payload())
+    }
+
+    @Test
+    fun `an expired password leaves the loading view and hands the username to its step`() {
+        val state = LoginUiState().after(LoginState.setLoading(), LoginState.loginFailed("tom@example.com", LoginError.ERROR_ACCOUNT_PASSWORD_EXPIRED))
+
+        assertEquals(LoginViewState.DEFAULT, state.viewState)
+        assertEquals("tom@example.com", state.navigateToExpiredPassword.payload())
     }
 
     @Test
