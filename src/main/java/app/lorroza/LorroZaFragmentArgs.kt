@@ -62,7 +62,7 @@ data class LorroZaFragmentArgs(
         __currency = bundle.getString("currency")
       } else {
         // Only an absent key gets this default; a present key holding null stays null.
-        __currency = "true"
+        __currency = null
       }
       // Missing flags fall back: isForDeparture to true, isResponsibleForNavToggle to false.
       val __isForDeparture : Boolean
