@@ -125,9 +125,13 @@ public abstract class SelectPresenter {
                 rows.add(new FlyUpListAdapter.NotificationItem());
             }
             if (locationModel.location != null && locationModel.locationSearchEnabled && locationModel.selectedValue == null) {
-                List<AirportWithDistance> nearby = value(BuildersKt.<Result2<? extends List<AirportWithDistance>, ? extends ErrorCode>>runBlocking(EmptyCoroutineContext.INSTANCE,
+                Result2<? extends List<AirportWithDistance>, ? extends ErrorCode> nearbyResult = BuildersKt.<Result2<? extends List<AirportWithDistance>, ? extends ErrorCode>>runBlocking(EmptyCoroutineContext.INSTANCE,
                         (scope, continuation) -> repository.getNearbyAirports(locationModel.location.getLatitude(),
-                                locationModel.location.getLongitude(), continuation)));
+                                locationModel.location.getLongitude(), continuation));
+                List<AirportWithDistance> nearby = Collections.emptyList();
+                if (nearbyResult instanceof Success) {
+                    nearby = value(nearbyResult);
+                }
                 if (!nearby.isEmpty()) {
                     rows.add(new FlyUpListAdapter.HeaderItem(R.string.nearby_airports_title, R.drawable.ic_plane_blue));
                     for (AirportWithDistance airport : nearby) {
