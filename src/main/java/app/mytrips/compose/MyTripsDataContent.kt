@@ -60,13 +60,14 @@ internal fun MyTripsDataContent(
     val lifecycleObserver = remember {
         object : DefaultLifecycleObserver {
             /**
-             * askAgainDialogVisible is set only by the confirm button and is not cleared here.
-             * Once set, every later onStart hides the alert.
+             * askAgainDialogVisible is set only by the confirm button and is cleared here.
+             * Once set, the next onStart hides the alert.
              */
             override fun onStart(owner: LifecycleOwner) {
                 // После возврата из настроек приложения скрываем диалог
                 if (askAgainDialogVisible.value) {
                     permissionCardVisible.value = false
+                    askAgainDialogVisible.value = false
                 }
             }
         }
