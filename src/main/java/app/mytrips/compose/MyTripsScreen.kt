@@ -90,14 +90,14 @@ internal fun MyTripsScreen(
             .fillMaxSize()
             .testTag("MyTripsMainContent")
 
-        // The fade runs only when the key, the runtime class of the state, changes. Updates of the
+        // The fade runs only when the key, the runtime class of the state's data, changes. Updates of the
         // same class redraw in place. Any myTripsData other than EmptyData or LoadedData shows
         // nothing.
         updateTransition(
             targetState = state,
             label = "StateCrossfade"
         ).Crossfade(
-            contentKey = { it::class }
+            contentKey = { it.myTripsData::class }
         ) { targetState ->
             when (val data = targetState.myTripsData) {
                 is MyTripsData.EmptyData -> MyTripsSkeletonContent(modifier = mainModifier)
