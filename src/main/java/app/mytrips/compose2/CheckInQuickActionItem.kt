@@ -1,6 +1,7 @@
 package app.mytrips.compose2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -8,13 +9,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.core.id.DateFormatHelper
 import app.resources.Drawables
 import app.resources.ResourceIds
 import app.travel2.CheckInAvailability2 as CheckInAvailability
 import kotlinx.coroutines.delay
 import java.time.Duration
-import java.time.LocalDateTime
 import java.time.OffsetDateTime
 
 @Composable
@@ -76,9 +77,19 @@ private fun UpdateCountdownPeriodically(
     onFinished: () -> Unit
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Launched once while the item stays in composition and cancelled when it leaves.
-    LaunchedEffect(true) {
-        val current = LocalDateTime.now()
+    val started = remember(lifecycleOwner) {
+        mutableStateOf(lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
+    }
+    DisposableEffect(lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, _ ->
+            started.value = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+    // Relaunched when the time or the started state changes, and cancelled when the item leaves.
+    LaunchedEffect(time, started.value) {
+        val current = OffsetDateTime.now()
         // E.g. at 10:42:17 the first tick waits 43 s, until 10:43:00; with a minute or less left
         // it ticks at once.
         if (Duration.between(current, time) > longDelay) {
@@ -89,8 +100,8 @@ private fun UpdateCountdownPeriodically(
             ).toMillis()
             delay(untilNextMinute)
         }
-        // Once the lifecycle falls below STARTED the loop ends, and this effect does not start it
-        // again.
+        // Once the lifecycle falls below STARTED the loop ends, and this effect starts it again
+        // when the lifecycle returns to STARTED.
         while (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             val duration = Duration.between(OffsetDateTime.now(), time)
             onTick(duration)
