@@ -91,8 +91,8 @@ object DeeplinkRouter {
     private fun findRouteIntent(uri: Uri, postParams: PostParameters?): Intent? {
         val key = getRouteKey(uri)
         // A Lazy builds its Intent on the first lookup of that key and hands back the same
-        // instance on every later lookup.
-        return routes[key]?.value?.addExtrasToIntent(postParams)
+        // instance on every later lookup, so each link gets a copy of it.
+        return routes[key]?.value?.let { Intent(it) }?.addExtrasToIntent(postParams)
     }
 
     private fun String.isExternalUrl(): Boolean =
@@ -134,7 +134,7 @@ object DeeplinkRouter {
                 // query becomes "culture=de&a=1". Params "&a=1" give the same result.
                 val prefix = if (it.startsWith("&")) "" else "&"
                 val query = uri.query
-                builder.encodedQuery(query + prefix + it)
+                builder.encodedQuery(if (query == null) it.removePrefix("&") else query + prefix + it)
             }
         }
         return builder.toString()
