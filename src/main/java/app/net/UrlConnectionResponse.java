@@ -37,6 +37,8 @@ public class UrlConnectionResponse implements Response2 {
      */
     private String readErrorBody(HttpURLConnection connection) throws IOException {
         InputStream stream = connection.getErrorStream();
+        if (stream == null)
+            return "";
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
         StringBuilder content = new StringBuilder();
         try {
