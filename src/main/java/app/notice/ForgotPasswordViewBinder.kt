@@ -93,7 +93,7 @@ class ForgotPasswordViewBinder(
             // button shows its loading text and the text field is locked. Only the error states
             // unlock it again.
             PasswordResetViewModel.PasswordResetViewState.Success -> {
-                binding.scrollView.isEnabled = true
+                binding.scrollView.isEnabled = false
                 binding.subSubTextEdit.isEnabled = false
                 binding.scrollView.showLoading(ResourceIds.forgotPasswordSuccess)
             }
