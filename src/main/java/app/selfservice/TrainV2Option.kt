@@ -22,5 +22,5 @@ class TrainV2Option(confirmationId: String, wasWithdrawn: Boolean, nextSteps: Mu
         history = nextSteps
     }
 
-    class Passenger2(val fullName: String, val route: String, val trainClass: String)
+    class Passenger2(val fullName: String, val route: String, val trainClass: String) : Serializable
 }
