@@ -9,5 +9,5 @@ class ScrollStateScrollInfo(
      * The value counts pixels scrolled from the start.
      */
     override fun canScrollBackward(): Boolean = scrollState.value > 0
-    override fun canScrollForward(): Boolean = scrollState.maxValue > 0
+    override fun canScrollForward(): Boolean = scrollState.value < scrollState.maxValue
 }
