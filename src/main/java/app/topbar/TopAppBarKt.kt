@@ -154,7 +154,7 @@ fun TopAppBar(
                         Spacer(Modifier.Companion.fillMaxWidth().weight(lerpWeight))
                     }
                     // Below fraction 0.5 the title is limited to one ellipsized line. Font size
-                    // and line height move from the large style to the small one as fraction
+                    // and line height move from the small style to the large one as fraction
                     // rises.
                     Text(
                         text = title,
@@ -169,11 +169,11 @@ fun TopAppBar(
                         maxLines = if (fraction < 0.5f) 1 else maxTitleLines,
                         style =
                             SmallTitleStyle.copy(
-                                fontSize = lerp(LargeTitleStyle.fontSize, SmallTitleStyle.fontSize, fraction),
+                                fontSize = lerp(SmallTitleStyle.fontSize, LargeTitleStyle.fontSize, fraction),
                                 lineHeight =
                                     lerp(
-                                        LargeTitleStyle.lineHeight,
                                         SmallTitleStyle.lineHeight,
+                                        LargeTitleStyle.lineHeight,
                                         fraction,
                                     ),
                             ),
