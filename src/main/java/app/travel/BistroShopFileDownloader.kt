@@ -68,7 +68,10 @@ class BistroShopFileDownloader(
         }
         return@withContext try {
             val downloadResponse = httpClient.newCall(downloadRequest).execute()
-            if (!downloadResponse.isSuccessful) return@withContext Failure(Unit)
+            if (!downloadResponse.isSuccessful) {
+                downloadResponse.body?.close()
+                return@withContext Failure(Unit)
+            }
 
             val pdfBody = downloadResponse.body ?: return@withContext Failure(Unit)
             // use closes the body, the source and the sink even when writeAll throws.
