@@ -174,7 +174,7 @@ fun ClosableCenteredTopBar(
         statusBarPadding = statusBarPadding,
         actions = {
             IconButton(
-                modifier = Modifier.testTag(tag = "CenteredTopBarBackIcon"),
+                modifier = Modifier.testTag(tag = "CenteredTopBarCloseIcon"),
                 onClick = onCloseClick,
                 content = {
                     Icon(imageVector = Icons.Filled.Close, contentDescription = null)
