@@ -25,7 +25,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
@@ -221,7 +220,6 @@ private fun loadingText(): Pair<AnnotatedString, Map<String, InlineTextContent>>
             Spacer(
                 modifier = Modifier
                     .fillMaxSize()
-                    .alpha(firstDotAlpha)
                     .background(
                         LocalContentColor.current.copy(alpha = firstDotAlpha)
                     )
