@@ -165,7 +165,7 @@ class WebViewBridge {
         String jsonContent = "";
 
         try {
-            final String encodedContent = param[3];
+            final String encodedContent = param.length > 3 ? param[3] : "";
 
             jsonContent = URLDecoder.decode(encodedContent, "UTF-8");
 

@@ -281,4 +281,13 @@ class MobilePortalWebViewActivityTest {
 
     private fun textViewIn(view: View, text: String): View? = find(view, TextView::class.java).firstOrNull { it.text.toString() == text }
 
+    @Test
+    fun aMetaDataRequestWithoutPayloadIsAnsweredToItsCallback() {
+        val activity = open("Information.aspx").get()
+        val webView = webViewIn(activity.window.decorView)!!
+        val client = shadowOf(webView).webViewClient
+        client.onPageStarted(webView, HostUrls.getPortalPath() + "Information.aspx", null)
+        client.shouldOverrideUrlLoading(webView, request("js-callback:metaData:4"))
+        assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.startsWith("javascript:NativeBridge.resultForCallback(4,"))
+    }
 }
