@@ -344,7 +344,7 @@ fun ValueArticle(
                 painter = painterResource(
                     id = if (article.included!!) Drawables.includedIcon else Drawables.notIncludedIcon,
                 ),
-                contentDescription = "service included",
+                contentDescription = if (article.included!!) "service included" else "service not included",
             )
         }
     }
