@@ -144,11 +144,11 @@ fun BookingSearchTeasersPager(zalroRoState: ZalroRoState, onTeaserClicked: (Sale
     val infiniteTransition = rememberInfiniteTransition(label = "BookingSearchTeaserInfiniteAnimation")
     val pagerOffset by infiniteTransition.animateValue(
             initialValue = 0,
-            targetValue = 0,
+            targetValue = 2,
             typeConverter = Int.VectorConverter,
             animationSpec = infiniteRepeatable(
-                    animation = tween(durationMillis = 1024, easing = LinearEasing),
-                    repeatMode = RepeatMode.Reverse
+                    animation = tween(durationMillis = 2048, easing = LinearEasing),
+                    repeatMode = RepeatMode.Restart
             ),
             label = "BookingSearchTeaserAnimation"
     )

@@ -257,9 +257,11 @@ class BookingSearchFragmentTest {
         }
         assertEquals(listOf("Island weeks on Mallorca", "City break in Barcelona"), campaigns.map { it.headline })
 
-        // The pager starts on the first campaign; its link searches CGN-PMI.
+        // The pager starts on the first campaign and moves on by itself to the second, whose link
+        // searches DUS-BCN.
         waitOnScreen("the first campaign") { "Island weeks on Mallorca" in texts(screen()) }
+        waitOnScreen("the second campaign") { "City break in Barcelona" in texts(screen()) }
         tap("SalesTeasersPagerClickableArea")
-        waitOnScreen("the form filled in") { form().depAirport?.threeLetterCode == "CGN" && form().arrAirport?.threeLetterCode == "PMI" }
+        waitOnScreen("the form filled in") { form().depAirport?.threeLetterCode == "DUS" && form().arrAirport?.threeLetterCode == "BCN" }
     }
 }
