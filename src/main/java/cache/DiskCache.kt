@@ -33,12 +33,12 @@ class DiskCache(
 
     override fun get(
         key: String,
-    ): Cache.Editor? = journal[hashKey(key)]?.let { Editor(entry = it) }
+    ): Cache.Snapshot? = journal[hashKey(key)]?.let { Snapshot(snapshot = it) }
 
     override fun edit(
         key: String,
-    ): Cache.Snapshot? =
-        journal.edit(hashKey(key))?.let { Snapshot(snapshot = it) }
+    ): Cache.Editor? =
+        journal.edit(hashKey(key))?.let { Editor(entry = it) }
 
     /**
      * An editor through [DiskCache].
