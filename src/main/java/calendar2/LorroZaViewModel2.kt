@@ -91,7 +91,7 @@ class LorroZaViewModel2(
         stateStream,
         selectedDateStates,
         closeEvent.map {
-            LorroZaAction.factory.setError(LowFareError.GENERIC_ERROR)
+            LorroZaAction.factory.clearNavigateClose()
         },
         backEvent.map {
             val viewMode = dataLoader.currentState.calendarViewProperties?.type?.name
@@ -198,8 +198,8 @@ class LorroZaViewModel2(
         // Only the first selection is published. The flag is never reset, so later taps on this
         // instance are tracked but publish nothing.
         if (initialized.not()) {
+            initialized = true
             viewModelScope.launch(context = coroutineDispatchersProvider.ioDispatcher()) {
-                initialized = true
                 // wait before publishing the selection
                 delay(getSelectionDelay())
                 // The coroutine runs on the IO dispatcher, so the result is sent with postValue,
