@@ -44,6 +44,7 @@ class CampaignHandler(
         ).single()
         if (isDisplay == null) {
             // there was no flag available, so ok to show the campaign
+            recordOccurrence(campaign)
             return true
         }
         if (campaign.resetDuration == 0L) {
@@ -107,6 +108,7 @@ class CampaignHandler(
 
             for (campaign in campaigns) {
                 var decision = null as DecisionResult?
+                var canShow: Boolean? = null
 
                 for (module in campaign.modules) {
                     val evaluationData = evaluationDataFactory.evaluate(
@@ -118,9 +120,8 @@ class CampaignHandler(
                         decision = null
                         continue
                     }
-                    // This check runs once per module that has data, so recordOccurrence can run
-                    // several times for one campaign in one event.
-                    decision = if (shouldShowCampaign(campaign)) {
+                    // This check runs once per campaign in one event; later modules reuse its result.
+                    decision = if (canShow ?: shouldShowCampaign(campaign).also { canShow = it }) {
                         module.decide(evaluationData)
                     } else {
                         DecisionResult.FAST_FAIL
