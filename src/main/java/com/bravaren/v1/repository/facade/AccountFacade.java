@@ -36,6 +36,7 @@ public class AccountFacade implements AccountRepository {
      * own current state to it when constructed.
      */
     private static final c0<Boolean> loginState = new c0<>();
+    private static boolean loginStateObserved;
     private boolean loggedIn;
 
     public AccountFacade() {
@@ -282,7 +283,7 @@ public class AccountFacade implements AccountRepository {
                          final String customerNumber) {
         final boolean result;
         if (setPassword(password)) {
-            setUsername(milesNumber);
+            setUsername(username);
             setDisplayName(displayName);
             setCustomerNumber(customerNumber);
             result = true;
@@ -340,6 +341,10 @@ public class AccountFacade implements AccountRepository {
      * state is tracked once.
      */
     private void observeLoginState() {
+        if (loginStateObserved) {
+            return;
+        }
+        loginStateObserved = true;
         loginState.i(isLoggedIn -> {
             if (loggedIn == isLoggedIn) {
                 return;
