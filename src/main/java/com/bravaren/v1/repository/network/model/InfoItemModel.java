@@ -106,7 +106,10 @@ public class InfoItemModel {
                     case "date":
                         // A malformed date throws ParseException and fails the whole item.
                         if (value != null && value.length() > 0) {
-                            final Date date = dateFormat.parse(value);
+                            final Date date;
+                            synchronized (dateFormat) {
+                                date = dateFormat.parse(value);
+                            }
                             item.timestamp = date.getTime();
                         }
                         break;
