@@ -314,6 +314,9 @@ public class ApisDataActivity extends LegacyToolbarActivity implements SelectFra
 
 		if (!validateField(validDate) && !scrolled)
 		{
+			scrolled = true;
+
+			scrollToView(validDate);
 		}
 
 		// The checkbox is marked, but it never becomes the scroll target.
@@ -782,7 +785,14 @@ public class ApisDataActivity extends LegacyToolbarActivity implements SelectFra
 			}
 
 			// The message is not shown. Local validation runs again to mark the fields.
-			activityRef.get().runOnUiThread(() -> activityRef.get().validateAllFields());
+			activityRef.get().runOnUiThread(() ->
+			{
+				ApisDataActivity activity = activityRef.get();
+				if (activity != null && !activity.isDestroyed())
+				{
+					activity.validateAllFields();
+				}
+			});
 		}
 
 		@Override
@@ -814,7 +824,14 @@ public class ApisDataActivity extends LegacyToolbarActivity implements SelectFra
 				return;
 			}
 
-			activityRef.get().runOnUiThread(() -> activityRef.get().populateForm(apisData));
+			activityRef.get().runOnUiThread(() ->
+			{
+				ApisDataActivity activity = activityRef.get();
+				if (activity != null && !activity.isDestroyed())
+				{
+					activity.populateForm(apisData);
+				}
+			});
 		}
 	}
 }
