@@ -228,8 +228,8 @@ public class BoardingPassActivity extends ToolbarActivity implements BoardingPas
         if (flBoardingPassDetail.getId() != 0 && detailSlider != null) {
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.INITIALIZED)) {
                 FragmentTransaction ft = supportFragmentManager.beginTransaction();
-                ft.replace(flBoardingPassDetail.getId(), detailSlider, null);
                 ft.setCustomAnimations(R.anim.slide_in_up, R.anim.stay);
+                ft.replace(flBoardingPassDetail.getId(), detailSlider, null);
                 ft.commit();
             }
         }
@@ -356,6 +356,10 @@ public class BoardingPassActivity extends ToolbarActivity implements BoardingPas
                 v -> {
                     detailSlider.clearPasses();
                     refreshLanleLor();
+                    if (fullBrightness) {
+                        fullBrightness = false;
+                        setWindowBrightness(this, false);
+                    }
                     closeDetail();
                 });
     }
