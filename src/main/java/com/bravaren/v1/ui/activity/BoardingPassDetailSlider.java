@@ -160,7 +160,7 @@ public class BoardingPassDetailSlider extends BaseFragment {
      * @return the text to share with another app
      */
     private String getShareText() {
-        if (vpBoardingPassSlider != null && pagerAdapter != null && pagerAdapter.getPasses() != null) {
+        if (vpBoardingPassSlider != null && pagerAdapter != null && pagerAdapter.getPasses() != null && !pagerAdapter.getPasses().isEmpty()) {
             // Assumes the adapter's pass list matches the pages, so the current item index points
             // at the shown pass.
             return buildDetailsText((BoardingPassInfo) pagerAdapter.getPasses().get(vpBoardingPassSlider.getCurrentItem()));
