@@ -254,7 +254,10 @@ public class FlightStatusActivity extends ToolbarActivity implements SelectFragm
         public void onFlightsLoaded(final List<FlightItem> flights) {
             final FlightStatusActivity activity = activityRef.get();
             if ((activity != null) && !activity.isDestroyed())
-                activity.runOnUiThread(() -> activity.adapter.setFlights(flights));
+                activity.runOnUiThread(() -> {
+                    if (!activity.isDestroyed() && (activity.adapter != null))
+                        activity.adapter.setFlights(flights);
+                });
         }
 
     }
