@@ -147,13 +147,14 @@ public class FlightStatusDetailActivity extends ToolbarActivity {
         btnStopWatch.setVisibility(status.watched ? View.VISIBLE : View.GONE);
 
         // This runs after the visibility lines, so a final status hides the start button even when
-        // the flight is not watched. A blocked start enables neither button, so both stay as
-        // requestStatus left them.
+        // the flight is not watched. A blocked start enables only the stop button, so the start
+        // button stays as requestStatus left it.
         if (statusService.isStatusFinal()) {
             btnStartWatch.setVisibility(View.GONE);
             srlFlightStatusDetail.setEnabled(false);
         } else if (statusService.isStartWatchBlocked()) {
             btnStartWatch.setEnabled(false);
+            btnStopWatch.setEnabled(true);
         } else {
             btnStartWatch.setEnabled(true);
             btnStopWatch.setEnabled(true);
@@ -339,10 +340,10 @@ public class FlightStatusDetailActivity extends ToolbarActivity {
             }
 
             activityRef.get().runOnUiThread(() -> {
-                activityRef.get().updateUi(status);
                 // txtNotice is null after unbind. Otherwise the notice fades out over 3000 ms,
                 // i.e. 3 s after the update.
                 if (activityRef.get().txtNotice != null) {
+                    activityRef.get().updateUi(status);
                     activityRef.get().resumeFragment();
                     fadeOutView(activityRef.get().txtNotice, 3000);
                 }
