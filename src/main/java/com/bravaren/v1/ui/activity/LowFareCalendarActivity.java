@@ -358,6 +358,8 @@ public class LowFareCalendarActivity extends ToolbarActivity implements
     }
 
     private void onFetchError() {
+        ErrorLogger.getInstance().logError(-1, null, "Error LowFareCalendarActivity fare loading failed", LowFareCalendarActivity.class.getName());
+        onPriceLoadFinished();
     }
 
     private void refreshFromModel() {
