@@ -111,6 +111,30 @@ class AppStartTest {
         assertEquals(ViewIds.bookingSearch, bottomBar.selectedItemId)
     }
 
+    @Test
+    fun aNotificationsLinkOpensItsScreenOnceAndARotationKeepsTheTabTheUserWentTo() {
+        val app = RuntimeEnvironment.getApplication()
+        PrivacyDataSharedPrefs().setPrivacyConsentVersion(app.getString(ResourceIds.privacyConsentVersion))
+        StandInServer.ensureRunning()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        Robolectric.buildService(EwFcmListenerService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm").setData(mapOf("type" to "2", "contentTitle" to "Gate changed", "message" to "Now gate B12", "link" to "exampleapp://destination-list")).build(),
+        )
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent).setup()
+        val navController = { (main.get().supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment).navController }
+        fun screen() = navController().currentBackStack.value.lastOrNull { it.destination !is DialogFragmentNavigator.Destination }?.destination?.id
+        waitOnScreen("the destination list") { screen() == ViewIds.mimeTix }
+        main.get().findViewById<BottomNavigationView>(R.id.bnv_main_bottom_bar).selectedItemId = ViewIds.myTrips
+        waitOnScreen("my trips") { screen() == ViewIds.myTrips }
+
+        // Rotated, the activity comes back with the notification's intent, whose link is not
+        // followed again.
+        main.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(ViewIds.myTrips, screen())
+    }
+
     /** The launcher's splash, which after its delay starts MainActivity once and finishes; that MainActivity. */
     private fun launch(): ActivityController<MainActivity> {
         StandInServer.ensureRunning()

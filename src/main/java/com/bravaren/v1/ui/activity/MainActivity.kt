@@ -121,8 +121,8 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
             return
         }
 
-        onAppUpdate(pendingConfig)
         pendingUpdateConfig = null
+        onAppUpdate(pendingConfig)
     }
 
     private fun hasBackStackEntry(navController: NavController, destinationId: Int): Boolean {
@@ -219,11 +219,6 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
             return
         }
 
-        PushNotificationTracking.trackNotification(
-            action = PushNotificationTracking.NotificationAction.PUSH_NOTIFICATION,
-            intent = intent,
-            entryPointDataExtra = "extra_entry_point",
-        )
         val currentLink = intent.getStringExtra("link")
         // The "link" extra takes precedence over the intent's data URI.
         val intentUri = currentLink?.toUri() ?: intent.data
@@ -429,7 +424,9 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
             return
         }
 
-        handleIntent(navController)
+        if (savedInstanceState == null) {
+            handleIntent(navController)
+        }
     }
 
     override fun onDestroy() {
@@ -446,6 +443,11 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
         val intentCopy = intent.clone() as Intent
         super.onNewIntent(intent)
 
+        PushNotificationTracking.trackNotification(
+            action = PushNotificationTracking.NotificationAction.PUSH_NOTIFICATION,
+            intent = intentCopy,
+            entryPointDataExtra = "extra_entry_point",
+        )
         handleIntent(navController, intentCopy)
     }
 
