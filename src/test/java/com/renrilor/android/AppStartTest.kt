@@ -112,6 +112,18 @@ class AppStartTest {
     }
 
     @Test
+    fun backOnTheSplashLeavesTheAppWithoutMainActivityOpeningAfterTheDelay() {
+        StandInServer.ensureRunning()
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        splash.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(splash.get().isFinishing)
+        // Robolectric only records finish(); the system then destroys the activity.
+        splash.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
     fun aNotificationsLinkOpensItsScreenOnceAndARotationKeepsTheTabTheUserWentTo() {
         val app = RuntimeEnvironment.getApplication()
         PrivacyDataSharedPrefs().setPrivacyConsentVersion(app.getString(ResourceIds.privacyConsentVersion))

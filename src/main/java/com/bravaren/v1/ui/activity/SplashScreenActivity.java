@@ -109,6 +109,12 @@ public class SplashScreenActivity extends BaseTrackingActivity {
     handler.postDelayed(this::startHomeScreen, 1000);
   }
 
+  @Override
+  protected void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
+  }
+
   private WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     // Null insets return null without removing the listener.
     if (insets == null) {
