@@ -42,6 +42,7 @@ abstract class ToolbarActivity<T : ViewBinding> : BaseTrackingActivity(), Status
      * Kept so onPause removes the same observer that onResume added.
      */
     private var networkObserver: WeakActivityObserver? = null
+    private var networkStateObserved = false
 
     protected lateinit var toolbarBinding: ToolbarScreenBinding
 
@@ -174,6 +175,8 @@ abstract class ToolbarActivity<T : ViewBinding> : BaseTrackingActivity(), Status
         }
 
         // distinctUntilChanged delivers only real state changes, not repeated equal values.
+        if (networkStateObserved) return
+        networkStateObserved = true
         NetworkStateMonitor.getNetworkStateLiveData().distinctUntilChanged().observe(this) { networkState ->
             LoggerFactory.getLogger().debug("Network state: $networkState", ToolbarActivity::class.java.name)
             when (networkState) {
