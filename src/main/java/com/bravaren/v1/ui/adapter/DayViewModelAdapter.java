@@ -109,24 +109,26 @@ public class DayViewModelAdapter extends SliderView.SliderAdapter<DayViewModel, 
         int black;
 
         DayViewModel day;
+        Drawable defaultBackground;
 
         public ViewHolder(View view) {
             super(view);
 
             ButterKnife.bind(this, view);
+            defaultBackground = layout.getBackground();
         }
 
         /**
-         * When enabled, the given drawable replaces the background. When disabled, the current
-         * background is recoloured in place, so the view must still hold a GradientDrawable at
-         * that point.
+         * When enabled, the given drawable replaces the background. When disabled, the cell's
+         * original GradientDrawable background is recoloured and put back.
          */
         private void applyBackground(Drawable backgroundDrawable, int backgroundColor, boolean isNotDisabled) {
             if (isNotDisabled) {
                 layout.setBackground(backgroundDrawable);
             } else {
-                GradientDrawable drawable = (GradientDrawable) layout.getBackground();
+                GradientDrawable drawable = (GradientDrawable) defaultBackground.mutate();
                 drawable.setColor(backgroundColor);
+                layout.setBackground(drawable);
             }
         }
 
@@ -157,10 +159,10 @@ public class DayViewModelAdapter extends SliderView.SliderAdapter<DayViewModel, 
         public void bind(DayViewModel day) {
             this.day = day;
 
-            // Styling runs only while the current background is a GradientDrawable. The visibility
+            // Styling runs only when the cell's original background is a GradientDrawable. The visibility
             // resets below undo the previous day's state on a recycled cell, so only the icon for
             // the current state ends up shown.
-            if (layout.getBackground() instanceof GradientDrawable) {
+            if (defaultBackground instanceof GradientDrawable) {
                 layout.setVisibility(View.VISIBLE);
                 outIcon.setVisibility(View.GONE);
                 returnIcon.setVisibility(View.GONE);
