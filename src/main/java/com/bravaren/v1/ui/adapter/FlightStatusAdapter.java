@@ -133,6 +133,7 @@ public class FlightStatusAdapter extends RecyclerView.Adapter<FlightStatusAdapte
                     // Stored so that a tap reports the flight this holder was last bound to.
                     flightHolder.flight = row.flight;
                     if(showRoute){
+                        flightHolder.tvRoute.setVisibility(View.VISIBLE);
                         flightHolder.tvRoute.setText(routeFormatter.format(row.flight.origin, row.flight.destination));
                     }else{
                         flightHolder.tvRoute.setVisibility(View.GONE);
