@@ -24,11 +24,11 @@ public class MonthViewModelAdapter extends SliderView.SliderAdapter<MonthViewMod
     private final MonthView.OnDayClickListener listener;
 
     // Recycled view pool shared by all month views
-    private static final RecyclerView.RecycledViewPool sharedPool = new RecyclerView.RecycledViewPool();
+    private final RecyclerView.RecycledViewPool sharedPool = new RecyclerView.RecycledViewPool();
 
-    static {
-        // The pool is static, so these per-view-type caps apply to every month view in the
-        // process. View types not listed keep the pool's default cap.
+    {
+        // The pool belongs to this adapter, so these per-view-type caps apply to every month view
+        // it binds. View types not listed keep the pool's default cap.
         sharedPool.setMaxRecycledViews(3, 60);
         sharedPool.setMaxRecycledViews(2, 60);
         sharedPool.setMaxRecycledViews(0, 1);
