@@ -132,11 +132,12 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ViewHold
         {
             viewHolder.ivIcon.setVisibility(View.VISIBLE);
             viewHolder.ivIcon.setImageResource(item.iconRes);
+            viewHolder.tvTitle.setPadding(viewHolder.titlePadding[0], viewHolder.titlePadding[1], viewHolder.titlePadding[2], viewHolder.titlePadding[3]);
         }
         else
         {
             viewHolder.ivIcon.setVisibility(View.GONE);
-            viewHolder.tvTitle.setPadding(15,10,0,10);
+            viewHolder.tvTitle.setPadding(DpPixelConverter.dpToPx(15), DpPixelConverter.dpToPx(10), 0, DpPixelConverter.dpToPx(10));
         }
 
         viewHolder.tvTitle.setText(item.title);
@@ -177,6 +178,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ViewHold
         {
             viewHolder.tvEnumerator.setVisibility(View.VISIBLE);
             viewHolder.tvEnumerator.setText(item.enumerator);
+            viewHolder.tvTitle.setPadding(viewHolder.titlePadding[0], viewHolder.titlePadding[1], viewHolder.titlePadding[2], viewHolder.titlePadding[3]);
         }
         else
         {
@@ -442,12 +444,15 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ViewHold
         @BindView
         ConstraintLayout container;
 
+        final int[] titlePadding;
+
         private SubMenuViewHolder(@NonNull View itemView)
         {
             super(itemView);
             // Binding comes before setOnClickListener because container stays null until it is
             // bound. The same order holds in every holder below.
             ButterKnife.bind(this, itemView);
+            titlePadding = new int[]{tvTitle.getPaddingLeft(), tvTitle.getPaddingTop(), tvTitle.getPaddingRight(), tvTitle.getPaddingBottom()};
             container.setOnClickListener(createClickListener());
         }
     }
@@ -469,10 +474,13 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ViewHold
         @BindView
         ConstraintLayout container;
 
+        final int[] titlePadding;
+
         private SubMenuEnumeratedViewHolder(@NonNull View itemView)
         {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            titlePadding = new int[]{tvTitle.getPaddingLeft(), tvTitle.getPaddingTop(), tvTitle.getPaddingRight(), tvTitle.getPaddingBottom()};
             container.setOnClickListener(createClickListener());
         }
     }
