@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.booking2.FlightDetailsHolder;
@@ -28,6 +31,8 @@ public class CancelDetailOptionView extends ConstraintLayout {
      * Converted to pixels once, when the view is constructed.
      */
     private final int itemMargin = DpPixelConverter.dpToPx(5);
+
+    private final List<PaymentMethodView> paymentMethodViews = new ArrayList<>();
 
     public CancelDetailOptionView(Context context) {
         super(context);
@@ -57,10 +62,15 @@ public class CancelDetailOptionView extends ConstraintLayout {
     }
 
     private void addPaymentMethodViews() {
+        for (PaymentMethodView old : paymentMethodViews) {
+            binding.fareFooter.removeView(old);
+        }
+        paymentMethodViews.clear();
         for(PaymentMethodModel item : model.getItems()) {
             PaymentMethodView view = new PaymentMethodView(getContext());
             view.setModel(item);
             binding.fareFooter.addView(view);
+            paymentMethodViews.add(view);
             // The params are read after addView, which gives the child default params from the
             // footer; the cast expects the footer to be a LinearLayout.
             final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
