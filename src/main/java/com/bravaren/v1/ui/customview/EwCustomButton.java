@@ -403,7 +403,11 @@ public class EwCustomButton extends AppCompatButton {
      */
     public void setButtonType(int value) {
         buttonType = value;
-        applyEnabledState();
+        if (isEnabled()) {
+            applyEnabledState();
+        } else {
+            applyDisabledState();
+        }
 
         // Gravity might change as well
         if (attributeSet != null) {
