@@ -35,8 +35,8 @@ public class EwCustomCheckBox_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The new checked state is not passed on, so the target has to read it from cbBox.
-        target.onCheckedChanged();
+        // The button and its new checked state are passed on to the target.
+        target.onCheckedChanged(buttonView, isChecked);
       }
     });
     target.ivIconError = Utils.findRequiredViewAsType(source, R.id.iv_icon_error, "field 'ivIconError'", ImageView.class);
