@@ -74,6 +74,9 @@ public class EwCustomRadioGroup extends LinearLayout {
         // A child that is already checked when added becomes the selection, unchecking the
         // previous one.
         if (child instanceof Checkable && ((Checkable) child).isChecked()) {
+            if (child.getId() == View.NO_ID) {
+                child.setId(View.generateViewId());
+            }
             changing = true;
             if (checkedViewId != View.NO_ID) {
                 setChildChecked(checkedViewId, false);
@@ -95,6 +98,7 @@ public class EwCustomRadioGroup extends LinearLayout {
             return;
         }
 
+        changing = true;
         if (checkedViewId != View.NO_ID) {
             setChildChecked(checkedViewId, false);
         }
@@ -102,6 +106,7 @@ public class EwCustomRadioGroup extends LinearLayout {
         if (id != View.NO_ID) {
             setChildChecked(id, true);
         }
+        changing = false;
 
         setCheckedId(id);
     }
@@ -124,7 +129,7 @@ public class EwCustomRadioGroup extends LinearLayout {
         @Override
         public void onCheckedChanged(View buttonView, boolean isChecked) {
 
-            if (changing) {
+            if (changing || !isChecked) {
                 return;
             }
 
