@@ -158,8 +158,10 @@ public class EwCustomTextField extends FrameLayout
 		// Masks the variation bits. For example, textPassword is TYPE_CLASS_TEXT (0x01) |
 		// TYPE_TEXT_VARIATION_PASSWORD (0x80) = 0x81, and masking gives 0x80, so the result is
 		// true.
-		passwordInput = (inputType & InputType.TYPE_TEXT_VARIATION_PASSWORD)
-			== InputType.TYPE_TEXT_VARIATION_PASSWORD;
+		final int variation = inputType & InputType.TYPE_MASK_VARIATION;
+		passwordInput = variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
+			|| variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+			|| variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD;
 
 		setInputType(inputType);
 	}
@@ -189,6 +191,7 @@ public class EwCustomTextField extends FrameLayout
 			inputLayout.setHintAnimationEnabled(typedArray.getBoolean(StyleableIds.textFieldHintAnimationEnabled, true));
 			// Null when the attribute is absent.
 			defaultText = typedArray.getString(StyleableIds.textFieldDefaultText);
+			setText(defaultText);
 			inputEditText.setCursorVisible(typedArray.getBoolean(StyleableIds.textFieldCursorVisible, true));
 			// Also applies the enabled or disabled colours.
 			setEnabled(typedArray.getBoolean(StyleableIds.textFieldEnabled, true));
