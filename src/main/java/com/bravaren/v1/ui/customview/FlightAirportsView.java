@@ -160,6 +160,7 @@ public class FlightAirportsView extends ConstraintLayout
 		{
 			binding.textOptionalEndLeft.setText(date);
 			binding.textOptionalEndLeft.setTextColor(resolveColor(dateColor));
+			binding.textOptionalEndLeft.setVisibility(View.VISIBLE);
 		}
 		else
 		{
@@ -170,6 +171,7 @@ public class FlightAirportsView extends ConstraintLayout
 		{
 			binding.textOptionalMiddle3.setText(time);
 			binding.textOptionalMiddle3.setTextColor(resolveColor(timeColor));
+			binding.textOptionalMiddle3.setVisibility(View.VISIBLE);
 		}
 		else
 		{
