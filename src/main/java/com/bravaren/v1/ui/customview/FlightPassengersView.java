@@ -3,6 +3,7 @@ package com.bravaren.v1.ui.customview;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,8 +99,10 @@ public class FlightPassengersView extends ConstraintLayout {
         tvFirstPassengerFullName.setTextColor(model.textColor);
         tvFirstPassengerSeat.setTextColor(model.textColor);
 
-        // An empty passenger list adds no rows and leaves the first row's text as it was, because
-        // only index 0 writes it.
+        // The first row's text is cleared first, so an empty passenger list adds no rows and
+        // shows no earlier passenger; index 0 writes it again otherwise.
+        tvFirstPassengerFullName.setText("");
+        tvFirstPassengerSeat.setText("");
         for (int i = 0; i < model.passengers.size(); i++) {
 
             TextView childFullName;
@@ -174,9 +177,8 @@ public class FlightPassengersView extends ConstraintLayout {
 
         newPassengerFullName.setTypeface(tvReferenceFullName.getTypeface());
         newPassengerFullName.setTextColor(tvReferenceFullName.getTextColors());
-        // getTextSize returns pixels, while setTextSize(float) takes scaled units, so the value is
-        // converted before it is set.
-        newPassengerFullName.setTextSize(DpPixelConverter.pxToDp(tvReferenceFullName.getTextSize()));
+        // getTextSize returns pixels, so the value is set with the pixel unit.
+        newPassengerFullName.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvReferenceFullName.getTextSize());
         newPassengerFullName.setGravity(alignment);
         newPassengerFullName.setText(text);
 
