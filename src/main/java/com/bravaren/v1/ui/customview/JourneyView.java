@@ -22,6 +22,7 @@ import com.bravaren.v1.ui.utilities.DpPixelConverter;
 
 import bindable.ModelBindable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,6 +37,7 @@ public class JourneyView extends ConstraintLayout implements ModelBindable<TripA
      */
     private static final int marginTop = DpPixelConverter.dpToPx(15);
     private FlightDateTimeBinding binding;
+    private final List<View> addedRows = new ArrayList<>();
 
     public JourneyView(final Context context) {
         super(context);
@@ -81,6 +83,8 @@ public class JourneyView extends ConstraintLayout implements ModelBindable<TripA
         // Before the first flight this is the container itself, so the first carrier row attaches
         // to the container's top. Later rows attach to the previous separator's bottom.
         int targetId = binding.view.getId();
+        for (View row : addedRows) binding.view.removeView(row);
+        addedRows.clear();
         ConstraintSet constraints = new ConstraintSet();
         // Each flight adds carrier info, airports and a separator, chained below the previous one
         for (AirportsModel item : (List<AirportsModel>) journeyPresenter.getFlights()) {
@@ -107,6 +111,7 @@ public class JourneyView extends ConstraintLayout implements ModelBindable<TripA
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setBackgroundResource(highlight ? Drawables.legSeparator : Drawables.flightSeparator);
             binding.view.addView(imageView);
+            addedRows.add(infoView); addedRows.add(airportsView); addedRows.add(imageView);
 
             // Re-cloned after the three addView calls so the set includes the new children and the
             // constraints applied in earlier iterations.
@@ -134,9 +139,9 @@ public class JourneyView extends ConstraintLayout implements ModelBindable<TripA
         binding.spinner.setModel(journeyPresenter.buildSummary());
 
         // With no flights, targetId is still the container's id, so the summary's top goes to the
-        // container's bottom edge.
+        // container's top edge.
         constraints.clone(binding.view);
-        constraints.connect(binding.spinner.getId(), ConstraintSet.TOP, targetId, ConstraintSet.BOTTOM);
+        constraints.connect(binding.spinner.getId(), ConstraintSet.TOP, targetId, binding.view.getId() == targetId ? ConstraintSet.TOP : ConstraintSet.BOTTOM);
         constraints.connect(binding.spinner.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
         constraints.connect(binding.spinner.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         constraints.applyTo(binding.view);
