@@ -140,13 +140,13 @@ public class LiveTileView extends RelativeLayout {
             String language = LocaleHelper.getLocale().getLanguage();
             String countryCode;
             // Only "en" and "de" map to their own country keys. Every other language uses the key
-            // "de".
+            // "countryCodeDE".
             if (language.equals("en")) {
                 countryCode = "countryCodeEN";
             } else if (language.equals("de")) {
                 countryCode = "countryCodeDE";
             } else {
-                countryCode = "de";
+                countryCode = "countryCodeDE";
             }
             this.fetchMoodModel(countryCode);
         }
