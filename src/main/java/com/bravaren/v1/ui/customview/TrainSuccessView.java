@@ -100,7 +100,7 @@ public class TrainSuccessView extends ConstraintLayout implements View.OnClickLi
     private void setupPager() {
         CarrierPagerAdapter adapter = new CarrierPagerAdapter(this.context, presenter.getItems(), this);
         this.binding.viewPager.setAdapter(adapter);
-        binding.viewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        binding.viewPager.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         if (presenter.getItems() != null && presenter.getItems().size() > 0)
             binding.viewPager.setOffscreenPageLimit(presenter.getItems().size() - 1);
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindable.ModelBindable
 import app.booking2.TrainConfirmationHolder
@@ -45,7 +44,10 @@ class TrainV2SuccessView @JvmOverloads constructor(
 
     private fun setupAdapter() {
         binding.headerViewPager.adapter = PassengerPagerAdapter(viewContext, dataHolder.items)
-        binding.headerViewPager.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        binding.headerViewPager.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         // Without this guard, an empty list would give a limit of -1.
         if (dataHolder.items.isNotEmpty()) {
             // Keeps every page alive off screen, e.g. 3 passengers gives a limit of 2. A single
