@@ -159,10 +159,10 @@ public class BoardingPassDetailFragment extends BaseFragment {
 
                 // When shrinking, the share links appear as soon as the animation starts. When
                 // enlarging, they are only hidden once it ends.
-                if (tvAsPdf != null && !enlarged) {
+                if (tvAsPdf != null && !enlarged && !deleteable && getArguments() != null && getArguments().getBoolean("shareable_email")) {
                     tvAsPdf.setVisibility(View.VISIBLE);
                 }
-                if (tvShareWallet != null && !enlarged) {
+                if (tvShareWallet != null && !enlarged && !deleteable && getArguments() != null && getArguments().getBoolean("shareable_wallet")) {
                     tvShareWallet.setVisibility(View.VISIBLE);
                 }
             }
@@ -433,9 +433,8 @@ public class BoardingPassDetailFragment extends BaseFragment {
 
             String boardingOrderGroup = a.getString("boardingOrderGroup");
             // Shown only for a positive number, e.g. "3" gives the group label followed by " 3".
-            // "0" or a negative value hides it, and a non-numeric value makes Integer.valueOf
-            // throw NumberFormatException.
-            if (boardingOrderGroup != null && boardingOrderGroup.length() > 0 && Integer.valueOf(boardingOrderGroup) > 0) {
+            // "0", a negative value or a non-numeric value hides it.
+            if (boardingOrderGroup != null && boardingOrderGroup.length() > 0 && boardingOrderGroup.matches("\\+?0*[1-9]\\d*")) {
                 tvBoardingOrderGroup.setVisibility(View.VISIBLE);
                 tvBoardingOrderGroup.setText(String.format("%s %s", getString(R.string.module_boardingpass_text_group), boardingOrderGroup));
             } else {
