@@ -109,7 +109,9 @@ public class BookingListFragment extends Fragment implements CheckInListAdapter.
     populateAdapter(bookings, this.expiredAdapter);
     // An empty but non-null list shows the no-entries text. A null or non-empty list shows the
     // expired-flights info.
-    txtViewDescTwo.setText(bookings != null && bookings.size() == 0 ? R.string.global_noentries_uc : R.string.module_myflights_text_infoexpiredflights);
+    if (txtViewDescTwo != null) {
+      txtViewDescTwo.setText(bookings != null && bookings.size() == 0 ? R.string.global_noentries_uc : R.string.module_myflights_text_infoexpiredflights);
+    }
   }
   private void showConnectionError() {
     AlertDialogs.showDialog(getActivity(), R.string.module_recordlocatorlogin_errortext_connectionerror, 0);
