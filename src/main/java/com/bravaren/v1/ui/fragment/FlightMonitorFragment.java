@@ -83,7 +83,7 @@ public class FlightMonitorFragment extends Fragment {
 		hideLoading();
 		if (getActivity() != null && !getActivity().isDestroyed()) {
 			getActivity().runOnUiThread(() -> {
-				if (!getActivity().isDestroyed()) {
+				if (getActivity() != null && !getActivity().isDestroyed()) {
 					presenter.setModel(model);
 					refreshContent();
 				}
@@ -118,7 +118,7 @@ public class FlightMonitorFragment extends Fragment {
 	private void updateAirports(AirportsModel model) {
 		if (getActivity() != null && !getActivity().isDestroyed()) {
 			getActivity().runOnUiThread(() -> {
-				if (!getActivity().isDestroyed()) {
+				if (getActivity() != null && !getActivity().isDestroyed()) {
 					if (flightAirportsView != null) {
 						flightAirportsView.setModel(model);
 					}
@@ -130,7 +130,7 @@ public class FlightMonitorFragment extends Fragment {
 	private void updateDateTimes(DateTimeDetailsModel model) {
 		if (getActivity() != null && !getActivity().isDestroyed()) {
 			getActivity().runOnUiThread(() -> {
-				if (!getActivity().isDestroyed()) {
+				if (getActivity() != null && !getActivity().isDestroyed()) {
 					if (flightDateTimeDetailsView != null) {
 						flightDateTimeDetailsView.setModel(model);
 					}
@@ -158,7 +158,7 @@ public class FlightMonitorFragment extends Fragment {
 	private void updateNextAction(NextActionModel model, NextActionContract.Callback callback) {
 		if (getActivity() != null && !getActivity().isDestroyed()) {
 			getActivity().runOnUiThread(() -> {
-				if (!getActivity().isDestroyed()) {
+				if (getActivity() != null && !getActivity().isDestroyed()) {
 					if (flightNextActionView != null) {
 						flightNextActionView.setData(model, callback);
 					}
