@@ -50,24 +50,35 @@ public class FlightStatusDetailFragment extends Fragment {
 	}
 
 	/**
-	 * The posted blocks use the bound views without null checks, so these updates must run only
-	 * while the view is bound.
+	 * The posted blocks skip their update once the view is unbound, since unbind nulls the bound
+	 * views.
 	 */
 	private void updateAirports(AirportsModel model) {
 		if (getActivity() != null && !getActivity().isDestroyed()) {
-			getActivity().runOnUiThread(() -> flightAirportsView.setModel(model));
+			getActivity().runOnUiThread(() -> {
+				if (unbinder != null) {
+					flightAirportsView.setModel(model);
+				}
+			});
 		}
 	}
 
 	private void updateDateTimes(core.shared.app.presenter.model.DateTimeDetailsModel model) {
 		if (getActivity() != null && !getActivity().isDestroyed()) {
-			getActivity().runOnUiThread(() -> flightDateTimeDetailsView.setModel(model));
+			getActivity().runOnUiThread(() -> {
+				if (unbinder != null) {
+					flightDateTimeDetailsView.setModel(model);
+				}
+			});
 		}
 	}
 
 	private void updateStatusInfo(FlightStatusInfoModel model) {
 		if (getActivity() != null && !getActivity().isDestroyed()) {
 			getActivity().runOnUiThread(() -> {
+				if (unbinder == null) {
+					return;
+				}
 				flightStatusInfoView.setModel(model);
 				// The info view and its separator share one visibility; both are gone when the
 				// presenter reports no status info.
@@ -101,13 +112,21 @@ public class FlightStatusDetailFragment extends Fragment {
 
 	public void showLoading() {
 		if (getActivity() != null && !getActivity().isDestroyed()) {
-			getActivity().runOnUiThread(() -> flightAirportsView.setLoading(true));
+			getActivity().runOnUiThread(() -> {
+				if (unbinder != null) {
+					flightAirportsView.setLoading(true);
+				}
+			});
 		}
 	}
 
 	public void hideLoading() {
 		if (getActivity() != null && !getActivity().isDestroyed()) {
-			getActivity().runOnUiThread(() -> flightAirportsView.setLoading(false));
+			getActivity().runOnUiThread(() -> {
+				if (unbinder != null) {
+					flightAirportsView.setLoading(false);
+				}
+			});
 		}
 	}
 
