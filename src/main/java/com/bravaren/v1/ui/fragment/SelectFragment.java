@@ -329,6 +329,12 @@ public class SelectFragment extends Fragment {
 
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		stopLocationUpdates(locationListener);
+	}
+
 	/**
 	 * Loading runs off the main thread, and the weak callback keeps a pending load from holding a
 	 * removed fragment.
