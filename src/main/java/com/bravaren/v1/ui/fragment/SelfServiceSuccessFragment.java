@@ -14,6 +14,7 @@ import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -123,6 +124,11 @@ public class SelfServiceSuccessFragment extends Fragment implements TrainSuccess
 
     private int nextStepCount = 0; // needed to know how many next steps need to be animated
 
+    private final View.OnLayoutChangeListener nextStepsLayoutListener =
+            (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> animateVisibleBullets();
+    private final ViewTreeObserver.OnScrollChangedListener nextStepsScrollListener = this::animateVisibleBullets;
+    private ViewTreeObserver nextStepsTreeObserver;
+
     private Unbinder unbinder;
 
     //region Lifecycle
@@ -160,6 +166,16 @@ public class SelfServiceSuccessFragment extends Fragment implements TrainSuccess
             Renrilor.getBackgroundExecutor().execute(() -> service.loadSuccessData(recordlocator, lastname,
                     new FragmentDataCallback(SelfServiceSuccessFragment.this)));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The view has already left the window here, so its own getViewTreeObserver() is no longer
+        // the observer the listener was added to.
+        if (nextStepsTreeObserver != null && nextStepsTreeObserver.isAlive()) {
+            nextStepsTreeObserver.removeOnScrollChangedListener(nextStepsScrollListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -389,8 +405,11 @@ public class SelfServiceSuccessFragment extends Fragment implements TrainSuccess
 
         // Both a layout change and a scroll can bring new rows on screen, so each one triggers the
         // bullet check.
-        llNextStepsContainer.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> animateVisibleBullets());
-        svNextSteps.getViewTreeObserver().addOnScrollChangedListener(this::animateVisibleBullets);
+        llNextStepsContainer.removeOnLayoutChangeListener(nextStepsLayoutListener);
+        llNextStepsContainer.addOnLayoutChangeListener(nextStepsLayoutListener);
+        nextStepsTreeObserver = svNextSteps.getViewTreeObserver();
+        nextStepsTreeObserver.removeOnScrollChangedListener(nextStepsScrollListener);
+        nextStepsTreeObserver.addOnScrollChangedListener(nextStepsScrollListener);
     }
     //endregion
 
