@@ -43,11 +43,7 @@ object DevOpsSettings {
     @Keep
     @JvmStatic
     fun clear() {
-        isDesireForEnabled = true
-        isTravelRestrictionsEnabled = false
-        isMultiLoginEnabled = false
-        isBravarenUsedAsBookingFunnel = false
-        isMyTripsTabEnabled = false
+        overrides.clear()
     }
 
     // A locally set override wins over the stored configuration
@@ -60,7 +56,7 @@ object DevOpsSettings {
         override fun getValue(thisRef: Any?, property: KProperty<*>): Boolean = DevOpsSettings.resolveFlag(key)
 
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) {
-            // Once set, the flag never falls back to the store in this process.
+            // Once set, the flag does not fall back to the store until clear() is called.
             DevOpsSettings.overrides[key] = value
         }
     }
