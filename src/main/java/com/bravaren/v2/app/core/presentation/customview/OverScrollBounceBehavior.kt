@@ -73,7 +73,7 @@ class OverScrollBounceBehavior(context: Context?, attrs: AttributeSet?)
                 val viewHolder = child.findViewHolderForLayoutPosition(0)
                 viewHolder?.itemView?.let { bouncedView = it }
             } else {
-                bouncedView = parent.findViewById(bouncedViewId)
+                parent.findViewById<View>(bouncedViewId)?.let { bouncedView = it }
             }
         }
         return super.onLayoutChild(parent, child, layoutDirection)
