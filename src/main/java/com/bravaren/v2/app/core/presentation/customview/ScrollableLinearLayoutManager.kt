@@ -5,8 +5,8 @@ class ScrollableLinearLayoutManager protected constructor() :
     private lateinit var scrollEnabled: () -> Boolean
 
     /**
-     * scrollEnabled must be assigned before the first scroll query, otherwise the lateinit access
-     * throws.
+     * When scrollEnabled has not been assigned, the default vertical scroll behaviour is used.
      */
-    override fun canScrollVertically(): Boolean = scrollEnabled()
+    override fun canScrollVertically(): Boolean =
+        if (::scrollEnabled.isInitialized) scrollEnabled() else super.canScrollVertically()
 }
