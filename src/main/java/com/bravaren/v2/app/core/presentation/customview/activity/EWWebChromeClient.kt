@@ -15,7 +15,7 @@ class EWWebChromeClient : WebChromeClient() {
     override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
         // No new WebView is created; the link of the hit test is opened with an ACTION_VIEW intent instead
         val result = view!!.hitTestResult
-        val target = result.extra
+        val target = result.extra ?: return false
         view.context.startActivity(
             Intent(Intent.ACTION_VIEW, Uri.parse(target))
         )
