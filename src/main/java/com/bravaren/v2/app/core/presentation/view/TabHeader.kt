@@ -42,11 +42,14 @@ data class TabHeader(
         if (configuration.buttonText != 0) {
             secondTabHeader.isVisible = true
             secondTabHeader.setTitleResource(configuration.buttonText)
+            secondTabHeader.setOnClickListener(null)
             configuration.buttonClickListener?.let { listener ->
                 secondTabHeader.setOnClickListener {
                     listener.invoke()
                 }
             }
+        } else {
+            secondTabHeader.isVisible = false
         }
     }
 
