@@ -154,6 +154,7 @@ class BookingSearchFragment(
 
             // Each navigation target is fired through runOnce. Search results and package search
             // are nullable and skipped when absent.
+            remember(viewLifecycleOwner) {
             bookingSearchViewModel.filteredState.observe(viewLifecycleOwner) { state ->
                 state.navigateToAirportSelection.runOnce {
                     navigator.openAirportSelection(it as SelectAirportModel)
@@ -185,6 +186,7 @@ class BookingSearchFragment(
                         }
                     }
                 }
+            }
 
             BookingSearchScreen(
                 bookingSearchState = bookingSearchState,
