@@ -362,7 +362,7 @@ class BookingSearchView(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   private fun onStart() {
-    headerImageUrls?.let {
+    headerImageUrls?.takeIf { it.size > 1 }?.let {
       bindingHolder.binding?.contentHeaderBinding?.bookTabImageSwitcher?.let { imageView ->
         startHeaderImageRotation(imageView.context, it)
       }
