@@ -107,6 +107,7 @@ class ChangePasswordFragment(
         applyToFragment(this, true, false, true)
         // onStart runs after the view exists, so viewLifecycleOwner is available here. A null
         // event means no action.
+        passwordViewModel.viewState.removeObservers(viewLifecycleOwner)
         passwordViewModel.viewState.observe(viewLifecycleOwner) { ui ->
             ui.closeScreen?.runOnce { navigator.close() }
             ui.openValidationDialog?.runOnce { navigator.open() }
