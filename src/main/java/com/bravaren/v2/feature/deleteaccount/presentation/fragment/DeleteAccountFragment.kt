@@ -64,6 +64,7 @@ class DeleteAccountFragment(
         mediator =
             AccountValidationBridge.create(deleteAccountViewModel, accountValidationViewModel)
         FullscreenHelper.applyToFragment(this, lightStatusBar = true, consumeTopInset = false, restoreOnStop = true)
+        deleteAccountViewModel.accountState.removeObservers(viewLifecycleOwner)
         deleteAccountViewModel.accountState.observe(viewLifecycleOwner) {
             // A null field means there is no event to handle.
             it.closeScreenAfterDelete?.runOnce { navigator.popBackStackToAccount() }
