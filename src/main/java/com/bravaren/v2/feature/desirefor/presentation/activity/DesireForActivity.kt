@@ -16,6 +16,7 @@ class DesireForActivity : BaseTrackingActivity() {
         super.onCreate(savedInstanceState)
         // The layout supplies fragment_container, which the transaction below fills.
         setContentView(R.layout.activity_desire_for)
+        if (savedInstanceState != null) return
 
         // The fragment class and its arguments come back as a pair, so this activity never names
         // the class itself.
