@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
@@ -62,9 +63,11 @@ class RenriTixAssistanceFragment : Fragment() {
                 state?.let {
                     // The flag lives in UI state, so it is cleared right after navigating;
                     // otherwise every recomposition that still sees it would navigate again.
-                    if (it.navigateToCallCenter) {
-                        navigator.dialCallCenter()
-                        viewModel.onCallCenterNavigationHandled()
+                    LaunchedEffect(it.navigateToCallCenter) {
+                        if (it.navigateToCallCenter) {
+                            navigator.dialCallCenter()
+                            viewModel.onCallCenterNavigationHandled()
+                        }
                     }
                 }
                 RenriTixAssistanceScreen(
