@@ -67,7 +67,7 @@ class ForgotPasswordActivity : BaseTrackingActivity(), ForgotPasswordContract {
         // viewModel through usernamePresenter. Null when the caller passed no extra, and
         // prefilling is then skipped.
         val username = intent.getStringExtra(EXTRA_USERNAME)
-        if (username != null) {
+        if (savedInstanceState == null && username != null) {
             onUsernameEntered(username)
         }
     }
