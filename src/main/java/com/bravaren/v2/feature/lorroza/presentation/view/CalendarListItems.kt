@@ -317,7 +317,7 @@ object CalendarListItems {
 
         private fun unselectPreviousDate(resources: Resources) {
             highlightedViews.forEach { weakReference ->
-                weakReference.get()?.background = null
+                weakReference.get()?.visibility = View.GONE
             }
 
             // The tag holds the drawable id written by updateDayIcon. It is how the previously
