@@ -298,7 +298,8 @@ class LorroZaView(
                 }
                 FlightDateViewMode.FARES -> {
                     val faresAdapter = binding.viewTypes.adapter
-                    if (faresAdapter != null && faresAdapter.itemCount != 0) {
+                    if (faresAdapter != null && faresAdapter.itemCount != 0 &&
+                        fareListLayoutManager.findFirstVisibleItemPosition() != NO_POSITION) {
                         val faresPosition =
                             fareListLayoutManager.findFirstVisibleItemPosition()
                         when (val model =
@@ -561,7 +562,7 @@ class LorroZaView(
                 result.add(
                     DayModel(
                         DayModel.DayState.EMPTY,
-                        days[0].date.minusDays((i + 1).toLong()),
+                        days[0].date.minusDays((startOffset - i).toLong()),
                         false
                     )
                 )
