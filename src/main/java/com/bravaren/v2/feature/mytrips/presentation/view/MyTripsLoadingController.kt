@@ -14,7 +14,6 @@ internal class MyTripsLoadingController : EpoxyController() {
 
     override fun buildModels() {
         addHeader()
-        EmptyStateItem.addIn(this)
         repeat(4) { LoadingItem.addIn(this) }
     }
 
