@@ -36,9 +36,9 @@ class PaymentMethodsFragment(
         savedInstanceState: Bundle?,
     ): ComposeView = ComposeView(requireContext()).apply {
 
-        // Runs for each new view lifecycle and gets null once the view is destroyed. The result
+        // Runs for this view lifecycle and is removed once the view is destroyed. The result
         // observer is bound to viewLifecycleOwner, so it is removed along with that view.
-        viewLifecycleOwnerLiveData.observeForever { v ->
+        viewLifecycleOwnerLiveData.observe(viewLifecycleOwner) { v ->
             val status = v?.let { findNavController().currentBackStackEntry }
                 ?.savedStateHandle?.getLiveData<Boolean>("PAYMENT_CREATED")
 
