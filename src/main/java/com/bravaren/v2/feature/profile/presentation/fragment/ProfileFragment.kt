@@ -2,6 +2,7 @@ package com.bravaren.v2.feature.profile.presentation.fragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
@@ -44,21 +45,25 @@ class ProfileFragment(viewModelFactoryProvider: ProfileViewModelFactoryProvider)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Must be set before onStart, where the observer uses it.
+        // Must be set before onViewCreated, where the observer uses it.
         navigator = ProfileNavigatorImpl(this)
         lifecycle.addObserver(viewModel)
         applyToFragment(this, true, true, true)
         super.onCreate(savedInstanceState)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // openExternalLink and displayImportantMessage are optional; null means there is nothing
         // to navigate to.
         viewModel.viewState.observe(viewLifecycleOwner) { state ->
             state.openExternalLink?.runOnce { navigator.navigate(it as NavigationDestination, this) }
             state.displayImportantMessage?.runOnce { navigator.showMessage(it as ImportantMessageNavigationData) }
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
         // Logged on every start, including a return from the background.
         LoggerFactory.getInstance().logScreen(ProfileFragment::class.java.name)
     }
