@@ -23,6 +23,7 @@ import logging.LoggerFactory
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,6 +53,13 @@ class RegistrationViewModel(
     private var lastNameValid = false
     private var emailValid = false
     private var passwordValid = false
+
+    /**
+     * Each name field's latest save. The next save of that field waits for it, so the saves land
+     * in typing order.
+     */
+    private var firstNameSaveJob: Job? = null
+    private var lastNameSaveJob: Job? = null
 
     private val mutableState = MutableStateFlow(RegisterUiState())
     val state = mutableState.asStateFlow()
@@ -109,7 +117,9 @@ class RegistrationViewModel(
         }
         // This is a fire-and-forget write. A failure is only logged and does not touch the UI
         // state.
-        viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher() + exceptionHandler) {
+        val previous = lastNameSaveJob
+        lastNameSaveJob = viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher() + exceptionHandler) {
+            previous?.join()
             registerAccountDataPersistUseCase.saveLastName(value)
         }
     }
@@ -126,7 +136,9 @@ class RegistrationViewModel(
                 )
             )
         }
-        viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher() + exceptionHandler) {
+        val previous = firstNameSaveJob
+        firstNameSaveJob = viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher() + exceptionHandler) {
+            previous?.join()
             registerAccountDataPersistUseCase.saveFirstName(value)
         }
     }

@@ -22,6 +22,7 @@ import app.core.modules.feature.register.presentation.viewmodel.RegisterViewMode
 import com.renrilor.android.R
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.android.synthetic.main.activity_register.*
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.x0
 
@@ -43,6 +44,8 @@ class RegisterActivity : AppCompatActivity(R.layout.activity_register),
     private val interactor: RegisterInteractor by lazy {
         RegisterModule.provideRegisterInteractor(viewModel)
     }
+    private var firstNameSaveJob: Job? = null
+    private var lastNameSaveJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +66,11 @@ class RegisterActivity : AppCompatActivity(R.layout.activity_register),
     }
 
     private fun persistFirstName(firstName: String) {
-        viewModel.viewModelScope.launch(x0.b()) { interactor.saveFirstName(firstName) }
+        val previous = firstNameSaveJob
+        firstNameSaveJob = viewModel.viewModelScope.launch(x0.b()) {
+            previous?.join()
+            interactor.saveFirstName(firstName)
+        }
     }
 
     private fun persistEmail(email: String) {
@@ -71,7 +78,11 @@ class RegisterActivity : AppCompatActivity(R.layout.activity_register),
     }
 
     private fun persistLastName(lastName: String) {
-        viewModel.viewModelScope.launch(x0.b()) { interactor.saveLastName(lastName) }
+        val previous = lastNameSaveJob
+        lastNameSaveJob = viewModel.viewModelScope.launch(x0.b()) {
+            previous?.join()
+            interactor.saveLastName(lastName)
+        }
     }
 
     /**
