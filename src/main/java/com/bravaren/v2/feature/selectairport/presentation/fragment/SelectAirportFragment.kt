@@ -13,6 +13,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
@@ -58,6 +59,7 @@ class SelectAirportFragment(
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
     ComposeView(requireContext()).apply {
       setContent {
+        LaunchedEffect(Unit) {
         viewModel.observeTrackingState().observe(viewLifecycleOwner) { state ->
           state.navigateClose.runOnce { navigator.close() }
           state.requestLocationPermission.runOnce(accessFineLocation::launch)
@@ -78,6 +80,7 @@ class SelectAirportFragment(
               null,
             )
           }
+        }
         }
         // This placeholder is shown until the LiveData emits. Its direction is derived from the
         // same argument as the view model's initial direction, so the two agree.
