@@ -63,6 +63,7 @@ class TravelRestrictionsFragment(
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        if (view != null) savedListState = travelRestrictionsView.saveListState()
         outState.putParcelable(RESTORED_LIST_STATE_KEY, savedListState)
         super.onSaveInstanceState(outState)
     }
