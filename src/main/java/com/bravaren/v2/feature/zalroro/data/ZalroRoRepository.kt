@@ -2,6 +2,7 @@ package com.bravaren.v2.feature.zalroro.data
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlin.coroutines.cancellation.CancellationException
 import logging.Logger2
 import logging.LoggerFactory
 import app.account.model.Failure
@@ -29,6 +30,8 @@ class ZalroRoRepository private constructor(private val logger: Logger2) {
     try {
       val list = ZalroRoAdobeTargetData.fetchCampaigns()
       Success(list)
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Throwable) {
       logger.logError(
           -1,
