@@ -26,12 +26,12 @@ public class CheckInRestrictionsModel {
 
     // Combines both restrictions; the later opening time wins only when both are known
     public CheckInRestrictionsModel merge(CheckInRestrictionsModel checkInRestrictionsModel) {
-        // All flags are AND-combined, so each merged flag is true only if both inputs are true.
+        // Flags are AND-combined except mobileRestricted, which is true if either input is restricted.
         CheckInRestrictionsModel merged = new CheckInRestrictionsModel();
         merged.open = this.open && checkInRestrictionsModel.open;
         merged.allowed = this.allowed && checkInRestrictionsModel.allowed;
         merged.mobileRestricted =
-                this.mobileRestricted && checkInRestrictionsModel.mobileRestricted;
+                this.mobileRestricted || checkInRestrictionsModel.mobileRestricted;
         merged.complete = this.complete && checkInRestrictionsModel.complete;
         OffsetDateTime offsetDateTime = checkInRestrictionsModel.openTimeOffset;
         // If either time is null, this.openTimeOffset is kept. Example: this null and other 10:00
