@@ -82,7 +82,7 @@ public class LiveTileFlightModel implements Serializable {
 
         // Never null: with no status info this is the empty string, so the string switch and the
         // equals calls below cannot throw.
-        flightStatus = (firstSegment.statusInfo != null ? firstSegment.statusInfo.legState : "");
+        flightStatus = (firstSegment.statusInfo != null && firstSegment.statusInfo.legState != null ? firstSegment.statusInfo.legState : "");
 
         // All five JsonData objects below hold this same map instance, so a change through one is
         // visible through all of them.
