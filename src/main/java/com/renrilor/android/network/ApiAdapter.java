@@ -25,6 +25,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.text.NumberFormat;
+import java.text.ParseException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -251,7 +253,11 @@ public abstract class ApiAdapter {
                     pMethodJson.paymentType = pOption.paymentType;
                     pMethodJson.currency = pOption.currency;
                     // Reverses the string built in fromJson, sign included.
-                    pMethodJson.voucherAmount = Float.parseFloat(pOption.voucherAmount);
+                    try {
+                        pMethodJson.voucherAmount = NumberFormat.getInstance(locale).parse(pOption.voucherAmount).floatValue();
+                    } catch (ParseException e) {
+                        throw new NumberFormatException(e.getMessage());
+                    }
                     pMethodJson.voucherNumber = pOption.voucherNumber;
                     break;
                 }
