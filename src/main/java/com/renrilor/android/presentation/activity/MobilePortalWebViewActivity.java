@@ -400,7 +400,10 @@ public class MobilePortalWebViewActivity extends ToolbarActivity<WebViewLottieBi
         }
 
         private void showLookupFailed() {
-            ((MobilePortalWebViewActivity) activityRef.get()).showMessage(ResourceIds.calendar_title, ResourceIds.calendar_event_error);
+            final MobilePortalWebViewActivity activity = (MobilePortalWebViewActivity) activityRef.get();
+            if (activity != null) {
+                activity.showMessage(ResourceIds.calendar_title, ResourceIds.calendar_event_error);
+            }
         }
 
         @Override
@@ -411,7 +414,10 @@ public class MobilePortalWebViewActivity extends ToolbarActivity<WebViewLottieBi
         }
 
         private void addEventToCalendar(@NonNull final CalendarEvent event) {
-            ((MobilePortalWebViewActivity) activityRef.get()).addEventInBackground(event);
+            final MobilePortalWebViewActivity activity = (MobilePortalWebViewActivity) activityRef.get();
+            if (activity != null) {
+                activity.addEventInBackground(event);
+            }
         }
     }
 
@@ -433,7 +439,10 @@ public class MobilePortalWebViewActivity extends ToolbarActivity<WebViewLottieBi
         }
 
         private void showCalendarDeniedMessage() {
-            ((MobilePortalWebViewActivity) activityRef.get()).showMessage(ResourceIds.calendar_title, ResourceIds.calendar_unavailable);
+            final MobilePortalWebViewActivity activity = (MobilePortalWebViewActivity) activityRef.get();
+            if (activity != null) {
+                activity.showMessage(ResourceIds.calendar_title, ResourceIds.calendar_unavailable);
+            }
         }
 
         @Override
@@ -444,7 +453,10 @@ public class MobilePortalWebViewActivity extends ToolbarActivity<WebViewLottieBi
         }
 
         private void showCalendarChooserUi(final List items) {
-            ((MobilePortalWebViewActivity) activityRef.get()).showCalendarChooser(items, event);
+            final MobilePortalWebViewActivity activity = (MobilePortalWebViewActivity) activityRef.get();
+            if (activity != null) {
+                activity.showCalendarChooser(items, event);
+            }
         }
     }
 }

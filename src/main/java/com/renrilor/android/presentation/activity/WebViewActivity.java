@@ -90,9 +90,10 @@ public class WebViewActivity extends ToolbarActivity implements DownloadListener
 
         @Override
         public void onSaveFailed() {
-            if (activityRef.get() == null || activityRef.get().isDestroyed()) return;
-            activityRef.get().runOnUiThread(() ->
-                activityRef.get().showErrorDialog(
+            WebViewActivity activity = activityRef.get();
+            if (activity == null || activity.isDestroyed()) return;
+            activity.runOnUiThread(() ->
+                activity.showErrorDialog(
                     R.string.module_calendarexport_text_headercalendarexport,
                     R.string.module_calendarexport_errortext_notsaved
                 )
@@ -101,8 +102,9 @@ public class WebViewActivity extends ToolbarActivity implements DownloadListener
 
         @Override
         public void onEventSaved(CalendarEvent event) {
-            if (activityRef.get() == null || activityRef.get().isDestroyed()) return;
-            activityRef.get().runOnUiThread(() -> activityRef.get().loadCalendars(event));
+            WebViewActivity activity = activityRef.get();
+            if (activity == null || activity.isDestroyed()) return;
+            activity.runOnUiThread(() -> activity.loadCalendars(event));
         }
     }
 
@@ -120,9 +122,10 @@ public class WebViewActivity extends ToolbarActivity implements DownloadListener
 
         @Override
         public void onNoCalendar() {
-            if (activityRef.get() == null || activityRef.get().isDestroyed()) return;
-            activityRef.get().runOnUiThread(() ->
-                activityRef.get().showErrorDialog(
+            WebViewActivity activity = activityRef.get();
+            if (activity == null || activity.isDestroyed()) return;
+            activity.runOnUiThread(() ->
+                activity.showErrorDialog(
                     R.string.module_calendarexport_text_headercalendarexport,
                     R.string.module_calendarexport_errortext_nocalendar
                 )
@@ -131,9 +134,10 @@ public class WebViewActivity extends ToolbarActivity implements DownloadListener
 
         @Override
         public void onCalendarsLoaded(List<CalendarInfo> calendars) {
-            if (activityRef.get() == null || activityRef.get().isDestroyed()) return;
-            activityRef.get().runOnUiThread(() ->
-                activityRef.get().showCalendarPicker(calendars, event)
+            WebViewActivity activity = activityRef.get();
+            if (activity == null || activity.isDestroyed()) return;
+            activity.runOnUiThread(() ->
+                activity.showCalendarPicker(calendars, event)
             );
         }
     }
@@ -428,7 +432,10 @@ public class WebViewActivity extends ToolbarActivity implements DownloadListener
     private boolean hasNewTarget(Intent intent) {
         // The decoded URL is compared with the current page, so a repeated intent for the same
         // page does not reload.
-        String targetUrl = decodeUrl(intent.getStringExtra("absoluteFileName"));
+        String rawUrl = intent.getStringExtra("absoluteFileName");
+        String targetUrl = decodeUrl(shouldLocalizeUrl() && rawUrl != null
+                ? calendarExporter.localizeUrl(rawUrl, userAgentInfo.getVersion())
+                : rawUrl);
         return intent.hasExtra("absoluteFileName") && targetUrl != null &&
                 !targetUrl.equals(bodyWebView.getUrl());
     }
