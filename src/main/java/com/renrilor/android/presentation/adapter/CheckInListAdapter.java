@@ -452,7 +452,7 @@ public class CheckInListAdapter extends RecyclerView.Adapter<CheckInListAdapter.
         bindActions(holder, booking);
         // For a first segment with source 3, the locator comes from that segment rather than from
         // the booking.
-        if(booking.getSegments(0).get(0).source == 3){
+        if(!segments.isEmpty() && segments.get(0).source == 3){
             holder.bookingRecordLocator.setText(booking.getSegments(0).get(0).recordLocator);
         }else {
             holder.bookingRecordLocator.setText(booking.recordLocator);
@@ -460,6 +460,9 @@ public class CheckInListAdapter extends RecyclerView.Adapter<CheckInListAdapter.
         if (position == getItemCount() - 1) {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             layoutParams.bottomMargin = 0;
+        } else {
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+            layoutParams.bottomMargin = holder.defaultBottomMargin;
         }
 
         resizeBanner(holder.imvBookingListBanner);
@@ -521,9 +524,12 @@ public class CheckInListAdapter extends RecyclerView.Adapter<CheckInListAdapter.
         Boolean expired = false;
         @BindView(R.id.bookingRecordLocatorPrefix) EwCustomTextView bookingRecordLocatorPrefix;
 
+        int defaultBottomMargin;
+
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultBottomMargin = ((RecyclerView.LayoutParams) view.getLayoutParams()).bottomMargin;
         }
     }
 
