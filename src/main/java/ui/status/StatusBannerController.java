@@ -125,8 +125,10 @@ public class StatusBannerController {
             binding.getRoot().setVisibility(View.GONE);
         } else {
             binding.getRoot().setVisibility(View.VISIBLE);
-            // Detaches any view animation left on the root when it is shown again.
+            // Detaches any view animation left on the root when it is shown again, and restores
+            // the alpha a finished fadeOut left at 0.
             binding.getRoot().setAnimation(null);
+            binding.getRoot().setAlpha(1f);
         }
     }
 

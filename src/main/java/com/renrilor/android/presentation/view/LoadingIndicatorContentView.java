@@ -163,8 +163,10 @@ public class LoadingIndicatorContentView {
             container.setVisibility(View.GONE);
         } else {
             container.setVisibility(View.VISIBLE);
-            // Drops any view animation attached to the container when it is shown.
+            // Drops any view animation attached to the container when it is shown, and restores
+            // the alpha a finished fadeOut left at 0.
             container.setAnimation(null);
+            container.setAlpha(1f);
         }
     }
 
