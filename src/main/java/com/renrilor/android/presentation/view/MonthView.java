@@ -71,7 +71,7 @@ public class MonthView extends FrameLayout {
         int paddingDays = 0;
         // Monday is ISO value 1, so a month starting on a Monday gets no leading filler.
         while (paddingDays < startDate.getDayOfWeek().getValue() - 1) {
-            data.add(new CalendarDay(4, startDate.minusDays(++paddingDays),
+            data.add(0, new CalendarDay(4, startDate.minusDays(++paddingDays),
                     false, "", "", ""));
         }
         data.addAll(model);
