@@ -80,7 +80,8 @@ public final class ShareBoardingpassDialog extends Dialog {
         arrivalTextView.setText(arrivalAirportCode);
         dateAndFlightCodeTextView.setText(String.format("%s | %s", date, flightCode));
         emailOrSmsEditText.setHint(R.string.global_email_uc);
-        emailOrSmsEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailOrSmsEditText.setInputType(
+                InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         descriptionTextView.setText(R.string.module_sendboardingpass_text_infotext);
         this.boardingPassId = boardingPassId;
         this.sender = new BoardingPassSender();
