@@ -121,7 +121,7 @@ public abstract class SliderView<T, VH extends RecyclerView.ViewHolder> extends 
             return;
         }
         if (Math.abs(page
-                - adapter.getItemCount()) > 1) {
+                - getCurrentPage()) > 1) {
             recyclerView.j1(page);
         } else {
             recyclerView.r1(page);
