@@ -71,7 +71,7 @@ class MimeTixViewModel constructor(
             }
         }
         // Merges load results, refresh requests and destination taps into one stream. A refresh
-        // does not start a load; it only maps to a GENERIC error transition. Each tlc posted to
+        // starts a load through the retry trigger. Each tlc posted to
         // transitions becomes a navigation event.
         uiState = merge(
             stateTransitions,
@@ -116,6 +116,6 @@ class MimeTixViewModel constructor(
     }
 
     fun refresh() {
-        refreshTrigger.trigger()
+        retryTrigger.trigger()
     }
 }
