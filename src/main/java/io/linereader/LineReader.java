@@ -28,7 +28,7 @@ class LineReader implements Closeable {
         if (in == null || charset == null) {
             throw null;
         }
-        if (capacity < 0) {
+        if (capacity <= 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
         // Only Encodings.DEFAULT_CHARSET is accepted, and any other charset is rejected here.
