@@ -59,6 +59,6 @@ data class AppVersion(private val version: String) {
     }
 
     override fun hashCode(): Int {
-        return version.hashCode()
+        return 31 * (31 * major + minor) + patch
     }
 }
