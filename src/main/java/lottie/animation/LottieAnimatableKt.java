@@ -50,10 +50,10 @@ public abstract class LottieAnimatableKt {
 	 * differs from the current one.
 	 */
 	public static final Object snapToEnd(LottieAnimatable animatable, Continuation<? super Unit> continuation) {
-		Composition composition = animatable.getComposition();
+		Object composition = animatable.getComposition();
 		animatable.getClipSpec();
 		Object result = LottieAnimatable.DefaultImpls.snapTo(animatable, null,
-			computeIterationDelta(composition, null, animatable.getSpeed()), 1, false, continuation, 9, null);
+			computeIterationDelta(null, null, animatable.getSpeed()), 1, false, continuation, 9, null);
 		// The suspension marker must be returned unchanged so the caller suspends; a completed
 		// call yields Unit.
 		return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
