@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.core.network.AppForegroundState
-import app.core.network.ErrorKind.GENERIC
 import app.core.network.UrlResolver
 import mimetix.MimeTix
 import mimetix.MimeTixDestination
@@ -41,7 +40,6 @@ class MimeTixViewModel constructor(
 
     private val stateHolder: ParcelableStateHolder<MimeTixState>
     private val retryTrigger: EventTrigger = EventTrigger()
-    private val refreshTrigger = EventTrigger()
 
     private val transitions = MutableLiveData<String>()
     private val stateTransitions: LiveData<MimeTixStateTransition>
@@ -70,12 +68,10 @@ class MimeTixViewModel constructor(
                 emit(transition)
             }
         }
-        // Merges load results, refresh requests and destination taps into one stream. A refresh
-        // starts a load through the retry trigger. Each tlc posted to
-        // transitions becomes a navigation event.
+        // Merges load results and destination taps into one stream; a refresh starts a load
+        // through the retry trigger. Each tlc posted to transitions becomes a navigation event.
         uiState = merge(
             stateTransitions,
-            refreshTrigger.map { ofError(GENERIC) },
             transitions.map { openDestinationDetails(it) }
         )
         mimeTixState = stateHolder.stateLiveData

@@ -1,15 +1,15 @@
 package app.mytrips.compose2
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.currentStateAsState
 import app.core.id.DateFormatHelper
 import app.resources.Drawables
 import app.resources.ResourceIds
@@ -77,18 +77,9 @@ private fun UpdateCountdownPeriodically(
     onFinished: () -> Unit
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
-    val started = remember(lifecycleOwner) {
-        mutableStateOf(lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
-    }
-    DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, _ ->
-            started.value = lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
-        }
-        lifecycleOwner.lifecycle.addObserver(observer)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
-    }
+    val lifecycleState by lifecycleOwner.lifecycle.currentStateAsState()
     // Relaunched when the time or the started state changes, and cancelled when the item leaves.
-    LaunchedEffect(time, started.value) {
+    LaunchedEffect(time, lifecycleState.isAtLeast(Lifecycle.State.STARTED)) {
         val current = OffsetDateTime.now()
         // E.g. at 10:42:17 the first tick waits 43 s, until 10:43:00; with a minute or less left
         // it ticks at once.

@@ -106,7 +106,6 @@ class MobilePortalWebViewActivityTest {
 
     private fun webViewIn(view: View): WebView? = find(view, WebView::class.java).firstOrNull()
 
-
     private fun recyclerIn(view: View): RecyclerView? = find(view, RecyclerView::class.java).firstOrNull()
 
     @Test

@@ -7,7 +7,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.navGraphViewModels
 import app.account.navigation.ChangeUsernameNavigation
 import app.account.navigation.FragmentChangeUsernameNavigator
@@ -33,7 +32,6 @@ class ChangeUsernameFragment(
 ) : Fragment() {
     private lateinit var navigator: ChangeUsernameNavigation
     private lateinit var mediator: AccountValidationBridge
-    private var uiStateObserverOwner: LifecycleOwner? = null
 
     /**
      * Scoped to the navigation graph, so the instance outlives this fragment and is shared by
@@ -81,13 +79,11 @@ class ChangeUsernameFragment(
 
         // LiveData hands the latest state to every new observer, so one-off actions go through
         // runOnce rather than being read directly.
-        if (uiStateObserverOwner !== viewLifecycleOwner) {
-            uiStateObserverOwner = viewLifecycleOwner
-            changeUsernameViewModel.getUiStateLiveData().observe(viewLifecycleOwner) { state ->
-                state.closeScreen?.runOnce { navigator.close() }
-                state.openValidationDialog?.runOnce { navigator.navigateToAccountValidation() }
-                state.showValidationError?.runOnce { mediator.showAccountValidationError(it as ValidationError) }
-            }
+        changeUsernameViewModel.getUiStateLiveData().removeObservers(viewLifecycleOwner)
+        changeUsernameViewModel.getUiStateLiveData().observe(viewLifecycleOwner) { state ->
+            state.closeScreen?.runOnce { navigator.close() }
+            state.openValidationDialog?.runOnce { navigator.navigateToAccountValidation() }
+            state.showValidationError?.runOnce { mediator.showAccountValidationError(it as ValidationError) }
         }
     }
 }
