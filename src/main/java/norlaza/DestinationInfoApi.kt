@@ -7,7 +7,7 @@ import retrofit2.http.Path
 
 interface DestinationInfoApi {
     /**
-     * Each {placeholder} in these paths must match an s_2 name below. The resolution value is the
+     * Each {placeholder} in these paths must match a @Path name below. The resolution value is the
      * density qualifier, such as "xhdpi".
      */
     @GET("services/mobile/destinationinfo.mobile.cc{languageCode}.resolution{resolution}.json")
