@@ -52,7 +52,7 @@ class TelemetryController(
         // With no store, the flow emits a single empty string.
         val store = store ?: return flowOf("")
         return store.getAll().map { items ->
-            store.observeChanges().single()
+            store.deleteAll().single()
             // Only stored items whose text contains an "i" key are serialized. If none match, the
             // result is an empty string.
             items.filter { it.contains("\"i\":") }
@@ -84,7 +84,7 @@ class TelemetryController(
                 level = it.getVariable(VariableName.TELEMETRY, TrackingMode.NO_TRACKING.level).toInt()
                 if (level == 0) {
                     pendingRecorders.clear()
-                    store?.observeChanges()?.collect { }
+                    store?.deleteAll()?.collect { }
                 }
                 pendingRecorders.forEach { r -> r.updateLevel(level) }
                 this@TelemetryController.variables = variables
@@ -97,7 +97,7 @@ class TelemetryController(
         val filtered = logs.filter { it.length() > 0 }
         if (filtered.isNotEmpty()) scope.launch {
             val list = filtered.map { it.toString() }
-            store.observeByIds(list).collect { }
+            store.insertLogs(list).collect { }
         }
     }
 }

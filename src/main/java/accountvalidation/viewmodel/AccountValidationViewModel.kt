@@ -43,7 +43,7 @@ class AccountValidationViewModel(
 
     private val inputClearedTrigger = EventTrigger()
     private val confirmTrigger = EventTrigger()
-    private val backTrigger = EventTrigger()
+    private val deviceAuthenticatedTrigger = EventTrigger()
     private val codeInput = SingleLiveEvent<String?>()
     private val retryTrigger = EventTrigger()
     private val errorEvent = SingleLiveEvent<ValidationError>()
@@ -92,10 +92,10 @@ class AccountValidationViewModel(
     }
 
     /**
-     * A null input counts as a cleared field: it clears the second error and is never forwarded as
-     * a code.
+     * A null input counts as a cleared field: it asks for the device authentication dialog and is
+     * never forwarded as a code.
      */
-    override fun onInputChanged(input: String?) {
+    override fun onVerifyClicked(input: String?) {
         if (input != null) {
             codeInput.postValue(input)
         } else {
@@ -120,8 +120,8 @@ class AccountValidationViewModel(
         } ?: inputValid.postValue(false)
     }
 
-    override fun onBackClicked() {
-        backTrigger.trigger()
+    override fun onDeviceAuthenticationSucceeded() {
+        deviceAuthenticatedTrigger.trigger()
     }
 
     override fun onClose() {
@@ -143,7 +143,7 @@ class AccountValidationViewModel(
 
             errorEvent.map { ValidationStateUpdate.factory.showError(it!!) },
 
-            backTrigger.map {
+            deviceAuthenticatedTrigger.map {
                 // Both mediator calls are skipped while setMediator has not run yet. They run
                 // inside map, so they happen only while uiState has an active observer.
                 mediator?.updateInput(null)
@@ -158,11 +158,11 @@ class AccountValidationViewModel(
                 ValidationStateUpdate.factory.switchValidationType(it!!)
             },
             inputClearedTrigger.map {
-                ValidationStateUpdate.factory.clearSecondError()
+                ValidationStateUpdate.factory.showDeviceAuthenticationDialog()
             },
 
             closeTrigger.map {
-                ValidationStateUpdate.factory.clearFirstError()
+                ValidationStateUpdate.factory.closeScreen()
             },
         )
 

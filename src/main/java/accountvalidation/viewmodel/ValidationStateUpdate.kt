@@ -29,7 +29,7 @@ class ValidationStateUpdate private constructor(
             )
         }
 
-        fun clearFirstError() = ValidationStateUpdate { state ->
+        fun closeScreen() = ValidationStateUpdate { state ->
             state.copy(onClose = OneTimeAction())
         }
 
@@ -52,7 +52,7 @@ class ValidationStateUpdate private constructor(
             )
         }
 
-        fun clearSecondError() = ValidationStateUpdate { state ->
+        fun showDeviceAuthenticationDialog() = ValidationStateUpdate { state ->
             state.copy(
                 showDeviceAuthenticationDialog = OneTimeAction(),
             )

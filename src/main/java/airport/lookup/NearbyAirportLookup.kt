@@ -20,6 +20,6 @@ class NearbyAirportLookup(private val airportsRepository: AirportsRepository) {
 
     companion object {
 
-        fun create() = NearbyAirportLookup(ServiceProvider.createSearchService())
+        fun create() = NearbyAirportLookup(ServiceProvider.createAirportsRepository())
     }
 }

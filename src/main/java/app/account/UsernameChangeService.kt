@@ -70,7 +70,7 @@ class UsernameChangeService(
                 reloginAfterUsernameChange(username, password)
 
                 // Runs only after the relogin attempt, with the new username.
-                accountRepository.setLastName(username)
+                accountRepository.setUsername(username)
 
                 Success(Unit)
             }

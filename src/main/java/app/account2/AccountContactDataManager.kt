@@ -31,9 +31,9 @@ class AccountContactDataManager(
 ) : AccountContactDataRepository {
 
     private fun saveContactData(contactData: ContactData) {
-        accountRepository.setToken(contactData.firstName)
-        accountRepository.setFirstName(contactData.lastName)
-        accountRepository.setLastName(contactData.emailAddress)
+        accountRepository.setDisplayName(contactData.firstName)
+        accountRepository.setLastName(contactData.lastName)
+        accountRepository.setUsername(contactData.emailAddress)
     }
 
     /**
@@ -162,8 +162,8 @@ class AccountContactDataManager(
     override suspend fun getAccountContactData(): Result2<ContactData, AccountErrorType> {
         // The login flow is asked first; without a result the details are requested directly.
         val result = networkCallHandler.executeSafely("getAccountContactData") {
-            // The direct call also runs when loginIfSuccessful itself returns null.
-            contactDataLocalSource?.loginIfSuccessful { accountApi.getAccountSummary() }
+            // The direct call also runs when loginOnBadRequest itself returns null.
+            contactDataLocalSource?.loginOnBadRequest { accountApi.getAccountSummary() }
                 ?: accountApi.getAccountSummary()
         }
         return when (result) {

@@ -17,7 +17,7 @@ abstract class AccountValidationViewModel2 : ViewModel() {
     abstract fun postError(error: ValidationError)
 
     /** Verify was tapped: with the entered password, or null while device authentication is shown. */
-    abstract fun onInputChanged(input: String?)
+    abstract fun onVerifyClicked(input: String?)
 
     abstract fun setMediator(mediator: AccountValidationCallback)
 
@@ -28,7 +28,7 @@ abstract class AccountValidationViewModel2 : ViewModel() {
     abstract fun updateInputValid(s: String?)
 
     /** The device authentication succeeded. */
-    abstract fun onBackClicked()
+    abstract fun onDeviceAuthenticationSucceeded()
 
     /** Cancel was tapped. */
     abstract fun onClose()

@@ -45,9 +45,9 @@ class AddCardViewModel(
   private val cardNumberInput = MutableLiveData<String>()
   private val cardHolderInput = MutableLiveData<String>()
   private val expiryDateInput = MutableLiveData<String>()
-  private val saveCardInput = MutableLiveData<Boolean>()
+  private val defaultMethodInput = MutableLiveData<Boolean>()
   private val submitEvent = EventTrigger()
-  private val clearErrorEvent = EventTrigger()
+  private val closeEvent = EventTrigger()
   private val retryEvent = EventTrigger()
 
   private val trackingCallback = AddCardPageTracking()
@@ -69,8 +69,8 @@ class AddCardViewModel(
         cardHolderInput.map { CardFormUpdate.withCardHolder(it, it.isNotEmpty() && !validateCardHolder(it)) },
         expiryDateInput
           .map { CardFormUpdate.withValidToDate(it.take(4), it.isNotEmpty() && !validateExpiryDate(it)) },
-        saveCardInput.map { CardFormUpdate.withValidationFlag(it) },
-        clearErrorEvent.map { CardFormUpdate.withSaveCard() },
+        defaultMethodInput.map { CardFormUpdate.withDefaultMethodChecked(it) },
+        closeEvent.map { CardFormUpdate.withCloseScreen() },
         submitEvent.switchMap { submitPayment() },
         retryEvent.switchMap { submitPayment() }
       )
@@ -92,8 +92,8 @@ class AddCardViewModel(
     else expiryDate.substring(0, 4)
   }
 
-  override fun setSaveCard(saveCard: Boolean) {
-    saveCardInput.value = saveCard
+  override fun setDefaultMethodChecked(isChecked: Boolean) {
+    defaultMethodInput.value = isChecked
   }
 
   override fun submit() {
@@ -138,7 +138,7 @@ class AddCardViewModel(
       val response = addCardRepository.addPaymentMethod(cardModel)
 
       if (response is Success<*>) {
-        emit(CardFormUpdate.withSaveCard(true))
+        emit(CardFormUpdate.withCloseScreen(true))
       } else if (response is Failure<PaymentError>) {
         emit(CardFormUpdate.withCardError(toErrorType(response.value)))
       }

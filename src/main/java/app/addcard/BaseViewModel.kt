@@ -15,7 +15,7 @@ abstract class BaseViewModel : ViewModel() {
     abstract fun setExpiryDate(expiryDate: String)
 
     /** The "use as default payment method" box changed. */
-    abstract fun setSaveCard(saveCard: Boolean)
+    abstract fun setDefaultMethodChecked(isChecked: Boolean)
 
     abstract fun submit()
 

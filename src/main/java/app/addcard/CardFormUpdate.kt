@@ -14,9 +14,9 @@ class CardFormUpdate private constructor(
     transition: AddCardViewState.() -> AddCardViewState,
 ) : TransitionAdapter<AddCardViewState>(transition) {
     companion object Factory {
-        fun withSaveCard(saveCard: Boolean = false) = CardFormUpdate {
+        fun withCloseScreen(paymentAdded: Boolean = false) = CardFormUpdate {
             copy(
-                closeScreenWithAddPaymentResult = OneTimeEvent(Url(saveCard)),
+                closeScreenWithAddPaymentResult = OneTimeEvent(Url(paymentAdded)),
             )
         }
 
@@ -85,7 +85,7 @@ class CardFormUpdate private constructor(
         /**
          * Only the default-method flag changes, so the submit button state is left as it was.
          */
-        fun withValidationFlag(isChecked: Boolean) = CardFormUpdate {
+        fun withDefaultMethodChecked(isChecked: Boolean) = CardFormUpdate {
             copy(
                 isDefaultMethodChecked = isChecked,
             )

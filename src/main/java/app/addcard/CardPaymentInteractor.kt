@@ -28,7 +28,7 @@ class CardPaymentInteractor : TrackingListener {
                 handle,
                 isFirstPayment,
                 LoggerFactory.getLogger(),
-                ServiceProvider.createRequestDispatcher(),
+                ServiceProvider.createPaymentMethodSource(),
                 CardValidator(AddPaymentMessageProvider()),
                 ServiceLocator.getService(),
             ) as T

@@ -34,11 +34,11 @@ class AddBookingViewModel internal constructor(
     private val bookingCode = MutableLiveData<String>()
     private val lastName = MutableLiveData<String>()
     private val submitRequest = SingleLiveEvent<AddBookingInput>()
-    private val helpEvent = EventTrigger()
-    private val noticeEvent = EventTrigger()
-    private val resetEvent = EventTrigger()
-    private val dismissEvent = EventTrigger()
-    private val clearLastNameEvent = EventTrigger()
+    private val bookingCodeTooltipIconEvent = EventTrigger()
+    private val groupBookingMessageEvent = EventTrigger()
+    private val bookingCodeTooltipDismissEvent = EventTrigger()
+    private val lastNameTooltipDismissEvent = EventTrigger()
+    private val lastNameTooltipIconEvent = EventTrigger()
     private val trackingListener = AddTripHandler()
 
     private val bookingStateHolder = ParcelableStateHolder(AddTripState(), this, logger, stateHandle)
@@ -51,8 +51,8 @@ class AddBookingViewModel internal constructor(
     override val uiState: LiveData<Any?> = merge(
         bookingCode.map(BookingCodeMapper::toBookingCodeState),
         lastName.map(LastNameMapper::toLastNameState),
-        resetEvent.map(LoadingStateMapper::toLoadingState),
-        noticeEvent.map(ErrorStateMapper::toErrorState),
+        bookingCodeTooltipDismissEvent.map(LoadingStateMapper::toLoadingState),
+        groupBookingMessageEvent.map(ErrorStateMapper::toErrorState),
         submitRequest.switchMap {
             // Each submission starts a new source, and switchMap stops observing the previous one.
             bookingStateHolder.launchLiveData(this) {
@@ -77,12 +77,12 @@ class AddBookingViewModel internal constructor(
                 }
             }
         },
-        dismissEvent.map(EmptyStateMapper::toEmptyState),
-        clearLastNameEvent.map(ClearedStateMapper::toClearedState),
-        helpEvent.map(UnknownStateMapper::toUnknownState)
+        lastNameTooltipDismissEvent.map(EmptyStateMapper::toEmptyState),
+        lastNameTooltipIconEvent.map(ClearedStateMapper::toClearedState),
+        bookingCodeTooltipIconEvent.map(UnknownStateMapper::toUnknownState)
     )
 
-    override val initialState: LiveData<AddTripState> = bookingStateHolder.stateLiveData
+    override val state: LiveData<AddTripState> = bookingStateHolder.stateLiveData
 
     // Booking code of the booking whose latest journey departs last.
     private fun findLatestBooking(result: MyTripsAddTripResult): String {
@@ -103,11 +103,11 @@ class AddBookingViewModel internal constructor(
     }
 
     override fun onBookingCodeTooltipDismissed() {
-        resetEvent.trigger()
+        bookingCodeTooltipDismissEvent.trigger()
     }
 
     override fun onLastNameTooltipIconClicked() {
-        clearLastNameEvent.trigger()
+        lastNameTooltipIconEvent.trigger()
     }
 
     override fun onAddTripClicked() {
@@ -123,15 +123,15 @@ class AddBookingViewModel internal constructor(
     }
 
     override fun onLastNameTooltipDismissed() {
-        dismissEvent.trigger()
+        lastNameTooltipDismissEvent.trigger()
     }
 
     override fun onGroupBookingErrorMessageClicked() {
-        noticeEvent.trigger()
+        groupBookingMessageEvent.trigger()
     }
 
     override fun onBookingCodeTooltipIconClicked() {
-        helpEvent.trigger()
+        bookingCodeTooltipIconEvent.trigger()
     }
 
     private object BookingCodeMapper {
@@ -148,7 +148,7 @@ class AddBookingViewModel internal constructor(
      * Trigger sources emit Unit, so these mappers ignore their argument.
      */
     private object LoadingStateMapper {
-        fun toLoadingState(result: Unit): BookingUiState = BookingUiState.clearErrors()
+        fun toLoadingState(result: Unit): BookingUiState = BookingUiState.hideBookingCodeTooltip()
     }
 
     private object ErrorStateMapper {
@@ -156,11 +156,11 @@ class AddBookingViewModel internal constructor(
     }
 
     private object EmptyStateMapper {
-        fun toEmptyState(result: Unit): BookingUiState = BookingUiState.hideTooltips()
+        fun toEmptyState(result: Unit): BookingUiState = BookingUiState.hideLastNameTooltip()
     }
 
     private object ClearedStateMapper {
-        fun toClearedState(result: Unit): BookingUiState = BookingUiState.showBookingCodeValidationError()
+        fun toClearedState(result: Unit): BookingUiState = BookingUiState.showLastNameTooltip()
     }
 
     private object UnknownStateMapper {

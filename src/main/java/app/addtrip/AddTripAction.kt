@@ -30,11 +30,11 @@ class AddTripAction private constructor(
             // The validation error shows only for a non-empty code that fails the format check, so
             // an emptied field hides it. For example, "AB12" shows it, while "" and "AB1234" do
             // not.
-            val differentiateErrors = bookingCode.isNotEmpty() && !isValidBookingCodeFormat(bookingCode)
+            val showValidationError = bookingCode.isNotEmpty() && !isValidBookingCodeFormat(bookingCode)
             copy(
                 bookingCode = bookingCode,
                 showBookingCodeTooltip = false,
-                showBookingCodeValidationError = differentiateErrors,
+                showBookingCodeValidationError = showValidationError,
                 buttonState = if (isSubmittable(bookingCode, lastName)) {
                     ButtonState.ENABLED
                 } else {
@@ -74,7 +74,7 @@ class AddTripAction private constructor(
             )
         }
 
-        fun showBookingCodeValidationError() = AddTripAction {
+        fun showLastNameTooltip() = AddTripAction {
             copy(
                 showBookingCodeTooltip = false,
                 showLastNameTooltip = true,
@@ -93,11 +93,11 @@ class AddTripAction private constructor(
             )
         }
 
-        fun clearErrors() = AddTripAction {
+        fun hideBookingCodeTooltip() = AddTripAction {
             copy(showBookingCodeTooltip = false)
         }
 
-        fun hideTooltips() = AddTripAction {
+        fun hideLastNameTooltip() = AddTripAction {
             copy(showLastNameTooltip = false)
         }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
  * The add-trip sheet's view model: the form state and what the form reports.
  */
 abstract class AddTripViewModel : ViewModel() {
-    abstract val initialState: LiveData<AddTripState>
+    abstract val state: LiveData<AddTripState>
 
     abstract fun onBookingCodeChanged(bookingCode: String)
     abstract fun onLastNameChanged(lastName: String)

@@ -29,7 +29,7 @@ class AddTripViewModelFactoryImpl : AddTripViewModelFactory {
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             return AddBookingViewModel(
                 stateHandle = handle,
-                repository = ServiceProvider.createNetworkGateway(),
+                repository = ServiceProvider.createBookingSource(),
                 logger = LoggerFactory.createLogger(),
                 trackingService = ServiceLocator.getService(),
                 postNotificationsPermissionChecker = ContextPermissionChecker(PermissionNames.getNotificationPermission())

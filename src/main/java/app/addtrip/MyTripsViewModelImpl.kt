@@ -68,16 +68,16 @@ class MyTripsViewModelImpl(
     private val refreshTag = EventTrigger()
     private val reloadTag = EventTrigger()
     private val appConfigIsAvailableTag = EventTrigger()
-    private val appConfigErrorLiveData = accountRepository.getErrorLiveData()
-    private val clearTag =
+    private val loginStateLiveData = accountRepository.getLoginStateLiveData()
+    private val errorTooltipDismissTag =
         EventTrigger()
-    private val pastTripsTag =
+    private val addTripTag =
         EventTrigger()
     private val tripSelectedLiveData = MutableLiveData<Trip?>()
-    private val completeAuthenticationTag = EventTrigger()
-    private val forceSignInTag =
+    private val loginTag = EventTrigger()
+    private val checkInTag =
         MutableLiveData<Trip?>()
-    private val showAuthUiTag = EventTrigger()
+    private val errorClickTag = EventTrigger()
     private val boardingPassTag =
         MutableLiveData<Trip?>()
     private val irregularLiveData =
@@ -86,7 +86,7 @@ class MyTripsViewModelImpl(
         MutableLiveData<Int?>()
     private val travelPlanTag =
         SingleLiveEvent<Trip>()
-    private val removeBookingTag =
+    private val importantMessageDialogTag =
         MutableLiveData<ImportantMessage2?>()
     private val selectedBookingCodeTag =
         SingleLiveEvent<String>()
@@ -116,7 +116,7 @@ class MyTripsViewModelImpl(
         // An upcoming trip wins over a past trip when both carry the same booking code.
         listOf(upcoming, past).filterNotNull().firstOrNull()
     }
-    private val showLoyaltyTag = EventTrigger()
+    private val coroutineErrorTag = EventTrigger()
     private val booking = MyTripsTracker()
 
     /**
@@ -150,16 +150,16 @@ class MyTripsViewModelImpl(
             appConfigIsAvailableTag.switchMap {
                 loadTripsLiveData(force = true, addLoadingItem = true)
             },
-            appConfigErrorLiveData.map { hasError ->
-                StateUpdate.setFlag(hasError)
+            loginStateLiveData.map { isLoggedIn ->
+                StateUpdate.setUserLoggedIn(isLoggedIn)
             },
-            clearTag.map { StateUpdate.disableCheckIn() },
-            pastTripsTag.map { StateUpdate.refresh() },
+            errorTooltipDismissTag.map { StateUpdate.hideErrorMessage() },
+            addTripTag.map { StateUpdate.navigateToAddTrip() },
             tripSelectedLiveData.map { trip -> openTripDetails(trip!!) },
-            completeAuthenticationTag.map { StateUpdate.clearRefresh() },
-            forceSignInTag.map { trip -> StateUpdate.setRecentTrip(trip!!) },
-            showAuthUiTag.map { StateUpdate.showCheckIn() },
-            irregularLiveData.map { trip -> StateUpdate.setTrip(trip!!) },
+            loginTag.map { StateUpdate.navigateToLogin() },
+            checkInTag.map { trip -> StateUpdate.navigateToCheckIn(trip!!) },
+            errorClickTag.map { StateUpdate.showErrorMessage() },
+            irregularLiveData.map { trip -> StateUpdate.navigateToIrregFlow(trip!!) },
             selectedTripLiveData.switchMap { trip ->
                 if (trip != null) {
                     loadTripDetails(trip)
@@ -169,17 +169,17 @@ class MyTripsViewModelImpl(
                     null
                 }
             },
-            boardingPassTag.map { trip -> StateUpdate.setSelectedTrip(trip!!) },
-            importantMessageLiveData.map { id -> StateUpdate.setErrorCode(id!!) },
-            removeBookingTag.map { message ->
-                StateUpdate.setMessage(message!!.toNavigationData())
+            boardingPassTag.map { trip -> StateUpdate.navigateToBoardingPass(trip!!) },
+            importantMessageLiveData.map { id -> StateUpdate.navigateToImportantMessageReadMore(id!!) },
+            importantMessageDialogTag.map { message ->
+                StateUpdate.navigateToImportantMessageDialog(message!!.toNavigationData())
             },
             travelPlanTag.map { trip ->
-                StateUpdate.setBookingCode(trip!!.bookingCode, trip.bookingType)
+                StateUpdate.navigateToTravelPlan(trip!!.bookingCode, trip.bookingType)
             },
-            showLoyaltyTag.map { StateUpdate.showError(ErrorInfo.GENERIC) },
-            shareTripTag.map { trip -> StateUpdate.setDetailTrip(trip!!) },
-            addToCalendarTag.map { status -> StateUpdate.showMessage(status!!) },
+            coroutineErrorTag.map { StateUpdate.showError(ErrorInfo.GENERIC) },
+            shareTripTag.map { trip -> StateUpdate.shareBooking(trip!!) },
+            addToCalendarTag.map { status -> StateUpdate.showAddedToCalendarMessage(status!!) },
         )
 
     /**
@@ -201,13 +201,13 @@ class MyTripsViewModelImpl(
     override fun onCreate(owner: LifecycleOwner) {
         viewModelScope.launch {
             // Messages are collected only while the owner is at least STARTED. Null messages are
-            // dropped, so removeBookingTag receives only non-null values.
+            // dropped, so importantMessageDialogTag receives only non-null values.
             importantMessageRepository.observeImportantMessage().flowWithLifecycle(
                 owner.lifecycle,
                 Lifecycle.State.STARTED,
             ).filterNotNull().collect {
                 // setValue here relies on viewModelScope running on the main thread.
-                removeBookingTag.setValue(it)
+                importantMessageDialogTag.setValue(it)
             }
         }
     }
@@ -227,12 +227,12 @@ class MyTripsViewModelImpl(
         appConfigIsAvailableTag.trigger()
     }
 
-    override fun onClear() {
-        clearTag.trigger()
+    override fun onErrorTooltipDismissed() {
+        errorTooltipDismissTag.trigger()
     }
 
-    override fun onPastTripsClicked() {
-        pastTripsTag.trigger()
+    override fun onAddTripClicked() {
+        addTripTag.trigger()
     }
 
     override fun onTripSelected(trip: Trip) {
@@ -241,12 +241,12 @@ class MyTripsViewModelImpl(
         tripSelectedLiveData.postValue(trip)
     }
 
-    override fun onCompleteAuthentication() {
-        completeAuthenticationTag.trigger()
+    override fun onLoginClicked() {
+        loginTag.trigger()
     }
 
-    override fun onShowAuthUi() {
-        showAuthUiTag.trigger()
+    override fun onErrorClicked() {
+        errorClickTag.trigger()
     }
 
     override fun onMenuItemClicked(menuItemAction: MenuEvent, trip: Trip) {
@@ -296,7 +296,7 @@ class MyTripsViewModelImpl(
                         .CheckInAction(trip.trackingInfo),
                 )
 
-                forceSignInTag.postValue(trip)
+                checkInTag.postValue(trip)
             }
             QuickActionType.BOARDING_PASS -> {
                 trackingService.trackActionWith(
@@ -346,7 +346,7 @@ class MyTripsViewModelImpl(
     }
 
     override fun onCoroutineError() {
-        showLoyaltyTag.trigger()
+        coroutineErrorTag.trigger()
     }
 
     override fun openBooking(bookingCode: String) {
@@ -481,7 +481,7 @@ class MyTripsViewModelImpl(
             )
         }
         // Only upcoming trips are tracked as opened. Past trips open without a tracking call.
-        return StateUpdate.setUpcomingTrip(trip)
+        return StateUpdate.navigateToTripDetails(trip)
     }
 
     private fun toTripsUiState(tripsState: FetchMyTripsState): StateUpdate {
@@ -498,10 +498,10 @@ class MyTripsViewModelImpl(
         ) {
             StateUpdate.clearState()
         } else {
-            // A null config error value, before the first emission, counts as no error.
+            // A null login state, before the first emission, counts as logged out.
             StateUpdate.setBooking(
                 errorState,
-                appConfigErrorLiveData.value ?: false,
+                loginStateLiveData.value ?: false,
                 tripsState.upcomingTrips,
                 tripsState.recentTrips,
             )

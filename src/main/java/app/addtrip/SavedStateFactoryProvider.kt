@@ -36,19 +36,19 @@ class SavedStateFactoryProvider : MyTripsViewModelFactoryProvider {
             handle: SavedStateHandle
         ): T {
             // Built once per create call and passed only into the calendar sync.
-            val bookingDetailsRepository = ServiceProvider.createPriceService()
+            val bookingDetailsRepository = ServiceProvider.createBookingDetailsRepository()
             return MyTripsViewModelImpl(
                 stateHandle = handle,
-                fetchMyTrips = UseCaseFactory.createLoginUseCase(),
-                importantMessageRepository = ServiceProvider.createSyncManager(),
-                accountRepository = ServiceProvider.createNetworkConfig(),
+                fetchMyTrips = UseCaseFactory.createMessageComparators(),
+                importantMessageRepository = ServiceProvider.createImportantMessageRepository(),
+                accountRepository = ServiceProvider.createUserSession(),
                 logger = LoggerFactory.create(),
                 trackingService = ServiceLocator.getService(),
                 addBookingToCalendarUseCase = BookingCalendarSync(
                     bookingDetailsRepository = bookingDetailsRepository,
                     addBookingDetailsToCalendarUseCase = CalendarEventWriter(Renrilor.applicationScopeLazy)
                 ),
-                removeBookingUseCase = UseCaseFactory.createProfileUseCase()
+                removeBookingUseCase = UseCaseFactory.createBookingRemover()
             ) as T
         }
     }

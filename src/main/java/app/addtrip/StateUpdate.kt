@@ -23,7 +23,7 @@ import app.destination.ui.Url
 class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) : TransitionAdapter<MyTripsState>(function) {
     /**
      * Replaces myTripsData as a whole with freshly loaded data, so any earlier loading status or
-     * check-in flag is dropped.
+     * message-displayed flag is dropped.
      */
     private class SetBookingUpdate(
         private val errorState: ErrorState?,
@@ -98,7 +98,7 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
     }
 
     /**
-     * An error always turns check-in off. Re-enabling needs a later showCheckIn.
+     * An error always hides its message. Showing it needs a later showErrorMessage.
      */
     private class ShowErrorUpdate(
         private val error: ErrorInfo
@@ -118,7 +118,7 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
     }
 
     /**
-     * Overwrites any current error or check-in flag with plain Success.
+     * Overwrites any current error or message-displayed flag with plain Success.
      */
     private object ResetSelectionUpdate : (MyTripsState) -> MyTripsState {
         override fun invoke(state: MyTripsState): MyTripsState =
@@ -195,7 +195,7 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
     }
 
     /**
-     * Unlike the check-in and error updates, this leaves the state untouched when no data is
+     * Unlike the error-message and error updates, this leaves the state untouched when no data is
      * loaded rather than creating default LoadedData.
      */
     private class SetFlagUpdate(
@@ -219,24 +219,24 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
     }
 
     companion object {
-        fun showCheckIn(): StateUpdate {
+        fun showErrorMessage(): StateUpdate {
             return StateUpdate(EnableCheckInUpdate)
         }
 
-        fun disableCheckIn(): StateUpdate {
+        fun hideErrorMessage(): StateUpdate {
             return StateUpdate(DisableCheckInUpdate)
         }
 
-        fun clearRefresh(): StateUpdate {
+        fun navigateToLogin(): StateUpdate {
             return StateUpdate(ClearRefreshUpdate)
         }
 
-        fun setMessage(message: ImportantMessageNavigationData): StateUpdate {
+        fun navigateToImportantMessageDialog(message: ImportantMessageNavigationData): StateUpdate {
             return StateUpdate(SetMessageUpdate(message))
         }
 
-        fun setErrorCode(errorCode: Int): StateUpdate {
-            return StateUpdate(SetErrorCodeUpdate(errorCode))
+        fun navigateToImportantMessageReadMore(messageId: Int): StateUpdate {
+            return StateUpdate(SetErrorCodeUpdate(messageId))
         }
 
         fun clearState(): StateUpdate {
@@ -251,23 +251,23 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
             return StateUpdate(ResetSelectionUpdate)
         }
 
-        fun refresh(): StateUpdate {
+        fun navigateToAddTrip(): StateUpdate {
             return StateUpdate(SetRefreshUpdate)
         }
 
-        fun setSelectedTrip(trip: Trip): StateUpdate {
+        fun navigateToBoardingPass(trip: Trip): StateUpdate {
             return StateUpdate(SetSelectedTripUpdate(trip))
         }
 
-        fun setUpcomingTrip(trip: Trip): StateUpdate {
+        fun navigateToTripDetails(trip: Trip): StateUpdate {
             return StateUpdate(SetUpcomingTripUpdate(trip))
         }
 
-        fun setRecentTrip(trip: Trip): StateUpdate {
+        fun navigateToCheckIn(trip: Trip): StateUpdate {
             return StateUpdate(SetRecentTripUpdate(trip))
         }
 
-        fun setTrip(trip: Trip): StateUpdate {
+        fun navigateToIrregFlow(trip: Trip): StateUpdate {
             return StateUpdate(SetTripUpdate(trip))
         }
 
@@ -280,19 +280,19 @@ class StateUpdate private constructor(function: (MyTripsState) -> MyTripsState) 
             return StateUpdate(SetBookingUpdate(errorState, isUserLoggedIn, upcomingTrips, recentTrips))
         }
 
-        fun setDetailTrip(trip: Trip): StateUpdate {
+        fun shareBooking(trip: Trip): StateUpdate {
             return StateUpdate(SetDetailTripUpdate(trip))
         }
 
-        fun setBookingCode(bookingCode: String, bookingType: String): StateUpdate {
+        fun navigateToTravelPlan(bookingCode: String, bookingType: String): StateUpdate {
             return StateUpdate(SetBookingCodeUpdate(bookingCode, bookingType))
         }
 
-        fun setFlag(isLoggedIn: Boolean): StateUpdate {
+        fun setUserLoggedIn(isLoggedIn: Boolean): StateUpdate {
             return StateUpdate(SetFlagUpdate(isLoggedIn))
         }
 
-        fun showMessage(messageType: ResultStatus): StateUpdate {
+        fun showAddedToCalendarMessage(messageType: ResultStatus): StateUpdate {
             return StateUpdate(ShowMessageUpdate(messageType))
         }
 

@@ -46,7 +46,7 @@ class AdobeTracker(
                 "ew.user.loginStatus",
                 if (accountFacade.isRemembered()) "Logged in" else "Not logged in"
             )
-            put("ew.user.VistorID", UsernameStore.getUsername())
+            put("ew.user.VistorID", UsernameStore.getEcid())
             put(
                 "ew.meta.appearance",
                 if (darkModeProvider.isDarkMode) "dark" else "light"
@@ -381,7 +381,7 @@ class AdobeTracker(
             // The timestamp is in whole seconds, truncated. For example, 12_345_678 ms gives
             // TS=12345.
             val nowSeconds = System.currentTimeMillis() / 1000
-            return "MCMID=${UsernameStore.getUsername()}|MCORGID=$orgId|TS=$nowSeconds"
+            return "MCMID=${UsernameStore.getEcid()}|MCORGID=$orgId|TS=$nowSeconds"
         }
 
         fun appendTrackingParams(reference: String, builder: Uri.Builder) {

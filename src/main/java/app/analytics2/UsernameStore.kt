@@ -8,24 +8,24 @@ object UsernameStore {
     private val storage: TrackingPreferences = TrackingPreferences()
 
     /**
-     * "anonymous" marks no stored value, and hasUsername relies on that exact string.
+     * "anonymous" marks no stored value, and hasEcid relies on that exact string.
      */
-    private var username: String = storage.getAdobeEcid() ?: "anonymous"
+    private var ecid: String = storage.getAdobeEcid() ?: "anonymous"
 
     @JvmStatic
-    fun getUsername(): String {
-        // Test environments always report "anonymous", though hasUsername may still return true.
-        return if (TestEnvironment.isTestEnvironment()) "anonymous" else username
+    fun getEcid(): String {
+        // Test environments always report "anonymous", though hasEcid may still return true.
+        return if (TestEnvironment.isTestEnvironment()) "anonymous" else ecid
     }
 
     @JvmStatic
-    fun hasUsername(): Boolean {
-        return username != "anonymous"
+    fun hasEcid(): Boolean {
+        return ecid != "anonymous"
     }
 
     @JvmStatic
-    fun setUsername(value: String) {
-        username = value
+    fun setEcid(value: String) {
+        ecid = value
         storage.setAdobeEcid(value)
     }
 

@@ -5,9 +5,9 @@ import android.os.Parcelable
 import app.resources.ResourceIds
 
 /**
- * Each subtype is a singleton, so code comes from the object itself and not from the parcel.
+ * Each subtype is a singleton, so textRes comes from the object itself and not from the parcel.
  */
-sealed class ModuleType(val code: Int) : Parcelable {
+sealed class ModuleType(val textRes: Int) : Parcelable {
     object CheckInNotAvailable : ModuleType(ResourceIds.moduleTypeOne) {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -6,12 +6,12 @@ import app.resources.Drawables
 import app.resources.ResourceIds
 
 /**
- * Subtypes are singletons. primaryCode and secondaryCode are never written to the parcel and are
+ * Subtypes are singletons. titleRes and iconRes are never written to the parcel and are
  * restored by returning the same object.
  */
 sealed class ServiceCategory(
-    val primaryCode: Int,
-    val secondaryCode: Int
+    val titleRes: Int,
+    val iconRes: Int
 ) : Parcelable {
 
     object CheckIn : ServiceCategory(ResourceIds.serviceCategoryOne, Drawables.serviceCategoryOne) {

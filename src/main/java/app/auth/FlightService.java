@@ -21,12 +21,12 @@ public interface FlightService {
     void setPassengerCount(int count);
     void clearCache();
 
-    void bookFlight(String flightId, String ticketId, String date, String currency, BookingCallback callback);
+    void bookFlight(String recordLocator, String lastname, String confirmationId, String cachedChoice, BookingCallback callback);
 
-    List listFlights(String from, String to);
+    List listFlights(String recordLocator, String lastname);
 
 
-    void searchFlights(String from, String to, String date, SearchListener listener);
+    void searchFlights(String recordLocator, String lastname, String confirmationId, SearchListener listener);
 
     public interface SearchListener {
         void onStart();
@@ -38,7 +38,7 @@ public interface FlightService {
         void onFinish();
     }
 
-    TripAction getFlightDetails(String flightId, String ticketId);
+    TripAction getFlightDetails(String recordLocator, String lastname);
 
     /**
      * A failed booking reports the Leg it concerns.

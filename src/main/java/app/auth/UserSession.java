@@ -11,16 +11,16 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * The session contract covers the token, name fields, login state, and error reporting.
+ * The session contract covers the stored credentials, name fields, login state, and error reporting.
  */
 public interface UserSession {
-    void setToken(String token);
+    void setDisplayName(String displayName);
 
-    String getToken();
-
-    void setFirstName(String firstName);
+    String getDisplayName();
 
     void setLastName(String lastName);
+
+    void setUsername(String username);
 
     String getUsername();
 
@@ -28,43 +28,43 @@ public interface UserSession {
 
     void clearSession();
 
-    String getLocale();
+    String getPassword();
 
-    String getCountry();
+    String getMilesNumber();
 
-    LiveData<OneTimeEvent> getLoadingLiveData();
+    LiveData<OneTimeEvent> getLoginErrorLiveData();
 
-    LiveData<Boolean> getErrorLiveData();
+    LiveData<Boolean> getLoginStateLiveData();
 
-    Flow<String> getErrorFlow();
+    Flow<String> getUsernameFlow();
 
-    Flow<String> getLoginStateFlow();
+    Flow<String> getDisplayNameFlow();
 
     boolean isRemembered();
 
-    Object refreshToken(Continuation<? super kotlin.Unit> continuation);
+    Object logout(Continuation<? super kotlin.Unit> continuation);
 
     void setError(LoginError error);
 
     boolean isAuthenticated();
 
-    boolean isAccountKnown(String password);
+    boolean storePassword(String password);
 
     void setMilesProgramCode(String milesProgramCode);
 
-    String getEmail();
+    String getMilesProgramCode();
 
-    boolean persist(String email, String token, String username, String password);
+    boolean persist(String username, String password, String displayName, String lastName);
 
     abstract class UserSessionDefaults {
-        public static boolean persist(UserSession session, String email, String token, String username, String password, int mask, Object marker) {
+        public static boolean persist(UserSession session, String username, String password, String displayName, String lastName, int mask, Object marker) {
             // A non-null marker means a super call, which this default-argument form rejects.
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: persist");
             }
-            // Bit 4 nulls username and bit 8 nulls password. Mask 12 passes both as null, and mask
+            // Bit 4 nulls displayName and bit 8 nulls lastName. Mask 12 passes both as null, and mask
             // 0 forwards all four values.
-            return session.persist(email, token, (mask & 4) != 0 ? null : username, (mask & 8) != 0 ? null : password);
+            return session.persist(username, password, (mask & 4) != 0 ? null : displayName, (mask & 8) != 0 ? null : lastName);
         }
     }
 }

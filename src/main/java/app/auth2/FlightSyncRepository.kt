@@ -205,7 +205,7 @@ class FlightSyncRepository(
         @JvmStatic
         fun create(): FlightSyncRepository {
             return FlightSyncRepository(
-                bookingStorage = ServiceProvider.cacheStore,
+                bookingStorage = ServiceProvider.bookingStorage,
                 flightsUpdateApi = FlightsUpdateApi(),
                 sharedPrefsApi = SessionStore(),
                 memCache = MemoryCache.getInstance(),

@@ -36,11 +36,11 @@ import kotlinx.coroutines.launch
         coroutineScope.launch(coroutineDispatcher) {
             // Compares with the stored token, and nothing happens when they are equal, including
             // both null.
-            val currentToken: String? = instanceIdSharedPrefsApi.readSource().first()
+            val currentToken: String? = instanceIdSharedPrefsApi.readToken().first()
             if(token == currentToken) return@launch
 
             // Saved before uploading, so a repeat call with the same token does not upload again.
-            instanceIdSharedPrefsApi.saveSource(token)
+            instanceIdSharedPrefsApi.saveToken(token)
             uploadToken(token)
         }
     }
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
             override fun onError(code: Int, message: String) {
                 // Any failure clears the stored token, so the next refreshToken call with the same
                 // token uploads it again.
-                instanceIdSharedPrefsApi.saveSource(null)
+                instanceIdSharedPrefsApi.saveToken(null)
                 // Code 1000 is logged at debug level as offline; every other code is logged as an
                 // error.
                 if (code == 1000) {

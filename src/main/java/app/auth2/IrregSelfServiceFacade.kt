@@ -38,7 +38,7 @@ class IrregSelfServiceFacade(
 ) : FlightService {
 
     override fun setPassengerCount(passengerCount: Int) {
-        memCache.setPassengerCount(passengerCount)
+        memCache.setSelectedIndex(passengerCount)
     }
 
     /**
@@ -167,10 +167,10 @@ class IrregSelfServiceFacade(
                             }
                             if (response.type == 6) {
                                 val ew2vcOption = cancel as Cancel2VoucherOptionModel
-                                // An existing voucher code is kept. The recipient email is stored
-                                // only when the code is empty.
-                                if (ew2vcOption.voucherCode.isEmpty()) {
-                                    ew2vcOption.voucherCode = response.data.recipientEmailAddress
+                                // An existing recipient email is kept. The response's one is stored
+                                // only when it is empty.
+                                if (ew2vcOption.recipientEmailAddress.isEmpty()) {
+                                    ew2vcOption.recipientEmailAddress = response.data.recipientEmailAddress
                                 }
                             }
                             if (response != null && response.data != null) {

@@ -43,7 +43,7 @@ class UserSessionImpl(
     }
 
     private val loginResult: LiveData<Boolean> = loginSuccess
-    private val loginErrorState: LiveData<OneTimeEvent?> = loginErrorLiveData
+    private val loginErrorState: LiveData<OneTimeEvent?> = Companion.loginErrorLiveData
 
     /**
      * postValue may be called from any thread. A true result also emits a NO_ERROR event; a false
@@ -51,7 +51,7 @@ class UserSessionImpl(
      */
     private fun postLoginState(loginSuccess: Boolean) {
         Companion.loginSuccess.postValue(loginSuccess)
-        if (loginSuccess) loginErrorLiveData.postValue(OneTimeEvent(LoginError.NO_ERROR, true))
+        if (loginSuccess) Companion.loginErrorLiveData.postValue(OneTimeEvent(LoginError.NO_ERROR, true))
     }
 
     /**
@@ -72,7 +72,7 @@ class UserSessionImpl(
      * Encrypts and stores the password. If encryption or storing throws, the stored password is
      * reset to null and false is returned.
      */
-    override fun isAccountKnown(password: String?): Boolean {
+    override fun storePassword(password: String?): Boolean {
         return try {
             val encryptedPassword: String? = cryptString.encrypt(password)
             accountSharedPrefsApi.setPasswordV2(encryptedPassword)
@@ -97,12 +97,12 @@ class UserSessionImpl(
     /**
      * The display name is written only while a username and password are stored.
      */
-    override fun setToken(firstName: String) {
+    override fun setDisplayName(displayName: String) {
         if (isRemembered())
-            setDisplayName(firstName)
+            storeDisplayName(displayName)
     }
 
-    fun setDisplayName(value: String) {
+    fun storeDisplayName(value: String) {
         try {
             accountSharedPrefsApi.setDisplayName(value)
         } catch (e: Exception) {
@@ -111,7 +111,7 @@ class UserSessionImpl(
         }
     }
 
-    override fun getToken(): String? {
+    override fun getDisplayName(): String? {
 
         return try {
             // Falls back to the username when no display name is stored; an exception yields an
@@ -124,7 +124,7 @@ class UserSessionImpl(
         }
     }
 
-    override suspend fun refreshToken() {
+    override suspend fun logout() {
         try {
             // Every booking returned here is removed before the preferences are cleared. Any
             // exception stops the remaining steps, including posting false and clearing cookies,
@@ -147,7 +147,7 @@ class UserSessionImpl(
     }
 
 
-    fun setLastName2(value: String) {
+    fun storeLastName(value: String) {
         try {
             accountSharedPrefsApi.setLastName(value)
         } catch (e: Exception) {
@@ -196,7 +196,7 @@ class UserSessionImpl(
         }
     }
 
-    override fun getEmail(): String? {
+    override fun getMilesProgramCode(): String? {
         var tmp: String = ""
         try {
             tmp = accountSharedPrefsApi.getMilesProgramCode() ?: ""
@@ -208,15 +208,15 @@ class UserSessionImpl(
     }
 
     /**
-     * Stored through setLastName2, and only while a username and password are stored.
+     * Stored through storeLastName, and only while a username and password are stored.
      */
-    override fun setFirstName(lastName: String) {
+    override fun setLastName(lastName: String) {
         if (isRemembered())
-            setLastName2(lastName)
+            storeLastName(lastName)
     }
 
     override fun setError(loginError: LoginError) {
-        loginErrorLiveData.postValue(OneTimeEvent(loginError))
+        Companion.loginErrorLiveData.postValue(OneTimeEvent(loginError))
     }
 
     /**
@@ -225,7 +225,7 @@ class UserSessionImpl(
      */
     override fun isAuthenticated(): Boolean = isUsernameSet() && isDisplayNameSet() && isPasswordSet()
 
-    override fun getLocale(): String {
+    override fun getPassword(): String {
             var password = ""
             try {
                 // A null from decrypt throws at the non-null assertion and is handled like a
@@ -240,18 +240,18 @@ class UserSessionImpl(
             return password
         }
 
-    override fun getErrorLiveData(): LiveData<Boolean> = loginResult
+    override fun getLoginStateLiveData(): LiveData<Boolean> = loginResult
 
-    override fun getErrorFlow(): Flow<String> = accountSharedPrefsApi.observeUsername()
-    override fun getLoginStateFlow(): Flow<String?> = accountSharedPrefsApi.observeDisplayName()
+    override fun getUsernameFlow(): Flow<String> = accountSharedPrefsApi.observeUsername()
+    override fun getDisplayNameFlow(): Flow<String?> = accountSharedPrefsApi.observeDisplayName()
 
-    override fun getLoadingLiveData(): LiveData<OneTimeEvent?> = loginErrorState
+    override fun getLoginErrorLiveData(): LiveData<OneTimeEvent?> = loginErrorState
 
     override fun clearSession() {
         // Fire-and-forget: returns before the clearing has run, and false is posted only once it
         // completes.
         applicationScope.launch {
-            refreshToken()
+            logout()
         }
     }
 
@@ -268,7 +268,7 @@ class UserSessionImpl(
 
         }
 
-    override fun setLastName(value: String) {
+    override fun setUsername(value: String) {
         try {
             // Stored as the username, which isRemembered and isAuthenticated check.
             accountSharedPrefsApi.setUsername(value)
@@ -279,7 +279,7 @@ class UserSessionImpl(
     }
 
 
-    override fun getCountry(): String {
+    override fun getMilesNumber(): String {
             var tmp = ""
             try {
                 tmp = accountSharedPrefsApi.getMilesNumber() ?: ""
@@ -303,13 +303,13 @@ class UserSessionImpl(
 
     override fun isRemembered(): Boolean = isUsernameSet() && isPasswordSet()
 
-    override fun persist(username: String, password: String, country: String?, token: String?): Boolean {
+    override fun persist(username: String, password: String, displayName: String?, lastName: String?): Boolean {
         // The password is stored first, and the other fields are written only when that succeeds.
-        val stored = isAccountKnown(password)
+        val stored = storePassword(password)
         if (stored) {
-            setLastName(username)
-            country?.let { setDisplayName(it) }
-            token?.let { setLastName2(it) }
+            setUsername(username)
+            displayName?.let { storeDisplayName(it) }
+            lastName?.let { storeLastName(it) }
 
         } else {
             // Clearing is launched asynchronously, so the state posted just below reflects the

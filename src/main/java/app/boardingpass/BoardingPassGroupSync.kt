@@ -87,14 +87,14 @@ class BoardingPassGroupSync(
     /**
      * The summary is passed straight through and is not stored.
      */
-    override suspend fun fetchGroupSummary(bookingCode: String) =
-        boardingPassGroupsApi.fetchGoogleWallet(bookingCode)
+    override suspend fun fetchGoogleWallet(boardingPassId: String) =
+        boardingPassGroupsApi.fetchGoogleWallet(boardingPassId)
 
     override fun observeGroups(id: String): Flow<BoardingPassGroup> {
         // filterNotNull keeps this flow silent until the group exists, and combine re-emits when
         // either the group row or its bag tags change.
-        return boardingPassGroupDao.observeCategory(id).filterNotNull().combine(boardingPassGroupDao.observeByKey(id)) { flowDetail, lanleLor ->
-            toApiGroup(flowDetail, lanleLor)
+        return boardingPassGroupDao.observeCategory(id).filterNotNull().combine(boardingPassGroupDao.observeByKey(id)) { flowDetail, bagTags ->
+            toApiGroup(flowDetail, bagTags)
         }
     }
 
@@ -102,8 +102,8 @@ class BoardingPassGroupSync(
         // Expired groups stay stored but are hidden from this list.
         return boardingPassGroupDao.observeAll().map { rawData ->
             rawData.filter { !it.group.isExpired }.map { group ->
-                val lanleLor = boardingPassGroupDao.observeByKey(group.group.groupId).first()
-                toApiGroup(group, lanleLor)
+                val bagTags = boardingPassGroupDao.observeByKey(group.group.groupId).first()
+                toApiGroup(group, bagTags)
             }
         }
     }
@@ -135,13 +135,13 @@ class BoardingPassGroupSync(
             // This flattens to bag tags only, each keyed by the ID of the pass it belongs to, so a
             // pass without bag tags adds no row here. The passes themselves travel inside the
             // mapped groups.
-            val lanleLor = result.groups.map { group ->
-                group.lanleLor.flatMap { pass -> pass.bagTags.map { pass2 -> toDbPass(pass2, pass.id) } }
+            val bagTags = result.groups.map { group ->
+                group.lanleLor.flatMap { pass -> pass.bagTags.map { bagTag -> toDbBagTag(bagTag, pass.id) } }
             }.flatten()
             val mappedGroups = result.groups.map { it.toDbGroup() }
             boardingPassGroupDao.storeGroups(
                 mappedGroups,
-                lanleLor
+                bagTags
             )
         }
 
@@ -159,39 +159,39 @@ class BoardingPassGroupSync(
 
         // Mapping between API models and database entities; unknown enum values fall back to a default.
 
-        private fun toApiPassStatus(type: BagTagEntity.BaggageType) = try {
+        private fun toApiBaggageType(type: BagTagEntity.BaggageType) = try {
             BagTag.BaggageType.valueOf(type.name)
         } catch (t: Throwable) {
             BagTag.BaggageType.UNKNOWN
         }
 
-        private fun toApiPass(bagTag: BagTagEntity) =
-            BagTag(bagTag.id, bagTag.weightInKg, toApiPassStatus(bagTag.baggageType))
+        private fun toApiBagTag(bagTag: BagTagEntity) =
+            BagTag(bagTag.id, bagTag.weightInKg, toApiBaggageType(bagTag.baggageType))
 
-        private fun toDbPassStatus(type: BagTag.BaggageType) = try {
+        private fun toDbBaggageType(type: BagTag.BaggageType) = try {
             BagTagEntity.BaggageType.valueOf(type.name)
         } catch (t: Throwable) {
             BagTagEntity.BaggageType.UNKNOWN
         }
 
-        private fun toDbPass(bagTag: BagTag, boardingPassId: String) = BagTagEntity(
+        private fun toDbBagTag(bagTag: BagTag, boardingPassId: String) = BagTagEntity(
             bagTag.id,
             boardingPassId,
             bagTag.weightInKg,
-            toDbPassStatus(bagTag.baggageType)
+            toDbBaggageType(bagTag.baggageType)
         )
 
         /**
          * Unlike most enum mappings here, an unmatched boarding group maps to null rather than a
          * default.
          */
-        private fun toApiKind(group: app.booking.model.BoardingGroup): BoardingGroup? = try {
+        private fun toApiBoardingGroup(group: app.booking.model.BoardingGroup): BoardingGroup? = try {
             BoardingGroup.valueOf(group.name)
         } catch (t: Throwable) {
             null
         }
 
-        private fun toDbKind(group: BoardingGroup): app.booking.model.BoardingGroup? = try {
+        private fun toDbBoardingGroup(group: BoardingGroup): app.booking.model.BoardingGroup? = try {
             app.booking.model.BoardingGroup.valueOf(group.name)
         } catch (t: Throwable) {
             null
@@ -201,31 +201,31 @@ class BoardingPassGroupSync(
          * The list holds bag tags for the whole group, and only those whose boardingPassId equals
          * this pass's id are attached.
          */
-        private fun toApiSegment(
+        private fun toApiBoardingPass(
             boardingPass: app.booking.model.BoardingPass,
             list: List<BagTagEntity>
         ) = BoardingPass(
             boardingPass.id,
             boardingPass.lastName,
             boardingPass.firstName,
-            boardingPass.memberStatusName?.let { toApiGate(it) },
-            toApiLevel(boardingPass.fareName),
+            boardingPass.memberStatusName?.let { toApiMemberStatus(it) },
+            toApiFareType(boardingPass.fareName),
             boardingPass.boardingSequence,
-            boardingPass.boardingGroup?.let { toApiKind(it) },
+            boardingPass.boardingGroup?.let { toApiBoardingGroup(it) },
             boardingPass.seatNumber,
             boardingPass.barcodeRawString,
-            list.filter { it.boardingPassId == boardingPass.id }.map { pass -> toApiPass(pass) }
+            list.filter { it.boardingPassId == boardingPass.id }.map { pass -> toApiBagTag(pass) }
         )
 
-        private fun toDbSegment(boardingPass: BoardingPass, groupId: String) = app.booking.model.BoardingPass(
+        private fun toDbBoardingPass(boardingPass: BoardingPass, groupId: String) = app.booking.model.BoardingPass(
             boardingPass.id,
             groupId,
             boardingPass.lastName,
             boardingPass.firstName,
-            boardingPass.memberStatus?.let { toDbGate(it) },
-            toDbLevel(boardingPass.fareName),
+            boardingPass.memberStatus?.let { toDbMemberStatus(it) },
+            toDbFareType(boardingPass.fareName),
             boardingPass.boardingSequence,
-            boardingPass.boardingGroup?.let { toDbKind(it) },
+            boardingPass.boardingGroup?.let { toDbBoardingGroup(it) },
             boardingPass.seatNumber,
             boardingPass.barcodeRawString
         )
@@ -235,11 +235,11 @@ class BoardingPassGroupSync(
                 groupWithPasses.group.groupId,
                 groupWithPasses.group.bookingCode,
                 groupWithPasses.group.lastName,
-                toApiClass(groupWithPasses.group.bookingType),
+                toApiBookingType(groupWithPasses.group.bookingType),
                 groupWithPasses.group.syncDateTime,
                 groupWithPasses.group.expirationDateTime,
-                toApiRange(groupWithPasses.group.departureStation),
-                toApiRange(groupWithPasses.group.arrivalStation),
+                toApiStation(groupWithPasses.group.departureStation),
+                toApiStation(groupWithPasses.group.arrivalStation),
                 groupWithPasses.group.scheduledDepartureDateTimeAtStation,
                 groupWithPasses.group.scheduledDepartureDateTime,
                 groupWithPasses.group.scheduledArrivalDateTimeAtStation,
@@ -249,7 +249,7 @@ class BoardingPassGroupSync(
                 groupWithPasses.group.operatedByAirlineName,
                 groupWithPasses.group.terminal,
                 groupWithPasses.group.gate,
-                groupWithPasses.lanleLor.map { pass -> toApiSegment(pass, list) },
+                groupWithPasses.lanleLor.map { pass -> toApiBoardingPass(pass, list) },
                 groupWithPasses.group.isExpired,
                 groupWithPasses.group.isCancelled
             )
@@ -262,11 +262,11 @@ class BoardingPassGroupSync(
                 id,
                 bookingCode,
                 lastName,
-                toDbClass(bookingType),
+                toDbBookingType(bookingType),
                 syncDateTime,
                 expirationDateTime,
-                toDbRange(departureStation),
-                toDbRange(arrivalStation),
+                toDbStation(departureStation),
+                toDbStation(arrivalStation),
                 scheduledDepartureDateTimeAtStation,
                 scheduledDepartureDateTime,
                 scheduledArrivalDateTimeAtStation,
@@ -279,28 +279,28 @@ class BoardingPassGroupSync(
                 isExpired,
                 isCancelled
             ),
-            lanleLor.map { pass -> toDbSegment(pass, id) }
+            lanleLor.map { pass -> toDbBoardingPass(pass, id) }
         )
 
-        private fun toApiClass(type: BoardingPassBookingType) = try {
+        private fun toApiBookingType(type: BoardingPassBookingType) = try {
             BookingType2.valueOf(type.name)
         } catch (t: Throwable) {
             BookingType2.DEFAULT
         }
 
-        private fun toDbClass(type: BookingType2) = try {
+        private fun toDbBookingType(type: BookingType2) = try {
             BoardingPassBookingType.valueOf(type.name)
         } catch (t: Throwable) {
             BoardingPassBookingType.DEFAULT
         }
 
-        private fun toApiLevel(fare: FareType) = try {
+        private fun toApiFareType(fare: FareType) = try {
             ClassType.valueOf(fare.name)
         } catch (t: Throwable) {
             ClassType.BASIC
         }
 
-        private fun toDbLevel(fare: ClassType) = try {
+        private fun toDbFareType(fare: ClassType) = try {
             FareType.valueOf(fare.name)
         } catch (t: Throwable) {
             FareType.BASIC
@@ -309,29 +309,29 @@ class BoardingPassGroupSync(
         /**
          * An unmatched member status maps to null, and the reverse mapping below does the same.
          */
-        private fun toApiGate(status: MemberStatus) = try {
+        private fun toApiMemberStatus(status: MemberStatus) = try {
             AgentType.valueOf(status.name)
         } catch (t: Throwable) {
             null
         }
 
-        private fun toDbGate(status: AgentType) = try {
+        private fun toDbMemberStatus(status: AgentType) = try {
             MemberStatus.valueOf(status.name)
         } catch (t: Throwable) {
             null
         }
 
-        private fun toApiRange(station: app.booking.model.Station2) = Station2(
+        private fun toApiStation(station: app.booking.model.Station2) = Station2(
             station.threeLetterCode,
             station.displayName
         )
 
-        private fun toDbRange(station: Station2) = app.booking.model.Station2(
+        private fun toDbStation(station: Station2) = app.booking.model.Station2(
             station.code,
             station.name
         )
 
-        private fun toApiPassenger(journeyWithSegments: JourneyWithSegments) = Journey(
+        private fun toApiJourney(journeyWithSegments: JourneyWithSegments) = Journey(
             journeyWithSegments.journey.departureTimeUtc,
             journeyWithSegments.journey.arrivalTimeUtc
         )
@@ -341,7 +341,7 @@ class BoardingPassGroupSync(
                 bookingWithJourneys.booking.tourOperatorBookingCode ?: bookingWithJourneys.booking.bookingCode,
                 bookingWithJourneys.booking.lastName,
                 bookingWithJourneys.booking.bookingType?.name ?: "DEFAULT",
-                bookingWithJourneys.journeys.map { toApiPassenger(it) }
+                bookingWithJourneys.journeys.map { toApiJourney(it) }
             )
     }
 }

@@ -19,7 +19,7 @@ interface BoardingPassGroupsRepository {
     /**
      * The Google Wallet link of one boarding pass.
      */
-    suspend fun fetchGroupSummary(bookingCode: String): Result2<String, CommonNetworkError>
+    suspend fun fetchGoogleWallet(boardingPassId: String): Result2<String, CommonNetworkError>
 
     fun observeGroups(id: String): Flow<BoardingPassGroup>
 

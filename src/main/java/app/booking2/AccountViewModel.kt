@@ -6,18 +6,18 @@ import com.renrilor.android.Renrilor
 import kotlinx.coroutines.launch
 
 class AccountViewModel (
-    private val accountRepository: UserSession = ServiceProvider.createNetworkConfig()
+    private val accountRepository: UserSession = ServiceProvider.createUserSession()
 ) {
 
-    fun getEmail() = accountRepository.getCountry()
+    fun getMilesNumber() = accountRepository.getMilesNumber()
 
-    fun getAccountNumber() = accountRepository.getEmail()
+    fun getMilesProgramCode() = accountRepository.getMilesProgramCode()
 
-    fun getLoyaltyNumber() = accountRepository.getLocale()
+    fun getPassword() = accountRepository.getPassword()
 
-    fun observeLoginState() = accountRepository.getLoadingLiveData()
-    fun getToken() = accountRepository.getUsername()
-    fun observeProfile() = accountRepository.getErrorLiveData()
+    fun observeLoginErrors() = accountRepository.getLoginErrorLiveData()
+    fun getUsername() = accountRepository.getUsername()
+    fun observeLoggedIn() = accountRepository.getLoginStateLiveData()
     fun isLoggedIn(): Boolean {
         return accountRepository.isRemembered()
     }

@@ -15,33 +15,33 @@ public class BookingFetcher {
 
     private final FlightService repository = IrregSelfServiceFacade.get();
 
-    private List loadJourneys(String band1, String band2) {
-        return repository.listFlights(band1, band2);
+    private List loadJourneys(String recordLocator, String lastname) {
+        return repository.listFlights(recordLocator, lastname);
     }
 
-    private TripAction loadJourney(String band1, String band2) {
-        return repository.getFlightDetails(band1, band2);
+    private TripAction loadJourney(String recordLocator, String lastname) {
+        return repository.getFlightDetails(recordLocator, lastname);
     }
 
-    private void notifyResult(final String band1, final String band2, Leg band, final ResultCallback callback) {
+    private void notifyResult(final String recordLocator, final String lastname, Leg leg, final ResultCallback callback) {
         // Both lookups run on the booking callback's thread, details first, before onResult. The
         // type comes from the booking.
         callback.onResult(new Journey(
-                loadJourney(band1, band2),
-                loadJourneys(band1, band2),
-                band.type));
+                loadJourney(recordLocator, lastname),
+                loadJourneys(recordLocator, lastname),
+                leg.type));
     }
 
-    public void fetch(final String band1, final String band2, final ResultCallback callback) {
+    public void fetch(final String recordLocator, final String lastname, final ResultCallback callback) {
         // The result callback fires only through onError. onComplete leaves it uncalled.
-        repository.bookFlight(band1, band2, null, null, new FlightService.BookingCallback() {
+        repository.bookFlight(recordLocator, lastname, null, null, new FlightService.BookingCallback() {
             @Override
             public void onComplete() {
             }
 
             @Override
-            public void onError(Leg band) {
-                notifyResult(band1, band2, band, callback);
+            public void onError(Leg leg) {
+                notifyResult(recordLocator, lastname, leg, callback);
             }
         });
     }

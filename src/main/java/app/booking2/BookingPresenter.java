@@ -47,14 +47,14 @@ public class BookingPresenter {
             }
 
             @Override
-            public void onError(Leg band) {
-                booking = band;
-                // band.note (the confirmation id) goes in as note, which the search below passes
+            public void onError(Leg leg) {
+                booking = leg;
+                // leg.note (the confirmation id) goes in as note, which the search below passes
                 // on; detail, extra and label become null.
                 setContactInfo(
-                        band.itinerary.getFirstSegment().recordLocator,
-                        band.itinerary.getFirstSegment().lastName,
-                        band.note, null, null, null);
+                        leg.itinerary.getFirstSegment().recordLocator,
+                        leg.itinerary.getFirstSegment().lastName,
+                        leg.note, null, null, null);
                 // Journeys load only after the booking arrives, because the search reads the
                 // reference and name stored just above.
                 loadJourneys(listener);

@@ -18,13 +18,13 @@ public class BookingSessionViewModel {
 
     private Logger2 logger;
     private SessionRequester repository;
-    private PackageVersions session;
+    private PackageVersions packageVersions;
     private UserSession settings;
 
     public BookingSessionViewModel() {
-        this.session = new PackageVersions();
+        this.packageVersions = new PackageVersions();
         this.repository = new SessionRequesterImpl();
-        this.settings = ServiceProvider.INSTANCE.createNetworkConfig();
+        this.settings = ServiceProvider.INSTANCE.createUserSession();
         this.logger = LoggerFactory.create();
     }
 
@@ -91,8 +91,8 @@ public class BookingSessionViewModel {
     }
 
     public String getPassword() {
-        // The value comes from settings.getLocale(). buildPostBody sends it as the password field.
-        return settings.getLocale();
+        // The value comes from settings.getPassword(). buildPostBody sends it as the password field.
+        return settings.getPassword();
     }
 
     /**
@@ -137,8 +137,8 @@ public class BookingSessionViewModel {
         return settings.getUsername();
     }
 
-    public String getSessionToken() {
-        return session.getWebViewVersion();
+    public String getWebViewVersion() {
+        return packageVersions.getWebViewVersion();
     }
 
     public boolean isOffline() {

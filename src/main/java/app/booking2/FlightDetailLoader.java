@@ -13,14 +13,14 @@ public class FlightDetailLoader {
 
   private final FlightService service = IrregSelfServiceFacade.get();
 
-  private void requestFlightStatus(final String p_direct, final String p_token, final String refNumber, final FlightLoadCallback p_model) {
+  private void requestFlightStatus(final String recordLocator, final String lastname, final String confirmationId, final FlightLoadCallback callback) {
     // The callback fires only from the leg-carrying event. The other event is ignored, so the
     // caller may never hear back.
-    service.bookFlight(p_direct, p_token, refNumber, null, new FlightService.BookingCallback() {
+    service.bookFlight(recordLocator, lastname, confirmationId, null, new FlightService.BookingCallback() {
       public void onError(Leg p_leg) {
         // The option lookup runs when the leg arrives, not when the request starts.
-        SelfServiceConfirmationModel model = new SelfServiceConfirmationModel(getFlightStatus(p_direct, p_token), p_leg);
-        p_model.onLoaded(model);
+        SelfServiceConfirmationModel model = new SelfServiceConfirmationModel(getFlightStatus(recordLocator, lastname), p_leg);
+        callback.onLoaded(model);
       }
 
       public void onComplete() {
@@ -28,12 +28,12 @@ public class FlightDetailLoader {
     });
   }
 
-  private TripAction getFlightStatus(String p_direct, String p_token) {
-    return service.getFlightDetails(p_direct, p_token);
+  private TripAction getFlightStatus(String recordLocator, String lastname) {
+    return service.getFlightDetails(recordLocator, lastname);
   }
 
-  public void loadFlight(String p_direct, String p_token, String refNumber, FlightLoadCallback p_model) {
-    requestFlightStatus(p_direct, p_token, refNumber, p_model);
+  public void loadFlight(String recordLocator, String lastname, String confirmationId, FlightLoadCallback callback) {
+    requestFlightStatus(recordLocator, lastname, confirmationId, callback);
   }
 
   public interface FlightLoadCallback {

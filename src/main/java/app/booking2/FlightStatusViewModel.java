@@ -37,13 +37,13 @@ public class FlightStatusViewModel {
   }
 
   // Prefers the updated time over the planned one
-  private String formatTimes(OffsetDateTime p_time1, OffsetDateTime p_time2) {
+  private String formatTimes(OffsetDateTime plannedTime, OffsetDateTime updatedTime) {
     // Empty only when both times are null. When both are set, the updated time is the one
     // formatted.
-    if (p_time1 == null && p_time2 == null) {
+    if (plannedTime == null && updatedTime == null) {
       return "";
     } else {
-      OffsetDateTime dateTime = (p_time2 != null) ? p_time2 : p_time1;
+      OffsetDateTime dateTime = (updatedTime != null) ? updatedTime : plannedTime;
       return formatter.formatTemporal(dateTime);
     }
   }

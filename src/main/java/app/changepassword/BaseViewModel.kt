@@ -12,7 +12,7 @@ abstract class BaseViewModel : ViewModel(), ParentViewModel {
     abstract val viewState: LiveData<ChangePasswordViewState>
 
     /** The change button was tapped: the account validation is asked for. */
-    abstract fun onViewShown()
+    abstract fun onChangeButtonClicked()
 
     abstract fun onPasswordChanged(password: String)
 

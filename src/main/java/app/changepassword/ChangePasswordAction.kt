@@ -13,7 +13,7 @@ class ChangePasswordAction private constructor(applyFunction: ChangePasswordView
     TransitionAdapter<ChangePasswordViewState>(applyFunction) {
 
     companion object {
-        fun createClearDialogError(): ChangePasswordAction =
+        fun createCloseScreen(): ChangePasswordAction =
             ChangePasswordAction { copy(closeScreen = OneTimeAction()) }
 
         /**
@@ -22,7 +22,7 @@ class ChangePasswordAction private constructor(applyFunction: ChangePasswordView
         fun createSetChangeButtonEnabled(enabled: Boolean) =
             ChangePasswordAction { this.copy(uiModel = uiModel.copy(isChangeButtonEnabled = enabled)) }
 
-        fun createShowError() = ChangePasswordAction { this.copy(openValidationDialog = OneTimeAction()) }
+        fun createOpenValidationDialog() = ChangePasswordAction { this.copy(openValidationDialog = OneTimeAction()) }
 
         /**
          * The error is wrapped in a new OneTimeEvent on every call.

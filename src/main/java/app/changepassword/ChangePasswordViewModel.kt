@@ -54,15 +54,15 @@ class ChangePasswordViewModel(
     private val passwordValidLive = MutableLiveData<Boolean>()
     private val passwordsMatchLive = MutableLiveData<Boolean>()
 
-    private val passwordEvent = EventTrigger()
+    private val changeButtonEvent = EventTrigger()
     /**
      * Triggered at construction, so the user-name parts are built once uiState is first observed,
      * with no user action needed.
      */
-    private val repeatPasswordEvent = EventTrigger().apply { trigger() }
+    private val userDataEvent = EventTrigger().apply { trigger() }
     private val dialogDismissEvent = EventTrigger()
 
-    private val submitCodeLive = SingleLiveEvent<String?>()
+    private val submittedPasswordLive = SingleLiveEvent<String?>()
 
     /**
      * Validity and match changes both rebuild the full validation state, so all field errors and
@@ -75,16 +75,16 @@ class ChangePasswordViewModel(
         passwordsMatchLive.switchMap {
             buildValidationState()
         },
-        passwordEvent.map { ChangePasswordAction.createShowError() },
+        changeButtonEvent.map { ChangePasswordAction.createOpenValidationDialog() },
         dialogDismissEvent.map {
             ChangePasswordAction.createShowValidationError(
                 ValidationError.PredefinedError(ErrorKind.GENERAL_UNKNOWN)
             )
         },
-        submitCodeLive.switchMap {
+        submittedPasswordLive.switchMap {
             requestPasswordChange(it)
         },
-        repeatPasswordEvent.switchMap { buildUserNameParts() })
+        userDataEvent.switchMap { buildUserNameParts() })
 
     private val passwordPattern = changePasswordMessageProvider.getPasswordPattern()
 
@@ -92,15 +92,15 @@ class ChangePasswordViewModel(
         trackingService.trackScreenWith(trackingListener)
     }
 
-    private fun requestPasswordChange(code: String?) =
+    private fun requestPasswordChange(enteredPassword: String?) =
         viewStateHelper.launchLiveData(viewModel = this) {
-            val forgetPasswordCode = if (code.isNullOrEmpty()) accountRepository.getLocale() else code
+            val currentPassword = if (enteredPassword.isNullOrEmpty()) accountRepository.getPassword() else enteredPassword
             // With no password entered, the response is null and nothing is emitted.
             val response = passwordLive.value?.let{
-                changePasswordRepository.changePassword(forgetPasswordCode, it)
+                changePasswordRepository.changePassword(currentPassword, it)
             }
             if (response is Success) {
-                emit(ChangePasswordAction.createClearDialogError())
+                emit(ChangePasswordAction.createCloseScreen())
             } else if (response is Failure) {
                 emit(ChangePasswordAction.createShowValidationError(mapError(response.value)))
             }
@@ -134,7 +134,7 @@ class ChangePasswordViewModel(
                 ChangePasswordAction.createSetUserData(
                     listOf(
                         accountRepository.getUsername(),
-                        accountRepository.getToken(),
+                        accountRepository.getDisplayName(),
                         accountRepository.getLastName(),
                     )
                 )
@@ -183,11 +183,11 @@ class ChangePasswordViewModel(
     /**
      * postValue lets this be called off the main thread.
      */
-    override fun onPasswordSubmitted(code: String?) = submitCodeLive.postValue(code)
+    override fun onPasswordSubmitted(password: String?) = submittedPasswordLive.postValue(password)
 
-    override fun onViewShown() {
+    override fun onChangeButtonClicked() {
         trackingService.trackActionWith(trackingListener, ChangePasswordScreen.ChangePasswordActionType.CHANGE_PASSWORD)
-        passwordEvent.trigger()
+        changeButtonEvent.trigger()
     }
 
     override fun onPasswordChanged(password: String) {

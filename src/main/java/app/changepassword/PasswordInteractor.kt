@@ -26,8 +26,8 @@ class PasswordInteractor : ChangePasswordViewModelFactory {
                 handle,
                 LoggerFactory.getLogger(),
                 ChangePasswordErrorMapper(),
-                ServiceProvider.createCheckInGateway(),
-                ServiceProvider.createNetworkConfig(),
+                ServiceProvider.createPasswordChangeStore(),
+                ServiceProvider.createUserSession(),
                 ServiceLocator.getService(),
             ) as T
     }

@@ -8,19 +8,19 @@ import app.presentation.AlertView
 /**
  * The contact data view model as its screen drives it. The account validation hands the confirmed
  * password in through onPasswordSubmitted; the country selection reports the chosen country
- * through showAlert.
+ * through setCountry.
  */
 abstract class ContactDataViewModel : ViewModel(), ParentViewModel, AlertView {
     abstract val viewState: LiveData<ContactDataViewState>
 
     /** The email field was tapped: the username is changed on its own screen. */
-    abstract fun onRefresh()
+    abstract fun onEmailClicked()
 
     /** Submit was tapped: the account validation is asked for. */
-    abstract fun onPersonalDataUpdated()
+    abstract fun onSubmitClicked()
 
     /** The mobile number changed. */
-    abstract fun setTitle(value: String)
+    abstract fun setPhoneNumber(value: String)
 
     abstract fun setGender(value: Gender)
 
@@ -34,12 +34,12 @@ abstract class ContactDataViewModel : ViewModel(), ParentViewModel, AlertView {
     abstract fun onCountrySelected()
 
     /** Loads the contact data (again). */
-    abstract fun submitPersonalData()
+    abstract fun loadContactData()
 
     abstract fun setFirstName(value: String)
 
     /** The street changed. */
-    abstract fun setEmail(value: String)
+    abstract fun setStreet(value: String)
 
     abstract fun onCancel()
 }

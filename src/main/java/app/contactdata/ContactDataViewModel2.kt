@@ -64,7 +64,7 @@ class ContactDataViewModel2(
     private val stateUpdates = MutableLiveData<ScreenState>()
 
     private val submitTrigger = EventTrigger()
-    private val countrySearchQuery = SingleLiveEvent<String?>()
+    private val submittedPassword = SingleLiveEvent<String?>()
 
     private val trackingScreen = PersonalDetailsTracker()
 
@@ -80,10 +80,10 @@ class ContactDataViewModel2(
 
     /**
      * transformLatest cancels the collection started by the previous refresh, so only the
-     * getErrorFlow subscription from the latest refresh feeds setUsername updates.
+     * getUsernameFlow subscription from the latest refresh feeds setUsername updates.
      */
     private val suggestions = refreshTrigger.asFlow()
-        .transformLatest { emitAll(accountRepository.getErrorFlow()) }
+        .transformLatest { emitAll(accountRepository.getUsernameFlow()) }
         .asLiveData(viewModelScope.coroutineContext)
 
     // Every input source is turned into a screen update
@@ -120,7 +120,7 @@ class ContactDataViewModel2(
         stateUpdates.map { ScreenUpdate.setScreenState(it) },
         submitTrigger.switchMap { loadScreenState() },
         cancelTrigger.map { ScreenUpdate.setGeneralApiError() },
-        countrySearchQuery.switchMap { loadCountrySuggestions(it) },
+        submittedPassword.switchMap { updateContactData(it) },
     )
 
     /**
@@ -290,10 +290,10 @@ class ContactDataViewModel2(
         }
     }
 
-    private fun loadCountrySuggestions(countryQuery: String?): LiveData<ScreenUpdate> {
+    private fun updateContactData(enteredPassword: String?): LiveData<ScreenUpdate> {
         return stateHolder.launchLiveData(this) {
-            // A null or empty query falls back to the account locale.
-            val country = if (countryQuery.isNullOrEmpty()) accountRepository.getLocale() else countryQuery
+            // A null or empty password falls back to the stored password.
+            val password = if (enteredPassword.isNullOrEmpty()) accountRepository.getPassword() else enteredPassword
             // Requires the screen to hold loaded data; while empty or showing an error, nothing
             // is sent.
             val screenState = stateHolder.currentState
@@ -302,7 +302,7 @@ class ContactDataViewModel2(
                 (screenState.screenState as? ScreenState.ScreenStateData)?.state ?: return@launchLiveData
             // Sends the ISO code held in countryState, not the display name shown in the form.
             val contactData = toContactData(state, countryState.value)
-            val validationResult = contactDataRepository.updateAccountContactData(country, contactData)
+            val validationResult = contactDataRepository.updateAccountContactData(password, contactData)
             when (validationResult) {
                 is Success -> emit(ScreenUpdate.stopLoading())
                 is Failure -> {
@@ -312,11 +312,11 @@ class ContactDataViewModel2(
         }
     }
 
-    override fun onRefresh() {
+    override fun onEmailClicked() {
         refreshTrigger.trigger()
     }
 
-    override fun onPersonalDataUpdated() {
+    override fun onSubmitClicked() {
         trackingService.trackActionWith(
             trackingScreen,
             PersonalDetailsTracker.PersonalDetailsEvent.PERSONAL_DATA_UPDATED
@@ -333,11 +333,11 @@ class ContactDataViewModel2(
     override val viewState: LiveData<ContactDataViewState>
         get() = stateHolderViewState
 
-    override fun setTitle(value: String) {
+    override fun setPhoneNumber(value: String) {
         phoneNumberState.value = value
     }
 
-    override fun showAlert(value: String?) {
+    override fun setCountry(value: String?) {
         // Stores the code from findCountryCode; a null value stores null, which leaves the
         // displayed region null.
         countryState.value = value?.let { countryProvider.findCountryCode(value, logger) }
@@ -355,8 +355,8 @@ class ContactDataViewModel2(
         postcodeState.value = value
     }
 
-    override fun onPasswordSubmitted(query: String?) {
-        countrySearchQuery.value = query
+    override fun onPasswordSubmitted(password: String?) {
+        submittedPassword.value = password
     }
 
     override fun setLastName(value: String) {
@@ -371,7 +371,7 @@ class ContactDataViewModel2(
         countrySelectedTrigger.trigger()
     }
 
-    override fun submitPersonalData() {
+    override fun loadContactData() {
         submitTrigger.trigger()
     }
 
@@ -379,11 +379,11 @@ class ContactDataViewModel2(
         firstNameState.value = value
     }
 
-    override fun setEmail(value: String) {
+    override fun setStreet(value: String) {
         streetState.value = value
     }
 
-    override fun setNotice(listener: CountrySelectionListener) {
+    override fun setCountrySelectionListener(listener: CountrySelectionListener) {
         mediatorCountrySelection = listener
     }
 

@@ -32,9 +32,9 @@ class ContactDataViewModelFactoryProvider : ContactDataViewModelFactory {
             return ContactDataViewModel2(
                 stateHandle = handle,
                 logger = LoggerProvider.logger(),
-                contactDataRepository = ServiceProvider.createBaggageGateway(),
+                contactDataRepository = ServiceProvider.createContactDataRepository(),
                 contactDataMessageProvider = ValidationPatterns(),
-                accountRepository = ServiceProvider.createNetworkConfig(),
+                accountRepository = ServiceProvider.createUserSession(),
                 trackingService = ServiceLocator.getService(),
                 countryProvider = CountryCatalog()
             ) as T

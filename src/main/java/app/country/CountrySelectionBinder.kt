@@ -9,8 +9,8 @@ class CountrySelectionBinder private constructor(private val viewModels: ViewMod
     override fun onCountrySelected(countryName: String?) {
         // Either view may already be gone from its reference; ?. skips that view instead of
         // failing.
-        viewModels.parent().get()?.showAlert(countryName)
-        viewModels.child().get()?.showError(countryName)
+        viewModels.parent().get()?.setCountry(countryName)
+        viewModels.child().get()?.setSelectedCountry(countryName)
     }
 
     companion object Factory {
@@ -22,8 +22,8 @@ class CountrySelectionBinder private constructor(private val viewModels: ViewMod
             val binder = CountrySelectionBinder(ViewModelPair(parentViewModel, countrySelectionViewModel))
             // The same binder is registered on both views, so either view can report a selection
             // back to it.
-            parentViewModel.setNotice(binder)
-            countrySelectionViewModel.setNotice(binder)
+            parentViewModel.setCountrySelectionListener(binder)
+            countrySelectionViewModel.setCountrySelectionListener(binder)
             return binder
         }
     }

@@ -5,13 +5,13 @@ import java.util.List;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * Exposes items as Kotlin flows: all items, items by id, and changes.
+ * Exposes the stored log items as Kotlin flows: read them all, insert new ones, delete them all.
  */
 public interface ItemStore {
 
     Flow<List<String>> getAll();
 
-    Flow<Integer> observeByIds(List<String> ids);
+    Flow<Integer> insertLogs(List<String> logs);
 
-    Flow<Integer> observeChanges();
+    Flow<Integer> deleteAll();
 }

@@ -13,9 +13,9 @@ class TelemetryDao(private val db: SQLiteDatabase): ItemStore {
     /**
      * Deletes every telemetry row.
      */
-    override fun observeChanges(): Flow<Int> = observe(db) { it.delete("telemetry", null, null) }
+    override fun deleteAll(): Flow<Int> = observe(db) { it.delete("telemetry", null, null) }
 
-    override fun observeByIds(logs: List<String>): Flow<Int> = observe(db) {
+    override fun insertLogs(logs: List<String>): Flow<Int> = observe(db) {
             // Keeps only the newest maxLogs entries. Example: 15 logs gives indices 5 to 14.
             val newLogs = logs.subList(max(0, logs.size - maxLogs), logs.size)
 

@@ -24,7 +24,7 @@ class DestinationTransition(transition: (DestinationInfoState) -> DestinationInf
          */
         fun loading() = DestinationTransition { it.copy(resource = WebViewResult.EmptyResult) }
 
-        fun disableNavigateBack() = DestinationTransition { it.copy(navigateBack = OneTimeAction()) }
+        fun navigateBack() = DestinationTransition { it.copy(navigateBack = OneTimeAction()) }
 
         /**
          * A new unhandled event is built every time, so clicking the same link twice still fires.

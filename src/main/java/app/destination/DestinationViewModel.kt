@@ -66,7 +66,7 @@ class DestinationViewModel(
      * All sources feed one transition stream, and each transition edits only its own field.
      */
     override val uiState = merge(loadTransitions,
-                    navigateBackTrigger.map { DestinationTransition.disableNavigateBack() },
+                    navigateBackTrigger.map { DestinationTransition.navigateBack() },
                     genericErrorTrigger.map { DestinationTransition.error(ErrorKind.GENERIC) },
                     linkData.map { DestinationTransition.openLink(it) })
 

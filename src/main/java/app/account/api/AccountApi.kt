@@ -38,7 +38,7 @@ interface AccountApi {
 
     suspend fun login(loginModel: LoginApiModel): Result
 
-    suspend fun updateAccount(registration: RegistrationApiModel): Result
+    suspend fun createAccount(registration: RegistrationApiModel): Result
 
     suspend fun changeExpiredPassword(model: ExpiredPasswordApiModel): Result
 

@@ -7,5 +7,5 @@ import app.account.model.Result2
  * Deletes the logged-in account; the argument is the account password as confirmation.
  */
 interface AccountRepository {
-    suspend fun deleteAccount(uuid: String): Result2<Unit, AccountErrorType>
+    suspend fun deleteAccount(password: String): Result2<Unit, AccountErrorType>
 }

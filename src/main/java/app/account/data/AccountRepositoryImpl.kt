@@ -43,11 +43,11 @@ class AccountRepositoryImpl(
      * Transport failures come back as Failure; a response that arrived, even an API error, comes
      * back as Success holding an ApiResult.
      */
-    override suspend fun deleteAccount(uuid: String) =
+    override suspend fun deleteAccount(password: String) =
         when (
             val result = networkCallHandler
                 .executeSafely("deleteAccount") {
-                    deleteAccountApi.deleteAccount(uuid)
+                    deleteAccountApi.deleteAccount(password)
                 }
         ) {
             is Failure -> result.error.toNetworkFailure()

@@ -219,7 +219,7 @@ internal class AccountNetworkRepositoryImpl(
         return accountNetworkApi.login(request).toResult(false)
     }
 
-    override suspend fun updateAccount(
+    override suspend fun createAccount(
         registration: RegistrationApiModel
     ): Result {
         val request = buildAccountModel(registration)

@@ -41,11 +41,11 @@ class PasswordChangeService(
      * Maintenance is checked before the type codes, so it wins when both apply. Any other failure
      * type becomes GENERAL_UNKNOWN.
      */
-    private fun handlePasswordChangeResult(apiResult: ApiResult, email: String): Result2<Unit, ChangePasswordResponseError> =
+    private fun handlePasswordChangeResult(apiResult: ApiResult, newPassword: String): Result2<Unit, ChangePasswordResponseError> =
         when (apiResult) {
             is ApiResult.Succ -> {
-                accountRepository.isAccountKnown(email)
-                accountRepository.getLocale()
+                accountRepository.storePassword(newPassword)
+                accountRepository.getPassword()
                 Success(Unit)
             }
             is ApiResult.Fail -> when {
@@ -56,14 +56,14 @@ class PasswordChangeService(
             }
         }
 
-    override suspend fun changePassword(currentPassword: String, email: String): Result2<Unit, ChangePasswordResponseError> {
+    override suspend fun changePassword(currentPassword: String, newPassword: String): Result2<Unit, ChangePasswordResponseError> {
         val result = networkCallHandler.executeSafely("changePassword") {
             // No force predicate is passed, so the decision to log in again is left to loginWhen's
             // default.
             automaticEcomRelogin.loginWhen(
                 action = {
                     accountApi.changePassword(
-                        currentPassword = currentPassword, newPassword = email
+                        currentPassword = currentPassword, newPassword = newPassword
                     )
                 }
             )
@@ -72,7 +72,7 @@ class PasswordChangeService(
         // ClassCastException.
         return when (result) {
             is Failure -> (result.error as ErrorKind).toErrorResult()
-            is Success -> handlePasswordChangeResult(result.data as ApiResult, email)
+            is Success -> handlePasswordChangeResult(result.data as ApiResult, newPassword)
         }
     }
 }

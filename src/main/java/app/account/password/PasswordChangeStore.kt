@@ -7,5 +7,5 @@ import app.account.model.Result2
  * second argument is the new password.
  */
 interface PasswordChangeStore {
-    suspend fun changePassword(currentPassword: String, email: String): Result2<Unit, ChangePasswordResponseError>
+    suspend fun changePassword(currentPassword: String, newPassword: String): Result2<Unit, ChangePasswordResponseError>
 }

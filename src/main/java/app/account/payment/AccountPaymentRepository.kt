@@ -38,7 +38,7 @@ internal class AccountPaymentRepository(
         // Transport problems come back as Failure with an ErrorKind, which goes to mapError; a
         // server reply, good or bad, arrives as Success and is mapped further.
         return when (val networkCallResult = networkCallHandler.executeSafely("getAccountPayments") {
-            automaticRelogin.loginIfSuccessful {
+            automaticRelogin.loginOnBadRequest {
                 accountApi.getPaymentMethods()
             }
         }) {
@@ -61,11 +61,11 @@ internal class AccountPaymentRepository(
     private fun mapAccountPayments(networkCallResult: Result2<AccountPaymentResponseModel, ApiResult.Fail>): Result2<PaymentMethodListDomainModel, PaymentError> {
         return when (networkCallResult) {
             is Success -> {
-                val stateRetrieve: AccountPaymentResponseModel = networkCallResult.value
+                val paymentsResponse: AccountPaymentResponseModel = networkCallResult.value
                 return Success(
                     PaymentMethodListDomainModel(
-                        stateRetrieve.payments.size >= MAX_SIZE,
-                        stateRetrieve.payments.mapNotNull {
+                        paymentsResponse.payments.size >= MAX_SIZE,
+                        paymentsResponse.payments.mapNotNull {
                             // Entries without a paymentName are left out of the list instead of
                             // failing the whole result.
                             toPaymentMethod(it)
@@ -120,17 +120,17 @@ internal class AccountPaymentRepository(
         return Failure(error)
     }
 
-    private fun toPaymentMethod(paymentDomainModel: AccountPaymentItemResponseModel): PaymentMethodDomainModel? {
-        return paymentDomainModel.paymentName?.let { payment ->
+    private fun toPaymentMethod(paymentItem: AccountPaymentItemResponseModel): PaymentMethodDomainModel? {
+        return paymentItem.paymentName?.let { payment ->
             PaymentMethodDomainModel(
-                accountPaymentId = paymentDomainModel.accountPaymentId,
+                accountPaymentId = paymentItem.accountPaymentId,
                 type = mapPaymentType(payment),
-                accountNumber = paymentDomainModel.accountNumber,
-                accountHolder = paymentDomainModel.accountHolder,
-                accountHolderBirthDate = paymentDomainModel.accountHolderBirthDate,
-                isDefault = paymentDomainModel.isDefault,
-                isExpired = paymentDomainModel.isExpired,
-                validTo = paymentDomainModel.validTo,
+                accountNumber = paymentItem.accountNumber,
+                accountHolder = paymentItem.accountHolder,
+                accountHolderBirthDate = paymentItem.accountHolderBirthDate,
+                isDefault = paymentItem.isDefault,
+                isExpired = paymentItem.isExpired,
+                validTo = paymentItem.validTo,
             )
         }
     }

@@ -65,7 +65,7 @@ class AirportSelectionFactoryProvider : AirportSelectionFactoryProviderContract 
             return SelectAirportViewModel(
                 stateHandle = handle,
                 selectedAirportStream = selectedAirportStream,
-                getAirports = UseCaseFactory.createCartUseCase(),
+                getAirports = UseCaseFactory.createAirportLookup(),
                 getCurrentLocationUseCase = LocationUseCase.create(),
                 loadNearbyAirportsUseCase = NearbyAirportLookup.create(),
                 trackingService = ServiceLocator.getService(),

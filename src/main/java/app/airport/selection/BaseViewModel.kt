@@ -24,13 +24,13 @@ abstract class BaseViewModel : ViewModel() {
 
     abstract fun onLocationPermissionResult(granted: Boolean)
 
-    abstract fun onLocationSettingsChanged(result: Boolean)
+    abstract fun onLocationAccessRequested(isPermanentlyDenied: Boolean)
 
     abstract fun loadAirports()
 
     abstract fun onSearchTextChanged(searchText: String)
 
-    abstract fun loadNearbyAirports()
+    abstract fun onCloseClicked()
 
     abstract fun onAirportSelected(airport: Airport)
 

@@ -70,7 +70,7 @@ class SelectAirportViewModel(
         logger,
         stateHandle,
     )
-    private val filteredAirports = mutableListOf<Airport>()
+    private val allAirports = mutableListOf<Airport>()
     /**
      * This is true only for an outbound flight whose initial airport is null or has an empty
      * three-letter code.
@@ -81,11 +81,11 @@ class SelectAirportViewModel(
     private val loadAirportsTrigger = EventTrigger()
     private val airportSelection = MutableLiveData<Airport?>()
     private val searchText = MutableLiveData<String>()
-    private val nearbyLoadTrigger = EventTrigger()
+    private val closeTrigger = EventTrigger()
     private val retryFilteredTrigger = EventTrigger()
     private val nearbyRetryTrigger = EventTrigger()
     private val locationPermissionResult = MutableLiveData<Boolean>()
-    private val locationSettingsResult = MutableLiveData<Boolean?>()
+    private val locationAccessRequest = MutableLiveData<Boolean?>()
 
     private val filteredAirportsResource: LiveData<StateAction> =
         loadAirportsTrigger.switchMap {
@@ -102,7 +102,7 @@ class SelectAirportViewModel(
                         // The list is cleared before it is refilled, so a reload replaces the
                         // previous airports instead of appending to them. searchActions reads this
                         // same list on every search text change.
-                        filteredAirports.clear()
+                        allAirports.clear()
 
                         // Sorting by name descending before distinctBy decides which duplicate
                         // survives, because distinctBy keeps the first entry per three-letter
@@ -113,9 +113,9 @@ class SelectAirportViewModel(
                             it.threeLetterCode
                         }
 
-                        filteredAirports.addAll(nonDuplicateAirports)
+                        allAirports.addAll(nonDuplicateAirports)
 
-                        emit(SearchAirports(filteredAirports))
+                        emit(SearchAirports(allAirports))
                     }
                     is AirportsResult.Error -> emit(FilteredAirportsError(result.error))
                 }
@@ -198,9 +198,9 @@ class SelectAirportViewModel(
             }
         }
 
-    private val locationSettingsActions: LiveData<StateAction> =
-        locationSettingsResult.map { changeSuccess ->
-            if (changeSuccess!!) {
+    private val locationAccessActions: LiveData<StateAction> =
+        locationAccessRequest.map { isPermanentlyDenied ->
+            if (isPermanentlyDenied!!) {
                 ShowOpenSettingsDialog
             } else {
                 RequestLocationPermission
@@ -208,7 +208,7 @@ class SelectAirportViewModel(
         }
 
     private val searchActions: LiveData<StateAction> = searchText
-        .map { SearchAirports(filteredAirports, it) }
+        .map { SearchAirports(allAirports, it) }
 
     private val selectionActions: LiveData<StateAction> = airportSelection
         .map { airport ->
@@ -226,8 +226,8 @@ class SelectAirportViewModel(
         filteredErrorActions,
         permissionActions,
         nearbyAirports,
-        locationSettingsActions,
-        nearbyLoadTrigger.map { NavigateClose },
+        locationAccessActions,
+        closeTrigger.map { NavigateClose },
     )
 
     init {
@@ -266,8 +266,8 @@ class SelectAirportViewModel(
         locationPermissionResult.value = granted
     }
 
-    override fun onLocationSettingsChanged(result: Boolean) {
-        locationSettingsResult.value = result
+    override fun onLocationAccessRequested(isPermanentlyDenied: Boolean) {
+        locationAccessRequest.value = isPermanentlyDenied
     }
 
     override fun loadAirports() {
@@ -278,8 +278,8 @@ class SelectAirportViewModel(
         this.searchText.value = searchText
     }
 
-    override fun loadNearbyAirports() {
-        nearbyLoadTrigger.trigger()
+    override fun onCloseClicked() {
+        closeTrigger.trigger()
     }
 
     override fun onAirportSelected(airport: Airport) {

@@ -54,7 +54,7 @@ class ExpiredPasswordRepositoryImpl(
         networkCallHandler.executeSafely("reloginAfterChangeExpiredPassword") {
             loginRepository.login(
                 email = username,
-                pnr = newPassword
+                password = newPassword
             )
         }
     }
@@ -65,7 +65,7 @@ class ExpiredPasswordRepositoryImpl(
     ): Result2<Unit, ExpiredPasswordErrorType> {
         return when (myResult) {
             is ApiResult.Succ -> {
-                accountRepository.isAccountKnown(newPassword)
+                accountRepository.storePassword(newPassword)
                 Success(Unit)
             }
 

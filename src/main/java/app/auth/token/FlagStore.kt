@@ -11,21 +11,21 @@ class FlagStore private constructor(private val preferences: PreferencesReposito
     )
 
     /**
-     * G is kept under syncRecentBookingsFinishedKey, F under hasUpcomingTrips.
+     * Kept under syncRecentBookingsFinishedKey and hasUpcomingTripsKey.
      */
-    suspend fun readFlagG() = preferences.getPreference(PreferenceKeys.INSTANCE.syncRecentBookingsFinishedKey)
+    suspend fun readSyncRecentBookingsFinished() = preferences.getPreference(PreferenceKeys.INSTANCE.syncRecentBookingsFinishedKey)
 
-    suspend fun readFlagF() = preferences.getPreference(PreferenceKeys.INSTANCE.hasUpcomingTripsKey)
+    suspend fun readHasUpcomingTrips() = preferences.getPreference(PreferenceKeys.INSTANCE.hasUpcomingTripsKey)
 
     /**
      * Unlike the other stores, writes here suspend until setPreference returns rather than being
      * launched.
      */
-    suspend fun writeFlagF(value: Boolean) {
+    suspend fun writeHasUpcomingTrips(value: Boolean) {
         preferences.setPreference(PreferenceKeys.INSTANCE.hasUpcomingTripsKey, value)
     }
 
-    suspend fun writeFlagG(value: Boolean) {
+    suspend fun writeSyncRecentBookingsFinished(value: Boolean) {
         preferences.setPreference(PreferenceKeys.INSTANCE.syncRecentBookingsFinishedKey, value)
     }
 }

@@ -11,20 +11,20 @@ class SourceStore private constructor(private val preferences: PreferencesReposi
         FragmentComponentAccess.get(Renrilor.applicationContext).preferencesRepository,
     )
 
-    suspend fun readSource() = preferences.getPreference(PreferenceKeys.INSTANCE.idKey)
+    suspend fun readToken() = preferences.getPreference(PreferenceKeys.INSTANCE.idKey)
 
     /**
-     * Save the source string. If the source is empty or null, remove the stored value.
+     * Save the push token. If the token is empty or null, remove the stored value.
      *
-     * @param source String value of the source.
+     * @param token String value of the token.
      */
-    fun saveSource(source: String?) {
-        // The write is launched, not awaited, so readSource called right after may still see the
+    fun saveToken(token: String?) {
+        // The write is launched, not awaited, so readToken called right after may still see the
         // previous value.
         Renrilor.applicationScope.launch {
             // Null and empty both clear the key, so an empty string is never stored.
-            if (!source.isNullOrEmpty()) {
-                preferences.setPreference(PreferenceKeys.INSTANCE.idKey, source)
+            if (!token.isNullOrEmpty()) {
+                preferences.setPreference(PreferenceKeys.INSTANCE.idKey, token)
             } else {
                 preferences.removePreference(PreferenceKeys.INSTANCE.idKey)
             }

@@ -118,7 +118,7 @@ class BookingRepository(
                         LocaleHelper.localeString,
                         passengers.filterIsInstance<BookingRetrievalKey>(),
                         bookingType,
-                        firebaseTokenSharedPrefs.readSource().first(),
+                        firebaseTokenSharedPrefs.readToken().first(),
                     ),
                 )
             }

@@ -65,10 +65,10 @@ class ViewModelFactoryProvider : BookingSearchViewModelFactoryProvider {
                 streamProvider.getStream("returnFlightDateClientId", LorroZaResultModel::class.java) as MutableLiveData<Consumable<LorroZaResultModel>>,
                 streamProvider.getStream("passengersClientId", PassengerSelection::class.java) as MutableLiveData<Consumable<PassengerSelection>>,
                 LoggerFactory.create(),
-                ServiceProvider.createSessionManager(),
+                ServiceProvider.createLastSearchesRepository(),
                 ServiceLocator.getService(),
-                UseCaseFactory.createSupportUseCase(),
-                UseCaseFactory.createCartUseCase(),
+                UseCaseFactory.createAirportSelectionUseCase(),
+                UseCaseFactory.createAirportLookup(),
                 UserInputCache.DEFAULT.cache,
                 DefaultDispatchers.INSTANCE
             ) as T

@@ -116,8 +116,8 @@ public class BookingSuccessFragment extends Fragment implements View.OnClickList
             View view = getLayoutInflater().inflate(LayoutIds.stepItem, binding.listLayout, false);
             ((ImageView) view.findViewById(ViewIds.stepIcon)).setImageResource(item.icon);
             ((ImageView) view.findViewById(ViewIds.stepIcon)).setBackground(transitionDrawable);
-            ((EwCustomTextView) view.findViewById(ViewIds.stepTitle)).setText(model.getTextWithList(getContext(), item.texts));
-            ((EwCustomTextView) view.findViewById(ViewIds.stepSubtitle)).setText(model.getTextWithPrice(getContext(), item.price));
+            ((EwCustomTextView) view.findViewById(ViewIds.stepTitle)).setText(model.getTextWithList(getContext(), item.title));
+            ((EwCustomTextView) view.findViewById(ViewIds.stepSubtitle)).setText(model.getTextWithPrice(getContext(), item.subtitle));
             // A hint of 0 means the step has no hint resource, so the hint view is hidden rather
             // than left empty.
             if (item.hint != 0) {

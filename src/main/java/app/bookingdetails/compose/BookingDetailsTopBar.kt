@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.flight.status.ErrorState
 import app.flight.status.errorIconRes
-import app.flight.status.errorRetryDelay
+import app.flight.status.errorIconTint
 import app.flight.status.errorTitleRes
 import app.resources.ResourceIds
 import app.topbar.showTooltip
@@ -73,7 +73,7 @@ fun BookingDetailsTopBar(
                                     Icon(
                                         painter = painterResource(state.error.errorIconRes()),
                                         contentDescription = null,
-                                        tint = state.error.errorRetryDelay()
+                                        tint = state.error.errorIconTint()
                                     )
                                 }
                             }

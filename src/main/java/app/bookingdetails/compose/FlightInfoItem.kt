@@ -56,7 +56,7 @@ private fun ActualFlightTimeText(
         modifier = modifier,
         text = text,
         color = when (type) {
-            DelayType.Early -> AppColors.error
+            DelayType.Early -> AppColors.success
             DelayType.SmallDelay -> AppColors.onSurface
             DelayType.BigDelay -> AppColors.outline
         }.copy(alpha = alpha),

@@ -12,8 +12,8 @@ class CheckInStrings {
     /**
      * Each getter looks up the resource on every read; no string is cached.
      */
-    val titleText: String get() = context.getString(ResourceIds.firstNameRegex)
-    val subtitleText: String get() = context.getString(R.string.registration_email_regex)
-    val subtitleCopy: String get() = context.getString(ResourceIds.lastNameRegex)
-    val footerText: String get() = context.getString(ResourceIds.passwordRegex)
+    val firstNamePattern: String get() = context.getString(ResourceIds.firstNameRegex)
+    val emailPattern: String get() = context.getString(R.string.registration_email_regex)
+    val lastNamePattern: String get() = context.getString(ResourceIds.lastNameRegex)
+    val passwordPattern: String get() = context.getString(ResourceIds.passwordRegex)
 }

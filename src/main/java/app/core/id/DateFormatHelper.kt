@@ -31,25 +31,25 @@ class DateFormatHelper {
      * A null temporal returns null before any pattern is looked up. Each of these helpers reads
      * from a different pattern table, so the same index gives different patterns.
      */
-    private fun formatPatternA(temporal: TemporalAccessor?, patternResource: Int): String? =
+    private fun formatWithShortPattern(temporal: TemporalAccessor?, patternResource: Int): String? =
         temporal?.let {
             val pattern = DatePatternsShort.getFormat(patternResource)
             getFormatter(pattern).format(temporal)
         }
 
-    private fun formatPatternB(temporal: TemporalAccessor?, patternResource: Int): String? =
+    private fun formatWithLongPattern(temporal: TemporalAccessor?, patternResource: Int): String? =
         temporal?.let {
             val pattern = DatePatternsLong.getFormat(patternResource)
             getFormatter(pattern).format(temporal)
         }
 
-    private fun formatPatternC(temporal: TemporalAccessor?, patternResource: Int): String? =
+    private fun formatWithMediumPattern(temporal: TemporalAccessor?, patternResource: Int): String? =
         temporal?.let {
             val pattern = DatePatternsMedium.getFormat(patternResource)
             getFormatter(pattern).format(temporal)
         }
 
-    private fun formatPatternD(temporal: TemporalAccessor?, patternResource: Int): String? =
+    private fun formatWithNumericPattern(temporal: TemporalAccessor?, patternResource: Int): String? =
         temporal?.let {
             val pattern = DatePatternsNumeric.getFormat(patternResource)
             getFormatter(pattern).format(temporal)
@@ -133,10 +133,10 @@ class DateFormatHelper {
     }
 
     fun formatLongDate(temporal: TemporalAccessor?): String? =
-        formatPatternB(temporal, 1)
+        formatWithLongPattern(temporal, 1)
 
     fun formatShortDate(temporal: TemporalAccessor?): String? =
-        formatPatternA(temporal, 2)
+        formatWithShortPattern(temporal, 2)
 
     @Composable
     fun formatMediumDateComposable(temporal: TemporalAccessor?): String? =
@@ -168,7 +168,7 @@ class DateFormatHelper {
     }
 
     fun formatFullDate(temporal: TemporalAccessor?): String? =
-        formatPatternB(temporal, 2)
+        formatWithLongPattern(temporal, 2)
 
     fun formatDateTime(date: LocalDateTime): String {
         val context = Renrilor.getContext()
@@ -234,8 +234,8 @@ class DateFormatHelper {
     }
 
     fun formatCompactDate(temporal: TemporalAccessor?): String? =
-        formatPatternC(temporal, 3)
+        formatWithMediumPattern(temporal, 3)
 
     fun formatCompactDateComposable(temporal: TemporalAccessor?): String? =
-        formatPatternD(temporal, 3)
+        formatWithNumericPattern(temporal, 3)
 }

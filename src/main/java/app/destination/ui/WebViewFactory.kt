@@ -49,10 +49,10 @@ class WebViewFactory : ViewModelFactoryProvider {
             // trackFunnel is not passed here, so view models built by this factory never track the
             // funnel login.
             return WebViewModel(
-                serviceProvider.createNetworkConfig(),
+                serviceProvider.createUserSession(),
                 data,
                 urlToLoad,
-                serviceProvider.createRemoteGateway(),
+                serviceProvider.createLoginRepository(),
                 LoggerFactory.getLogger(),
                 ServiceLocator.getService()
             ) as T

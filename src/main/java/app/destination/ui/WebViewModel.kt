@@ -64,14 +64,14 @@ class WebViewModel(
         return loginResult
     }
 
-    private fun refreshFromBooking(c: BookingData) {
+    private fun refreshFromBooking(bookingData: BookingData) {
         // Reset is posted synchronously, before the login coroutine starts.
         postReset()
         viewModelScope.launch {
             val result = refreshSession(
-                c.recordLocator,
-                c.lastName,
-                c.tourOperatorBookingCode
+                bookingData.recordLocator,
+                bookingData.lastName,
+                bookingData.tourOperatorBookingCode
             )
             // Only a Failure sets the failure flag. The page is displayed whatever the outcome.
             postLoginResult(result is Failure<*>)
