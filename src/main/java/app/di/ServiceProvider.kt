@@ -81,18 +81,18 @@ import com.bravaren.v2.feature.travelplan.data.TravelPlanStore
  */
 object ServiceProvider {
 
-    fun createLoginGateway(): RegisterAccountRepository {
+    fun createRegisterAccountRepository(): RegisterAccountRepository {
         return RegistrationRepository(ServiceLocator.getAccountApi(), LoggerFactory.logger())
     }
 
-    fun createAuthorizationInterceptor(): PasswordResetDataSource {
+    fun createPasswordResetDataSource(): PasswordResetDataSource {
         return PasswordResetRepository(ServiceLocator.getAccountApi(), NetworkCallHandler.getInstance())
     }
 
-    fun createFlightRepository(): BelnoRixStore {
+    fun createBelnoRixStore(): BelnoRixStore {
         return BelnoRixRepository(
             belnoRixApi = ApiFactory.createMyTripsApi(),
-            belnoRixDao = tokenStore
+            belnoRixDao = belnoRixDao
         )
     }
 
@@ -100,40 +100,40 @@ object ServiceProvider {
      * This is a getter, not a stored field, so each access asks the database holder for the store
      * again.
      */
-    private val repository: GroupStore
+    private val groupStore: GroupStore
         get() = BookingsDatabaseHolder.getDatabase().groupStore()
 
     /**
      * Like the other database properties, this fetches the DAO from the database holder on every
      * access.
      */
-    val tokenStore: BelnoRixDao
+    val belnoRixDao: BelnoRixDao
         get() = BookingsDatabaseHolder.getDatabase().belnoRixDao()
 
     fun createTravelPlanRepository(): TravelPlanStore {
         return TravelPlanRepository(
-            bookingDao = repository,
-            travelPlanDao = userSession,
-            boardingPassGroupDao = configStore,
+            bookingDao = groupStore,
+            travelPlanDao = travelPlanDao,
+            boardingPassGroupDao = boardingPassGroupDao,
             myTripsApi = ApiFactory.createMyTripsApi(),
         )
     }
 
-    fun createPreferencesGateway(): AccountStatusSource {
-        return AccountFlowRepository(createNetworkConfig())
+    fun createAccountStatusSource(): AccountStatusSource {
+        return AccountFlowRepository(createUserSession())
     }
 
-    fun createRemoteGateway(): LoginRepository {
+    fun createLoginRepository(): LoginRepository {
         // The same session is shared by the login repository and its contact data manager
-        val session = createNetworkConfig()
+        val session = createUserSession()
         // The contact data manager gets a null login flow. The other builders pass
-        // LoginFlow(createRemoteGateway()), and doing that here would make this function call
+        // LoginFlow(createLoginRepository()), and doing that here would make this function call
         // itself without end. The auth service builds its own separate session through
-        // createConnectionRepository.
+        // createAuthService.
         return LoginRepositoryImpl(
-            accountRepository = session,
-            oldLoginRepository = createConnectionRepository(),
-            aemRepository = createAemApiClient(),
+            userSession = session,
+            oldLoginRepository = createAuthService(),
+            aemRepository = createAemRepository(),
             contactDataRepository = AccountContactDataManager(
                 accountApi = ServiceLocator.getAccountApi(),
                 accountRepository = session,
@@ -143,45 +143,45 @@ object ServiceProvider {
         )
     }
 
-    val userSession: BookingRepository2
+    val travelPlanDao: BookingRepository2
         get() = BookingsDatabaseHolder.getDatabase().bookingRepository2()
 
     /**
      * Each call returns a new UserSessionImpl. Callers that invoke this separately get distinct
-     * sessions, not a shared one. Building it also runs UseCaseFactory.createProfileUseCase, which
+     * sessions, not a shared one. Building it also runs UseCaseFactory.createBookingRemover, which
      * reads five stores from the database holder.
      */
-    fun createNetworkConfig(): UserSession {
+    fun createUserSession(): UserSession {
         return UserSessionImpl(
             accountSharedPrefsApi = CredentialsPreferences(),
             webRepositoryFactory = CookieCleanerHolder,
             cryptString = AesCrypter(),
-            bookingStorage = cacheStore,
-            removeBookingUseCase = UseCaseFactory.createProfileUseCase(),
+            bookingStorage = bookingStorage,
+            removeBookingUseCase = UseCaseFactory.createBookingRemover(),
         )
     }
 
     /**
-     * This builds the same PaymentMethodService type as createSecondaryDispatcher, exposed through
-     * a different interface. Each call also builds a whole new login repository.
+     * This builds the same PaymentMethodService type as createPaymentMethodSubmitter, exposed
+     * through a different interface. Each call also builds a whole new login repository.
      */
-    fun createRequestDispatcher(): PaymentMethodSource {
+    fun createPaymentMethodSource(): PaymentMethodSource {
         return PaymentMethodService(
             accountApi = ServiceLocator.getAccountApi(),
             networkCallHandler = NetworkCallHandler.getInstance(),
-            automaticRelogin = LoginFlow(accountLoginRepository = createRemoteGateway())
+            automaticRelogin = LoginFlow(accountLoginRepository = createLoginRepository())
         )
     }
 
-    fun createSecondaryDispatcher(): PaymentMethodSubmitter {
+    fun createPaymentMethodSubmitter(): PaymentMethodSubmitter {
         return PaymentMethodService(
             accountApi = ServiceLocator.getAccountApi(),
             networkCallHandler = NetworkCallHandler.getInstance(),
-            automaticRelogin = LoginFlow(accountLoginRepository = createRemoteGateway())
+            automaticRelogin = LoginFlow(accountLoginRepository = createLoginRepository())
         )
     }
 
-    fun createAemApiClient(): AemRepository {
+    fun createAemRepository(): AemRepository {
         return AemRepository.AemRepositoryImpl(
             api = Api.aemApi(),
             deviceOnlineStatus = NetworkStateMonitor
@@ -192,7 +192,7 @@ object ServiceProvider {
      * The locale string is read once, when the repository is built. A later locale change needs a
      * new instance.
      */
-    fun createSearchService(): AirportsRepository {
+    fun createAirportsRepository(): AirportsRepository {
         return AirportRepository(
             flightApi = ServiceLocator.getFlightApi(),
             language = LocaleHelper.localeString,
@@ -202,63 +202,63 @@ object ServiceProvider {
     }
 
     /**
-     * The sync gets its own session from createNetworkConfig rather than sharing one with other
+     * The sync gets its own session from createUserSession rather than sharing one with other
      * gateways.
      */
-    fun createFlightSearchGateway(): BoardingPassGroupsRepository {
+    fun createBoardingPassGroupsRepository(): BoardingPassGroupsRepository {
         return BoardingPassGroupSync(
             boardingPassGroupsApi = DefaultApiBuilder.createApi(),
-            boardingPassGroupDao = configStore,
-            bookingDao = repository,
-            accountRepository = createNetworkConfig(),
+            boardingPassGroupDao = boardingPassGroupDao,
+            bookingDao = groupStore,
+            accountRepository = createUserSession(),
             logger = LoggerFactory.logger()
         )
     }
 
-    val configStore: DataRepository
+    val boardingPassGroupDao: DataRepository
         get() = BookingsDatabaseHolder.getDatabase().dataRepository()
 
-    fun createPriceService(): BookingDetailsRepository {
+    fun createBookingDetailsRepository(): BookingDetailsRepository {
         return BookingDetailsRepositoryImpl(
             bookingDetailsApi = ApiFactory.createMyTripsApi(),
             bookingDetailsDataStore = BookingDetailsDataStore(),
-            boardingPassGroupDao = configStore
+            boardingPassGroupDao = boardingPassGroupDao
         )
     }
 
-    fun createCheckInGateway(): PasswordChangeStore {
+    fun createPasswordChangeStore(): PasswordChangeStore {
         return PasswordChangeService(
             accountApi = ServiceLocator.getAccountApi(),
-            accountRepository = createNetworkConfig(),
+            accountRepository = createUserSession(),
             networkCallHandler = NetworkCallHandler.getInstance(),
-            automaticEcomRelogin = LoginFlow(accountLoginRepository = createRemoteGateway())
+            automaticEcomRelogin = LoginFlow(accountLoginRepository = createLoginRepository())
         )
     }
 
     /**
-     * createRemoteGateway runs twice here, so the account status source and the login flow hold
+     * createLoginRepository runs twice here, so the account status source and the login flow hold
      * two separate login repositories and sessions.
      */
-    fun createSeatGateway(): AccountUsernameUseCase {
+    fun createAccountUsernameUseCase(): AccountUsernameUseCase {
         return UsernameChangeService(
             accountApi = ServiceLocator.getAccountApi(),
-            accountRepository = createNetworkConfig(),
-            loginRepository = createRemoteGateway(),
+            accountRepository = createUserSession(),
+            loginRepository = createLoginRepository(),
             networkCallHandler = NetworkCallHandler.getInstance(),
-            automaticEcomRelogin = LoginFlow(accountLoginRepository = createRemoteGateway())
+            automaticEcomRelogin = LoginFlow(accountLoginRepository = createLoginRepository())
         )
     }
 
-    fun createBaggageGateway(): AccountContactDataRepository {
+    fun createContactDataRepository(): AccountContactDataRepository {
         return AccountContactDataManager(
             accountApi = ServiceLocator.getAccountApi(),
-            accountRepository = createNetworkConfig(),
+            accountRepository = createUserSession(),
             networkCallHandler = NetworkCallHandler.getInstance(),
-            contactDataLocalSource = LoginFlow(accountLoginRepository = createRemoteGateway())
+            contactDataLocalSource = LoginFlow(accountLoginRepository = createLoginRepository())
         )
     }
 
-    fun createMessageGateway(): AccountRepository {
+    fun createAccountRepository(): AccountRepository {
         return AccountRepositoryImpl(
             deleteAccountApi = ServiceLocator.getAccountApi(),
             networkCallHandler = NetworkCallHandler.getInstance()
@@ -269,88 +269,88 @@ object ServiceProvider {
      * The session and the account status source are built independently, so each holds its own
      * session instance.
      */
-    fun createNotificationGateway(): ExpiredPasswordRepository {
+    fun createExpiredPasswordRepository(): ExpiredPasswordRepository {
         return ExpiredPasswordRepositoryImpl(
             accountApi = ServiceLocator.getAccountApi(),
-            accountRepository = createNetworkConfig(),
-            loginRepository = createRemoteGateway(),
+            accountRepository = createUserSession(),
+            loginRepository = createLoginRepository(),
             networkCallHandler = NetworkCallHandler.getInstance()
         )
     }
 
-    fun createLocaleGateway(): RenriTixRepository {
+    fun createRenriTixRepository(): RenriTixRepository {
         return RenriTixRepository(myTripApi = ApiFactory.createMyTripsApi())
     }
 
-    fun createValidationGateway(): FormValidationRepo {
+    fun createFormValidationRepo(): FormValidationRepo {
         return FormPatternsRepository(CheckInStrings())
     }
 
-    fun createAemSearchGateway(): GeneralConfigFacade {
+    fun createGeneralConfigFacade(): GeneralConfigFacade {
         return GeneralConfigFacade(
             aemApiService = Api.aemApi(),
             logger = LoggerFactory.logger()
         )
     }
 
-    fun createSyncManager(): ImportantMessageRepository {
+    fun createImportantMessageRepository(): ImportantMessageRepository {
         return ImportantMessageFacadeImpl(
-            importantMessageDao = localStore,
-            importantMessageApi = ApiFactory.createAemRepository(),
-            bookingDao = repository
+            importantMessageDao = importantMessageDao,
+            importantMessageApi = ApiFactory.createImportantMessageApi(),
+            bookingDao = groupStore
         )
     }
 
-    val localStore: IdStore
+    val importantMessageDao: IdStore
         get() = BookingsDatabaseHolder.getDatabase().idStore()
 
     /**
      * Each call builds a new MainScope (main dispatcher, supervisor job), airports repository and
      * cache, but the repository is created once: only the first call's are used.
      */
-    fun createSessionManager(): LastSearchesRepository {
+    fun createLastSearchesRepository(): LastSearchesRepository {
         return LastSearchesRepositoryImpl.getOrCreate(
-            airportsRepository = createSearchService(),
+            airportsRepository = createAirportsRepository(),
             applicationScope = MainScope(),
             lastSearchesSharedPrefsApi = LastSearchesCache()
         )
     }
 
-    fun createWatchGateway(): FlightFaresStore {
+    fun createFlightFaresStore(): FlightFaresStore {
         return FlightFaresRepository(
             api = ServiceLocator.getBookingApi(),
             networkCallHandler = NetworkCallHandler.getInstance()
         )
     }
 
-    fun createNetworkGateway(): BookingSource {
+    fun createBookingSource(): BookingSource {
         return BookingRepositoryImpl(
-            bookingStorage = cacheStore,
+            bookingStorage = bookingStorage,
             myTripsApi = ApiFactory.createMyTripsApi(),
             networkState = NetworkStateMonitor
         )
     }
 
-    val cacheStore: BookingRepository
+    val bookingStorage: BookingRepository
         get() = BookingsDatabaseHolder.getDatabase().bookingRepository()
 
     /**
      * The login service receives a session of its own, built separately from any caller's session.
      */
-    fun createConnectionRepository(): AuthService {
+    fun createAuthService(): AuthService {
         return EcomLoginService(
             accountApi = ServiceLocator.getAccountApi(),
             logger = LoggerFactory.logger(),
             networkStateMonitor = NetworkStateMonitor,
-            accountRepository = createNetworkConfig()
+            accountRepository = createUserSession()
         )
     }
 
-    fun createAnalyticsGateway(): AccountPaymentSource {
+    fun createAccountPaymentSource(): AccountPaymentSource {
         return AccountPaymentRepository(
             accountApi = ServiceLocator.getAccountApi(),
             networkCallHandler = NetworkCallHandler.getInstance(),
-            automaticRelogin = LoginFlow(accountLoginRepository = createRemoteGateway())
+            automaticRelogin = LoginFlow(accountLoginRepository = createLoginRepository())
         )
     }
 }

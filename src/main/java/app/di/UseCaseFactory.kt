@@ -28,10 +28,10 @@ import userinput.UserInputCache
  */
 object UseCaseFactory {
 
-    fun createSupportUseCase(): AirportSelectionUseCase {
+    fun createAirportSelectionUseCase(): AirportSelectionUseCase {
         return AirportSelectionUseCase(
-            airportsRepository = ServiceProvider.createSearchService(),
-            lastSearchesRepository = ServiceProvider.createSessionManager()
+            airportsRepository = ServiceProvider.createAirportsRepository(),
+            lastSearchesRepository = ServiceProvider.createLastSearchesRepository()
         )
     }
 
@@ -39,35 +39,35 @@ object UseCaseFactory {
      * This pulls in three gateways, and the boarding pass one creates its own session, so one call
      * builds several independent sessions.
      */
-    fun createLoginUseCase(): MessageComparators {
+    fun createMessageComparators(): MessageComparators {
         return MessageComparators(
-            bookingsRepository = ServiceProvider.createNetworkGateway(),
-            importantMessageRepository = ServiceProvider.createSyncManager(),
-            boardingPassGroupsRepository = ServiceProvider.createFlightSearchGateway(),
+            bookingsRepository = ServiceProvider.createBookingSource(),
+            importantMessageRepository = ServiceProvider.createImportantMessageRepository(),
+            boardingPassGroupsRepository = ServiceProvider.createBoardingPassGroupsRepository(),
             myTripsSync = MyTripsRepository.getInstance(),
             dateTimeFormatter = DateFormatHelper()
         )
     }
 
-    fun createCheckInUseCase(): FormValidator {
+    fun createFormValidator(): FormValidator {
         return FormValidator(
-            formValidationRepo = ServiceProvider.createValidationGateway()
+            formValidationRepo = ServiceProvider.createFormValidationRepo()
         )
     }
 
-    fun createCartUseCase(): AirportLookup {
+    fun createAirportLookup(): AirportLookup {
         return AirportLookup(
-            airportSource = ServiceProvider.createSearchService()
+            airportSource = ServiceProvider.createAirportsRepository()
         )
     }
 
-    fun createWatchUseCase(): FlightDateSolvaBexInteractor {
+    fun createFlightDateSolvaBexInteractor(): FlightDateSolvaBexInteractor {
         return FlightDateSolvaBexInteractor(
-            flightFaresApi = ServiceProvider.createWatchGateway()
+            flightFaresApi = ServiceProvider.createFlightFaresStore()
         )
     }
 
-    fun createTicketUseCase(): CredentialValidator {
+    fun createCredentialValidator(): CredentialValidator {
         return CredentialValidator()
     }
 
@@ -75,19 +75,19 @@ object UseCaseFactory {
      * The lazy wrapper delays MyTripsRepository.getInstance() until the value is first read, not
      * when the interactor is built.
      */
-    fun createBookingUseCase(): LoginUseCase {
+    fun createLoginUseCase(): LoginUseCase {
         return LoginInteractor(
-            accountLoginRepository = ServiceProvider.createRemoteGateway(),
+            accountLoginRepository = ServiceProvider.createLoginRepository(),
             myTripsSync = lazy { MyTripsRepository.getInstance() },
             myTripsPreferencesApi = FlagStore()
         )
     }
 
     /**
-     * Each call creates a new UserInputCache, so this persistence and the one in createSeatUseCase
-     * never share an instance.
+     * Each call creates a new UserInputCache, so this persistence and the one in
+     * createRegisterAccountUseCase never share an instance.
      */
-    fun createPassengerUseCase(): RegistrationPersistence {
+    fun createRegistrationPersistence(): RegistrationPersistence {
         return RegistrationPersistence(
             persistRepository = RegisterDataRepository(
                 registerDataSharedPrefsApi = UserInputCache()
@@ -95,26 +95,26 @@ object UseCaseFactory {
         )
     }
 
-    fun createSeatUseCase(): RegisterAccountUseCase {
+    fun createRegisterAccountUseCase(): RegisterAccountUseCase {
         return RegisterAccountUseCase(
-            registerAccountRepository = ServiceProvider.createLoginGateway(),
-            accountLoginRepository = ServiceProvider.createRemoteGateway(),
+            registerAccountRepository = ServiceProvider.createRegisterAccountRepository(),
+            accountLoginRepository = ServiceProvider.createLoginRepository(),
             registerAccountDataPersistRepository = RegisterDataRepository(registerDataSharedPrefsApi = UserInputCache())
         )
     }
 
 
     /**
-     * All five stores come from the database holder at call time. createNetworkConfig calls this
+     * All five stores come from the database holder at call time. createUserSession calls this
      * function, so every session build depends on the database.
      */
-    fun createProfileUseCase(): BookingRemover {
+    fun createBookingRemover(): BookingRemover {
         return BookingRemover(
-            bookingStorage = ServiceProvider.cacheStore,
-            boardingPassGroupDao = ServiceProvider.configStore,
-            travelPlanDao = ServiceProvider.userSession,
+            bookingStorage = ServiceProvider.bookingStorage,
+            boardingPassGroupDao = ServiceProvider.boardingPassGroupDao,
+            travelPlanDao = ServiceProvider.travelPlanDao,
             bookingDetailsDataStore = BookingDetailsDataStore(),
-            belnoRixDao = ServiceProvider.tokenStore
+            belnoRixDao = ServiceProvider.belnoRixDao
         )
     }
 
@@ -124,12 +124,12 @@ object UseCaseFactory {
      */
     fun createResetPasswordUseCase(resetPasswordUseCaseOutput: ResetPasswordUseCaseOutput): ResetPasswordUseCase {
         return ResetPasswordUseCase(
-            resetPasswordRepository = ServiceProvider.createAuthorizationInterceptor(),
+            resetPasswordRepository = ServiceProvider.createPasswordResetDataSource(),
             output = resetPasswordUseCaseOutput
         )
     }
 
-    fun createResetPasswordPresenter(
+    fun createUsernameValidator(
         output: ResetPasswordOutput
     ): UsernameValidator {
         return UsernameValidator(output)

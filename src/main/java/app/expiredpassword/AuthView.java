@@ -1,17 +1,17 @@
 package app.expiredpassword;
 
 /**
- * Messages and errors are plain strings, and navigation takes a destination name. A resend asks
- * for the temporary password again.
+ * The expired-password form: the changes of its three password fields and the submit click. A
+ * resend shows the general API error.
  */
 public interface AuthView {
-    void showMessage(String message);
+    void onPasswordChanged(String password);
 
-    void showError(String message);
+    void onTemporaryPasswordChanged(String temporaryPassword);
 
-    void navigateTo(String destination);
+    void onRepeatPasswordChanged(String repeatPassword);
 
-    void hideLoading();
+    void onSubmitClicked();
 
     void onResend();
 }

@@ -23,7 +23,7 @@ import java.util.regex.Pattern
 class ExpiredPasswordViewModel(
     stateHandle: SavedStateHandle,
     logger: Logger2,
-    expiredPasswordMessageProvider: PasswordPattern,
+    passwordPatternSource: PasswordPattern,
     private val username: String,
     private val accountRepository: UserSession,
     private val expiredPasswordRepository: ExpiredPasswordRepository,
@@ -35,18 +35,18 @@ class ExpiredPasswordViewModel(
   private val repeatNewPasswordData = MutableLiveData<String>()
   private val submitSignal = EventTrigger()
   private val resendSignal = EventTrigger()
-  private val closeSignal = EventTrigger()
+  private val userDataSignal = EventTrigger()
   private val trackingListener = ChangeExpiredPasswordHandler()
 
   init {
     trackingService.trackScreenWith(trackingListener)
   }
 
-  private val passwordPattern: Pattern = expiredPasswordMessageProvider.compilePattern()
+  private val passwordPattern: Pattern = passwordPatternSource.compilePattern()
 
   init {
     // Loads the user data once the screen starts
-    closeSignal.trigger()
+    userDataSignal.trigger()
   }
 
   private val stateHolder = ParcelableStateHolder(ExpiredPasswordViewState(), this, logger, stateHandle)
@@ -80,7 +80,7 @@ class ExpiredPasswordViewModel(
             repeatPasswordError = passwordsDoNotMatch
         )
       },
-      closeSignal.switchMap { createUserDataFlow() }
+      userDataSignal.switchMap { createUserDataFlow() }
   )
 
   val state: LiveData<ExpiredPasswordViewState> = stateHolder.stateLiveData
@@ -95,7 +95,7 @@ class ExpiredPasswordViewModel(
       val tempPassword = tempPasswordData.value ?: return@launchLiveData
 
       when (val result = expiredPasswordRepository.changeExpiredPassword(username, tempPassword, newPassword)) {
-        is Success -> this.emit(PasswordStateUpdate.clearErrors())
+        is Success -> this.emit(PasswordStateUpdate.closeScreen())
         is Failure -> {
           val authError = mapErrorType(result.value)
           this.emit(PasswordStateUpdate.showExpiredPasswordError(authError))
@@ -123,7 +123,7 @@ class ExpiredPasswordViewModel(
     return stateHolder.launchLiveData(this) {
       val userData = listOf(
           accountRepository.username,
-          accountRepository.token,
+          accountRepository.displayName,
           accountRepository.lastName
       )
       emit(PasswordStateUpdate.updateUserData(userData))
@@ -138,15 +138,15 @@ class ExpiredPasswordViewModel(
     return text1 != null && text2 != null && text2.isNotEmpty() && text1.contentEquals(text2)
   }
 
-  override fun showError(tmpPassword: String) {
+  override fun onTemporaryPasswordChanged(tmpPassword: String) {
     tempPasswordData.value = tmpPassword
   }
 
-  override fun showMessage(newPassword: String) {
+  override fun onPasswordChanged(newPassword: String) {
     newPasswordData.value = newPassword
   }
 
-  override fun hideLoading() {
+  override fun onSubmitClicked() {
     // The action is tracked on every call, before the submit flow starts.
     trackingService.trackActionWith(
         trackingListener,
@@ -156,7 +156,7 @@ class ExpiredPasswordViewModel(
     submitSignal.trigger()
   }
 
-  override fun navigateTo(repeatNewPassword: String) {
+  override fun onRepeatPasswordChanged(repeatNewPassword: String) {
     repeatNewPasswordData.value = repeatNewPassword
   }
 

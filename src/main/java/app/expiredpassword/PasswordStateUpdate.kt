@@ -25,7 +25,7 @@ class PasswordStateUpdate private constructor(
          * This only replaces closeScreen with a fresh OneTimeAction. The error and button state
          * are kept as they are.
          */
-        fun clearErrors() = PasswordStateUpdate { state ->
+        fun closeScreen() = PasswordStateUpdate { state ->
             state.copy(closeScreen = OneTimeAction())
         }
 

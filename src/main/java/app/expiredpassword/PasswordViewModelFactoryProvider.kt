@@ -24,7 +24,7 @@ class PasswordViewModelFactoryProvider : AuthViewModelFactoryProvider {
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             // Every call builds an ExpiredPasswordViewModel whatever modelClass asks for. The
             // unchecked cast then fails wherever T is any other type.
-            return ExpiredPasswordViewModel(handle, LoggerFactory.create(), PasswordPattern(), username, ServiceProvider.createNetworkConfig(), ServiceProvider.createNotificationGateway(), ServiceLocator.getService()) as T
+            return ExpiredPasswordViewModel(handle, LoggerFactory.create(), PasswordPattern(), username, ServiceProvider.createUserSession(), ServiceProvider.createExpiredPasswordRepository(), ServiceLocator.getService()) as T
         }
     }
 }

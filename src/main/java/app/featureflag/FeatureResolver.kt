@@ -37,7 +37,7 @@ class FeatureResolver(
      * The dev store exists only in test builds or test environments; elsewhere it is null and
      * manual selections are never consulted.
      */
-    private val remoteSource = if (BuildFlags.isAnyTestMode() || TestEnvironment.isTestEnvironment()) {
+    private val devDataStore = if (BuildFlags.isAnyTestMode() || TestEnvironment.isTestEnvironment()) {
         FeatureFlagDevDataStore()
     } else {
         null
@@ -47,17 +47,17 @@ class FeatureResolver(
     private suspend fun resolveFeature(
         feature: FeatureFlag
     ): Boolean {
-        val devManuallyEnabled = withContext(dispatchers.ioDispatcher()) {
-            remoteSource?.observeFeatureFlag(feature)?.firstOrNull()
+        val devSelection = withContext(dispatchers.ioDispatcher()) {
+            devDataStore?.observeFeatureFlag(feature)?.firstOrNull()
         }
-        if (devManuallyEnabled != null) {
-            if (devManuallyEnabled.selection == AemFeatureFlagSelection.ManualOn) {
+        if (devSelection != null) {
+            if (devSelection.selection == AemFeatureFlagSelection.ManualOn) {
                 return true
             }
-            if (devManuallyEnabled.selection == AemFeatureFlagSelection.ManualOff) {
+            if (devSelection.selection == AemFeatureFlagSelection.ManualOff) {
                 return false
             }
-            if (devManuallyEnabled.selection == AemFeatureFlagSelection.ManualDynamic) {
+            if (devSelection.selection == AemFeatureFlagSelection.ManualDynamic) {
                 return withContext(dispatchers.ioDispatcher()) {
                     val f = repository.observe(feature).firstOrNull()
                     // Order of precedence: the Adobe value, then the stored enabled value, then
@@ -110,13 +110,13 @@ class FeatureResolver(
         list.forEach { remoteFlag ->
             val feature = availableFeatures.firstOrNull { it.key == remoteFlag.name } ?: return@forEach
             val adobeLocation = remoteFlag.adobeTargetLocation
-            val remoteDataStore = withContext(dispatchers.ioDispatcher()) {
-                remoteSource?.observeFeatureFlag(feature)?.firstOrNull()
+            val devSelection = withContext(dispatchers.ioDispatcher()) {
+                devDataStore?.observeFeatureFlag(feature)?.firstOrNull()
             }
             // Adobe is queried only when the remote state is Dynamic or the dev selection is
             // ManualDynamic, and only with a location.
             val adobeRemote = if (remoteFlag.state == FeatureConfig.FeatureState2.Dynamic
-                || remoteDataStore?.selection == AemFeatureFlagSelection.ManualDynamic) {
+                || devSelection?.selection == AemFeatureFlagSelection.ManualDynamic) {
                 if (adobeLocation != null) {
                     resolveAdobe(feature, adobeLocation)
                 } else {
@@ -126,14 +126,14 @@ class FeatureResolver(
                 null
             }
 
-            val aiFlag = AemFeatureFlagData(
+            val flagData = AemFeatureFlagData(
                 feature.name,
                 state = mapState(remoteFlag.state),
                 adobeTargetLocationName = adobeLocation,
                 adobeTargetValue = adobeRemote
             )
             withContext(dispatchers.ioDispatcher()) {
-                repository.save(aiFlag)
+                repository.save(flagData)
                 // Runs after save so that it reads the entry just written.
                 val effectiveFlagState = resolveFeature(feature)
                 repository.setEnabled(feature.name, effectiveFlagState)
@@ -151,9 +151,9 @@ class FeatureResolver(
         }
     }
 
-    private suspend fun resolveAdobe(remote: FeatureFlag, adobeLocation: String): Boolean {
+    private suspend fun resolveAdobe(feature: FeatureFlag, adobeLocation: String): Boolean {
         // The current local value, which may come from the cache, is passed to the Adobe check.
-        val localState = isEnabled(remote)
+        val localState = isEnabled(feature)
         val adobeFlag = LocationAdobeTargetFeatureFlag(localState, adobeLocation)
         return withContext(dispatchers.ioDispatcher()) {
             adobeFlag.isEnabled()

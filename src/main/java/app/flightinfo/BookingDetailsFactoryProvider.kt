@@ -65,7 +65,7 @@ internal class BookingDetailsFactoryProvider : ViewModelFactoryProvider {
             modelClass: Class<T>,
             handle: SavedStateHandle
         ): T {
-            val repository = ServiceProvider.createPriceService()
+            val repository = ServiceProvider.createBookingDetailsRepository()
             val logger = LoggerFactory.createLogger()
             val tracker = ServiceLocator.getService()
             val dateFormatHelper = DateFormatHelper()
@@ -77,7 +77,7 @@ internal class BookingDetailsFactoryProvider : ViewModelFactoryProvider {
             // createFactory.
             val clipboardHelper = ClipboardHelper(activity)
             val vibrationManager = VibrationManager(activity)
-            val bookingRemover = UseCaseFactory.createProfileUseCase()
+            val bookingRemover = UseCaseFactory.createBookingRemover()
 
             // The cast is unchecked: BookingDetailsViewModelImpl is returned whatever modelClass
             // asks for, so this factory must only be asked for that type or one of its supertypes.

@@ -9,5 +9,5 @@ public interface ViewModelFactoryProvider {
      /**
       * Builds a factory bound to the given saved-state owner and activity.
       */
-     ViewModelProvider.Factory createFactory( SavedStateRegistryOwner savedStateRegistryOwner,  Activity activity,  String s1,  String s2,  String s3, boolean flag);
+     ViewModelProvider.Factory createFactory( SavedStateRegistryOwner savedStateRegistryOwner,  Activity activity,  String internalBookingCode,  String tourOperatorBookingCode,  String lastName, boolean isMultiJourney);
 }

@@ -6,7 +6,7 @@ public interface DataRepository {
     Flow get(String key);
 
     /**
-     * observe takes a per-key fallback value, while get takes none.
+     * Stores the form under its id, replacing any stored before; get reads it back.
      */
-    Flow observe(String key, String fallbackValue);
+    Flow save(String formId, String form);
 }

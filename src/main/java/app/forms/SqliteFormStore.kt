@@ -11,7 +11,7 @@ class SqliteFormStore(private val db: SQLiteDatabase) : DataRepository {
      * Inserts or overwrites the row keyed by formId. The emitted value is the new row id narrowed
      * to Int, or -1 if the write fails.
      */
-    override fun observe(formId: String, formStructure: String): Flow<Int> =
+    override fun save(formId: String, formStructure: String): Flow<Int> =
             DatabaseFlows.fromDatabase(db) {
                 ContentValues().apply {
                     put(FormTable.columnId, formId)

@@ -52,12 +52,12 @@ class ImportantMessageFacadeImpl(
             flow.collect {
                 // Only unread HIGH messages without station filters count. The newest by date
                 // wins, and null is emitted when none qualify.
-                val sortedMessages = it
+                val newestMessage = it
                     .filter { msg -> msg.importance == ImportantMessage2.Importance.HIGH }
                     .filter { it.filterStations.isEmpty() }
                     .filterNot { it.isRead }
                     .maxWithOrNull(compareBy { it.date })
-                emit(sortedMessages?.let { converter.entityToMessage(it) })
+                emit(newestMessage?.let { converter.entityToMessage(it) })
             }
         }
     }

@@ -30,7 +30,7 @@ class ImportantMessageFactoryProvider : ImportantMessageFactoryProviding {
                 readMoreLink,
                 headline,
                 description,
-                ServiceProvider.createSyncManager(),
+                ServiceProvider.createImportantMessageRepository(),
                 ServiceLocator.getService(),
                 handle,
                 LoggerFactory.createLogger()

@@ -8,10 +8,10 @@ import app.tracking2.ScreenName
 import app.tracking2.TrackingAction
 
 class ImportantMessageTracker : ScreenInfo, AnalyticsParamsMapper {
-    private val messageType = ScreenName.IMPORTANT_MESSAGE
+    private val screenName = ScreenName.IMPORTANT_MESSAGE
 
     override val screen: ScreenName
-        get() = messageType
+        get() = screenName
 
     enum class ImportantMessageAction(private val resource: AnalyticsEvent) : TrackingAction {
         READ_MORE(AnalyticsEvent.READ_MORE_IMPORTANT_MESSAGE),

@@ -44,7 +44,7 @@ class ImportantMessageViewModel(
      */
     private val navigation = merge(
         readMoreTrigger.map { StateUpdate.setNavigateToReadMore(readMoreId) },
-        closeTrigger.map { StateUpdate.clearNavigation() }
+        closeTrigger.map { StateUpdate.setNavigateClose() }
     )
 
     init {

@@ -26,7 +26,7 @@ class StateUpdate private constructor(
         /**
          * Only replaces the close action; any read-more event already in the state is kept.
          */
-        fun clearNavigation(): StateUpdate {
+        fun setNavigateClose(): StateUpdate {
             return StateUpdate {
                 it.copy(
                     navigateClose = OneTimeAction()

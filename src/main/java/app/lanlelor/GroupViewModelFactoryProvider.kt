@@ -41,7 +41,7 @@ class GroupViewModelFactoryProvider : AssistedViewModelFactoryProvider {
             return BagTagViewModel(
                 stateHandle = handle,
                 logger = LoggerFactory.createLogger(),
-                repository = ServiceProvider.createFlightSearchGateway(),
+                repository = ServiceProvider.createBoardingPassGroupsRepository(),
                 boardingPassGroupId = boardingPassGroupId,
                 weightFormatter = MeasureFormatHelper(),
                 clipboardManager = ClipboardHelper(activity),

@@ -33,7 +33,7 @@ class SingleViewModelFactoryProvider : BoardingPassesVMProvider {
             return BoardingPassOverviewViewModel(
                 stateHandle = handle,
                 logger = LoggerFactory.createLogger(),
-                repository = ServiceProvider.createFlightSearchGateway(),
+                repository = ServiceProvider.createBoardingPassGroupsRepository(),
                 includePast = upcomingTrigger,
                 trackingService = ServiceLocator.getService(),
                 dateTimeFormatter = DateFormatHelper()

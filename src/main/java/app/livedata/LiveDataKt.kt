@@ -87,12 +87,12 @@ internal fun <T> LiveData<T?>.filterCurrentValue(condition: (T?) -> Boolean): Li
 }
 
 /**
- * Filters out non-null values of a [LiveData] of type Nullable [T].
+ * Filters out null values of a [LiveData] of type Nullable [T].
  */
 internal fun <T> LiveData<T?>.filterNotNull(): LiveData<T> = filterNotNullWhere { true }
 
 /**
- * Filters out non-null values of a [LiveData] of type Nullable [T] where everything go through
+ * Filters out null values of a [LiveData] of type Nullable [T] where everything go through
  * the condition to be true.
  */
 internal fun <T> LiveData<T?>.filterNotNullWhere(condition: (T) -> Boolean): LiveData<T> {

@@ -12,13 +12,13 @@ import login3.AemRepository
 interface LoginRepository {
     suspend fun loginWithStoredCredentials(): LoginResult
 
-    suspend fun login(email: String, pnr: String): LoginResult
+    suspend fun login(email: String, password: String): LoginResult
 
     suspend fun loginToAem(): Result2<AemLoginResult, AemRepository.AemErrorType>
 
     suspend fun updateContactDetails(
+        bookingCode: String,
         lastName: String,
-        firstName: String,
         tourOperatorBookingReference: String?
     ): Result2<AemLoginResult, AemRepository.AemErrorType>
 }

@@ -35,7 +35,7 @@ class LoginViewModel(
   private val loginUseCase: LoginUseCase,
   private val loginFormValidatorUseCase: CredentialValidator,
   private val trackingService: AnalyticsTracker,
-  private val accountRepository: UserSession,
+  private val userSession: UserSession,
   private val loginError: LoginError? = null,
   private val passwordStrengthChecker: PasswordStrengthChecker
 ): BaseViewModel<LoginState>(LoginState()), LoginScreenEvents {
@@ -44,8 +44,8 @@ class LoginViewModel(
 
   private val errorEvents = MutableLiveData<LoginMessage?>()
   private val passwordNextEvent = EventTrigger()
-  private val usernameNextEvent = EventTrigger()
-  private val usernameTypedEvent = SingleLiveEvent<String?>()
+  private val registerClickEvent = EventTrigger()
+  private val passwordResetEvent = SingleLiveEvent<String?>()
 
   init {
     // In init, so the screen view is tracked once per ViewModel instance and not again after a
@@ -57,12 +57,12 @@ class LoginViewModel(
     errorEvents.value = LoginMessage.ACCOUNT_TYPE_MISMATCH
   }
 
-  fun onUsernameTyped(username: String) {
-    usernameTypedEvent.value = username
+  fun onPasswordResetDone(username: String) {
+    passwordResetEvent.value = username
   }
 
-  override fun onUsernameNext() {
-    usernameNextEvent.trigger()
+  override fun onRegisterClicked() {
+    registerClickEvent.trigger()
   }
 
   private val loginClickEvent = EventTrigger()
@@ -129,12 +129,12 @@ class LoginViewModel(
         // Rate the password against the user's own name data
         val currentPasswordStrength = passwordStrengthChecker.measure(
           this@LoginViewModel.requireState().password,
-          listOf(this@LoginViewModel.requireState().username, accountRepository.token, accountRepository.lastName)
+          listOf(this@LoginViewModel.requireState().username, userSession.displayName, userSession.lastName)
         ).score
-        // A successful login with a score of 2 or less emits withCode(score) instead of the normal
-        // result. Higher scores and non-Idle results go through toLoginState.
+        // A successful login with a score of 2 or less emits openWeakPassword(score) instead of the
+        // normal result. Higher scores and non-Idle results go through toLoginState.
         if (currentPasswordStrength <= 2) {
-          emit(LoginStateChange.withCode(currentPasswordStrength))
+          emit(LoginStateChange.openWeakPassword(currentPasswordStrength))
         } else {
           emit(loginResult.toLoginState(username))
         }
@@ -146,11 +146,11 @@ class LoginViewModel(
 
   private val passwordNextEvent2 = passwordNextEvent.map { LoginStateChange.clearNotification() }
 
-  private val usernameNextEvent2 = usernameNextEvent.map {  LoginStateChange.clearEvent() }
+  private val registerClickEvent2 = registerClickEvent.map {  LoginStateChange.openRegistration() }
 
-  private val usernameTypedEvent2 = usernameTypedEvent.map { username -> LoginStateChange.resetPasswordSuccess(username!!) }
+  private val passwordResetEvent2 = passwordResetEvent.map { username -> LoginStateChange.resetPasswordSuccess(username!!) }
 
-    private val forgotPasswordEvent2 = forgotPasswordEvent.map { LoginStateChange.clearNavigation() }
+    private val forgotPasswordEvent2 = forgotPasswordEvent.map { LoginStateChange.openForgotPassword() }
 
     private val errorEvents2 = errorEvents.map { errorEvent -> LoginStateChange.openLink(errorEvent!!) }
 
@@ -165,8 +165,8 @@ class LoginViewModel(
         loginResultState,
         initialError2,
         passwordNextEvent2,
-        usernameNextEvent2,
-        usernameTypedEvent2,
+        registerClickEvent2,
+        passwordResetEvent2,
         forgotPasswordEvent2,
         errorEvents2,
     )
@@ -194,10 +194,10 @@ class LoginViewModel(
         val FACTORY = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(aClass: Class<T>): T {
                 return LoginViewModel(
-                    UseCaseFactory.createBookingUseCase(),
-                    UseCaseFactory.createTicketUseCase(),
+                    UseCaseFactory.createLoginUseCase(),
+                    UseCaseFactory.createCredentialValidator(),
                     ServiceLocator.getService(),
-                    ServiceProvider.createNetworkConfig(),
+                    ServiceProvider.createUserSession(),
                     passwordStrengthChecker = PasswordStrengthChecker()
                 ) as T
             }

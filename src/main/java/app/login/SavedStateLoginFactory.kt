@@ -22,10 +22,10 @@ internal class SavedStateLoginFactory(owner: SavedStateRegistryOwner, defaultArg
      */
     override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         val viewModel = LoginViewModel(
-            UseCaseFactory.createBookingUseCase(),
-            UseCaseFactory.createTicketUseCase(),
+            UseCaseFactory.createLoginUseCase(),
+            UseCaseFactory.createCredentialValidator(),
             ServiceLocator.getService(),
-            ServiceProvider.createNetworkConfig(),
+            ServiceProvider.createUserSession(),
             loginError,
             passwordStrengthChecker = PasswordStrengthChecker()
         )

@@ -51,7 +51,7 @@ class AppLifecycleTracker :
             notifyLaunch()
         }
         activeActivities.add(activity.hashCode())
-        inForeground = false
+        isPaused = false
     }
 
     override fun onActivityDestroyed(activity: Activity) {
@@ -63,7 +63,7 @@ class AppLifecycleTracker :
             notifyLaunch()
         }
         activeActivities.add(activity.hashCode())
-        inForeground = true
+        isPaused = true
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -71,7 +71,7 @@ class AppLifecycleTracker :
             notifyLaunch()
         }
         activeActivities.add(activity.hashCode())
-        inForeground = false
+        isPaused = false
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
@@ -83,7 +83,7 @@ class AppLifecycleTracker :
             notifyLaunch()
         }
         activeActivities.add(activity.hashCode())
-        inForeground = false
+        isPaused = false
     }
 
     private var configChanging = false
@@ -109,10 +109,10 @@ class AppLifecycleTracker :
         }
     }
 
-    private var inForeground: Boolean = false
+    private var isPaused: Boolean = false
     override fun onConfigurationChanged(newConfig: Configuration) {
-        // Flagged only while activities are tracked and inForeground is false.
-        if (activeActivities.size > 0 && !inForeground) {
+        // Flagged only while activities are tracked and isPaused is false.
+        if (activeActivities.size > 0 && !isPaused) {
             configChanging = true
         }
     }

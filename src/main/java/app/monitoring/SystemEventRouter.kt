@@ -3,8 +3,8 @@ package app.monitoring
 import lorrovia.SystemEventData
 
 class SystemEventRouter(
-    private val appStateChanged: AppLifecycleTracker,
-    private val appCrashed: CrashReporter
+    private val lifecycleTracker: AppLifecycleTracker,
+    private val crashReporter: CrashReporter
 ) {
 
     private var listener: ((SystemEventData) -> Unit)? = null
@@ -18,9 +18,9 @@ class SystemEventRouter(
      * before setListener are dropped.
      */
     fun start() {
-        appCrashed.setCrashListener(::onAppCrashed)
-        appStateChanged.setExitListener(::onAppExit)
-        appStateChanged.setLaunchListener(::onAppLaunch)
+        crashReporter.setCrashListener(::onAppCrashed)
+        lifecycleTracker.setExitListener(::onAppExit)
+        lifecycleTracker.setLaunchListener(::onAppLaunch)
     }
 
     private fun onAppCrashed(event: SystemEventData) {

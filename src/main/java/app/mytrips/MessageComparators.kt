@@ -61,12 +61,12 @@ class MessageComparators(
             ) { syncStatus, upcomingBookings, recentBookings, messages, boardingPassGroups ->
                 FetchMyTripsState(
                         syncStatus = syncStatus,
-                        upcomingTrips = buildDetails(upcomingBookings, boardingPassGroups, messages),
+                        upcomingTrips = toUpcomingTrips(upcomingBookings, boardingPassGroups, messages),
                         recentTrips = groupByYear(recentBookings),
                 )
             }
 
-    private fun toBookingSummary(booking: Booking): RecentTripUiModel {
+    private fun toRecentTrip(booking: Booking): RecentTripUiModel {
         val journeys = booking.journeys.sortedBy { it.departureTime }
         val bookingVariant = MappingHelper.resolveBookingVariant(booking)
         // Times are dropped here, so the range covers whole days only.
@@ -81,7 +81,7 @@ class MessageComparators(
                 firstName = booking.firstName,
                 isMultiJourney = bookingVariant == BookingVariant.MULTI_JOURNEY,
                 destinations = MappingHelper.buildShortRouteSummary(bookingVariant, journeys),
-                trackingInfo = MappingHelper.buildBookingHeader(booking.trackingInfo),
+                trackingInfo = MappingHelper.toBookingTrackingInfo(booking.trackingInfo),
                 isLinkedToAccount = booking.isLinkedToAccount,
                 travelPeriod = dates,
         )
@@ -93,11 +93,11 @@ class MessageComparators(
         return list.sortedWith(bookingOrder.reversed())
                 .groupBy { booking -> MappingHelper.earliestJourneyTime(booking).year }
                 .map { (year, bookings) ->
-                    RecentTripsUiModel(year.toString(), bookings.map(::toBookingSummary))
+                    RecentTripsUiModel(year.toString(), bookings.map(::toRecentTrip))
                 }
     }
 
-    private fun toBookingDetails(
+    private fun toUpcomingTrip(
             booking: Booking,
             groups: List<BoardingPassGroup>,
             messages: List<ImportantMessage2>,
@@ -132,20 +132,20 @@ class MessageComparators(
                 firstName = booking.firstName,
                 isMultiJourney = bookingVariant == BookingVariant.MULTI_JOURNEY,
                 destinations = MappingHelper.buildRouteSummary(bookingVariant, journeys),
-                trackingInfo = MappingHelper.buildBookingHeader(booking.trackingInfo),
+                trackingInfo = MappingHelper.toBookingTrackingInfo(booking.trackingInfo),
                 isLinkedToAccount = booking.isLinkedToAccount,
                 outboundTravelPeriod = travelPeriod,
                 inboundTravelPeriod = returnDate,
                 travelPlanQuickAction = booking.isTravelPlanAvailable,
-                boardingPassQuickAction = MappingHelper.buildJourneyGroup(booking, groups),
-                irregQuickAction = MappingHelper.buildDisruptionInfo(booking),
-                checkInQuickActions = MappingHelper.buildTimeline(booking),
-                importantMessageQuickActions = MappingHelper.buildFlightLegs(booking, messages),
+                boardingPassQuickAction = MappingHelper.buildBoardingPassQuickAction(booking, groups),
+                irregQuickAction = MappingHelper.buildIrregQuickAction(booking),
+                checkInQuickActions = MappingHelper.buildCheckInQuickActions(booking),
+                importantMessageQuickActions = MappingHelper.buildImportantMessageQuickActions(booking, messages),
                 speciality = MappingHelper.resolveBookingStatus(booking),
         )
     }
 
-    private fun buildDetails(
+    private fun toUpcomingTrips(
             bookings: List<Booking>,
             boardingPassGroups: List<BoardingPassGroup>,
             messages: List<ImportantMessage2>,
@@ -153,7 +153,7 @@ class MessageComparators(
         // A boarding pass group belongs to a booking when it matches the tour operator code if
         // there is one, otherwise the booking code.
         return bookings.sortedWith(bookingOrder).map { booking ->
-            toBookingDetails(
+            toUpcomingTrip(
                     booking = booking,
                     groups = boardingPassGroups.filter { group ->
                         group.bookingCode == (booking.tourOperatorBookingCode ?: booking.bookingCode)
@@ -276,7 +276,7 @@ class MessageComparators(
                         images = imageCodes.map { destinationImageUrl(it, ImageSize.MEDIUM) }
                 )
 
-        private fun buildJourneyGroup(
+        private fun buildBoardingPassQuickAction(
                 booking: Booking,
                 groups: List<BoardingPassGroup>,
         ): BoardingPassQuickAction? {
@@ -295,17 +295,17 @@ class MessageComparators(
             }
         }
 
-        private fun buildTimeline(booking: Booking): List<CheckInAvailability2> {
+        private fun buildCheckInQuickActions(booking: Booking): List<CheckInAvailability2> {
             val notOpen = buildAirportListItem(booking)
-            val isToday = buildTodayFlights(booking)
+            val todayCountdowns = buildTodayFlights(booking)
             val coming = buildUpcomingFlights(booking)
 
             // The order is fixed: the single not-open entry first, then today's countdowns, then
             // later ones, each list sorted by open time.
-            return listOfNotNull(notOpen) + isToday + coming
+            return listOfNotNull(notOpen) + todayCountdowns + coming
         }
 
-        private fun toAirportDirection(booking: Booking, message: ImportantMessage2): ImportantMessageQuickAction {
+        private fun toImportantMessageQuickAction(booking: Booking, message: ImportantMessage2): ImportantMessageQuickAction {
             val pair = resolveDirection(booking, message)
             return ImportantMessageQuickAction(
                     messageIndex = message.index,
@@ -314,13 +314,13 @@ class MessageComparators(
             )
         }
 
-        private fun buildFlightLegs(booking: Booking, messages: List<ImportantMessage2>): List<ImportantMessageQuickAction> =
+        private fun buildImportantMessageQuickActions(booking: Booking, messages: List<ImportantMessage2>): List<ImportantMessageQuickAction> =
                 messages.filter { message -> ImportantMessageFacadeImpl.converter.matches(booking, message) }
                         .map { message ->
-                            toAirportDirection(booking, message)
+                            toImportantMessageQuickAction(booking, message)
                         }
 
-        private fun buildDisruptionInfo(booking: Booking): IrregQuickAction? {
+        private fun buildIrregQuickAction(booking: Booking): IrregQuickAction? {
             // Only the first IRREG journey, in booking order, supplies the flight code. With no
             // IRREG journey the result is null.
             val journeyWithStatus = booking.journeys.firstOrNull { it.journeyStatus == Journey.JourneyStatus.IRREG }
@@ -336,7 +336,7 @@ class MessageComparators(
                     .takeIf { booking.journeys.any { it.journeyStatus == Journey.JourneyStatus.IRREG } }
         }
 
-        private fun buildBookingHeader(trackingInfo: Booking.TrackingInfo2): BookingTrackingInfo =
+        private fun toBookingTrackingInfo(trackingInfo: Booking.TrackingInfo2): BookingTrackingInfo =
                 BookingTrackingInfo(
                         fareType = trackingInfo.fareType,
                         fareName = trackingInfo.fareName,

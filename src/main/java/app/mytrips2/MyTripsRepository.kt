@@ -44,7 +44,7 @@ class MyTripsRepository(
 	private val myTripsApi: MyTripsApi,
 	private val myTripsPreferencesApi: FlagStore,
 	private val removeBookingUseCase: BookingRemover,
-	private val accountRepository: UserSession,
+	private val userSession: UserSession,
 	private val coroutineScope: CoroutineScope,
 ): MyTripsRepositoryApi {
 
@@ -117,22 +117,22 @@ class MyTripsRepository(
 		}
 
 		fun getInstance(): MyTripsRepositoryApi {
-			val cache = ServiceProvider.cacheStore
-			val sitaClient = ServiceProvider.createFlightSearchGateway()
+			val cache = ServiceProvider.bookingStorage
+			val boardingPassGroupsRepository = ServiceProvider.createBoardingPassGroupsRepository()
 			val api = ApiFactory.createMyTripsApi()
 			val preferences = FlagStore()
-			val profileUseCase = UseCaseFactory.createProfileUseCase()
-			val talon = ServiceProvider.createNetworkConfig()
-			val executor = Renrilor.applicationScope
+			val bookingRemover = UseCaseFactory.createBookingRemover()
+			val userSession = ServiceProvider.createUserSession()
+			val coroutineScope = Renrilor.applicationScope
 
 			return MyTripsRepository(
 				cache,
-				sitaClient,
+				boardingPassGroupsRepository,
 				api,
 				preferences,
-				profileUseCase,
-				talon,
-				executor
+				bookingRemover,
+				userSession,
+				coroutineScope
 			)
 		}
 
@@ -196,7 +196,7 @@ class MyTripsRepository(
 		// Flag G is set only after a successful recent load, so past bookings are fetched once and
 		// later calls report Empty without a network call. runBlocking blocks the calling thread
 		// while the flag is read.
-		if (runBlocking { myTripsPreferencesApi.readFlagG().first() ?: false }) {
+		if (runBlocking { myTripsPreferencesApi.readSyncRecentBookingsFinished().first() ?: false }) {
 			recentState.value = ErrorState.Empty
 			return recentState
 		}
@@ -229,7 +229,7 @@ class MyTripsRepository(
 		uiState: BookingUiState,
 	): ErrorType {
 		val result = success.value
-		val isRemembered = accountRepository.isRemembered()
+		val isRemembered = userSession.isRemembered()
 		// Server-requested deletions and saving happen even when the response has errors. Only the
 		// returned result and the follow-up step depend on hasErrors.
 		val shouldProcessResponse = result.hasErrors.not()
@@ -255,7 +255,7 @@ class MyTripsRepository(
 				bookingStorage.clearBookings()
 				return ErrorType.SUCCESS
 			} else {
-				myTripsPreferencesApi.writeFlagG(true)
+				myTripsPreferencesApi.writeSyncRecentBookingsFinished(true)
 				return ErrorType.SUCCESS
 			}
 		} else {
@@ -298,7 +298,7 @@ class MyTripsRepository(
 					)
 		}
 
-		val isRemembered = accountRepository.isRemembered()
+		val isRemembered = userSession.isRemembered()
 		val requestAccountBookingsType = if (isRemembered) {
 			when (uiState) {
 				BookingUiState.RECENT -> RequestAccountBookingsType.PAST
@@ -399,7 +399,7 @@ class MyTripsRepository(
 			.first()
 			.any { it.isRecent(currentTime) }
 
-		myTripsPreferencesApi.writeFlagF(hasRecentBooking)
+		myTripsPreferencesApi.writeHasUpcomingTrips(hasRecentBooking)
 	}
 	
 	enum class ErrorType {

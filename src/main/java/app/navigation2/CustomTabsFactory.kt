@@ -26,8 +26,6 @@ object CustomTabsFactory {
         // As the default scheme, these colors apply in any light or dark mode that has no scheme
         // of its own.
         intentBuilder.setDefaultColorSchemeParams(colorScheme)
-        val customTabsIntent = intentBuilder.build()
-
-        return customTabsIntent
+        return intentBuilder.build()
     }
 }

@@ -23,8 +23,8 @@ public class UrlConnectionResponse implements Response2 {
         try {
             // Integer division keeps only the status class, so 204 / 100 = 2 counts as success
             // while 304 / 100 = 3 does not.
-            int httrst = connection.getResponseCode() / 100;
-            if (httrst == 2)
+            int statusClass = connection.getResponseCode() / 100;
+            if (statusClass == 2)
                 success = true;
         } catch (IOException error) {
         }

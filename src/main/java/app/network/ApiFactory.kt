@@ -12,7 +12,7 @@ object ApiFactory {
     /**
      * Builds a new instance on every call.
      */
-    fun createAemRepository(): AemDataSource = ImportantMessageApiImpl(
+    fun createImportantMessageApi(): AemDataSource = ImportantMessageApiImpl(
         aemApi = Api.aemApi(),
         htmlDecoder = HtmlDecoderImpl
     )

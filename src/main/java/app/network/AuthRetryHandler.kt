@@ -5,7 +5,7 @@ import app.login.LoginRepository
 import retrofit2.Response
 
 class AuthRetryHandler(
-    private val loginRepository: LoginRepository = ServiceProvider.createRemoteGateway()
+    private val loginRepository: LoginRepository = ServiceProvider.createLoginRepository()
 ) {
 
     /**
@@ -19,13 +19,13 @@ class AuthRetryHandler(
         onCall: suspend () -> Response<T>,
         canRetry: Boolean
     ): Response<T> {
-        val bookingResponse = onCall()
+        val response = onCall()
         // Login runs only after a 401 while retry is allowed; the second pass passes false, which
         // stops any loop.
-        return if (bookingResponse.code() == 401 && canRetry && loginRepository.loginWithStoredCredentials().isSuccessful) {
+        return if (response.code() == 401 && canRetry && loginRepository.loginWithStoredCredentials().isSuccessful) {
             retryOn401(onCall, false)
         } else {
-            bookingResponse
+            response
         }
     }
 }

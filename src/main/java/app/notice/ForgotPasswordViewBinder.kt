@@ -23,10 +23,10 @@ class ForgotPasswordViewBinder(
 
     init {
         binding.subSubTextEdit.addTextWatcher(TextChangedWatcher { eventRouter.onUsernameEntered(it) })
-        binding.scrollView.setOnClickListener { onDismissClicked() }
+        binding.scrollView.setOnClickListener { onSubmitClicked() }
     }
 
-    private fun onDismissClicked() {
+    private fun onSubmitClicked() {
         eventRouter.onSubmitClicked()
     }
 
@@ -34,7 +34,7 @@ class ForgotPasswordViewBinder(
         binding.notification.visibility = View.GONE
     }
 
-    private fun onRetryClicked() {
+    private fun onNotificationClicked() {
         eventRouter.onNotificationClicked()
     }
 
@@ -61,9 +61,9 @@ class ForgotPasswordViewBinder(
         showDismiss: Boolean,
         clickListener: View.OnClickListener?
     ) {
-        val resources = binding.root.context
-        binding.notification.setTitle(resources.getString(title))
-        binding.notification.setMessage(resources.getString(message))
+        val context = binding.root.context
+        binding.notification.setTitle(context.getString(title))
+        binding.notification.setMessage(context.getString(message))
         binding.notification.isNavigationEnabled(showDismiss)
         binding.notification.visibility = View.VISIBLE
         binding.notification.setColor(style)
@@ -89,16 +89,16 @@ class ForgotPasswordViewBinder(
             PasswordResetViewModel.PasswordResetViewState.EmailRequested -> {
                 binding.scrollView.isEnabled = true
             }
-            // Success is the state the view model posts while the request runs (showLoading): the
+            // Loading is the state the view model posts while the request runs (showLoading): the
             // button shows its loading text and the text field is locked. Only the error states
             // unlock it again.
-            PasswordResetViewModel.PasswordResetViewState.Success -> {
+            PasswordResetViewModel.PasswordResetViewState.Loading -> {
                 binding.scrollView.isEnabled = false
                 binding.subSubTextEdit.isEnabled = false
                 binding.scrollView.showLoading(ResourceIds.forgotPasswordSuccess)
             }
             // Every error state clears the button's loading state and re-enables both
-            // controls. This undoes what Success disabled, so the user can edit and resubmit.
+            // controls. This undoes what Loading disabled, so the user can edit and resubmit.
             PasswordResetViewModel.PasswordResetViewState.ServiceError -> {
                 binding.scrollView.stopLoading()
                 binding.scrollView.isEnabled = true
@@ -116,8 +116,8 @@ class ForgotPasswordViewBinder(
                 binding.scrollView.isEnabled = true
                 binding.subSubTextEdit.isEnabled = true
                 // Only this error shows the action icon. Tapping the notification goes to
-                // onRetryClicked.
-                showErrorWithAction(ResourceIds.accountDeactivatedTitle, ResourceIds.accountDeactivatedMessage, { onRetryClicked() })
+                // onNotificationClicked.
+                showErrorWithAction(ResourceIds.accountDeactivatedTitle, ResourceIds.accountDeactivatedMessage, { onNotificationClicked() })
             }
             PasswordResetViewModel.PasswordResetViewState.NoResults -> {
                 binding.scrollView.stopLoading()

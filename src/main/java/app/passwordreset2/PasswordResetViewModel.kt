@@ -16,7 +16,7 @@ import app.tracking2.trackScreenWith
 
 class PasswordResetViewModel : ViewModel(), ResetPasswordUseCaseOutput, ResetPasswordOutput {
 
-    private val session : AnalyticsTracker = ServiceLocator.getService()
+    private val trackingService : AnalyticsTracker = ServiceLocator.getService()
     private val tracker = ForgotPasswordTracker()
     private val stateLiveData by lazy { MutableLiveData(State(PasswordResetViewState.Initial, ViewData(""))) }
 
@@ -28,7 +28,7 @@ class PasswordResetViewModel : ViewModel(), ResetPasswordUseCaseOutput, ResetPas
     init {
         // This tracks the screen once per ViewModel instance, which outlives configuration
         // changes.
-        session.trackScreenWith(tracker)
+        trackingService.trackScreenWith(tracker)
     }
 
     /**
@@ -66,13 +66,13 @@ class PasswordResetViewModel : ViewModel(), ResetPasswordUseCaseOutput, ResetPas
     }
 
     /**
-     * The success state is posted before the reset action is tracked.
+     * The loading state is posted before the reset action is tracked.
      */
     override fun showLoading() {
         val viewData = stateLiveData.value!!.viewData
-        postState(viewData, PasswordResetViewState.Success)
+        postState(viewData, PasswordResetViewState.Loading)
 
-        session.trackActionWith(tracker, ForgotPasswordTracker.ForgotPasswordAction.RESET_PASSWORD)
+        trackingService.trackActionWith(tracker, ForgotPasswordTracker.ForgotPasswordAction.RESET_PASSWORD)
     }
 
     data class State(val viewState: PasswordResetViewState, val viewData: ViewData)
@@ -87,9 +87,9 @@ class PasswordResetViewModel : ViewModel(), ResetPasswordUseCaseOutput, ResetPas
         object NoResults : PasswordResetViewState()
         object MaintenanceMode : PasswordResetViewState()
         /**
-         * ResultSuccess follows a successful request. Success follows a completed reset.
+         * ResultSuccess follows a successful request. Loading is posted while the request runs.
          */
         object ResultSuccess : PasswordResetViewState()
-        object Success : PasswordResetViewState()
+        object Loading : PasswordResetViewState()
     }
 }

@@ -24,7 +24,7 @@ class PaymentMethodsInteractor : SavedStateFactoryProvider {
             PaymentMethodsViewModel(
                 handle,
                 LoggerFactory.getLogger(),
-                ServiceProvider.createAnalyticsGateway(),
+                ServiceProvider.createAccountPaymentSource(),
                 ServiceLocator.getService(),
             ) as T
     }

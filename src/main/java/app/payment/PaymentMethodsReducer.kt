@@ -50,18 +50,18 @@ class PaymentMethodsReducer private constructor(function: PaymentMethodsViewStat
             }
         }
 
-        fun resetLoading() = PaymentMethodsReducer {
+        fun closeScreen() = PaymentMethodsReducer {
             // Leaves screenState untouched and only sets a new close request.
             copy(closeScreen = OneTimeAction())
         }
 
-        fun updateEmptyFlag() = PaymentMethodsReducer {
+        fun navigateToAddSepa() = PaymentMethodsReducer {
             // Only Data with no methods counts as empty. Idle gives false.
             val isEmpty = (screenState as? PaymentMethodsState.Data)?.state?.paymentMethods?.isEmpty() ?: false
             copy(navigateToAddPaymentSepa = OneTimeEvent(Url(isEmpty)))
         }
 
-        fun updateEmptyState() = PaymentMethodsReducer {
+        fun navigateToAddCreditCard() = PaymentMethodsReducer {
             val isEmpty = (screenState as? PaymentMethodsState.Data)?.state?.paymentMethods?.isEmpty() ?: false
             copy(navigateToAddPaymentCreditCard = OneTimeEvent(Url(isEmpty)))
         }

@@ -43,8 +43,8 @@ class PaymentMethodsViewModel(
     private val refreshTrigger = EventTrigger()
     private val trackingPage = PaymentMethodsFeature()
     private val generalErrorTrigger = EventTrigger()
-    private val emptyStateTrigger = EventTrigger()
-    private val loadingTrigger = EventTrigger()
+    private val addCreditCardTrigger = EventTrigger()
+    private val addSepaTrigger = EventTrigger()
     private val closeTrigger = EventTrigger()
     private val setDefaultTrigger = SingleLiveEvent<String>()
     private val removeDefaultTrigger = SingleLiveEvent<String>()
@@ -58,9 +58,9 @@ class PaymentMethodsViewModel(
         loadTrigger.switchMap { observeLoadPaymentMethods() },
         refreshTrigger.switchMap { observeLoadPaymentMethods() },
         generalErrorTrigger.map { PaymentMethodsReducer.setPaymentMethods(PaymentMethodErrorUiModel.GENERAL_API) },
-        emptyStateTrigger.map { PaymentMethodsReducer.updateEmptyState() },
-        loadingTrigger.map { PaymentMethodsReducer.updateEmptyFlag() },
-        closeTrigger.map { PaymentMethodsReducer.resetLoading() },
+        addCreditCardTrigger.map { PaymentMethodsReducer.navigateToAddCreditCard() },
+        addSepaTrigger.map { PaymentMethodsReducer.navigateToAddSepa() },
+        closeTrigger.map { PaymentMethodsReducer.closeScreen() },
         setDefaultTrigger.switchMap { paymentId -> observeDefaultUpdate(paymentId!!, true) },
         removeDefaultTrigger.switchMap { paymentId -> observeDefaultUpdate(paymentId!!, false) },
         deleteTrigger.switchMap { paymentId ->
@@ -176,16 +176,16 @@ class PaymentMethodsViewModel(
         generalErrorTrigger.action()
     }
 
-    override fun onCardTypeSelected() {
-        loadingTrigger.action()
+    override fun onAddSepaClicked() {
+        addSepaTrigger.action()
     }
 
-    override fun onPayClicked() {
-        // This emits the empty-state reducer without touching the repository.
-        emptyStateTrigger.action()
+    override fun onAddCreditCardClicked() {
+        // This emits the add-credit-card navigation without touching the repository.
+        addCreditCardTrigger.action()
     }
 
-    override fun reset() {
+    override fun onRetryClicked() {
         refreshTrigger.action()
     }
 
@@ -193,26 +193,26 @@ class PaymentMethodsViewModel(
         closeTrigger.action()
     }
 
-    override fun onCardNumberChanged(paymentId: String) {
+    override fun onDeletePaymentClicked(paymentId: String) {
         // The action is tracked before the id is posted, so it is recorded even when the request
         // later fails.
         trackingService.trackActionWith(trackingPage, PaymentMethodsFeature.PaymentMethodAction.DELETE_PAYMENT_METHOD)
         deleteTrigger.postValue(paymentId)
     }
 
-    override fun onExpiryChanged(paymentId: String) {
+    override fun onSetAsDefaultClicked(paymentId: String) {
         // This is tracked as set-default and feeds setDefaultTrigger, so isDefault is true.
         trackingService.trackActionWith(trackingPage, PaymentMethodsFeature.PaymentMethodAction.UPDATE_PAYMENT_METHOD_SET_DEFAULT)
         setDefaultTrigger.postValue(paymentId)
     }
 
-    override fun onCvcChanged(paymentId: String) {
+    override fun onRemoveAsDefaultClicked(paymentId: String) {
         // This is tracked as remove-default and feeds removeDefaultTrigger, so isDefault is false.
         trackingService.trackActionWith(trackingPage, PaymentMethodsFeature.PaymentMethodAction.UPDATE_PAYMENT_METHOD_REMOVE_DEFAULT)
         removeDefaultTrigger.postValue(paymentId)
     }
 
-    override fun onSubmit() {
+    override fun onPaymentMethodAdded() {
         refreshTrigger.action()
     }
 }

@@ -5,25 +5,25 @@ import androidx.lifecycle.ViewModel;
 import app.destination.ui.Clearable;
 
 /**
- * Field handlers receive raw text; this class applies no validation itself.
+ * The payment methods screen's clicks; the String arguments are payment method ids.
  */
 public abstract class PaymentViewModel extends ViewModel implements Clearable {
 
-   public abstract void onCardNumberChanged( String value);
+   public abstract void onDeletePaymentClicked( String paymentId);
 
-   public abstract void onExpiryChanged( String value);
+   public abstract void onSetAsDefaultClicked( String paymentId);
 
-   public abstract void onCvcChanged( String value);
+   public abstract void onRemoveAsDefaultClicked( String paymentId);
 
-   public abstract void onSubmit();
+   public abstract void onPaymentMethodAdded();
 
    public abstract void onClose();
 
-   public abstract void onCardTypeSelected();
+   public abstract void onAddSepaClicked();
 
-   public abstract void onPayClicked();
+   public abstract void onAddCreditCardClicked();
 
-   public abstract void reset();
+   public abstract void onRetryClicked();
 
    public abstract void onGeneralErrorShown();
 

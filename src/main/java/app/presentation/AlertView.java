@@ -3,12 +3,13 @@ package app.presentation;
 import app.country.CountrySelectionListener;
 
 /**
- * Same setNotice contract as NoticeView, with showAlert in place of showError.
+ * Same setCountrySelectionListener contract as NoticeView, with setCountry in place of
+ * setSelectedCountry.
  */
 public interface AlertView {
 
-    void setNotice(CountrySelectionListener message);
+    void setCountrySelectionListener(CountrySelectionListener listener);
 
-    void showAlert(String message);
+    void setCountry(String countryName);
 
 }

@@ -58,7 +58,7 @@ class CountrySelectionViewModel(
         combinedFilters = merge(countryFilter, queryFilter)
     }
 
-    override fun showError(selectedCountry: String?) {
+    override fun setSelectedCountry(selectedCountry: String?) {
         countryInput.value = selectedCountry
     }
 
@@ -67,18 +67,19 @@ class CountrySelectionViewModel(
         return stateHolder.stateLiveData.distinctUntilChanged()
     }
 
-    override fun setNotice(mediator: CountrySelectionListener) {
+    override fun setCountrySelectionListener(mediator: CountrySelectionListener) {
         this.mediatorCountrySelection = mediator
     }
 
     /**
-     * Throws UninitializedPropertyAccessException unless setNotice was called first.
+     * Throws UninitializedPropertyAccessException unless setCountrySelectionListener was called
+     * first.
      */
-    override fun showToast(countryName: String) {
+    override fun onCountrySelected(countryName: String) {
         mediatorCountrySelection.onCountrySelected(countryName)
     }
 
-    override fun showSnack(filterText: String) {
+    override fun onFilterTextChanged(filterText: String) {
         // Repeated text is ignored. After an empty query the stored filterText is null, so an
         // empty string never matches here and always triggers a reset to the full list.
         if (filterText == stateHolder.currentState.filterText) {

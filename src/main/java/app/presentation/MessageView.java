@@ -1,20 +1,20 @@
 package app.presentation;
 
 /**
- * Two display channels for a single message string.
+ * The country list's input: a tapped country and the filter text.
  */
 public interface MessageView {
 
     /**
-     * Display a value message.
-     * @param message A specific message
+     * A country was tapped in the list.
+     * @param countryName The tapped country
      */
-    void showToast(String message);
+    void onCountrySelected(String countryName);
 
     /**
-     * Display a value message.
-     * @param message A value message
+     * The filter text changed.
+     * @param filterText The new filter text
      */
-    void showSnack(String message);
+    void onFilterTextChanged(String filterText);
 
 }

@@ -3,12 +3,12 @@ package app.presentation;
 import app.country.CountrySelectionListener;
 
 /**
- * View that shows a notice and an error text.
+ * Takes the listener to report a country selection to, and the country selected elsewhere.
  */
 public interface NoticeView {
 
-    void setNotice(CountrySelectionListener message);
+    void setCountrySelectionListener(CountrySelectionListener listener);
 
-    void showError(String message);
+    void setSelectedCountry(String countryName);
 
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import intents.createAppLocaleSettingsIntent
 import intents.createContactIntent
-import intents.createTrackedIntent as createFaqIntent
+import intents.createFaqIntent
 import intents.createFlightStatusIntent
 import intents.createNewsIntent
 import e3.NavigatableToLogin

@@ -9,7 +9,7 @@ import registration.repository.RegisterAccountDataPersistRepository
  */
 class RegistrationPersistence(private val persistRepository: RegisterAccountDataPersistRepository) {
 
-    suspend fun clearPersistedData() = persistRepository.loadRegistrationData()
+    suspend fun loadPersistedData() = persistRepository.loadRegistrationData()
 
     suspend fun saveEmail(email: String) {
         persistRepository.saveEmail(email)
@@ -19,7 +19,7 @@ class RegistrationPersistence(private val persistRepository: RegisterAccountData
         persistRepository.saveLastName(lastName)
     }
 
-    suspend fun saveAccountData(gender: Gender) {
+    suspend fun saveGender(gender: Gender) {
         persistRepository.saveTitle(gender)
     }
 

@@ -28,7 +28,7 @@ implements Transformation {
 
    // Returns the given resource unchanged.
    @Override 
-   public  Resource transform( Context  context,  Resource resource, int i, int i2) {
+   public  Resource transform( Context  context,  Resource resource, int outWidth, int outHeight) {
       return resource;
    }
 }

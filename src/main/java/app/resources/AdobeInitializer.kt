@@ -34,8 +34,8 @@ object AdobeInitializer {
                 MobileCore.configureWithAppID(context.getString(ResourceIds.adobeAppId))
 
                 // Only fetched while no id has been stored yet
-                if (!UsernameStore.hasUsername()) {
-                    Identity.getExperienceCloudId { ecId -> UsernameStore.setUsername(ecId) }
+                if (!UsernameStore.hasEcid()) {
+                    Identity.getExperienceCloudId { ecId -> UsernameStore.setEcid(ecId) }
                     loadTargetActivities()
                 }
             }

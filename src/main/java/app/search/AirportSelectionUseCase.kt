@@ -39,11 +39,11 @@ class AirportSelectionUseCase(
             airports.any { it.threeLetterCode == arrival.threeLetterCode } -> {
                 Success(true)
             }
-            else -> saveLastSearch(departure, arrival)
+            else -> removeLastSearch(departure, arrival)
         }
     }
 
-    private fun saveLastSearch(
+    private fun removeLastSearch(
        departure: Airport,
        arrival: Airport,
     ): Result2<Boolean, Unit> {

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
  * its own image.
  */
 @DrawableRes
-fun ErrorInfo.errorMessageRes(): Int = when (this) {
+fun ErrorInfo.errorImageRes(): Int = when (this) {
     ErrorInfo.OFFLINE,
     ErrorInfo.TIMEOUT,
     ErrorInfo.GENERIC,
@@ -19,7 +19,7 @@ fun ErrorInfo.errorMessageRes(): Int = when (this) {
     ErrorInfo.MAINTENANCE -> R.drawable.img_error_maintenance
 }
 
-fun ErrorInfo.errorRetryDelay(): Color =
+fun ErrorInfo.errorIconTint(): Color =
     if (this == ErrorInfo.OFFLINE) AppColors.outline else AppColors.tertiary
 
 /**

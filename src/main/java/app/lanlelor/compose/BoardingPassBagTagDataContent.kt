@@ -132,7 +132,7 @@ private fun BagTagsCard(
                 TwoLinesItem(
                     text1 = text,
                     text2 = bagTag.id,
-                    leadingIcon = painterResource(id = Drawables.bagTagIcon),
+                    trailingIcon = painterResource(id = Drawables.bagTagIcon),
                     onClick = { onBagTagItemClick(bagTag.id) }
                 )
                 // No divider after the last item
@@ -154,7 +154,7 @@ private fun LostOrDamagedButton(
 
     BoardingPassButton(
         modifier = modifier,
-        trailingIcon = painterResource(id = Drawables.lostOrDamagedIcon),
+        leadingIcon = painterResource(id = Drawables.lostOrDamagedIcon),
         text = stringResource(id = ResourceIds.lostOrDamagedButtonText),
         onClick = onClick
     )

@@ -22,7 +22,7 @@ import app.ui.compose.OutlinedCard
  */
 @Composable
 fun BoardingPassButton(
-    trailingIcon: Painter,
+    leadingIcon: Painter,
     text: String,
     onClick: (() -> Unit)?,
     modifier: Modifier = Modifier,
@@ -34,7 +34,7 @@ fun BoardingPassButton(
         val alpha = ButtonAlphaHelper.alpha(enabled)
         Row(Modifier, verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
             Image(
-                painter = trailingIcon,
+                painter = leadingIcon,
                 contentDescription = null,
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                 alpha = alpha

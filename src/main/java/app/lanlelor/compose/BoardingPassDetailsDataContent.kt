@@ -60,7 +60,7 @@ import kotlinx.coroutines.flow.drop
 /**
  * The delay before the swipe hint starts.
  */
-private val duration = Duration.ofSeconds(2)
+private val swipeHintDelay = Duration.ofSeconds(2)
 /**
  * How far the swipe hint moves the pager before moving it back.
  */
@@ -80,7 +80,7 @@ private fun airlineNameBanner(
     enabled: Boolean = true
 ) {
     Box(
-        modifier = modifier.background(AppColors.translucentBlack),
+        modifier = modifier.background(AppColors.translucentWhite),
         contentAlignment = Alignment.TopStart
     ) {
         // The child alignment overrides the Box content alignment, so the caption is centered in
@@ -416,7 +416,7 @@ fun boardingPassDetailsDataContent(
 
             AnimatedVisibility(visible = boardingPassGroup.hasBagTags) {
                 BoardingPassButton(
-                    trailingIcon = painterResource(Drawables.bagTag),
+                    leadingIcon = painterResource(Drawables.bagTag),
                     text = stringResource(ResourceIds.bagTags),
                     onClick = if (!isExpiredState) onBagTagButtonClick else null,
                     modifier = Modifier
@@ -446,14 +446,14 @@ fun boardingPassDetailsDataContent(
 /**
  * Shows a QR code, or a box with rounded corners if the enabled state is false.
  *
- * @param names The 2 dimensional array of data to build the QR code.
+ * @param matrix The 2 dimensional array of data to build the QR code.
  * @param onQrCodeClick Callback for the QR code click.
  * @param modifier The [Modifier] for the QR code.
  * @param enabled Enables or disables this QR code.
  */
 @Composable
 private fun boardingPassQrCode(
-    names: List<List<Boolean>>,
+    matrix: List<List<Boolean>>,
     onQrCodeClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true
@@ -463,14 +463,14 @@ private fun boardingPassQrCode(
     // handler are not used.
     if (enabled) {
         QrCode(
-            matrix = names,
+            matrix = matrix,
             onClick = onQrCodeClick,
             modifier = modifier
         )
     } else {
         Box(
             modifier = modifier.background(
-                color = AppColors.translucentBlack,
+                color = AppColors.translucentWhite,
                 RoundedCornerShape(8.dp)
             )
         )
@@ -811,7 +811,7 @@ private fun personalCard(
     ) {
         Column {
             boardingPassQrCode(
-                names = model.barcode,
+                matrix = model.barcode,
                 onQrCodeClick = onQrCodeClick,
                 modifier = Modifier
                     .padding(top = 24.dp)
@@ -878,7 +878,7 @@ private fun simulateBoardingPassSwipe(pagerState: PagerState) {
         // The hint waits two seconds (2000 ms) after this composable first enters composition. If
         // simulateSwipe turns false before then, this call leaves composition and the effect is
         // cancelled before it scrolls.
-        delay(duration.toMillis())
+        delay(swipeHintDelay.toMillis())
         // Scrolls forward by swipeDistance and then back by the same amount, so the pager returns
         // to where it started. The second call runs only after the first animation finishes.
         pagerState.animateScrollBy(swipeDistancePx, tween())

@@ -145,14 +145,14 @@ public fun BoardingPassOverviewDataContent(
 private fun HeaderItem(
     header: BoardingPassGroupHeaderUiModel,
     modifier: Modifier = Modifier,
-    hasIncompleteName: Boolean=false,
+    hasStandbySeat: Boolean=false,
 ) {
     TwoLinesItem(
             text1 = header.travelRoute,
             text2 = header.travelInfo,
             modifier = modifier,
-            leadingIcon = painterResource(Drawables.vector_directions_plane_32),
-            showIcon = hasIncompleteName
+            trailingIcon = painterResource(Drawables.vector_directions_plane_32),
+            showIcon = hasStandbySeat
     )
 }
 
@@ -232,10 +232,10 @@ private fun UpcomingBoardingPassGroupCard(
         Column(
                 modifier =Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
         ) {
-            // The standby check feeds the header's incomplete-name flag. Previous cards never pass
+            // The standby check feeds the header's standby flag. Previous cards never pass
             // it, so they keep the default false.
             HeaderItem(
-                    header = group.header, hasIncompleteName = group.hasStandbySeat()
+                    header = group.header, hasStandbySeat = group.hasStandbySeat()
             )
             Divider(
                     color = dividerColor()

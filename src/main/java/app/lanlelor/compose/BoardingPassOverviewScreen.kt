@@ -32,7 +32,7 @@ fun BoardingPassOverviewScreen(
     onLoadingErrorClick: () -> Unit,
     onLoadingErrorDismiss: () -> Unit,
     onBoardingPassGroupClick: (String) -> Unit,
-    onLoadingRetryClick: (() -> Unit)?,
+    onBackClick: (() -> Unit)?,
 ) {
     // Hoisted above the Crossfade so the top bar and the list share one scroll position, and it
     // survives switches between Loading and Data.
@@ -45,7 +45,7 @@ fun BoardingPassOverviewScreen(
                 title = stringResource(ResourceIds.lanleLorTitle),
                 errorState = loadingState,
                 contentScrollState = scrollState,
-                onBackClick = onLoadingRetryClick,
+                onBackClick = onBackClick,
                 onCloseClick = onCloseClick,
                 onLoadingErrorClick = onLoadingErrorClick,
                 onLoadingErrorDismiss = onLoadingErrorDismiss

@@ -65,10 +65,10 @@ internal fun PassengerItem(width: Dp, modifier: Modifier = Modifier) {
 
 @Composable
 private fun PreviousGroupCard(modifier: Modifier = Modifier) {
-    OutlinedCard(modifier = modifier, content = SkeletonContentComposables.skeletonLambda2)
+    OutlinedCard(modifier = modifier, content = SkeletonContentComposables.previousGroupCardContent)
 }
 
 @Composable
 private fun UpcomingGroupCard(modifier: Modifier = Modifier) {
-    OutlinedCard(modifier = modifier, content = SkeletonContentComposables.skeletonLambda1)
+    OutlinedCard(modifier = modifier, content = SkeletonContentComposables.upcomingGroupCardContent)
 }

@@ -19,7 +19,7 @@ import app.ui.compose.OutlinedCardScope
  */
 @Suppress("ktlint")
 internal object BoardingPassSkeletonSingletons {
-    internal val `headerSkeletonLambda$2`: @Composable OutlinedCardScope.() -> Unit =
+    internal val passCardSkeleton: @Composable OutlinedCardScope.() -> Unit =
         @Composable {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -44,7 +44,7 @@ internal object BoardingPassSkeletonSingletons {
             }
         }
 
-    internal val `detailsSkeletonLambda$2`: @Composable OutlinedCardScope.() -> Unit =
+    internal val infoCardSkeleton: @Composable OutlinedCardScope.() -> Unit =
         @Composable {
             Column(
                 verticalArrangement = Arrangement.Top,

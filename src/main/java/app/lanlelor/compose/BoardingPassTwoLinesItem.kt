@@ -26,7 +26,7 @@ import app.theme.AppTypography
 fun TwoLinesItem(
     text1: String,
     text2: String,
-    leadingIcon: Painter,
+    trailingIcon: Painter,
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
     showIcon: Boolean = false
@@ -100,7 +100,7 @@ fun TwoLinesItem(
         }
         // Drawn after the weighted column, so it sits at the end of the row.
         Image(
-            painter = leadingIcon,
+            painter = trailingIcon,
             contentDescription = null,
             modifier = Modifier.Companion
                 .padding(16.dp)

@@ -20,13 +20,13 @@ internal fun LoadingIndicator(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp)
                 .fillMaxWidth(),
-            content = BoardingPassSkeletonSingletons.`detailsSkeletonLambda$2`,
+            content = BoardingPassSkeletonSingletons.infoCardSkeleton,
         )
         OutlinedCard(
             modifier = Modifier
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)
                 .fillMaxWidth(),
-            content = BoardingPassSkeletonSingletons.`headerSkeletonLambda$2`,
+            content = BoardingPassSkeletonSingletons.passCardSkeleton,
         )
     }
 }

@@ -18,7 +18,7 @@ object SkeletonContentComposables {
    * Header, divider, then two passenger rows whose target widths differ (160dp, then 140dp), so
    * the placeholder rows do not line up.
    */
-  val skeletonLambda1: @Composable (EwOutlinedCardScope.() -> Unit) = {
+  val upcomingGroupCardContent: @Composable (EwOutlinedCardScope.() -> Unit) = {
     Column(
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start
@@ -53,16 +53,16 @@ object SkeletonContentComposables {
   }
 
   /**
-   * Header only, with the same padding as in skeletonLambda1.
+   * Header only, with the same padding as in upcomingGroupCardContent.
    */
-  val skeletonLambda2: @Composable (EwOutlinedCardScope.() -> Unit) = {
+  val previousGroupCardContent: @Composable (EwOutlinedCardScope.() -> Unit) = {
     HeaderItem(
       modifier = Modifier
         .padding(start = 16.dp, top = 20.dp, end = 16.dp, bottom = 16.dp)
     )
   }
 
-  val skeletonLambda3: @Composable (() -> Unit) = {
+  val overviewSkeletonPreview: @Composable (() -> Unit) = {
     BoardingPassOverviewSkeletonContent()
   }
 

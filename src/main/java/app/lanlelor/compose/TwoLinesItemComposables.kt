@@ -34,7 +34,7 @@ object TwoLinesItemComposables {
     TwoLinesItem(
       text1 = "This is the upper text",
       text2 = "This is the lower text. The text size here is smaller.",
-      leadingIcon = painterResource(id = Drawables.resUS)
+      trailingIcon = painterResource(id = Drawables.resUS)
     )
   }
 
@@ -45,7 +45,7 @@ object TwoLinesItemComposables {
     TwoLinesItem(
       text1 = "This is the upper text",
       text2 = "This is the lower text. The text size here is smaller.",
-      leadingIcon = painterResource(id = Drawables.resUS),
+      trailingIcon = painterResource(id = Drawables.resUS),
       showIcon = true
     )
   }

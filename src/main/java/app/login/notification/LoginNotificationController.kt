@@ -33,7 +33,7 @@ class LoginNotificationController(
 
     init {
         with(binding) {
-            firstButton.setOnClickListener { eventRouter.onUsernameNext() }
+            firstButton.setOnClickListener { eventRouter.onRegisterClicked() }
 
             // secondField holds the username and firstField the password. secondButton is login,
             // firstButton is register and thirdButton is forgot-password.
@@ -250,7 +250,7 @@ class LoginNotificationController(
             message = message,
             color = Style.ERROR,
             isClosable = true,
-            listener = View.OnClickListener { eventRouter.onUsernameNext() }
+            listener = View.OnClickListener { eventRouter.onRegisterClicked() }
         )
     }
 

@@ -16,7 +16,7 @@ interface LoginScreenEvents {
     fun onForgotPasswordClicked()
 
     /** The register button and the account-locked banner. */
-    fun onUsernameNext()
+    fun onRegisterClicked()
 
     fun onPasswordNext()
 

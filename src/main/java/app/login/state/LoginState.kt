@@ -67,7 +67,7 @@ class LoginState(
             }
         }
 
-        fun clearNavigation() = LoginState {
+        fun openForgotPassword() = LoginState {
             it.copy(navigateToForgotPassword = OneTimeAction())
         }
 
@@ -87,11 +87,11 @@ class LoginState(
             it.copy(notificationState = LoginNotificationState.DEFAULT)
         }
 
-        fun clearEvent() = LoginState {
+        fun openRegistration() = LoginState {
             it.copy(navigateToRegistration = OneTimeAction())
         }
 
-        fun withCode(code: Int) = LoginState {
+        fun openWeakPassword(code: Int) = LoginState {
             // Leaves the loading view and delivers the code as a one-time event.
             it.copy(viewState = LoginViewState.DEFAULT, navigateToWeakPassword = OneTimeEvent(Content(code)))
         }

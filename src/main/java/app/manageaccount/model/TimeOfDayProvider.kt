@@ -15,15 +15,15 @@ class TimeOfDayProvider(private val clock: Clock) {
      * before 12:00 is morning, before 18:00 is afternoon, otherwise evening.
      */
     fun currentTimeOfDay(): DayPart {
-        val today = LocalTime.now(clock)
+        val now = LocalTime.now(clock)
         val noon = LocalTime.ofSecondOfDay(12 * 3600L)
         val eighteenOClock = LocalTime.ofSecondOfDay(18 * 3600L)
 
         // Bounds are half-open: 12:00:00 is afternoon, 18:00:00 is evening; the midnight check
         // always holds.
         return when {
-            (today >= LocalTime.ofSecondOfDay(0L) && today < noon) -> DayPart.MORNING
-            (today >= noon && today < eighteenOClock) -> DayPart.AFTERNOON
+            (now >= LocalTime.ofSecondOfDay(0L) && now < noon) -> DayPart.MORNING
+            (now >= noon && now < eighteenOClock) -> DayPart.AFTERNOON
             else -> DayPart.EVENING
         }
     }

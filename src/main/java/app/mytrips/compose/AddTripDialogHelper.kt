@@ -12,7 +12,7 @@ class AddTripDialogHelper(private val fragment: DialogFragment) {
         fragment.dismiss()
     }
 
-    fun launchTripActivity() {
+    fun openAppDetailsSettings() {
         val intent = createAppDetailsSettingsIntent()
         fragment.startActivity(intent)
     }

@@ -66,7 +66,7 @@ fun showNavHost(
                     val route = PostNotificationsPermissionDestination.bookingRoute(addedTripBookingCode)
                     controller.navigate(route)
                 },
-                navigateToGroupBookingWebView = addTripNavigator::openHomeScreen
+                navigateToGroupBookingWebView = addTripNavigator::openGroupBookingWebView
             )
         }
 

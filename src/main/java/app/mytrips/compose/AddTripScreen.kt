@@ -21,7 +21,7 @@ internal fun AddTripScreen(
     // The default AddTripState() keeps the value non-null before the LiveData first emits, so
     // unwrapUiState never returns null.
     val uiState =
-        viewModel.initialState.observeAsState(AddTripState())
+        viewModel.state.observeAsState(AddTripState())
 
     uiState.unwrapUiState().navigateBack?.runOnce {
         closeScreen((it as Url).value as String)

@@ -24,7 +24,6 @@ import app.permissions.PermissionNames
 import app.bookingdetails.compose.MenuEvent
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
-import com.google.accompanist.permissions.isGranted as isResolved
 import com.google.accompanist.permissions.rememberPermissionState
 import app.resources.R
 import app.theme.AppColors
@@ -55,19 +54,19 @@ internal fun MyTripsDataContent(
 ) {
     // rememberSaveable keeps the alert and the settings marker across configuration changes and
     // process recreation.
-    val permissionCardVisible = rememberSaveable { mutableStateOf(false) }
-    val askAgainDialogVisible = rememberSaveable { mutableStateOf(false) }
+    val settingsAlertVisible = rememberSaveable { mutableStateOf(false) }
+    val settingsOpened = rememberSaveable { mutableStateOf(false) }
     val lifecycleObserver = remember {
         object : DefaultLifecycleObserver {
             /**
-             * askAgainDialogVisible is set only by the confirm button and is cleared here.
+             * settingsOpened is set only by the confirm button and is cleared here.
              * Once set, the next onStart hides the alert.
              */
             override fun onStart(owner: LifecycleOwner) {
                 // После возврата из настроек приложения скрываем диалог
-                if (askAgainDialogVisible.value) {
-                    permissionCardVisible.value = false
-                    askAgainDialogVisible.value = false
+                if (settingsOpened.value) {
+                    settingsAlertVisible.value = false
+                    settingsOpened.value = false
                 }
             }
         }
@@ -75,18 +74,18 @@ internal fun MyTripsDataContent(
 
     WithLifecycleObserver(lifecycleObserver)
 
-    if (permissionCardVisible.value) {
-        val onConfirmDialogButtonClick = remember(openAppDetailsSettings, askAgainDialogVisible) {
+    if (settingsAlertVisible.value) {
+        val onConfirmDialogButtonClick = remember(openAppDetailsSettings, settingsOpened) {
             {
                 // Settings are opened first, then the flag is set, so the next onStart (on return
                 // from settings) closes the alert.
                 openAppDetailsSettings()
-                askAgainDialogVisible.value = true
+                settingsOpened.value = true
             }
         }
-        val onDismissDialogButtonClick = remember(permissionCardVisible) {
+        val onDismissDialogButtonClick = remember(settingsAlertVisible) {
             {
-                permissionCardVisible.value = false
+                settingsAlertVisible.value = false
             }
         }
         PostNotificationsPermissionAlertDialog(
@@ -132,8 +131,8 @@ internal fun MyTripsDataContent(
                         onBoardingPassQuickActionClick = { onBoardingPassQuickActionClick(upcomingTripUiModel) },
                         onCheckInQuickActionClick = { onCheckInQuickActionClick(upcomingTripUiModel) },
                         onIrregQuickActionClick = { onIrregQuickActionClick(upcomingTripUiModel) },
-                        onImportantMessageQuickActionClick = { apiImportantMessage ->
-                            onImportantMessageQuickActionClick(upcomingTripUiModel, apiImportantMessage)
+                        onImportantMessageQuickActionClick = { messageIndex ->
+                            onImportantMessageQuickActionClick(upcomingTripUiModel, messageIndex)
                         },
                         onTravelPlanQuickActionClick = { onTravelPlanQuickActionClick(upcomingTripUiModel) },
                         onRefreshMyTripsData = onRefreshData,
@@ -160,37 +159,37 @@ internal fun MyTripsDataContent(
                             onPermissionResult = onPermissionResult,
                         )
                     // The opt-in card appears only under the first upcoming trip, and only while
-                    // the notification permission status is unresolved. Every row still creates
+                    // the notification permission is not granted. Every row still creates
                     // its own saved wasRequested flag and permission state, but only index 0 reads
                     // them.
                     AnimatedVisibility(
-                        visible = (index == 0) && !permissionState.status.isResolved,
+                        visible = (index == 0) && !permissionState.status.isGranted,
                     ) {
                         // Карточка отмечена, если разрешение уже решено, запрос отправлен
                         // или показан диалог перехода в настройки
-                        val optInCardVisible = permissionState.status.isResolved ||
+                        val optInChecked = permissionState.status.isGranted ||
                             wasRequested.value ||
-                            permissionCardVisible.value
-                        val onEnableNotificationsTextButtonClick = remember(permissionState, permissionCardVisible, wasRequested) {
+                            settingsAlertVisible.value
+                        val onEnableNotificationsTextButtonClick = remember(permissionState, settingsAlertVisible, wasRequested) {
                             { enabled: Boolean ->
                                 if (enabled) {
                                     // The runtime request is launched only on API 33 and above
                                     // while the permission is not granted. Otherwise the button
                                     // shows the alert that leads to the app settings screen.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !permissionState.status.isGranted) {
-                                        // This is set before launching so optInCardVisible stays
+                                        // This is set before launching so optInChecked stays
                                         // true while the system prompt is up. onPermissionResult
                                         // clears it whatever the answer.
                                         wasRequested.value = true
                                         permissionState.launchPermissionRequest()
                                     } else {
-                                        permissionCardVisible.value = true
+                                        settingsAlertVisible.value = true
                                     }
                                 }
                             }
                         }
                         PostNotificationsPermissionOptInCard(
-                            checked = optInCardVisible,
+                            checked = optInChecked,
                             onCheckedChange = onEnableNotificationsTextButtonClick,
                             modifier = Modifier
                                 .padding(bottom = 16.dp),

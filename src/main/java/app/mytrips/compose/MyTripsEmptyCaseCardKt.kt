@@ -16,18 +16,18 @@ fun MyTripsEmptyCaseCard(
 ) {
     // The title switches to the alternate wording whenever isAlternateText is set, whatever the
     // login state.
-    val descripionRes = when {
+    val titleRes = when {
         isAlternateText -> ResourceIds.emptyCaseTitleAlternate
         else -> ResourceIds.emptyCaseTitle
     }
 
     // The description follows login state, while the button text and info message stay the same
     // either way.
-    val buttonTextRes = if (isLoggedIn) ResourceIds.emptyCaseDescriptionLoggedIn else ResourceIds.emptyCaseDescriptionLoggedOut
+    val descriptionRes = if (isLoggedIn) ResourceIds.emptyCaseDescriptionLoggedIn else ResourceIds.emptyCaseDescriptionLoggedOut
 
     EmptyCaseCard(
-        title = stringResource(descripionRes),
-        description = stringResource(buttonTextRes),
+        title = stringResource(titleRes),
+        description = stringResource(descriptionRes),
         primaryButtonText = stringResource(ResourceIds.addTripButtonText),
         secondaryButtonText = stringResource(ResourceIds.emptyCaseInfoMessage),
         onPrimaryButtonClick = onAddTripButtonClick,

@@ -44,9 +44,9 @@ fun MyTripsErrorTooltip(
         ),
         tooltipStyle = rememberTooltipStyle(
             backgroundColor = Color.White,
-            cornerRadius = 8.dp,
-            arrowWidth = 24.dp,
-            arrowHeight = 16.dp,
+            arrowHeight = 8.dp,
+            cornerRadius = 24.dp,
+            arrowWidth = 16.dp,
             contentPadding = PaddingValues(16.dp),
         ),
         offset = AnchorOffset(1f, 8.dp),

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.flight.status.ErrorState
 import app.flight.status.errorIconRes
-import app.flight.status.errorRetryDelay
+import app.flight.status.errorIconTint
 import app.flight.status.errorTitleRes
 import app.resources.R
 import app.topbar.TopAppBar
@@ -79,7 +79,7 @@ fun MyTripsTopAppBar(
                                         state.error.errorIconRes(),
                                     ),
                                     contentDescription = null,
-                                    tint = state.error.errorRetryDelay(),
+                                    tint = state.error.errorIconTint(),
                                 )
                             }
                         }

@@ -34,7 +34,7 @@ fun PostNotificationsPermissionScreen(
     if (showDialog) {
         PostNotificationsPermissionAlertDialog(
             onConfirm = {
-                navigator.launchTripActivity()
+                navigator.openAppDetailsSettings()
                 showDialog = false
                 navigator.notifyTripAdded(viewModel.addedTripBookingCode)
             },

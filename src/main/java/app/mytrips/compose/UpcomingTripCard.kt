@@ -269,13 +269,13 @@ private fun QuickActionsList(
         // The clock is read once per composition. A countdown whose time passes while the card is
         // on screen stays visible until something recomposes this list, and nothing here schedules
         // that. isBefore is strict, so an item whose time equals now is kept.
-        val valueFiltering: List<CheckInAvailability2> = tripModel.checkInQuickActions.filterIsInstance<CheckInAvailability2>().mapNotNull {
+        val visibleCheckInActions: List<CheckInAvailability2> = tripModel.checkInQuickActions.filterIsInstance<CheckInAvailability2>().mapNotNull {
             when {
                 it is CheckInAvailability2.Countdown && (it.checkInAvailableTime.isBefore(currentTime)) -> null
                 else -> it
             }
         }
-        valueFiltering.forEach {
+        visibleCheckInActions.forEach {
             QuickActionSpacer()
             CheckInQuickActionItem(
                 data = it,
@@ -356,7 +356,7 @@ private fun DestinationImagesRow(
         // example, three images on a 328dp row each get (328 - 8) / 3 ≈ 106.7dp.
         tripModel.destinations.images.forEach {
             DestinationImage(
-                destination = it,
+                imageUrl = it,
                 modifier = Modifier
                     .weight(1f)
                     .testTag("UpcomingTripCardDestinationImage"),
@@ -368,12 +368,12 @@ private fun DestinationImagesRow(
 
 @Composable
 private fun DestinationImage(
-    destination: String,
+    imageUrl: String,
     modifier: Modifier = Modifier,
     placeholderResId: Int
 ) {
     AsyncImage(
-        model = ImageRequest.Builder(LocalContext.current).data(destination).crossfade(300)
+        model = ImageRequest.Builder(LocalContext.current).data(imageUrl).crossfade(300)
             .addHeader("User-Agent", UserAgentInterceptor().userAgent).build(),
         placeholder = painterResource(id = placeholderResId),
         contentDescription = null,

@@ -45,7 +45,7 @@ internal class SepaAddPaymentViewModel(
     /**
      * Initial state takes isDefaultPayment from the constructor argument.
      */
-    private val wrapper = ParcelableStateHolder(
+    private val stateHolder = ParcelableStateHolder(
         AddTorraVikMethodViewState(isDefaultPayment = defaultPayment),
         this,
         logger,
@@ -97,7 +97,7 @@ internal class SepaAddPaymentViewModel(
         }
     )
 
-    override val state: LiveData<AddTorraVikMethodViewState> = wrapper.stateLiveData
+    override val state: LiveData<AddTorraVikMethodViewState> = stateHolder.stateLiveData
 
     init {
         // Tracked once per ViewModel instance, not on each screen show.
@@ -131,12 +131,12 @@ internal class SepaAddPaymentViewModel(
         receivedClose.trigger()
     }
 
-    private fun buildUiStateFlow(): LiveData<BookingUiState> = wrapper.launchLiveData(this) {
+    private fun buildUiStateFlow(): LiveData<BookingUiState> = stateHolder.launchLiveData(this) {
         // LOADING is emitted first, which also clears any previous error before the request.
         emit(
             BookingUiState.withLoading()
         )
-        val result = paymentMethodRepository.addTorraVikMethod(wrapper.currentState.toRequest())
+        val result = paymentMethodRepository.addTorraVikMethod(stateHolder.currentState.toRequest())
         when (result) {
             is Success -> {
                 emit(

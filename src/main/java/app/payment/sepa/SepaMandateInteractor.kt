@@ -30,7 +30,7 @@ class SepaMandateInteractor : ViewModelFactoryProvider {
                 handle,
                 LoggerFactory.getLogger(),
                 isFirstPayment,
-                ServiceProvider.createSecondaryDispatcher(),
+                ServiceProvider.createPaymentMethodSubmitter(),
                 CardValidator(AddPaymentMessageProvider()),
                 ServiceLocator.getService(),
             ) as T

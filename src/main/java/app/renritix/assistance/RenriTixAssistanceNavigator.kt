@@ -10,7 +10,7 @@ import app.resources.ViewIds
 import app.tracking2.ScreenName
 import intents.createContactIntent
 import intents.createDialIntent
-import intents.createTrackedIntent
+import intents.createFaqIntent
 
 internal class RenriTixAssistanceNavigator(
     private val fragment: Fragment
@@ -51,7 +51,7 @@ internal class RenriTixAssistanceNavigator(
 
     fun openFaqWebView() {
         context.startActivity(
-            createTrackedIntent(
+            createFaqIntent(
                 ScreenName.FLIGHT_DISRUPTION_ASSISTANCE_WEBVIEW,
                 Screen.FLIGHT_DISRUPTION_ASSISTANCE_FAQ
             )

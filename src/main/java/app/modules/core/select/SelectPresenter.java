@@ -55,7 +55,7 @@ public abstract class SelectPresenter {
      */
     public static SelectPresenter create(@NonNull SelectModel model) {
         if (model instanceof LocationSelectModel) {
-            return new AirportSelectPresenter(ServiceProvider.INSTANCE.createSearchService());
+            return new AirportSelectPresenter(ServiceProvider.INSTANCE.createAirportsRepository());
         }
         if (model instanceof CountrySelectItem) {
             return new CountrySelectPresenter();
