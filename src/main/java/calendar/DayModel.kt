@@ -102,18 +102,18 @@ data class DayModel(
             .apply {
                 // Elvis binds tighter than &&: when picking the out date, days after the return
                 // date are blocked.
-                val selectedDateIsBeforeReturnDate = returnDate?.isBefore(date) ?: false &&
+                val blockedAfterReturnDate = returnDate?.isBefore(date) ?: false &&
                     isSetOutDate
 
                 // When picking the return date, days before the out date are blocked.
-                val selectedDateIsAfterOutDate = outDate?.isAfter(date) ?: false && !isSetOutDate
+                val blockedBeforeOutDate = outDate?.isAfter(date) ?: false && !isSetOutDate
 
                 when {
 
                     // Past days use the device's current date; every day gets exactly one of
                     // UNAVAILABLE or AVAILABLE.
                     date.isBefore(LocalDate.now())
-                        || selectedDateIsAfterOutDate || selectedDateIsBeforeReturnDate -> add(DayState.UNAVAILABLE)
+                        || blockedBeforeOutDate || blockedAfterReturnDate -> add(DayState.UNAVAILABLE)
                     else -> add(DayState.AVAILABLE)
                 }
 

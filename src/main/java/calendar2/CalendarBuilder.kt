@@ -33,17 +33,17 @@ class CalendarBuilder {
         startDate: LocalDate?,
         endDate: LocalDate?,
         isDeparture: Boolean,
-        dates: DaySolvaBex,
+        day: DaySolvaBex,
     ): DayLowestFareModel {
-        val price = dates.lowestFare?.lowestMoney
-        val promotion = dates.lowestFare?.lowestPromotion
-        val dayStates = DayModel.getDayStates(dates.date, startDate, endDate, isDeparture)
-        // With a fare, the state from typesFor is kept unchanged.
+        val price = day.lowestFare?.lowestMoney
+        val promotion = day.lowestFare?.lowestPromotion
+        val dayStates = DayModel.getDayStates(day.date, startDate, endDate, isDeparture)
+        // With a fare, the state from getDayStates is kept unchanged.
         if (price == null) {
             setAvailability(dayStates, false)
         }
 
-        val dayModel = DayModel(dayStates, dates.date, price != null)
+        val dayModel = DayModel(dayStates, day.date, price != null)
         return DayLowestFareModel(dayModel, price, promotion)
     }
 
@@ -62,7 +62,7 @@ class CalendarBuilder {
                 // of the last date lets the final priced day be yielded too.
                 yield(a)
 
-                // Days in between come from datesBetween and carry no price.
+                // Days in between come from toExclusiveDateRange and carry no price.
                 a.dayModel.date.toExclusiveDateRange(b.dayModel.date).forEach { date ->
                     yield(buildDayEntry(startDate, endDate, isDeparture, date))
                 }

@@ -13,14 +13,14 @@ class CalendarMonthsFactory(private val loggerInterface: Logger2) {
         startDate: LocalDate?,
         endDate: LocalDate?,
         yearMonth: YearMonth,
-        isSelected: (LocalDate) -> Boolean,
+        isAvailable: (LocalDate) -> Boolean,
         isDeparture: Boolean,
     ): CalendarMonthDatesModel {
         return CalendarMonthDatesModel.createMonth(yearMonth) { day ->
             DayModel(
                 DayModel.getDayStates(day, startDate, endDate, isDeparture),
                 day,
-                isSelected(day),
+                isAvailable(day),
             )
         }
     }
@@ -31,7 +31,7 @@ class CalendarMonthsFactory(private val loggerInterface: Logger2) {
         lastDate: LocalDate?,
         isDeparture: Boolean,
         startMonth: YearMonth,
-        isSelected: (LocalDate) -> Boolean,
+        isAvailable: (LocalDate) -> Boolean,
     ): List<CalendarMonthDatesModel> {
         return if (lastDate != null) {
             val endDateYearMonth = YearMonth.from(lastDate)
@@ -45,7 +45,7 @@ class CalendarMonthsFactory(private val loggerInterface: Logger2) {
             // Both ends are included: startMonth March and a last date in May give March, April
             // and May.
             while (currentMonth >= startMonth && currentMonth <= endDateYearMonth) {
-                monthsTmp.add(createMonth(startDate, endDate, currentMonth, isSelected, isDeparture))
+                monthsTmp.add(createMonth(startDate, endDate, currentMonth, isAvailable, isDeparture))
                 currentMonth = currentMonth.plusMonths(1)
             }
             monthsTmp
@@ -63,11 +63,11 @@ class CalendarMonthsFactory(private val loggerInterface: Logger2) {
         startMonth: YearMonth = YearMonth.now(),
         dates: List<LocalDate>,
     ): CalendarMonthDatesModelList {
-        // A hash set keeps each per-day selection check constant time.
-        val selectedDatesSet = dates.toHashSet()
+        // A hash set keeps each per-day availability check constant time.
+        val availableDatesSet = dates.toHashSet()
         // maxOrNull is null for an empty list, which leads to an empty calendar.
         val months = buildMonths(startDate, endDate, dates.maxOrNull(), isDeparture, startMonth) { date ->
-            selectedDatesSet.contains(date)
+            availableDatesSet.contains(date)
         }
         return CalendarMonthDatesModelList(months)
     }

@@ -40,7 +40,7 @@ class LorroZaFactoryCreator : LorroZaViewModelFactoryProvider {
             stateHandle = handle,
             logger = LoggerFactory.getLogger(),
             selectDateStream = selectedDateStream,
-            getAvailableDatesWithFares = UseCaseFactory.createWatchUseCase(),
+            getAvailableDatesWithFares = UseCaseFactory.createFlightDateSolvaBexInteractor(),
             convertDatesToDisplayedModels = CalendarMonthsFactory(LoggerFactory.getLogger()),
             convertFaresToDisplayedModels = CalendarBuilder(),
             preferences = UserInputCache.DEFAULT.cache,

@@ -61,8 +61,8 @@ class LorroZaViewModel2(
     }
 
     var initialized: Boolean = false
-    private val calendarConfig = CalendarPageTracking(selectingDeparture)
-    private val dataLoader = ParcelableStateHolder(
+    private val calendarTracking = CalendarPageTracking(selectingDeparture)
+    private val stateHolder = ParcelableStateHolder(
         LorroZaState(departureDate = departureDate, arrivalDate = returnDate),
         this,
         logger,
@@ -82,7 +82,7 @@ class LorroZaViewModel2(
         selectDateStream.value = Consumable(it)
         // Saves the current mode name, which init reads on the next opening. It saves null when no
         // view properties exist yet.
-        val viewMode = dataLoader.currentState.calendarViewProperties?.type?.name
+        val viewMode = stateHolder.currentState.calendarViewProperties?.type?.name
         preferences.setValue(viewMode)
         LorroZaAction.factory.clearNavigateClose()
     }
@@ -94,7 +94,7 @@ class LorroZaViewModel2(
             LorroZaAction.factory.clearNavigateClose()
         },
         backEvent.map {
-            val viewMode = dataLoader.currentState.calendarViewProperties?.type?.name
+            val viewMode = stateHolder.currentState.calendarViewProperties?.type?.name
             preferences.setValue(viewMode)
             LorroZaAction.factory.clearNavigateClose()
         },
@@ -105,14 +105,14 @@ class LorroZaViewModel2(
      * Consecutive equal states are emitted only once.
      */
     private val displayedDates: LiveData<LorroZaState> =
-        dataLoader.stateLiveData.distinctUntilChanged()
+        stateHolder.stateLiveData.distinctUntilChanged()
 
 
     init {
-        trackingService.trackScreenWith(calendarConfig)
+        trackingService.trackScreenWith(calendarTracking)
         // A restored state already holds its view mode, so the saved preference is applied only on
         // a fresh start.
-        if (!dataLoader.isRestored) {
+        if (!stateHolder.isRestored) {
             // Falls back to CALENDAR when nothing is saved. valueOf throws for any string that is
             // not a FlightDateViewMode constant name.
             with(preferences.getValue() ?: FlightDateViewMode.CALENDAR.name) {
@@ -146,12 +146,12 @@ class LorroZaViewModel2(
 
             // The airport code of the side being picked: the departure airport when selecting
             // departure, otherwise the arrival airport.
-            val fromDate = if (selectingDeparture) depAirportTLC else arrAirportTLC
+            val currencyReferenceStationCode = if (selectingDeparture) depAirportTLC else arrAirportTLC
 
             // The fetch runs on IO. The when branches run back in viewModelScope's main context,
             // so assigning value directly is allowed there.
             when (val result: Outcome<List<DaySolvaBex>, LowFareError> = withContext(coroutineDispatchersProvider.ioDispatcher()) {
-                getAvailableDatesWithFares.fetchSolvaBex(airlineCode,  depAirportTLC, arrAirportTLC, fromDate)
+                getAvailableDatesWithFares.fetchSolvaBex(airlineCode,  depAirportTLC, arrAirportTLC, currencyReferenceStationCode)
             }) {
                 is Success -> stateStream.value = mapFareResults(result.value)
                 is Failure -> stateStream.value = LorroZaAction.factory.setError(result.value)
@@ -194,7 +194,7 @@ class LorroZaViewModel2(
             FlightDateViewMode.CALENDAR -> CalendarPageTracking.SelectDateAction.SELECT_DATE_ON_NORMAL_CALENDAR_VIEW
             FlightDateViewMode.FARES -> CalendarPageTracking.SelectDateAction.SELECT_DATE_ON_LOW_FARE_VIEW
         }
-        trackingService.trackActionWith(calendarConfig, trackingEvent)
+        trackingService.trackActionWith(calendarTracking, trackingEvent)
         // Only the first selection is published. The flag is never reset, so later taps on this
         // instance are tracked but publish nothing.
         if (initialized.not()) {

@@ -33,7 +33,7 @@ class ChangeUsernameUpdate private constructor(
                 )
             }
 
-        fun hideProgress(): ChangeUsernameUpdate =
+        fun openValidationDialog(): ChangeUsernameUpdate =
             ChangeUsernameUpdate {
                 it.copy(openValidationDialog = OneTimeAction())
             }

@@ -29,7 +29,7 @@ class ChangeUsernameViewModel(
     logger: Logger2,
     private val changeUsernameMessageProvider: UsernameErrors,
     private val changeUsernameRepository: AccountUsernameUseCase,
-    private val accountRepository: UserSession,
+    private val userSession: UserSession,
     private val trackingService: AnalyticsTracker
 ) : BaseViewModel2(), AddBookingContract {
 
@@ -45,7 +45,7 @@ class ChangeUsernameViewModel(
 
     private val closeScreenEvent = EventTrigger()
 
-    private val validationErrorEvent = SingleLiveEvent<String?>()
+    private val submittedPasswordEvent = SingleLiveEvent<String?>()
 
     private val trackingListener = ChangeUsernameActions()
 
@@ -78,13 +78,13 @@ class ChangeUsernameViewModel(
             this.observeFormState()
         },
         validationDialogEvent.map {
-            ChangeUsernameUpdate.hideProgress()
+            ChangeUsernameUpdate.openValidationDialog()
         },
         closeScreenEvent.map {
             ChangeUsernameUpdate.showValidationError(PredefinedError(ErrorType.GENERAL_UNKNOWN))
         },
-        validationErrorEvent.switchMap {
-            this.observeUsernameCheck(it)
+        submittedPasswordEvent.switchMap {
+            this.observeUsernameChange(it)
         }
     )
 
@@ -116,8 +116,8 @@ class ChangeUsernameViewModel(
         closeScreenEvent.call()
     }
 
-    override fun onPasswordSubmitted(errorMessage : String?) {
-        validationErrorEvent.postValue(errorMessage)
+    override fun onPasswordSubmitted(password : String?) {
+        submittedPasswordEvent.postValue(password)
     }
 
     override fun onChangeUsernameClicked() {
@@ -125,10 +125,10 @@ class ChangeUsernameViewModel(
         validationDialogEvent.call()
     }
 
-    private fun observeUsernameCheck(username: String?): LiveData<ChangeUsernameUpdate> =
+    private fun observeUsernameChange(password: String?): LiveData<ChangeUsernameUpdate> =
         stateHolder.launchLiveData(this) {
-            checkUsername(
-                username,
+            changeUsername(
+                password,
                 emit = { emit(it) }
             )
         }
@@ -137,16 +137,16 @@ class ChangeUsernameViewModel(
         buildFormState(emit = { emit(it) })
     }
 
-    private suspend fun checkUsername(
-        username: String?,
+    private suspend fun changeUsername(
+        password: String?,
         emit: suspend (ChangeUsernameUpdate) -> Unit
     ) {
         // Falls back to the account's stored value when none was passed in
-        val locale = if (!username.isNullOrEmpty()) username else accountRepository.getLocale()
+        val submittedPassword = if (!password.isNullOrEmpty()) password else userSession.getPassword()
         // Stays null if no username has been entered, and then neither branch below emits
         // anything.
         val result =
-            usernameInput.value?.trim()?.let { changeUsernameRepository.changeUsername(it, locale)}
+            usernameInput.value?.trim()?.let { changeUsernameRepository.changeUsername(it, submittedPassword)}
 
         when (result) {
             is Success -> emit(ChangeUsernameUpdate.dismiss())

@@ -10,8 +10,7 @@ class UsernameErrors {
     fun getUsernamePattern(): Pattern {
         // The pattern comes from a string resource and is recompiled on every call, so validation
         // follows the resource text.
-        val pattern = Pattern.compile(Renrilor.getAppContext().getString(ResourceIds.username_pattern))
-        return pattern
+        return Pattern.compile(Renrilor.getAppContext().getString(ResourceIds.username_pattern))
     }
 
     // Returns the title and message shown for a failed username change

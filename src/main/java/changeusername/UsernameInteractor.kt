@@ -25,8 +25,8 @@ class UsernameInteractor : ChangeUsernameViewModelFactory {
                 handle,
                 LoggerFactory.getLogger(),
                 UsernameErrors(),
-                ServiceProvider.createSeatGateway(),
-                ServiceProvider.createNetworkConfig(),
+                ServiceProvider.createAccountUsernameUseCase(),
+                ServiceProvider.createUserSession(),
                 ServiceLocator.getService(),
             ) as T
     }

@@ -3,9 +3,9 @@ package app.selfservice
 class VoucherCancelOption : TripAction() {
 
     override fun actionType(): ActionType {
-        // Fixed for this option whatever voucherCode holds.
+        // Fixed for this option whatever recipientEmailAddress holds.
         return ActionType.CANCEL_2_VOUCHER
     }
 
-    var voucherCode = ""
+    var recipientEmailAddress = ""
 }

@@ -101,7 +101,7 @@ class SettingsSections {
             add(FAQ_ITEM)
             add(FLIGHT_STATUS_ITEM)
             add(NEWS_ITEM)
-            // Feedback sits between news and contact only when the build strategy enables it.
+            // Feedback sits between news and contact only when the analytics strategy is enabled.
             if (Services.strategy.isEnabled) {
                 add(FEEDBACK_ITEM)
             }

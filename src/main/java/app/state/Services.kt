@@ -25,7 +25,7 @@ object Services {
      * Privacy settings read from shared preferences.
      */
     private val clientLazy: Lazy<PrivacyDataSharedPrefs> = lazy {
-        // Created on first use; both consent checks above read this one instance.
+        // Created on first use; both consent checks below read this one instance.
         PrivacyDataSharedPrefs()
     }
 
@@ -38,8 +38,8 @@ object Services {
         if (TestEnvironment.isTestEnvironment().not() && client.isPersonalisationEnabled()) {
             // The Target client is configured from a string resource read through the application
             // scope.
-            val context = Renrilor.applicationScopeLazy.getString(ResourceIds.targetConfig)
-            AdobeTargetClient(targetProperty = context)
+            val targetProperty = Renrilor.applicationScopeLazy.getString(ResourceIds.targetConfig)
+            AdobeTargetClient(targetProperty = targetProperty)
         } else {
             NoOpTargetClient()
         }
@@ -72,7 +72,7 @@ object Services {
                     applicationScope = Renrilor.applicationScopeLazy,
                 ).preferencesRepository,
             ),
-            generalConfigRepository = ServiceProvider.createAemSearchGateway(),
+            generalConfigRepository = ServiceProvider.createGeneralConfigFacade(),
         )
     }
 

@@ -41,7 +41,7 @@ public class StatusIndicator {
     public static String primaryMessage;
     public static String secondaryMessage;
 
-    private StatusBannerController timer;
+    private StatusBannerController banner;
 
     public StatusIndicator(Activity activity, final DismissListener mDismissListener,
             final ImageView iconImageView, final ImageView overlayImageView,
@@ -53,33 +53,33 @@ public class StatusIndicator {
         iconImageView.setOnClickListener(this::onIconClick);
         this.overlayView = overlayImageView;
 
-        timer = new StatusBannerController(activity, dismissButton);
-        timer.setOnActionClickListener(view -> onDismissClick(mDismissListener, view));
+        banner = new StatusBannerController(activity, dismissButton);
+        banner.setOnActionClickListener(view -> onDismissClick(mDismissListener, view));
     }
 
-    private void cancelTimer() {
-        if (timer != null && timer.isVisible()) {
-            timer.fadeOut();
+    private void fadeOutBanner() {
+        if (banner != null && banner.isVisible()) {
+            banner.fadeOut();
         }
     }
 
-    private void restartTimer() {
+    private void resetBanner() {
         // A visible banner is toggled before refresh().
-        if (timer.isVisible()) {
-            timer.toggleVisibility();
+        if (banner.isVisible()) {
+            banner.toggleVisibility();
         }
-        timer.refresh();
+        banner.refresh();
     }
 
     private void onIconClick(final View view) {
-        timer.toggleVisibility();
+        banner.toggleVisibility();
     }
 
     /**
      * The banner toggles first, then the listener, if one was given, is notified.
      */
     private void onDismissClick(final DismissListener mDismissListener, final View view) {
-        timer.toggleVisibility();
+        banner.toggleVisibility();
         if (mDismissListener != null) {
             mDismissListener.onDismissed();
         }
@@ -90,20 +90,20 @@ public class StatusIndicator {
      * animation removed. Either way the banner then toggles.
      */
     private void onOverlayClick(final View view) {
-        if (timer.isVisible()) {
+        if (banner.isVisible()) {
             view.setVisibility(View.GONE);
         } else {
             view.setAnimation(null);
             view.setVisibility(View.VISIBLE);
         }
-        timer.toggleVisibility();
+        banner.toggleVisibility();
     }
 
     private void showState() {
 
         // The banner is reset before any icon is chosen. The icon's running animation is cleared
         // so the new state starts fresh.
-        restartTimer();
+        resetBanner();
 
         if (iconView != null) {
             iconView.clearAnimation();
@@ -200,7 +200,7 @@ public class StatusIndicator {
                     if (overlayView != null) {
                         overlayView.setVisibility(View.GONE);
                     }
-                    cancelTimer();
+                    fadeOutBanner();
                 }
 
                 @Override
@@ -210,13 +210,13 @@ public class StatusIndicator {
             });
             objectAnimator.start();
             // The banner is faded right away, and again at the end only if it is still visible.
-            cancelTimer();
+            fadeOutBanner();
         }
     }
 
     /**
      * Hides both views and drops the references. Afterwards the null checks make the show methods
-     * and the fade end skip them. The timer and activity are kept.
+     * and the fade end skip them. The banner and activity are kept.
      */
     public void release() {
         if (overlayView != null) {

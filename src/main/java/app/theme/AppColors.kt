@@ -15,7 +15,7 @@ internal object AppColors {
     val secondary = Color(0xFFE6F5F9)
     val onPrimary = Color(0xFF009DC4)
     val surfaceVariant = Color(0xFFE4F2ED)
-    val error = Color(0xFF00875A)
+    val success = Color(0xFF00875A)
 
     // here just for the error color in MaterialTheme
     val tertiary = Color(0xFFBF0000)
@@ -29,7 +29,7 @@ internal object AppColors {
     /**
      * Alpha 0x66 is 102/255, about 40% opacity.
      */
-    val translucentBlack = Color(0x66FFFFFF)
+    val translucentWhite = Color(0x66FFFFFF)
 
     val divider = Color(0xCCFFFFFF)
 

@@ -13,7 +13,7 @@ internal object AppTypography {
     /**
      * Only Normal and Bold have files; other weights fall back to one of these two.
      */
-    private val captionFontFamily = FontFamily(
+    private val primaryFontFamily = FontFamily(
         Font(R.font.big_blue_terminal, FontWeight.Normal),
         Font(R.font.big_blue_terminal_bold, FontWeight.Bold),
     )
@@ -36,7 +36,7 @@ internal object AppTypography {
     val bodyTextStyle = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = captionFontFamily,
+        fontFamily = primaryFontFamily,
         letterSpacing = 0.2.sp,
         lineHeight = 24.sp
     )
@@ -47,14 +47,14 @@ internal object AppTypography {
     val bodyBoldTextStyle = TextStyle(
         fontSize = 30.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = captionFontFamily,
+        fontFamily = primaryFontFamily,
         lineHeight = 40.sp
     )
 
     val displayTextStyle = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = captionFontFamily,
+        fontFamily = primaryFontFamily,
         letterSpacing = 0.2.sp,
         lineHeight = 24.sp
     )
@@ -62,7 +62,7 @@ internal object AppTypography {
     val headlineTextStyle = TextStyle(
         fontSize = 24.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = captionFontFamily,
+        fontFamily = primaryFontFamily,
         lineHeight = 32.sp
     )
 
@@ -72,7 +72,7 @@ internal object AppTypography {
     val headline3 = TextStyle(
         fontSize = 20.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = captionFontFamily,
+        fontFamily = primaryFontFamily,
         lineHeight = 28.sp
     )
 

@@ -26,15 +26,15 @@ import kotlin.math.roundToInt
  * The edge of the anchor the tooltip sits on: [Start], [Top], [End] or [Bottom]. The tip points
  * from the balloon to the anchor.
  *
- * The [TooltipStyle] values are read by position: arrowWidth is the balloon's corner radius,
- * arrowHeight and cornerRadius are the two sides of the tip (the longer one runs along the edge).
+ * Of the [TooltipStyle] values, cornerRadius is the balloon's corner radius, and
+ * arrowWidth and arrowHeight are the two sides of the tip (the longer one runs along the edge).
  * A null tip position shows the balloon without a tip.
  */
 abstract class AnchorEdge {
 
-    internal abstract fun tipWidth(arrowHeight: Dp, cornerRadius: Dp): Dp
+    internal abstract fun tipWidth(arrowWidth: Dp, arrowHeight: Dp): Dp
 
-    internal abstract fun tipHeight(arrowHeight: Dp, cornerRadius: Dp): Dp
+    internal abstract fun tipHeight(arrowWidth: Dp, arrowHeight: Dp): Dp
 
     internal abstract fun drawTip(path: Path, size: Size, layoutDirection: LayoutDirection)
 
@@ -62,7 +62,7 @@ abstract class AnchorEdge {
     @Composable
     internal fun layoutTooltip(
         modifier: Modifier,
-        arrowWidth: Dp,
+        cornerRadius: Dp,
         anchorEdge: AnchorEdge,
         offset: AnchorOffset?,
         tipDrawable: @Composable () -> Unit,
@@ -73,7 +73,7 @@ abstract class AnchorEdge {
             return
         }
         val tipOffset = offset.offset
-        val tipPadding = arrowWidth + absDp(tipOffset)
+        val tipPadding = cornerRadius + absDp(tipOffset)
         val before = if (tipOffset < 0.dp) tipOffset * -2 else 0.dp
         val after = if (tipOffset > 0.dp) tipOffset * 2 else 0.dp
         val bias = offset.fraction * 2 - 1
@@ -110,13 +110,13 @@ abstract class AnchorEdge {
      * Start and End: the tip runs up and down the balloon's side.
      */
     abstract class VerticalAnchorEdge : AnchorEdge() {
-        override fun tipWidth(arrowHeight: Dp, cornerRadius: Dp): Dp = min(arrowHeight, cornerRadius)
+        override fun tipWidth(arrowWidth: Dp, arrowHeight: Dp): Dp = min(arrowWidth, arrowHeight)
 
-        override fun tipHeight(arrowHeight: Dp, cornerRadius: Dp): Dp = max(arrowHeight, cornerRadius)
+        override fun tipHeight(arrowWidth: Dp, arrowHeight: Dp): Dp = max(arrowWidth, arrowHeight)
 
         override fun containerModifier(modifier: Modifier, tooltipStyle: TooltipStyle): Modifier =
             with(tooltipStyle) {
-                modifier.heightIn(min = arrowWidth * 2 + max(arrowHeight, cornerRadius))
+                modifier.heightIn(min = cornerRadius * 2 + max(arrowWidth, arrowHeight))
             }
 
         /**
@@ -133,9 +133,9 @@ abstract class AnchorEdge {
             val contactPointY = anchorBounds.top +
                 anchorBounds.height * anchorPosition.fraction +
                 anchorPosition.offset.toPx()
-            val tangentHeight = (tooltipStyle.arrowWidth * 2 +
+            val tangentHeight = (tooltipStyle.cornerRadius * 2 +
                 absDp(tipPosition.offset) * 2 +
-                max(tooltipStyle.arrowHeight, tooltipStyle.cornerRadius)).toPx()
+                max(tooltipStyle.arrowWidth, tooltipStyle.arrowHeight)).toPx()
             val tangentY = contactPointY - tangentHeight / 2
             val tipMarginY = (contentSize.height - tangentHeight) * tipPosition.fraction
             tangentY - tipMarginY
@@ -146,13 +146,13 @@ abstract class AnchorEdge {
      * Top and Bottom: the tip runs along the balloon's top or bottom.
      */
     abstract class HorizontalAnchorEdge : AnchorEdge() {
-        override fun tipWidth(arrowHeight: Dp, cornerRadius: Dp): Dp = max(arrowHeight, cornerRadius)
+        override fun tipWidth(arrowWidth: Dp, arrowHeight: Dp): Dp = max(arrowWidth, arrowHeight)
 
-        override fun tipHeight(arrowHeight: Dp, cornerRadius: Dp): Dp = min(arrowHeight, cornerRadius)
+        override fun tipHeight(arrowWidth: Dp, arrowHeight: Dp): Dp = min(arrowWidth, arrowHeight)
 
         override fun containerModifier(modifier: Modifier, tooltipStyle: TooltipStyle): Modifier =
             with(tooltipStyle) {
-                modifier.widthIn(min = arrowWidth * 2 + max(arrowHeight, cornerRadius))
+                modifier.widthIn(min = cornerRadius * 2 + max(arrowWidth, arrowHeight))
             }
 
         /**
@@ -173,9 +173,9 @@ abstract class AnchorEdge {
             } else {
                 anchorBounds.right - anchorBounds.width * anchorPosition.fraction - anchorPosition.offset.toPx()
             }
-            val tangentWidth = (tooltipStyle.arrowWidth * 2 +
+            val tangentWidth = (tooltipStyle.cornerRadius * 2 +
                 absDp(tipPosition.offset) * 2 +
-                max(tooltipStyle.arrowHeight, tooltipStyle.cornerRadius)).toPx()
+                max(tooltipStyle.arrowWidth, tooltipStyle.arrowHeight)).toPx()
             val tangentLeft = contactPointX - tangentWidth / 2
             val fraction = if (layoutDirection == LayoutDirection.Ltr) {
                 tipPosition.fraction

@@ -44,8 +44,8 @@ fun Tip(
     // GenericShape then clips the background to the path from drawTip.
     val modifier = Modifier
         .size(
-            width = anchorEdge.tipWidth(tooltipStyle.arrowHeight, tooltipStyle.cornerRadius),
-            height = anchorEdge.tipHeight(tooltipStyle.arrowHeight, tooltipStyle.cornerRadius)
+            width = anchorEdge.tipWidth(tooltipStyle.arrowWidth, tooltipStyle.arrowHeight),
+            height = anchorEdge.tipHeight(tooltipStyle.arrowWidth, tooltipStyle.arrowHeight)
         )
         .background(
             color = tooltipStyle.backgroundColor,
@@ -195,7 +195,7 @@ private fun AnchorEdge.TooltipImpl(
 ) {
     layoutTooltip(
         modifier = modifier,
-        arrowWidth = tooltipStyle.arrowWidth,
+        cornerRadius = tooltipStyle.cornerRadius,
         anchorEdge = anchorEdge,
         offset = offset,
         tipDrawable = { Tip(anchorEdge, tooltipStyle) },
@@ -222,7 +222,7 @@ fun TooltipContentContainer(
         )
         .background(
             tooltipStyle.backgroundColor,
-            RoundedCornerShape(tooltipStyle.arrowWidth)
+            RoundedCornerShape(tooltipStyle.cornerRadius)
         )
         .padding(tooltipStyle.contentPadding)
 
@@ -244,16 +244,16 @@ fun TooltipContentContainer(
 @Composable
 fun rememberTooltipStyle(
     backgroundColor: Color = MaterialTheme.colorScheme.secondary,
-    arrowWidth: Dp = 8.dp,
-    arrowHeight: Dp = 24.dp,
     cornerRadius: Dp = 8.dp,
+    arrowWidth: Dp = 24.dp,
+    arrowHeight: Dp = 8.dp,
     contentPadding: PaddingValues = PaddingValues(12.dp)
 ): TooltipStyle = remember {
     TooltipStyle(
         backgroundColor = backgroundColor,
-        arrowHeight = arrowHeight,
         arrowWidth = arrowWidth,
         cornerRadius = cornerRadius,
+        arrowHeight = arrowHeight,
         contentPadding = contentPadding
     )
 }

@@ -7,24 +7,24 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
 /**
- * Each value sits in its own snapshot state, so a composable that reads, say, arrowHeight is
+ * Each value sits in its own snapshot state, so a composable that reads, say, arrowWidth is
  * tracked on that value alone. Only getters are exposed, so the values stay as the constructor
  * received them.
  */
 class TooltipStyle(
     backgroundColor: Color,
+    cornerRadius: Dp,
     arrowWidth: Dp,
     arrowHeight: Dp,
-    cornerRadius: Dp,
     contentPadding: PaddingValues
 ) {
     private val backgroundColorState: MutableState<Color> = mutableStateOf(backgroundColor)
 
+    private val cornerRadiusState: MutableState<Dp> = mutableStateOf(cornerRadius)
+
     private val arrowWidthState: MutableState<Dp> = mutableStateOf(arrowWidth)
 
     private val arrowHeightState: MutableState<Dp> = mutableStateOf(arrowHeight)
-
-    private val cornerRadiusState: MutableState<Dp> = mutableStateOf(cornerRadius)
 
     private val contentPaddingState: MutableState<PaddingValues> = mutableStateOf(contentPadding)
 
@@ -34,12 +34,12 @@ class TooltipStyle(
     val contentPadding: PaddingValues
         get() = contentPaddingState.value
 
-    val arrowWidth: Dp
-        get() = arrowWidthState.value
-
     val cornerRadius: Dp
         get() = cornerRadiusState.value
 
     val arrowHeight: Dp
         get() = arrowHeightState.value
+
+    val arrowWidth: Dp
+        get() = arrowWidthState.value
 }

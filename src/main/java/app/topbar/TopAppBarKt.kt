@@ -34,24 +34,24 @@ private val TopBarHeight = 56.dp
  * 64dp, one bar height plus 8dp. It is the EXPANDED anchor distance and the title's top padding at
  * full expansion, which places the title below the icon row.
  */
-private val CollapsedTitleStart = TopBarHeight + 8.dp
-private val TitleStartPadding = 16.dp
-private val TitleVerticalPadding = 40.dp
-private val TitleEndPadding = 16.dp
-private val LargeTitleStyle = AppTypography.displayTextStyle
-private val SmallTitleStyle = AppTypography.bodyBoldTextStyle
+private val ExpandedTitleTop = TopBarHeight + 8.dp
+private val ExpandedTitleHorizontalPadding = 16.dp
+private val CollapsedTitleHorizontalPadding = 40.dp
+private val CollapsedTitleVerticalPadding = 16.dp
+private val ExpandedTitleStyle = AppTypography.displayTextStyle
+private val CollapsedTitleStyle = AppTypography.bodyBoldTextStyle
 /**
  * Read-only accessors for the private metrics above.
  */
-val titleVerticalPadding: Dp
-    get() = TitleVerticalPadding
-val largeTitleStyle: TextStyle
-    get() = LargeTitleStyle
-val titleEndPadding: Dp
-    get() = TitleEndPadding
-val titleStartPadding: Dp get() = TitleStartPadding
-val smallTitleStyle: TextStyle get() = SmallTitleStyle
-val collapsedTitleStart: Dp get() = CollapsedTitleStart
+val collapsedTitleHorizontalPadding: Dp
+    get() = CollapsedTitleHorizontalPadding
+val expandedTitleStyle: TextStyle
+    get() = ExpandedTitleStyle
+val collapsedTitleVerticalPadding: Dp
+    get() = CollapsedTitleVerticalPadding
+val expandedTitleHorizontalPadding: Dp get() = ExpandedTitleHorizontalPadding
+val collapsedTitleStyle: TextStyle get() = CollapsedTitleStyle
+val expandedTitleTop: Dp get() = ExpandedTitleTop
 val topBarHeight: Dp get() = TopBarHeight
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -66,7 +66,7 @@ fun TopAppBar(
 ) {
     with(scrollBehavior) {
         // Swipeable anchors and offsets are in pixels, so at density 2 this is 128px.
-        val collapsedTitleStartPx = with(LocalDensity.current) { CollapsedTitleStart.toPx() }
+        val expandedTitleTopPx = with(LocalDensity.current) { ExpandedTitleTop.toPx() }
 
         val background = MaterialTheme.colorScheme.background
         // The shadow shows only when the bar rests exactly at the COLLAPSED anchor. Any nonzero
@@ -90,7 +90,7 @@ fun TopAppBar(
                         anchors =
                             mapOf(
                                 0f to TopAppBarAnchor.COLLAPSED,
-                                collapsedTitleStartPx to TopAppBarAnchor.EXPANDED,
+                                expandedTitleTopPx to TopAppBarAnchor.EXPANDED,
                             ),
                         orientation = Orientation.Vertical,
                         enabled = false,
@@ -99,7 +99,7 @@ fun TopAppBar(
             ) {
                 // 0 when collapsed, 1 when expanded
                 val fraction =
-                    (scrollBehavior.swipeableState.offset.value / collapsedTitleStartPx).coerceIn(0f, 1f)
+                    (scrollBehavior.swipeableState.offset.value / expandedTitleTopPx).coerceIn(0f, 1f)
                 // This row is drawn before the title row, so the title paints on top where they
                 // overlap.
                 if (navigationIcon != null || actions != null) {
@@ -138,8 +138,8 @@ fun TopAppBar(
                 Row(
                     Modifier.Companion
                         .padding(
-                            top = lerp(TitleEndPadding, CollapsedTitleStart, fraction),
-                            bottom = lerp(TitleEndPadding, 0.dp, fraction),
+                            top = lerp(CollapsedTitleVerticalPadding, ExpandedTitleTop, fraction),
+                            bottom = lerp(CollapsedTitleVerticalPadding, 0.dp, fraction),
                         ),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top,
@@ -154,26 +154,26 @@ fun TopAppBar(
                         Spacer(Modifier.Companion.fillMaxWidth().weight(lerpWeight))
                     }
                     // Below fraction 0.5 the title is limited to one ellipsized line. Font size
-                    // and line height move from the small style to the large one as fraction
+                    // and line height move from the collapsed style to the expanded one as fraction
                     // rises.
                     Text(
                         text = title,
                         modifier =
                             Modifier
                                 .padding(
-                                    start = lerp(TitleVerticalPadding, TitleStartPadding, fraction),
-                                    end = lerp(TitleVerticalPadding, TitleStartPadding, fraction),
+                                    start = lerp(CollapsedTitleHorizontalPadding, ExpandedTitleHorizontalPadding, fraction),
+                                    end = lerp(CollapsedTitleHorizontalPadding, ExpandedTitleHorizontalPadding, fraction),
                                 ).testTag("TitleText"),
                         color = AppColors.onSurface,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = if (fraction < 0.5f) 1 else maxTitleLines,
                         style =
-                            SmallTitleStyle.copy(
-                                fontSize = lerp(SmallTitleStyle.fontSize, LargeTitleStyle.fontSize, fraction),
+                            CollapsedTitleStyle.copy(
+                                fontSize = lerp(CollapsedTitleStyle.fontSize, ExpandedTitleStyle.fontSize, fraction),
                                 lineHeight =
                                     lerp(
-                                        SmallTitleStyle.lineHeight,
-                                        LargeTitleStyle.lineHeight,
+                                        CollapsedTitleStyle.lineHeight,
+                                        ExpandedTitleStyle.lineHeight,
                                         fraction,
                                     ),
                             ),

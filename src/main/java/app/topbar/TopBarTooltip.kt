@@ -36,9 +36,9 @@ fun showTooltip(
     val interactionSource = remember { MutableInteractionSource() }
     val containerColor = Color.White
 
-    val verticalMargins = AnchorOffset(fraction = 1f, offset = 8.dp)
-    val horizontalMargins = AnchorOffset(fraction = 1f)
-    val shadowElevation = 0.dp
+    val tipPosition = AnchorOffset(fraction = 1f, offset = 8.dp)
+    val anchorPosition = AnchorOffset(fraction = 1f)
+    val spacing = 0.dp
 
     // The caller's modifier is extended with the click handler, not replaced.
     Tooltip(
@@ -52,14 +52,14 @@ fun showTooltip(
         ),
         tooltipStyle = rememberTooltipStyle(
             backgroundColor = containerColor,
-            arrowWidth = 8.dp,
-            arrowHeight = 24.dp,
-            cornerRadius = 16.dp,
+            cornerRadius = 8.dp,
+            arrowWidth = 24.dp,
+            arrowHeight = 16.dp,
             contentPadding = PaddingValues(16.dp)
         ),
-        offset = verticalMargins,
-        anchorPosition = horizontalMargins,
-        spacing = shadowElevation,
+        offset = tipPosition,
+        anchorPosition = anchorPosition,
+        spacing = spacing,
         onDismissRequest = onDismiss,
         properties = PopupProperties(usePlatformDefaultWidth = true),
         content = {

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.flight.status.ErrorState
 import app.flight.status.errorIconRes
-import app.flight.status.errorRetryDelay
+import app.flight.status.errorIconTint
 import app.flight.status.errorTitleRes
 import app.ui.compose.CenteredTopBar
 import app.ui.compose.CloseIconButton
@@ -71,7 +71,7 @@ fun TopBarWithLoadingStates(
                                     Icon(
                                         painter = painterResource(state.error.errorIconRes()),
                                         contentDescription = null,
-                                        tint = state.error.errorRetryDelay()
+                                        tint = state.error.errorIconTint()
                                     )
                                 }
                             }

@@ -8,7 +8,7 @@ class EventBuilder internal constructor(private val section: TrackingSection) {
 
     private val json = JSONObject()
 
-    fun put2(key: String, value: Any?): EventBuilder {
+    fun put(key: String, value: Any?): EventBuilder {
         // JSONObject.put with null would remove the key, so JSONObject.NULL keeps it present.
         json.put(key, value ?: JSONObject.NULL)
         return this

@@ -8,7 +8,7 @@ import com.bravaren.v2.app.core.data.preferences.NoOpPreferencesRepository
 object NavigationModeStore {
 
     // Test environments get preferences without a persistent repository
-    private val tracker = if (TestEnvironment.isTestEnvironment()) {
+    private val preferences = if (TestEnvironment.isTestEnvironment()) {
         TrackingPreferences(NoOpPreferencesRepository())
     } else {
         TrackingPreferences()
@@ -21,7 +21,7 @@ object NavigationModeStore {
     /**
      * Read from preferences once, when the object is first used; later writes keep it in sync.
      */
-    private var currentMode: TabName = tracker.getSection() ?: defaultMode
+    private var currentMode: TabName = preferences.getSection() ?: defaultMode
 
     var mode: TabName
         get() = if (TestEnvironment.isTestEnvironment()) {
@@ -32,7 +32,7 @@ object NavigationModeStore {
         set(value) {
             // Updates memory and the preferences together so both stay in sync.
             currentMode = value
-            tracker.setSection(value)
+            preferences.setSection(value)
         }
 
     @JvmStatic

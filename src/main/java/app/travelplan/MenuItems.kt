@@ -17,10 +17,10 @@ abstract class MenuItems : ViewModel(), DefaultLifecycleObserver, AddBookingCont
     abstract val state: LiveData<TravelPlanState>
 
     /** The loading error icon in the top bar was tapped: show its message. */
-    abstract fun onMapClosed()
+    abstract fun onLoadingErrorClicked()
 
     /** The loading error message was dismissed. */
-    abstract fun onDetailsClosed()
+    abstract fun onLoadingErrorDismissed()
 
     abstract fun onJourneySelected(selectedJourney: JourneyLeg)
 
@@ -29,7 +29,7 @@ abstract class MenuItems : ViewModel(), DefaultLifecycleObserver, AddBookingCont
     abstract fun onAdditionalBaggageClicked()
 
     /** The empty travel plan's call to action: back to my trips. */
-    abstract fun onSupportRequested()
+    abstract fun onGoToMyTripsClicked()
 
     abstract fun onMimeTixClicked(destinationAirportCode: String)
 
@@ -47,5 +47,5 @@ abstract class MenuItems : ViewModel(), DefaultLifecycleObserver, AddBookingCont
     abstract fun onWingsBistroShopClicked()
 
     /** The feedback widget was tapped. */
-    abstract fun onDataRefresh()
+    abstract fun onFeedbackClicked()
 }

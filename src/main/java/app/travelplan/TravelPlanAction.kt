@@ -136,7 +136,7 @@ class TravelPlanAction private constructor(
             }
         }
 
-        fun showLoading(): TravelPlanAction = TravelPlanAction { state ->
+        fun showErrorMessage(): TravelPlanAction = TravelPlanAction { state ->
             val uiModel = state.uiModel
             if (uiModel is TravelPlanUiModel.Data) {
                 // The current status is first passed through LoadingStatusMapper, then only
@@ -151,10 +151,10 @@ class TravelPlanAction private constructor(
             }
         }
 
-        fun hideLoading(): TravelPlanAction = TravelPlanAction { state ->
+        fun hideErrorMessage(): TravelPlanAction = TravelPlanAction { state ->
             val uiModel = state.uiModel
             if (uiModel is TravelPlanUiModel.Data) {
-                // Mirrors showLoading with messageDisplayed set to false.
+                // Mirrors showErrorMessage with messageDisplayed set to false.
                 state.copy(
                     uiModel = uiModel.copy(
                         loadingStatus = LoadingStatusMapper.map(uiModel.loadingStatus).copy(messageDisplayed = false),
@@ -181,11 +181,11 @@ class TravelPlanAction private constructor(
         /**
          * A fresh OneTimeAction replaces the consumed one.
          */
-        fun clearSubmitted(): TravelPlanAction = TravelPlanAction { state ->
+        fun openMyTrips(): TravelPlanAction = TravelPlanAction { state ->
             state.copy(myTripsAction = OneTimeAction())
         }
 
-        fun clearDialog(): TravelPlanAction = TravelPlanAction { state ->
+        fun openWingsMagazin(): TravelPlanAction = TravelPlanAction { state ->
             state.copy(wingsMagazinAction = OneTimeAction())
         }
 
@@ -202,7 +202,7 @@ class TravelPlanAction private constructor(
             notRefreshing.copy(wingsBistroEvent = OneTimeEvent(uri))
         }
 
-        fun setRefreshing(): TravelPlanAction = TravelPlanAction { state ->
+        fun setBistroShopDownloading(): TravelPlanAction = TravelPlanAction { state ->
             val data = state.uiModel
             if (data is TravelPlanUiModel.Data) {
                 state.copy(uiModel = data.copy(isDownloadingWingsBistroShopContent = true))
@@ -211,7 +211,7 @@ class TravelPlanAction private constructor(
             }
         }
 
-        fun clearRefreshing(): TravelPlanAction = TravelPlanAction { state ->
+        fun clearBistroShopDownloading(): TravelPlanAction = TravelPlanAction { state ->
             val data = state.uiModel
             if (data is TravelPlanUiModel.Data) {
                 state.copy(uiModel = data.copy(isDownloadingWingsBistroShopContent = false))
@@ -220,7 +220,7 @@ class TravelPlanAction private constructor(
             }
         }
 
-        fun clearRedirect(): TravelPlanAction = TravelPlanAction { state ->
+        fun openSupportAndContact(): TravelPlanAction = TravelPlanAction { state ->
             state.copy(supportAction = OneTimeAction())
         }
 
@@ -232,7 +232,7 @@ class TravelPlanAction private constructor(
          * The navigation data is built from the loaded plan and the displayed journey. Without
          * Data, no event is emitted.
          */
-        fun setBookingSearch(irregConfirmationId: String?, bookingType: String): TravelPlanAction =
+        fun openIrreg(irregConfirmationId: String?, bookingType: String): TravelPlanAction =
             TravelPlanAction { state ->
                 val data = state.uiModel
                 if (data is TravelPlanUiModel.Data) {
@@ -256,7 +256,7 @@ class TravelPlanAction private constructor(
         /**
          * Without Data, no navigation event is emitted.
          */
-        fun setBookingDetails(): TravelPlanAction = TravelPlanAction { state ->
+        fun openAdditionalBaggage(): TravelPlanAction = TravelPlanAction { state ->
             val data = state.uiModel
             if (data is TravelPlanUiModel.Data) {
                 state.copy(
@@ -277,7 +277,7 @@ class TravelPlanAction private constructor(
          * Uses the boarding pass group of the displayed journey. Without Data, no event is
          * emitted.
          */
-        fun showDisplayedJourney(): TravelPlanAction = TravelPlanAction { state ->
+        fun openBoardingPass(): TravelPlanAction = TravelPlanAction { state ->
             val data = state.uiModel
             if (data is TravelPlanUiModel.Data) {
                 state.copy(
@@ -292,14 +292,14 @@ class TravelPlanAction private constructor(
             }
         }
 
-        fun clearProgress(): TravelPlanAction = TravelPlanAction { state ->
+        fun openFeedback(): TravelPlanAction = TravelPlanAction { state ->
             state.copy(feedbackAction = OneTimeAction())
         }
 
         /**
-         * Resets only the flag inside Data. Other models are left as they are.
+         * Sets only the message inside Data. Other models are left as they are.
          */
-        fun clearDataFlag(): TravelPlanAction = TravelPlanAction { state ->
+        fun showNoPdfViewerMessage(): TravelPlanAction = TravelPlanAction { state ->
             val uiModel = state.uiModel
             if (uiModel is TravelPlanUiModel.Data) {
                 state.copy(uiModel = uiModel.copy(displayNoPdfViewerAvailableMessage = OneTimeAction()))
@@ -308,12 +308,12 @@ class TravelPlanAction private constructor(
             }
         }
 
-        fun setDestinationAirport(destinationAirportCode: String): TravelPlanAction = TravelPlanAction { state ->
+        fun openMimeTix(destinationAirportCode: String): TravelPlanAction = TravelPlanAction { state ->
             state.copy(mimeTixEvent = OneTimeEvent(Url(destinationAirportCode)))
         }
 
         /** Sets the promotion widget on each journey that is allowed to show it. */
-        fun setSelectedFlight(promotionWidget: PromotionWidgetUiModel?): TravelPlanAction = TravelPlanAction { state ->
+        fun setPromotionWidget(promotionWidget: PromotionWidgetUiModel?): TravelPlanAction = TravelPlanAction { state ->
             val uiModel = state.uiModel
             if (uiModel is TravelPlanUiModel.Data) {
                 state.copy(

@@ -13,8 +13,8 @@ abstract class TravelPlanSupportViewModel : ViewModel(), AddBookingContract {
     abstract val state: LiveData<SupportAndContactUiState>
 
     /** The contact card was tapped. */
-    abstract fun onWingsBistroShopClicked()
+    abstract fun onContactClicked()
 
     /** The FAQ card was tapped. */
-    abstract fun onDataRefresh()
+    abstract fun onFaqClicked()
 }

@@ -61,12 +61,12 @@ class TravelPlanSupportViewModel2(
 
     }
 
-    override fun onWingsBistroShopClicked() {
+    override fun onContactClicked() {
         trackActionWith(trackingService, tracker, SupportTracking.SupportAction.CONTACT_CLICKED)
         contactEvents.trigger()
     }
 
-    override fun onDataRefresh() {
+    override fun onFaqClicked() {
         trackActionWith(trackingService, tracker, SupportTracking.SupportAction.FAQ_CLICKED)
         faqEvents.trigger()
     }

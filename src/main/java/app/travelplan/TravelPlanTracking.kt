@@ -28,7 +28,7 @@ class TravelPlanTracking : ScreenInfo, AnalyticsParamsMapper {
     fun paramsFor(action: Action): Map<String, Any?> = params
 
     /**
-     * Only TravelPlanClick is accepted here; any other TrackingAction throws ClassCastException.
+     * Only Action is accepted here; any other TrackingAction throws ClassCastException.
      */
     override fun mapParams(action: TrackingAction): Map<String, Any?> = paramsFor(action as Action)
 

@@ -62,7 +62,7 @@ internal class TravelPlanViewModel constructor(
 
     //region Local fields
 
-    private var travelPlan: PromotionWidgetUiModel? = null
+    private var promotionWidget: PromotionWidgetUiModel? = null
 
     private val onStartTrigger = EventTrigger()
     private val loadTrigger = EventTrigger()
@@ -70,9 +70,9 @@ internal class TravelPlanViewModel constructor(
 
     // Outward events - Travel plan
     private val boardingPassClicks = MutableLiveData<String>()
-    private val dataRefreshTrigger = EventTrigger()
-    private val mapClosedTrigger = EventTrigger()
-    private val detailsClosedTrigger = EventTrigger()
+    private val feedbackTrigger = EventTrigger()
+    private val loadingErrorClickTrigger = EventTrigger()
+    private val loadingErrorDismissTrigger = EventTrigger()
     private val selectedJourney = SingleLiveEvent<JourneyLeg>()
 
     private val irregularityClicks = MutableLiveData<String>()
@@ -91,7 +91,7 @@ internal class TravelPlanViewModel constructor(
     // Outward events - Flight guide
     private val mimeTixDestination = MutableLiveData<String>()
 
-    private val supportTrigger = EventTrigger()
+    private val myTripsTrigger = EventTrigger()
     private val supportContactTrigger = EventTrigger()
     private val errorTrigger = MutableLiveData<Unit>()
 
@@ -129,7 +129,7 @@ internal class TravelPlanViewModel constructor(
      * Copies the four promotion fields into the UI model. Nothing else from PromotionWidget is
      * kept.
      */
-    private fun buildTravelPlan(
+    private fun buildPromotionWidget(
         promotion: PromotionWidget
     ): PromotionWidgetUiModel =
         PromotionWidgetUiModel(
@@ -139,13 +139,13 @@ internal class TravelPlanViewModel constructor(
             linkout = promotion.linkout
         )
 
-    private fun loadTravelPlanLiveData(): LiveData<TravelPlanAction> =
+    private fun loadPromotionWidget(): LiveData<TravelPlanAction> =
         stateHolder.createLiveData(coroutineContext = coroutineDispatchersProvider.ioDispatcher()) {
-            // Stored in a field because the screenData mapper reads it on every plan emission.
+            // Stored in a field because the uiState mapper reads it on every plan emission.
             // Plans emitted before this load finishes, or when the repository returns no
             // promotion, are mapped with null.
-            travelPlan = travelPlanRepository.loadPromotionCardModel()?.let(::buildTravelPlan)
-            emit(TravelPlanAction.setSelectedFlight(travelPlan))
+            promotionWidget = travelPlanRepository.loadPromotionCardModel()?.let(::buildPromotionWidget)
+            emit(TravelPlanAction.setPromotionWidget(promotionWidget))
         }
 
     private fun loadTravelPlanData(refresh: Boolean): LiveData<TravelPlanAction> =
@@ -163,7 +163,7 @@ internal class TravelPlanViewModel constructor(
             }
 
             // Runs whether or not refresh is set. New data reaches the screen through the
-            // observeTravelPlan flow in screenData, not through this LiveData.
+            // observeBooking flow in uiState, not through this LiveData.
             travelPlanRepository.syncBooking(bookingCode)
         }
 
@@ -184,7 +184,7 @@ internal class TravelPlanViewModel constructor(
                 .observeBooking(bookingCode)
                 .map { data ->
                     val travelPlanUiModel =
-                        mapTravelPlan(data.plan, travelPlan)
+                        mapTravelPlan(data.plan, promotionWidget)
 
                     // The when is the value of the map lambda, so every ErrorState case must
                     // produce an action.
@@ -205,49 +205,49 @@ internal class TravelPlanViewModel constructor(
                 travelPlanData.asLiveData(context = viewModelScope.coroutineContext),
 
                 // TRAVEL PLAN
-                boardingPassClicks.map { TravelPlanAction.showDisplayedJourney() },
-                irregularityClicks.map { TravelPlanAction.setBookingSearch(it, bookingType) },
+                boardingPassClicks.map { TravelPlanAction.openBoardingPass() },
+                irregularityClicks.map { TravelPlanAction.openIrreg(it, bookingType) },
 
                 // PROMOTION
-                baggageTrigger.map { TravelPlanAction.setBookingDetails() },
-                magazineTrigger.map { TravelPlanAction.clearDialog() },
+                baggageTrigger.map { TravelPlanAction.openAdditionalBaggage() },
+                magazineTrigger.map { TravelPlanAction.openWingsMagazin() },
                 promotionLinkout.map { TravelPlanAction.setLinkout(it) },
 
                 // BISTRO SHOP
-                bistroUnavailableTrigger.map { TravelPlanAction.clearDataFlag() },
-                bistroShopTrigger.map { TravelPlanAction.setRefreshing() },
-                pdfErrorTrigger.map { TravelPlanAction.clearRefreshing() },
+                bistroUnavailableTrigger.map { TravelPlanAction.showNoPdfViewerMessage() },
+                bistroShopTrigger.map { TravelPlanAction.setBistroShopDownloading() },
+                pdfErrorTrigger.map { TravelPlanAction.clearBistroShopDownloading() },
                 pdfUriLiveData.map { TravelPlanAction.setUri(it) },
 
                 // FLIGHT GUIDE
-                mimeTixDestination.map { TravelPlanAction.setDestinationAirport(it) },
+                mimeTixDestination.map { TravelPlanAction.openMimeTix(it) },
 
                 // SUPPORT
-                supportTrigger.map { TravelPlanAction.clearSubmitted() },
-                supportContactTrigger.map { TravelPlanAction.clearRedirect() },
+                myTripsTrigger.map { TravelPlanAction.openMyTrips() },
+                supportContactTrigger.map { TravelPlanAction.openSupportAndContact() },
 
                 // ON START
                 onStartTrigger.switchMap { loadTravelPlanData(refresh = false) },
-                loadTrigger.switchMap { loadTravelPlanLiveData() },
+                loadTrigger.switchMap { loadPromotionWidget() },
 
                 // REFRESH
-                dataRefreshTrigger.map { TravelPlanAction.clearProgress() },
+                feedbackTrigger.map { TravelPlanAction.openFeedback() },
                 retryTrigger.switchMap { loadTravelPlanData(refresh = true) },
 
                 // JOURNEY SELECTION
                 selectedJourney.mapNotNull { journey -> journey?.let { TravelPlanAction.selectJourney(it) } },
 
-                mapClosedTrigger.map { TravelPlanAction.showLoading() },
-                detailsClosedTrigger.map { TravelPlanAction.hideLoading() },
+                loadingErrorClickTrigger.map { TravelPlanAction.showErrorMessage() },
+                loadingErrorDismissTrigger.map { TravelPlanAction.hideErrorMessage() },
 
                 // FAILED COROUTINE
                 errorTrigger.map { TravelPlanAction.setError(ErrorInfo.GENERIC) }
             )
         }
 
-    override fun onMapClosed() = mapClosedTrigger.trigger()
+    override fun onLoadingErrorClicked() = loadingErrorClickTrigger.trigger()
 
-    override fun onDetailsClosed() = detailsClosedTrigger.trigger()
+    override fun onLoadingErrorDismissed() = loadingErrorDismissTrigger.trigger()
 
     override fun onJourneySelected(selectedJourney: JourneyLeg) {
         // The parameter shadows the field, so this. is needed to reach the SingleLiveEvent.
@@ -266,7 +266,7 @@ internal class TravelPlanViewModel constructor(
         baggageTrigger.trigger()
     }
 
-    override fun onSupportRequested() = supportTrigger.trigger()
+    override fun onGoToMyTripsClicked() = myTripsTrigger.trigger()
 
     override fun onMimeTixClicked(destinationAirportCode: String) {
         trackActionWith(trackingService, trackingEvents, FLIGHT_GUIDE_CLICKED)
@@ -275,7 +275,7 @@ internal class TravelPlanViewModel constructor(
 
     override fun onIrregularityClicked(irregularity: String?) {
         trackActionWith(trackingService, trackingEvents, IRREG_CLICKED)
-        // A null irregularity is passed on as is to setBookingSearch.
+        // A null irregularity is passed on as is to openIrreg.
         irregularityClicks.value = irregularity
     }
 
@@ -308,7 +308,7 @@ internal class TravelPlanViewModel constructor(
 
     override fun onStart(owner: LifecycleOwner) {
         // The first load uses refresh = false, so no startLoading is emitted before
-        // refreshTravelPlan.
+        // syncBooking.
         onStartTrigger.trigger()
         loadTrigger.trigger()
     }
@@ -326,7 +326,7 @@ internal class TravelPlanViewModel constructor(
 
         // Without a PDF viewer, nothing is downloaded and only the unavailable action is sent.
         if (checkPdfViewerAvailability.canViewPdf()) {
-            // The refreshing action is sent before the download starts. Either outcome then sends
+            // The downloading action is sent before the download starts. Either outcome then sends
             // a later action, a Uri or an error, that follows it.
             bistroShopTrigger.trigger()
             // viewModelScope runs on the main dispatcher, so setting LiveData.value here is
@@ -342,8 +342,8 @@ internal class TravelPlanViewModel constructor(
         }
     }
 
-    override fun onDataRefresh() {
-        dataRefreshTrigger.trigger()
+    override fun onFeedbackClicked() {
+        feedbackTrigger.trigger()
     }
 
     //endregion

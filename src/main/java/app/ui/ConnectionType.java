@@ -11,8 +11,8 @@ enum ConnectionType {
 
     private final String label;
 
-    ConnectionType(String fvDescription) {
-        this.label = fvDescription;
+    ConnectionType(String label) {
+        this.label = label;
     }
 
     public final String getLabel() {

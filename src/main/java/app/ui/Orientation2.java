@@ -9,8 +9,8 @@ enum Orientation2 {
 
     private final String label;
 
-    Orientation2(String fvDescription) {
-        this.label = fvDescription;
+    Orientation2(String label) {
+        this.label = label;
     }
 
     public final String getLabel() {

@@ -16,17 +16,17 @@ class LoginFlow(
 ) {
 
     suspend fun loginWhen(
-        condition: (ApiResult) -> Boolean = { isSuccessfulResponse(it) },
+        condition: (ApiResult) -> Boolean = { isBadRequestOtherThanNoResults(it) },
         action: suspend () -> ApiResult,
     ): ApiResult = loginConditionally(condition, action)
 
     /**
-     * Retries the request after signing in when its first result is a failure carrying a
+     * Retries the request after signing in when its first result is a 400 failure without a
      * no-results error.
      */
-    suspend fun <T : Result2<*, *>> loginIfSuccessful(
+    suspend fun <T : Result2<*, *>> loginOnBadRequest(
         action: suspend () -> T
-    ): T = loginConditionally(SuccessPredicate::isSuccess, action)
+    ): T = loginConditionally(SuccessPredicate::isBadRequestOtherThanNoResults, action)
 
     private suspend fun <T> loginConditionally(
         condition: (T) -> Boolean,
@@ -45,13 +45,13 @@ class LoginFlow(
     }
 
     /**
-     * This is true only for an ApiResult.Fail carrying a no-results error.
+     * This is true only for a 400 ApiResult.Fail without a no-results error.
      */
-    private fun isSuccessfulResponse(result: ApiResult): Boolean =
+    private fun isBadRequestOtherThanNoResults(result: ApiResult): Boolean =
         (result as? ApiResult.Fail)?.let(ApiResult.Fail::isNoResultsError) ?: false
 
     private object SuccessPredicate {
-        fun isSuccess(result: Result2<*, *>): Boolean =
+        fun isBadRequestOtherThanNoResults(result: Result2<*, *>): Boolean =
             ((result as? Failure<*>)?.value as? ApiResult.Fail)?.let(ApiResult.Fail::isNoResultsError) ?: false
     }
 }

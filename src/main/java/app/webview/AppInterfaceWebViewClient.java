@@ -62,7 +62,7 @@ public abstract class AppInterfaceWebViewClient extends WebViewClient {
     private final WebViewBridge appInterface;
     private final List allowedHosts;
     AccountViewModel passengerInfo;
-    private FeatureResolver session;
+    private FeatureResolver featureResolver;
     private boolean spinnerVisible = true;
     private boolean dialogShowing = false;
     private String currentHost;
@@ -91,7 +91,7 @@ public abstract class AppInterfaceWebViewClient extends WebViewClient {
     public AppInterfaceWebViewClient(final MobilePortalWebViewActivity activity) {
         this.appInterface = new WebViewBridge(activity);
         this.passengerInfo = new AccountViewModel();
-        this.session = new FeatureResolver();
+        this.featureResolver = new FeatureResolver();
         // Host allow-list from a string-array resource. Hosts are compared by exact string
         // equality, so entries must match case and subdomain exactly.
         this.allowedHosts = Arrays.asList(activity.getResources().getStringArray(ArrayIds.protocols));
@@ -252,17 +252,17 @@ public abstract class AppInterfaceWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(final WebView view, final String url) {
-        // On the passenger page with an allowed host, fills the miles fields with the account
-        // email and number unless both already hold values. It also opens the toggle if it is
+        // On the passenger page with an allowed host, fills the miles fields with the miles number
+        // and program code unless both already hold values. It also opens the toggle if it is
         // closed.
         if (url.contains("Passenger.aspx")) {
             super.onLoadResource(view, url);
-            final String maskedEmail = passengerInfo.getEmail();
-            final String loyaltyNumber = passengerInfo.getAccountNumber();
+            final String milesNumber = passengerInfo.getMilesNumber();
+            final String milesProgramCode = passengerInfo.getMilesProgramCode();
 
-            // Both values must be non-empty. The account number fills the radio value and also
+            // Both values must be non-empty. The program code fills the radio value and also
             // selects the miles-system entry.
-            if (!TextUtils.isEmpty(maskedEmail) && !TextUtils.isEmpty(loyaltyNumber) && isAllowedHost(view.getUrl())) {
+            if (!TextUtils.isEmpty(milesNumber) && !TextUtils.isEmpty(milesProgramCode) && isAllowedHost(view.getUrl())) {
                 final String jsFunction = String.format(
                         "javascript: function fill_miles_info() { " +
                                 "$('.miles-input').val('%s'); " +
@@ -272,7 +272,7 @@ public abstract class AppInterfaceWebViewClient extends WebViewClient {
                                 "$('#addmiles-milessystem-field_title1').text($(el).contents().text());});}" +
                                 " if (!$('.miles-input').val() || !$('.miles-radio').val()) fill_miles_info(); " +
                                 "if (!$('.toggle').hasClass('toggleactive')) $('.toggle').trigger('click');",
-                        maskedEmail, loyaltyNumber, loyaltyNumber);
+                        milesNumber, milesProgramCode, milesProgramCode);
                 view.loadUrl(jsFunction);
             }
         } else {
@@ -289,12 +289,12 @@ public abstract class AppInterfaceWebViewClient extends WebViewClient {
         final String javascriptExecuted = "javascript:window.Renrilor.Common.setLogoutButtonOnLogin(" + passengerInfo.isLoggedIn() + ")";
         view.loadUrl(javascriptExecuted);
         if (url != null) {
-            // The search page gets the token and loyalty number only when logged in and on an
+            // The search page gets the username and password only when logged in and on an
             // allowed host.
             if (url.contains("Search.html") && passengerInfo.isLoggedIn() && isAllowedHost(url)) {
-                final String token = passengerInfo.getToken();
-                final String loyaltyNumber = passengerInfo.getLoyaltyNumber();
-                view.loadUrl(String.format("javascript:window.Renrilor.Search.loginUser('%s', '%s')", token, loyaltyNumber));
+                final String username = passengerInfo.getUsername();
+                final String password = passengerInfo.getPassword();
+                view.loadUrl(String.format("javascript:window.Renrilor.Search.loginUser('%s', '%s')", username, password));
             }
         } else {
             LoggerFactory.getInstance().warn(-1, null, "AppInterfaceWebViewClient onPageFinished unhandelt url = null", AppInterfaceWebViewClient.class.getName());

@@ -56,7 +56,7 @@ class WebViewBridge {
 
     public WebViewBridge(MobilePortalWebViewActivity activity) {
         this.activity = activity;
-        this.credentialStore = ServiceProvider.INSTANCE.createNetworkConfig();
+        this.credentialStore = ServiceProvider.INSTANCE.createUserSession();
         this.parser = new ApiJsonAdapter();
         this.logger = LoggerFactory.getLogger();
         this.appInfo = new AppVersionProvider();
@@ -111,7 +111,7 @@ class WebViewBridge {
         }
         else {
 
-            final DataMapModel jsonDM = (DataMapModel)parser.fromJson(DataMapModel.class, content);
+            final DataMapModel jsonDM = parser.fromJson(DataMapModel.class, content);
             if (jsonDM == null) {
                 successful = false;
                 logger.error(LOG_ID, null, "Appinterface unhandelt action json null.", WebViewBridge.class.getName());
@@ -184,7 +184,7 @@ class WebViewBridge {
             sendCallbackResult(func, parser.toJson(Map.class, metaValues));
         } else {
             try {
-                final DataModel dm = (DataModel) parser.fromJson(DataModel.class, jsonContent);
+                final DataModel dm = parser.fromJson(DataModel.class, jsonContent);
                 if (dm == null)
                 {
                     logger.error(LOG_ID, null, "Appinterface unhandelt action: URL="+ uri + String.format("Unhandled method \"%s\" with JSON-parameters: %s", action, jsonContent), WebViewBridge.class.getName());

@@ -71,9 +71,9 @@ fun BelnoRixArticleCard(
 
     // Offset for the auto-scroll, converted to whole pixels because animateScrollTo takes an Int.
     // At density 2.625 this is 315 px.
-    val animationSpecDp = 120.dp
-    val animationSpec =
-        with(LocalDensity.current) { animationSpecDp.toPx().toInt() }
+    val scrollOffsetDp = 120.dp
+    val scrollOffsetPx =
+        with(LocalDensity.current) { scrollOffsetDp.toPx().toInt() }
 
     // Automatically scroll
     LaunchedEffect(expanded.isExpanded()) {
@@ -81,9 +81,9 @@ fun BelnoRixArticleCard(
         // on entry as well as on each toggle.
         if (expanded.isExpanded()) {
             // With value 500 and an offset of 315 px, the target is 815.
-            scrollState.animateScrollTo(scrollState.value + animationSpec)
+            scrollState.animateScrollTo(scrollState.value + scrollOffsetPx)
         } else {
-            scrollState.animateScrollTo(scrollState.value - animationSpec)
+            scrollState.animateScrollTo(scrollState.value - scrollOffsetPx)
         }
     }
 

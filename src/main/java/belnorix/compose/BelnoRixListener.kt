@@ -10,10 +10,10 @@ interface BelnoRixListener {
     fun onCloseClicked()
 
     /** The loading error icon in the top bar was tapped: show its message. */
-    fun showProgress()
+    fun onLoadingErrorClicked()
 
     /** The loading error message was dismissed. */
-    fun hideProgress()
+    fun onLoadingErrorDismissed()
 
     fun onReloadRequested()
 

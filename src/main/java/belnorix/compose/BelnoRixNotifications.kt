@@ -49,10 +49,10 @@ fun BelnoRixNotifications(
             tint = AppColors.onPrimary
         )
 
-        // notification.code must be a valid string resource id, or stringResource throws. The 12dp
+        // notification.textRes must be a valid string resource id, or stringResource throws. The 12dp
         // top and bottom padding sets the row height around the 24dp icon.
         Text(
-            text = stringResource(id = notification.code),
+            text = stringResource(id = notification.textRes),
             style = AppTypography.captionTextStyle,
             color = AppColors.onSurface,
             modifier = Modifier.padding(

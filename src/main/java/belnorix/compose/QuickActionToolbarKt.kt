@@ -45,13 +45,13 @@ fun QuickActionButton(button: ServiceCategory, modifier: Modifier, onClick: () -
 
             // The icon has no content description because the text below it labels the action.
             Icon(
-                painter = painterResource(id = button.secondaryCode),
+                painter = painterResource(id = button.iconRes),
                 contentDescription = null,
                 tint = AppColors.selectionHandle
             )
 
             Text(
-                text = stringResource(button.primaryCode),
+                text = stringResource(button.titleRes),
                 color = AppColors.selectionHandle,
                 textAlign = TextAlign.Center,
                 style = AppTypography.captionTextStyle

@@ -16,19 +16,19 @@ class BelnoRixFactoryProvider : ViewModelFactoryProvider {
         owner: SavedStateRegistryOwner,
         activity: Activity,
         bookingCode: String,
-        bookingId: String?,
+        tourOperatorBookingCode: String?,
         lastName: String,
-        passengerIndex: Int,
+        journeyNumber: Int,
         bookingType: String
-    ): ViewModelProvider.Factory = BelnoRixViewModelFactory(owner, null, bookingCode, bookingId, lastName, passengerIndex, bookingType)
+    ): ViewModelProvider.Factory = BelnoRixViewModelFactory(owner, null, bookingCode, tourOperatorBookingCode, lastName, journeyNumber, bookingType)
 
     class BelnoRixViewModelFactory(
         owner: SavedStateRegistryOwner,
         defaultArgs: Bundle?,
         private val bookingCode: String,
-        private val bookingId: String?,
+        private val tourOperatorBookingCode: String?,
         private val lastName: String,
-        private val passengerIndex: Int,
+        private val journeyNumber: Int,
         private val bookingType: String
     ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
 
@@ -43,11 +43,11 @@ class BelnoRixFactoryProvider : ViewModelFactoryProvider {
                 handle,
                 LoggerFactory.createLogger(),
                 bookingCode,
-                bookingId,
+                tourOperatorBookingCode,
                 lastName,
-                passengerIndex,
+                journeyNumber,
                 bookingType,
-                ServiceProvider.createFlightRepository(),
+                ServiceProvider.createBelnoRixStore(),
                 ServiceLocator.getService())
             // The cast is unchecked and modelClass is not consulted, so this factory must only be
             // asked for BelnoRixViewModel2.

@@ -15,10 +15,10 @@ class BelnoRixTransition private constructor(
          * Only Data carries a loading status. The current status goes through toError so that
          * messageDisplayed can be set on it.
          */
-        fun withRefreshing(refreshing: Boolean) = BelnoRixTransition {
+        fun withErrorMessageDisplayed(displayed: Boolean) = BelnoRixTransition {
             when (this) {
                 is BelnoRixState.Data -> copy(
-                    loadingStatus = LoadingStatusMapper.map(this.loadingStatus).copy(messageDisplayed = refreshing)
+                    loadingStatus = LoadingStatusMapper.map(this.loadingStatus).copy(messageDisplayed = displayed)
                 )
                 else -> this
             }
@@ -27,7 +27,7 @@ class BelnoRixTransition private constructor(
         /**
          * A null status lets the next withLoadingStatus replace it, as in the null branch below.
          */
-        fun withSkeleton() =
+        fun withoutLoadingStatus() =
             BelnoRixTransition {
                 when (this) {
                     is BelnoRixState.Data -> copy(loadingStatus = null)

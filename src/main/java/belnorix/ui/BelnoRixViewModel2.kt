@@ -34,7 +34,7 @@ class BelnoRixViewModel2(
     private val bookingCode: String,
     private val bookingReference: String?,
     private val lastName: String,
-    private val passengerIndex: Int,
+    private val journeyNumber: Int,
     private val bookingType: String,
     private val belnoRixRepository: BelnoRixStore,
     private val trackingService: AnalyticsTracker,
@@ -82,7 +82,7 @@ class BelnoRixViewModel2(
             val cachedBelnoRix = belnoRixRepository.fetchBelnoRix(
                 bookingCode = bookingCode,
                 lastName = lastName,
-                journeyNumber = passengerIndex
+                journeyNumber = journeyNumber
             )
         ) {
             is Success -> {
@@ -130,7 +130,7 @@ class BelnoRixViewModel2(
                         bookingCode = bookingCode,
                         tourOperatorBookingCode = bookingReference,
                         lastName = lastName,
-                        journeyNumber = passengerIndex,
+                        journeyNumber = journeyNumber,
                         bookingType = bookingType
                     )
             ) {
@@ -138,7 +138,7 @@ class BelnoRixViewModel2(
                     // The data shown comes from a second local read, not from the network result.
                     // If that read fails, a generic non-blocking error is shown.
                     uiState.value =
-                        if (loadLocalData()) BelnoRixTransition.withSkeleton() else BelnoRixTransition.withError(
+                        if (loadLocalData()) BelnoRixTransition.withoutLoadingStatus() else BelnoRixTransition.withError(
                             ErrorState.Error(
                                 ErrorInfo.GENERIC,
                                 messageDisplayed = false
@@ -162,12 +162,12 @@ class BelnoRixViewModel2(
         }
     }
 
-    override fun hideProgress() {
-        uiState.value = BelnoRixTransition.withRefreshing(refreshing = false)
+    override fun onLoadingErrorDismissed() {
+        uiState.value = BelnoRixTransition.withErrorMessageDisplayed(displayed = false)
     }
 
-    override fun showProgress() {
-        uiState.value = BelnoRixTransition.withRefreshing(refreshing = true)
+    override fun onLoadingErrorClicked() {
+        uiState.value = BelnoRixTransition.withErrorMessageDisplayed(displayed = true)
     }
 
     override fun onCoroutineError() {

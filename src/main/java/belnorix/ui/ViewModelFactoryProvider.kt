@@ -12,9 +12,9 @@ interface ViewModelFactoryProvider {
         owner: SavedStateRegistryOwner,
         activity: Activity,
         bookingCode: String,
-        bookingId: String?,
+        tourOperatorBookingCode: String?,
         lastName: String,
-        passengerIndex: Int,
+        journeyNumber: Int,
         bookingType: String
     ): ViewModelProvider.Factory
 }

@@ -50,12 +50,12 @@ class SelfServiceMapper
 
    
    private static
-   VoucherCancelOption mapBasicOption(OptionWebApiModel option) 
+   VoucherCancelOption mapVoucherCancelOption(OptionWebApiModel option) 
       {
       VoucherCancelOption voucherCancel = new VoucherCancelOption();
       voucherCancel.cancelled = option.confirmed;
       voucherCancel.code = option.data.confirmationId;
-      voucherCancel.setVoucherCode(option.data.recipientEmailAddress);
+      voucherCancel.setRecipientEmailAddress(option.data.recipientEmailAddress);
       voucherCancel.history  = mapNextSteps(option.type, option.data.nextSteps);
 
       return voucherCancel;
@@ -155,20 +155,20 @@ class SelfServiceMapper
    
    
    private static
-   FlightAction mapSegmentOption(OptionWebApiModel option)
+   FlightAction mapFlightOption(OptionWebApiModel option)
       {
       // Null segments throw inside mapSegments. The fields below take the check-in URL, record
       // locator and carrier names from the next steps.
-      FlightAction segments = new FlightAction(null, 
+      FlightAction flight = new FlightAction(null, 
             new Itinerary(mapSegments(option.data.segments)));
-      segments.cancelled = option.confirmed;
-      segments.code = option.data.confirmationId;
-      segments.history = mapNextSteps(option.type, option.data.nextSteps);
-      segments.confirmation = findCheckInUrl(option.data.nextSteps);
-      segments.label = findRecordLocator(option.data.nextSteps);
-      segments.segments = findOperatingCarriers(option.data.nextSteps);
+      flight.cancelled = option.confirmed;
+      flight.code = option.data.confirmationId;
+      flight.history = mapNextSteps(option.type, option.data.nextSteps);
+      flight.confirmation = findCheckInUrl(option.data.nextSteps);
+      flight.label = findRecordLocator(option.data.nextSteps);
+      flight.segments = findOperatingCarriers(option.data.nextSteps);
 
-      return segments;
+      return flight;
       }
 
    
@@ -180,11 +180,11 @@ class SelfServiceMapper
       switch (option.type) 
          {
          case 1:
-            action = mapSegmentOption(option);
+            action = mapFlightOption(option);
             break;
             
          case 2:
-            action = mapVoucherOption(option);
+            action = mapTrainOption(option);
             break;
             
          case 3:
@@ -192,19 +192,19 @@ class SelfServiceMapper
             break;
             
          case 4:
-            action = mapInfoOption(option);
+            action = mapRebookOption(option);
             break;
             
          case 5:
-            action = mapTrainOption(option);
+            action = mapRejectOption(option);
             break;
             
          case 6:
-            action = mapBasicOption(option);
+            action = mapVoucherCancelOption(option);
             break;
             
          case 7:
-            action = mapPassengerOption(option);
+            action = mapTrainV2Option(option);
             break;
          }
       
@@ -289,19 +289,19 @@ class SelfServiceMapper
    
    
    private static
-   RebookAction mapInfoOption(OptionWebApiModel option)
+   RebookAction mapRebookOption(OptionWebApiModel option)
       {
-      RebookAction info = new RebookAction();
-      info.cancelled = option.confirmed;
-      info.code = option.data.confirmationId;
-      info.history = mapNextSteps(option.type, option.data.nextSteps);
+      RebookAction rebook = new RebookAction();
+      rebook.cancelled = option.confirmed;
+      rebook.code = option.data.confirmationId;
+      rebook.history = mapNextSteps(option.type, option.data.nextSteps);
       
-      return info;
+      return rebook;
       }
 
    
    private static 
-   RejectAction mapTrainOption(OptionWebApiModel option) 
+   RejectAction mapRejectOption(OptionWebApiModel option) 
       {
       RejectAction reject = new RejectAction();
       reject.cancelled = option.confirmed;
@@ -313,22 +313,22 @@ class SelfServiceMapper
    
    
    private static
-   TrainAction mapVoucherOption(OptionWebApiModel option)
+   TrainAction mapTrainOption(OptionWebApiModel option)
       {
-      TrainAction voucher = new TrainAction();
-      voucher.cancelled = option.confirmed;
-      voucher.code = option.data.confirmationId;
-      voucher.history = mapNextSteps(option.type, option.data.nextSteps);
-      voucher.passengers = mapVouchers(option.data.vouchers);
-      voucher.carrier = findVoucherPdf(option.data.vouchers);
-      voucher.trainNumber = findCheckInUrl(option.data.nextSteps);
+      TrainAction train = new TrainAction();
+      train.cancelled = option.confirmed;
+      train.code = option.data.confirmationId;
+      train.history = mapNextSteps(option.type, option.data.nextSteps);
+      train.passengers = mapVouchers(option.data.vouchers);
+      train.carrier = findVoucherPdf(option.data.vouchers);
+      train.trainNumber = findCheckInUrl(option.data.nextSteps);
       
-      return voucher;
+      return train;
       }
    
 
    private static
-   TrainV2Option mapPassengerOption(OptionWebApiModel option)
+   TrainV2Option mapTrainV2Option(OptionWebApiModel option)
       {
       String externalUrl = option.data.externalUrl;
       return new TrainV2Option(
@@ -386,7 +386,7 @@ class SelfServiceMapper
                break;
                
             case 1:
-               // Option type 2 is the one mapVoucherOption handles.
+               // Option type 2 is the one mapTrainOption handles.
                if (optionNumber == 2)
                   {
                   optionHistoryList.add(NextStepType.BAGGAGE_CHECKED_IN_TRAIN);

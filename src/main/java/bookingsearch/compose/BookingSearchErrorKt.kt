@@ -20,12 +20,12 @@ fun BookingSearchError(errorMessage: app.booking.search.BookingSearchState.Booki
         else {
             // This `when` is an expression over the enum, so any new error value will not compile
             // until it gets a heading and message pair here.
-            val (pluralTitle, pluralDescription) = when (errorMessage) {
+            val (titleRes, descriptionRes) = when (errorMessage) {
                 BookingSearchState.BookingSearchErrorMessage.INVALID_ROUTE -> ResourceIds.Booking_Search_Error_InvalidRoute_Heading to ResourceIds.Booking_Search_Error_InvalidRoute_Message
                 BookingSearchState.BookingSearchErrorMessage.ROUTE_CHECK_FAILED -> ResourceIds.Booking_Search_Error_RouteCheckFailed_Heading to ResourceIds.Booking_Search_Error_RouteCheckFailed_Message
                 BookingSearchState.BookingSearchErrorMessage.RETURN_DATE_INVALID -> ResourceIds.Booking_Search_Error_ReturnDateInvalid_Heading to ResourceIds.Booking_Search_Error_ReturnDateInvalid_Message
             }
-            stringResource(pluralTitle) to stringResource(pluralDescription)
+            stringResource(titleRes) to stringResource(descriptionRes)
         }
     ErrorNotification(
         modifier = Modifier.padding(top = 8.dp).testTag("Notification"),

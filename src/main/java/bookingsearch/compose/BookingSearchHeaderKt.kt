@@ -133,10 +133,10 @@ fun BookingSearchTeasersPager(zalroRoState: ZalroRoState, onTeaserClicked: (Sale
 
     // Starting at a multiple of the campaign count keeps the first page on campaign 0 and leaves
     // pages to swipe back into. For example, 3 campaigns start on page 6, and 6 % 3 = 0.
-    val initialPagerState = zalroRoState.content.size * 2
+    val initialPage = zalroRoState.content.size * 2
     // The pager has a fixed 1024 pages. The modulo below turns each page back into a campaign
     // index, so the list repeats as the user swipes.
-    val pagerState = rememberPagerState(initialPage = initialPagerState, pageCount = { 1024 })
+    val pagerState = rememberPagerState(initialPage = initialPage, pageCount = { 1024 })
     val showTeaserAuto = remember {
         mutableStateOf<Boolean>(true)
     }
@@ -208,7 +208,7 @@ fun BookingSearchTeasersPager(zalroRoState: ZalroRoState, onTeaserClicked: (Sale
                 indicatorWidth = 4.dp,
                 spacing = 8.dp,
                 unselectedColor = AppColors.divider,
-                selectedColor = AppColors.translucentBlack
+                selectedColor = AppColors.translucentWhite
         )
     }
 }

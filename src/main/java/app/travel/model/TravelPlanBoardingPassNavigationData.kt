@@ -60,8 +60,7 @@ public class TravelPlanBoardingPassNavigationData public constructor(
      * A null id hashes to 0, in line with equals, which treats two null ids as equal.
      */
     public override fun hashCode(): Int {
-        val result = boardingPassGroupId?.hashCode() ?: 0
-        return result
+        return boardingPassGroupId?.hashCode() ?: 0
     }
 
     public override fun toString(): String {

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import app.resources.R
 import app.tracking2.ScreenName
 import intents.createContactIntent
-import intents.createTrackedIntent
+import intents.createFaqIntent
 
 class TravelPlanNavigator internal constructor(private val fragment: Fragment) {
 
@@ -16,8 +16,8 @@ class TravelPlanNavigator internal constructor(private val fragment: Fragment) {
      */
     private fun getNavController(): NavController = fragment.findNavController()
 
-    fun openSupportAndContact() {
-        val intent = createTrackedIntent(
+    fun openFaq() {
+        val intent = createFaqIntent(
             trackingNavigationOrigin = ScreenName.TRAVEL_PLAN_SUPPORT_AND_CONTACT
         )
         fragment.startActivity(intent)

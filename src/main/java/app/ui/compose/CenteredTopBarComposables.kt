@@ -93,7 +93,7 @@ object CenteredTopBarComposables {
     }
 
     /**
-     * Must stay below topBarLambda10; this is the only variant that also passes a secondaryTitle.
+     * Must stay below topBarLambda10; this is the only variant that also passes a subtitle.
      */
     val topBarLambda11: @Composable () -> Unit = {
         CenteredTopBar(

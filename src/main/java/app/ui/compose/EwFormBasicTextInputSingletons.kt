@@ -25,7 +25,7 @@ object EwFormBasicTextInputSingletons {
             )
         }
     /**
-     * Sample input with null errorText. Its updateField does nothing, so the text stays fixed.
+     * Sample input with null errorText. Its onChange does nothing, so the text stays fixed.
      */
     val plainInputLambda =
         @Composable {

@@ -94,13 +94,13 @@ fun EwFormPlainTextInput(
 }
 
 @Composable
-fun ClearInputVisibilityIcon(visible: Boolean = true, onClick: () -> Unit) {
-    // When visible is false, the button is disabled rather than removed, so it still takes up
+fun ClearInputVisibilityIcon(enabled: Boolean = true, onClick: () -> Unit) {
+    // When enabled is false, the button is disabled rather than removed, so it still takes up
     // layout space.
     IconButton(
         onClick = onClick,
         modifier = Modifier.testTag("ClearInputIcon"),
-        enabled = visible,
+        enabled = enabled,
     ) {
         Icon(imageVector = Icons.Filled.Clear, contentDescription = null)
     }

@@ -122,7 +122,7 @@ fun SuccessFlightStatusIndicator(
         modifier = modifier
             .border(2.dp, AppColors.surfaceVariant, RoundedCornerShape(4.dp)),
         text = text,
-        textColor = AppColors.error,
+        textColor = AppColors.success,
     )
 
 @Composable

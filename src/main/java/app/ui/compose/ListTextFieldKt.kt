@@ -14,9 +14,9 @@ public fun ListTextField(
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
 ) {
-  val m1 = modifier.fillMaxWidth()
+  val fieldModifier = modifier.fillMaxWidth()
   // Values set in bodyTextStyle override the ambient style.
-  val t = LocalTextStyle.current.merge(
+  val textStyle = LocalTextStyle.current.merge(
     AppTypography.bodyTextStyle.copy(color = AppColors.onSurface)
   )
   // Read-only: edits are dropped and the field is disabled, so textValue changes only when the
@@ -24,10 +24,10 @@ public fun ListTextField(
   EwTextField(
     value = textValue,
     onValueChange = { },
-    modifier = m1,
+    modifier = fieldModifier,
     onClick = onClick,
     enabled = false,
-    textStyle = t,
+    textStyle = textStyle,
     label = { LabelForInputTextField(label, textValue, null, false) },
     trailingIcon = EwListTextFieldSingletons.iconLambda,
     maxLines = 1,

@@ -57,7 +57,7 @@ public fun HorizontalPagerIndicatorWithLineWrap(
     val dotWidthPx = with(density) { dotWidth.roundToPx() }
     val spacingPx = with(density) { spacing.roundToPx() }
     // we are currently on one line iff the FlowRow is at most one dot high
-    var oneLine by remember { mutableStateOf(0.dp) }
+    var flowRowHeight by remember { mutableStateOf(0.dp) }
 
     val dotModifier = Modifier.size(width = dotWidth, height = dotHeight)
     Box(
@@ -65,7 +65,7 @@ public fun HorizontalPagerIndicatorWithLineWrap(
         contentAlignment = Alignment.TopStart
     ) {
         FlowRow(
-            modifier = Modifier.onSizeChanged { oneLine = with(density) { it.height.toDp() } },
+            modifier = Modifier.onSizeChanged { flowRowHeight = with(density) { it.height.toDp() } },
             horizontalArrangement = Arrangement.spacedBy(spacing, Alignment.CenterHorizontally),
             verticalArrangement = Arrangement.spacedBy(spacing, Alignment.CenterVertically)
         ) {
@@ -76,7 +76,7 @@ public fun HorizontalPagerIndicatorWithLineWrap(
                 Box(
                     modifier = dotModifier
                         .background(
-                            color = if (oneLine <= dotHeight || it != state.currentPage) {
+                            color = if (flowRowHeight <= dotHeight || it != state.currentPage) {
                                 inactiveColor
                             } else {
                                 activeColor
@@ -88,9 +88,9 @@ public fun HorizontalPagerIndicatorWithLineWrap(
         }
 
         // The sliding dot is drawn only while the row is one dot high. Its offset moves along a
-        // single line and cannot follow dots that wrap onto later rows. Because oneLine starts at
+        // single line and cannot follow dots that wrap onto later rows. Because flowRowHeight starts at
         // 0.dp, the first frame takes this branch before any size is measured.
-        if (oneLine <= dotHeight) {
+        if (flowRowHeight <= dotHeight) {
             Box(
                 Modifier
                     .offset {

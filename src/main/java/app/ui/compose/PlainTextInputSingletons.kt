@@ -28,7 +28,7 @@ object PlainTextInputSingletons {
         )
     }
     /**
-     * onTextChange discards input, so this lambda only renders the field as given.
+     * onChange discards input, so this lambda only renders the field as given.
      */
     val plainTextInputLambda: @Composable () -> Unit = {
         EwFormPlainTextInput(

@@ -19,7 +19,7 @@ import app.tooltip.AnchorEdge
 import app.tooltip.rememberTooltipStyle
 
 /**
- * Tapping the tooltip and onAnchorDismissed both call onDismiss, so either path can trigger it.
+ * Tapping the tooltip and onDismissRequest both call onDismiss, so either path can trigger it.
  */
 @Composable
 public fun showTooltip(
@@ -29,7 +29,7 @@ public fun showTooltip(
     withArrow: Boolean = true,
 ) {
     // The tap shows no ripple because indication is null. The interaction source is remembered, so
-    // it survives recomposition. When withArrow is false, anchorOffset is null.
+    // it survives recomposition. When withArrow is false, offset is null.
     Tooltip(
         anchorEdge = AnchorEdge.Bottom,
         enterTransition = fadeIn(),
@@ -41,9 +41,9 @@ public fun showTooltip(
         ),
         tooltipStyle = rememberTooltipStyle(
             backgroundColor = Color.White,
-            arrowWidth = 8.dp,
-            arrowHeight = 24.dp,
-            cornerRadius = 16.dp,
+            cornerRadius = 8.dp,
+            arrowWidth = 24.dp,
+            arrowHeight = 16.dp,
             contentPadding = PaddingValues(16.dp),
         ),
         offset = if (withArrow) AnchorOffset(fraction = 1.0f, offset = 8.dp) else null,

@@ -12,8 +12,8 @@ import app.resources.ResourceIds;
 public class ConfirmActionDialog {
     private FragmentActivity activity;
 
-    public ConfirmActionDialog(FragmentActivity baseFragment) {
-        this.activity = baseFragment;
+    public ConfirmActionDialog(FragmentActivity activity) {
+        this.activity = activity;
     }
 
     private void launchAndNotify(View.OnClickListener listener, View v) {

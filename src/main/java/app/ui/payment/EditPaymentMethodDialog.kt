@@ -55,7 +55,7 @@ fun EditPaymentDialog(
                         modifier = Modifier.weight(1f),
                         text = stringResource(if (isDefault) ResourceIds.defaultToggleLabelWhenDefault else ResourceIds.defaultToggleLabelWhenNotDefault),
                         style = AppTypography.bodyTextStyle,
-                        color = AppColors.error
+                        color = AppColors.success
                     )
                 },
                 modifier = Modifier.testTag("DefaultToggleButton"),
@@ -67,7 +67,7 @@ fun EditPaymentDialog(
                 }
             )
 
-            Divider(color = AppColors.translucentBlack)
+            Divider(color = AppColors.translucentWhite)
 
         }
 

@@ -64,9 +64,7 @@ public class AesCrypter extends CryptString
 			final Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
 
 			aes.init(opMode, key, iV);
-			final byte[] result = aes.doFinal(inputBytes);
-
-			return result;
+			return aes.doFinal(inputBytes);
 		}
 		catch (NoSuchPaddingException | NoSuchAlgorithmException ex)
 		{
@@ -164,7 +162,7 @@ public class AesCrypter extends CryptString
 				final KeyStore.ProtectionParameter protectionParam = null;
 				final FileOutputStream fos;
 				
-				keyStore.setEntry("userpw", entry, (KeyStore.ProtectionParameter)protectionParam);
+				keyStore.setEntry("userpw", entry, protectionParam);
 
 				fos = Renrilor.getAppContext().openFileOutput("bravaren.keystore", Context.MODE_PRIVATE);
 				{
@@ -180,7 +178,7 @@ public class AesCrypter extends CryptString
 			}
 
 			{
-				final KeyStore.Entry entry = (KeyStore.Entry)keyStore.getEntry("userpw", null);
+				final KeyStore.Entry entry = keyStore.getEntry("userpw", null);
 
 				return ((KeyStore.SecretKeyEntry)entry).getSecretKey().getEncoded();
 			}

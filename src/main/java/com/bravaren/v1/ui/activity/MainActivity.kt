@@ -87,7 +87,7 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
     private val navigator = NavigationHelper()
     private val flagStore = FlagStore()
     private var pendingUpdateConfig: AppUpdateConfig? = null
-    private val importantMessageRepository = ServiceProvider.createSyncManager()
+    private val importantMessageRepository = ServiceProvider.createImportantMessageRepository()
 
     private lateinit var navController: NavController
     private var loggedIn = false
@@ -158,7 +158,7 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
     private fun resolveStartDestination() = when {
         // This blocks the main thread until the flag flow emits once. A null flag counts as false,
         // and a set flag takes priority over the German tab.
-        runBlocking { flagStore.readFlagF().first() } ?: false -> ViewIds.myTrips
+        runBlocking { flagStore.readHasUpcomingTrips().first() } ?: false -> ViewIds.myTrips
         isGermanLocale -> ViewIds.germanyTab
         else -> ViewIds.bookingSearch
     }
@@ -181,7 +181,7 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
         return null
     }
 
-    private fun handleLoginTab() {
+    private fun handleGermanyTab() {
         // The Germany tab exists only for the German locale. If its entry is still on the back
         // stack, for example after restored state, navigation goes home.
         if (!isGermanLocale) {
@@ -200,9 +200,9 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
         // Seeding the current state means only real transitions reach onLoginStateChanged.
         loggedIn = accountViewModel.isLoggedIn()
 
-        accountViewModel.observeProfile().observe(this) { onLoginStateChanged(it) }
+        accountViewModel.observeLoggedIn().observe(this) { onLoginStateChanged(it) }
 
-        accountViewModel.observeLoginState().observe(this) { event ->
+        accountViewModel.observeLoginErrors().observe(this) { event ->
             event?.runOnce { error ->
                 launchLogin(error as? LoginError)
             }
@@ -376,7 +376,7 @@ class MainActivity : ToolbarActivity<MainActivityBinding>(), FlyUpListener, Chro
         // tab tap goes through onMenuItemSelected.
         binding.bnvMainBottomBar.setOnItemSelectedListener(::onMenuItemSelected)
 
-        handleLoginTab()
+        handleGermanyTab()
         setupTabLongClickListeners()
         observeViewModel()
 

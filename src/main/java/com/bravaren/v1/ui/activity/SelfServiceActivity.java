@@ -173,9 +173,9 @@ public class SelfServiceActivity extends ToolbarActivity<FrameLayoutBinding>
         finish();
     }
 
-    private void handleConfirmError(ConfirmationError resId) {
+    private void handleConfirmError(ConfirmationError error) {
         putBookingExtras();
-        showConfirmErrorDialog(resId);
+        showConfirmErrorDialog(error);
     }
 
     private void showDefaultState() {
@@ -364,10 +364,10 @@ public class SelfServiceActivity extends ToolbarActivity<FrameLayoutBinding>
         DialogHelper.showDialogWithButtons(this, title, message, ResourceIds.errorDialogButton, view -> SelfServiceActivity.this.onHelpClicked(view), 0, null);
     }
 
-    private void showConfirmErrorDialog(ConfirmationError resId) {
+    private void showConfirmErrorDialog(ConfirmationError error) {
         // Voucher and refund failures offer a home button and a call button with their own phone
         // resource; other known failures offer a single button to the main screen.
-        switch (resId) {
+        switch (error) {
             case UNKNOWN_CONFIRMATION_ERROR:
                 showDialogError(ResourceIds.unknownErrorTitle, 0);
                 return;
@@ -397,8 +397,8 @@ public class SelfServiceActivity extends ToolbarActivity<FrameLayoutBinding>
         DialogHelper.showDialogWithButtons(this, ResourceIds.genericErrorTitle, 0, ResourceIds.closeButton, view -> SelfServiceActivity.this.onCloseClicked(view), ResourceIds.retryButton, view -> SelfServiceActivity.this.onRetryClicked(view));
     }
 
-    private void postConfirmError(ConfirmationError resId) {
-        runOnUiThread(() -> handleConfirmError(resId));
+    private void postConfirmError(ConfirmationError error) {
+        runOnUiThread(() -> handleConfirmError(error));
     }
 
     // Only a confirm screen without a pending flight option is restored.
@@ -579,8 +579,8 @@ public class SelfServiceActivity extends ToolbarActivity<FrameLayoutBinding>
         outState.putBoolean("flightOptionIsPending", flightOptionPending);
     }
 
-    public void showOptionsError(OptionsError resId) {
-        switch (resId) {
+    public void showOptionsError(OptionsError error) {
+        switch (error) {
             case UNKNOWN_OPTIONS_ERROR:
                 showDialogError(ResourceIds.unknownErrorTitle, 0);
                 return;

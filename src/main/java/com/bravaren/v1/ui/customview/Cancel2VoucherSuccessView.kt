@@ -25,10 +25,10 @@ class Cancel2VoucherSuccessView @JvmOverloads constructor(
     }
 
     /**
-     * Shows the voucher code. A null model or a null code clears the text.
+     * Shows the recipient email address. A null model clears the text.
      */
     override fun setModel(optionViewModel: VoucherCancelOption?) {
-        passengerMailField.text = optionViewModel?.voucherCode
+        passengerMailField.text = optionViewModel?.recipientEmailAddress
     }
 
     private fun inflateLayout() {

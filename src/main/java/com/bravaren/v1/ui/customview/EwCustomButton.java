@@ -338,11 +338,11 @@ public class EwCustomButton extends AppCompatButton {
         }
         // Drawable padding counts only when there is text, so an icon-only button centers the icon
         // alone.
-        final float searchLength = drawableWidth + (textWidth > 0
+        final float contentWidth = drawableWidth + (textWidth > 0
                 ? (float) getCompoundDrawablePadding() : 0f) + textWidth;
 
         // this will center the text
-        final float dx = (availableSpace - searchLength) / translation;
+        final float dx = (availableSpace - contentWidth) / translation;
         canvas.translate(dx, 0);
 
         super.onDraw(canvas);

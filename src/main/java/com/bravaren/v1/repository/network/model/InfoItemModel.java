@@ -114,8 +114,7 @@ public class InfoItemModel {
                         }
                         break;
                     case "type": {
-                        final String type = "IRREG".equals(value) ? IRREG : NONE;
-                        item.type = type;
+                        item.type = "IRREG".equals(value) ? IRREG : NONE;
                         break;
                     }
                     default:
