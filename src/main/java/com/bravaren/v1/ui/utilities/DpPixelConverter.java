@@ -16,9 +16,7 @@ public class DpPixelConverter {
 		// System resources are used, so no Context is needed; the density is the device display's.
 		float density = Resources.getSystem().getDisplayMetrics().density;
 		// Rounds to nearest: 10 dp at density 2.625 gives 26.25, so 26 px.
-		int px = Math.round(dp * density);
-
-		return px;
+		return Math.round(dp * density);
 	}
 
 	/**
@@ -32,9 +30,7 @@ public class DpPixelConverter {
 		// scaledDensity also follows the user's font size setting, so the result can differ from
 		// dpToPx.
 		float density = Resources.getSystem().getDisplayMetrics().scaledDensity;
-		int px = Math.round(sp * density);
-
-		return px;
+		return Math.round(sp * density);
 	}
 
 	/**

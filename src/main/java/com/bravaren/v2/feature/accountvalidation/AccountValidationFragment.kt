@@ -44,7 +44,7 @@ internal class AccountValidationFragment(
      * this device. Any other code, such as a user cancel, lockout or timeout, is dropped and the
      * current state stays.
      */
-    private fun isRetryableErrorCode(errorCode: Int) =
+    private fun isDeviceAuthUnavailableError(errorCode: Int) =
         listOf(
             BiometricPrompt.ERROR_VENDOR,
             BiometricPrompt.ERROR_HW_UNAVAILABLE,
@@ -62,7 +62,7 @@ internal class AccountValidationFragment(
             binding.buySuprisemeTiLayout.editText?.text?.toString()
         else
             null
-        viewModel.onInputChanged(password)
+        viewModel.onVerifyClicked(password)
     }
 
     private fun onCancelClick(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -92,13 +92,13 @@ internal class AccountValidationFragment(
             object: BiometricPrompt.AuthenticationCallback() {
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     super.onAuthenticationError(errorCode, errString)
-                    if (isRetryableErrorCode(errorCode))
+                    if (isDeviceAuthUnavailableError(errorCode))
                         viewModel.switchToPassword()
                 }
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
-                    viewModel.onBackClicked()
+                    viewModel.onDeviceAuthenticationSucceeded()
                 }
             }
         )

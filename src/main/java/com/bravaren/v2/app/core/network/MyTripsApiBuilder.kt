@@ -153,13 +153,11 @@ object MyTripsApiBuilder {
             )
             .build()
 
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .baseUrl(url)
             .client(httpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
-
-        return retrofit
     }
 
     private fun getNetworkHandler() = handlerLazy

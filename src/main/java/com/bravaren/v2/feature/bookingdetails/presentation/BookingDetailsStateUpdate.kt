@@ -18,20 +18,20 @@ class BookingDetailsStateUpdate private constructor(invoke: (BookingDetailsState
 
     companion object {
         /**
-         * showLoading and hideLoading keep whatever the mapper returns and only flip
-         * messageDisplayed.
+         * showLoadingErrorMessage and hideLoadingErrorMessage keep whatever the mapper returns and
+         * only flip messageDisplayed.
          */
-        fun showLoading(): BookingDetailsStateUpdate {
+        fun showLoadingErrorMessage(): BookingDetailsStateUpdate {
             return BookingDetailsStateUpdate { state ->
                 state.copy(loadingState = LoadingStatusMapper.map(state.loadingState).copy(messageDisplayed = true))
             }
         }
 
-        fun hideLoading(): BookingDetailsStateUpdate {
+        fun hideLoadingErrorMessage(): BookingDetailsStateUpdate {
             return BookingDetailsStateUpdate { state -> state.copy(loadingState = LoadingStatusMapper.map(state.loadingState).copy(messageDisplayed = false)) }
         }
 
-        fun showIdle(): BookingDetailsStateUpdate {
+        fun showPullToRefreshLoading(): BookingDetailsStateUpdate {
             return BookingDetailsStateUpdate {
                 it.copy(
                     loadingState = ErrorState.Success,
@@ -39,7 +39,7 @@ class BookingDetailsStateUpdate private constructor(invoke: (BookingDetailsState
             }
         }
 
-        fun showSuccess(): BookingDetailsStateUpdate {
+        fun showInlineLoading(): BookingDetailsStateUpdate {
             return BookingDetailsStateUpdate {
                 it.copy(
                     loadingState = ErrorState.Loading,
@@ -62,7 +62,7 @@ class BookingDetailsStateUpdate private constructor(invoke: (BookingDetailsState
             }
         }
 
-        fun keepState(): BookingDetailsStateUpdate {
+        fun clearLoadingState(): BookingDetailsStateUpdate {
             return BookingDetailsStateUpdate {
                 it.copy(
                     loadingState = null,
@@ -86,7 +86,7 @@ class BookingDetailsStateUpdate private constructor(invoke: (BookingDetailsState
         }
 
         /**
-         * Each call wraps the status in a new EventContent inside a new OneTimeEvent.
+         * Each call wraps the status in a new Url inside a new OneTimeEvent.
          */
         fun showMessage(messageType: ResultStatus): BookingDetailsStateUpdate {
             return BookingDetailsStateUpdate { state ->
@@ -99,8 +99,8 @@ class BookingDetailsStateUpdate private constructor(invoke: (BookingDetailsState
         }
 
         /**
-         * bookingRef comes from the argument; the state's own derivedBookingCode and loadingState
-         * are left unchanged.
+         * The content's derivedBookingCode comes from the argument; the state's own
+         * derivedBookingCode and loadingState are left unchanged.
          */
         fun showData(
             derivedBookingCode: String,

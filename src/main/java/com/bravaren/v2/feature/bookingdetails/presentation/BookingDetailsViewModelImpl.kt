@@ -57,8 +57,8 @@ internal class BookingDetailsViewModelImpl(
 ) : BookingDetailsBaseViewModel(), AddBookingContract {
 
     private val loadState = MutableLiveData<LoadMode>()
-    private val reloadEvent = EventTrigger()
-    private val pullToRefreshEvent = EventTrigger()
+    private val loadingErrorClickEvent = EventTrigger()
+    private val loadingErrorDismissEvent = EventTrigger()
     private val errorEvent = EventTrigger()
     private val trackingScreen = BookingDetailsTracking()
     private val calendarResult = MutableLiveData<ResultStatus>()
@@ -84,8 +84,8 @@ internal class BookingDetailsViewModelImpl(
      */
     private val viewActions: LiveData<Any?> = merge(
         loadState.switchMap(::loadForState),
-        reloadEvent.map { BookingDetailsStateUpdate.showLoading() },
-        pullToRefreshEvent.map { BookingDetailsStateUpdate.hideLoading() },
+        loadingErrorClickEvent.map { BookingDetailsStateUpdate.showLoadingErrorMessage() },
+        loadingErrorDismissEvent.map { BookingDetailsStateUpdate.hideLoadingErrorMessage() },
         errorEvent.map { BookingDetailsStateUpdate.showError(ErrorState.Error(ErrorInfo.GENERIC, false)) },
         calendarResult.map { BookingDetailsStateUpdate.showMessage(it) },
         clipboardFailureEvent.map { BookingDetailsStateUpdate.dismissFlightInfoCopiedMessage() },
@@ -105,13 +105,13 @@ internal class BookingDetailsViewModelImpl(
                 // arrives from the reload in the Success branch below.
                 loadMode == LoadMode.PULL_TO_REFRESH -> {
                     // While pull to refresh just indicate loading and load data
-                    emit(BookingDetailsStateUpdate.showIdle())
+                    emit(BookingDetailsStateUpdate.showPullToRefreshLoading())
                 }
-                // The load itself happens inside this condition and emits showContent on success.
-                // If it fails, nothing is emitted here and the outcome is decided by checkBooking
-                // below.
+                // The load itself happens inside this condition and emits showData on success.
+                // If it fails, nothing is emitted here and the outcome is decided by the
+                // fetchBookingDetails check below.
                 loadAndEmitBookingDetails(this) -> {
-                    emit(BookingDetailsStateUpdate.showSuccess())
+                    emit(BookingDetailsStateUpdate.showInlineLoading())
                 }
                 else -> {
                     // Do nothing
@@ -127,7 +127,7 @@ internal class BookingDetailsViewModelImpl(
                 is Success -> {
                     // Reload all journeys in case something in the backend changed
                     if (loadAndEmitBookingDetails(this)) {
-                        BookingDetailsStateUpdate.keepState()
+                        BookingDetailsStateUpdate.clearLoadingState()
                     } else {
                         BookingDetailsStateUpdate.showError(
                             ErrorState.Error(
@@ -279,7 +279,7 @@ internal class BookingDetailsViewModelImpl(
     }
 
     override fun onRetryClick() {
-        reloadEvent.trigger()
+        loadingErrorClickEvent.trigger()
     }
 
     override fun onRentalCarManageClick(managementEntryPoint: String?) {
@@ -298,7 +298,7 @@ internal class BookingDetailsViewModelImpl(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        // Reload the content unless it was loaded successfully
+        // Reload the content unless a pull to refresh is in progress
         if (bookingDetailsLoader.currentState.loadingState !is ErrorState.Success) {
             loadState.value = LoadMode.INITIAL_LOADING
         }
@@ -334,7 +334,7 @@ internal class BookingDetailsViewModelImpl(
     }
 
     override fun onPullToRefreshClick() {
-        pullToRefreshEvent.trigger()
+        loadingErrorDismissEvent.trigger()
     }
 
     override fun onFlightDetailsQuickAction(flightDetailsCard: BookingDetailsItem.FlightInfo) {

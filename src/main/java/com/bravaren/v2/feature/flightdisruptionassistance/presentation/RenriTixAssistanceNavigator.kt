@@ -8,7 +8,7 @@ import intents.createContactIntent
 import intents.createDialIntent
 import intents.createRenriTixIntent
 import intents.createMyIdTravelIntent
-import intents.createTrackedIntent
+import intents.createFaqIntent
 import app.navigation.util.navigateSafelyByDirections
 import app.resources.ResourceIds
 import app.resources.ViewIds
@@ -83,7 +83,7 @@ class RenriTixAssistanceNavigator(
 
     fun openFaqWebView() {
         context.startActivity(
-            createTrackedIntent(
+            createFaqIntent(
                 ScreenName.FLIGHT_DISRUPTION_ASSISTANCE_WEBVIEW,
                 Screen.FLIGHT_DISRUPTION_ASSISTANCE_FAQ
             )

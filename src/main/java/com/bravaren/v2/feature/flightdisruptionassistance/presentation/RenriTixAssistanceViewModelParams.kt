@@ -14,7 +14,7 @@ abstract class RenriTixAssistanceViewModelParams(
     override val params: Map<String, Any?>
         get() {
             val params = with(AdobeTracker) { screen.screenParams() }
-            // put overwrites, so these three values replace any same-named keys from createParams.
+            // put overwrites, so these three values replace any same-named keys from screenParams.
             params.put("ew.app.flightdisruptions.disruptionperiod", screenTrackingData.opsPeriod)
             params.put(
                 "ew.app.flightdisruptions.journeystatus",

@@ -45,7 +45,7 @@ internal class RenriTixViewModel(
     private val tourOperatorBookingCode: String?,
     private val lastName: String,
     private val bookingType: BookingType2,
-    private val passengerIndex: Int,
+    private val journeyNumber: Int,
     private val repository: RenriTixRepository,
     private val dateTimeFormatter: DateFormatHelper,
     private val lorroviaService: LorroviaService,
@@ -62,7 +62,7 @@ internal class RenriTixViewModel(
             tourOperatorBookingCode: String?,
             lastName: String,
             bookingType: BookingType2,
-            passengerIndex: Int,
+            journeyNumber: Int,
         ): ViewModelProvider.Factory =
             viewModelFactory {
                 initializer {
@@ -71,8 +71,8 @@ internal class RenriTixViewModel(
                         tourOperatorBookingCode = tourOperatorBookingCode,
                         lastName = lastName,
                         bookingType = bookingType,
-                        passengerIndex = passengerIndex,
-                        repository = ServiceProvider.createLocaleGateway(),
+                        journeyNumber = journeyNumber,
+                        repository = ServiceProvider.createRenriTixRepository(),
                         dateTimeFormatter = DateFormatHelper(),
                         lorroviaService = Services.strategy,
                         trackingService = ServiceLocator.getService(),
@@ -227,7 +227,7 @@ internal class RenriTixViewModel(
                             tourOperatorBookingCode,
                             lastName,
                             bookingType,
-                            passengerIndex,
+                            journeyNumber,
                         )
                 ) {
                     is Success -> {

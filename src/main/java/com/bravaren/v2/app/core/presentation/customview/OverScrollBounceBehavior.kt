@@ -117,9 +117,9 @@ class OverScrollBounceBehavior(context: Context?, attrs: AttributeSet?)
         type: Int,
     ): Boolean {
         if (axes and ViewCompat.SCROLL_AXIS_VERTICAL == 0) return false
-        // Type 1 is the non-touch (fling) scroll, which never bounces. Refusing here also keeps
-        // the later callbacks, which use bouncedView unchecked, from running.
-        if (type == 1 || !hasTargetView()) return false
+        // The non-touch (fling) scroll never bounces. Refusing here also keeps the later
+        // callbacks, which use bouncedView unchecked, from running.
+        if (type == ViewCompat.TYPE_NON_TOUCH || !hasTargetView()) return false
 
         // Cancels a running bounce-back so a new drag continues from the current height.
         bouncedView.animation?.cancel()

@@ -44,8 +44,8 @@ internal fun BelnoRixScreen(
                     contentScrollState = scrollableState,
                     onBackClick = onClickReceiver::onCloseClicked,
                     onCloseClick = null,
-                    onLoadingErrorClick = onClickReceiver::showProgress,
-                    onLoadingErrorDismiss = onClickReceiver::hideProgress
+                    onLoadingErrorClick = onClickReceiver::onLoadingErrorClicked,
+                    onLoadingErrorDismiss = onClickReceiver::onLoadingErrorDismissed
                 )
             }
         ) { paddingValues ->
@@ -68,8 +68,8 @@ internal fun BelnoRixScreen(
                     }
 
                     is BelnoRixState.Data -> {
-                        // isLoadingSuccess is false while loadingStatus is null or any ErrorState
-                        // other than Success.
+                        // isRefreshing is false while loadingStatus is null or any ErrorState other
+                        // than Success.
                         BelnoRixScreenContent(
                             modifier = styledModifier,
                             scrollState = scrollableState,

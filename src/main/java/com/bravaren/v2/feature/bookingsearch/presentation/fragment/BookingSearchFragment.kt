@@ -218,7 +218,7 @@ class BookingSearchFragment(
                 onSearchClicked = remember(bookingSearchViewModel) {
                     bookingSearchViewModel::onFindFlightClicked
                 },
-                onSaleClicked = { bookingSearchViewModel.onLastSearchClicked(it) },
+                onLastSearchClicked = { bookingSearchViewModel.onLastSearchClicked(it) },
                 onSaleTeaserTapTrack = { zalroRoViewModel.onCampaignClicked(it) },
                 onReturnDateCleared = remember(bookingSearchViewModel) {
                     bookingSearchViewModel::onOriginDateTapped

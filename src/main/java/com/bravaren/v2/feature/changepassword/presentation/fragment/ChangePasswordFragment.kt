@@ -84,7 +84,7 @@ class ChangePasswordFragment(
                     model.value,
                     passwordViewModel::onPasswordChanged,
                     passwordViewModel::onRepeatPasswordChanged,
-                    passwordViewModel::onViewShown,
+                    passwordViewModel::onChangeButtonClicked,
                     { navigator.close() })
         } }
     }

@@ -148,9 +148,9 @@ class ContactDataFragment(
     }
 
     private fun observeContactData() {
-        // Despite its name, this carries the whole data state. Loading and error states are
-        // dropped, so the observers below only ever see data.
-        val countryName =
+        // This carries the whole data state. Loading and error states are dropped, so the
+        // observers below only ever see data.
+        val dataState =
             contactDataViewModel.viewState
                 .mapNotNull { it?.screenState as? ScreenState.ScreenStateData }
                 .map { it.state }
@@ -165,43 +165,43 @@ class ContactDataFragment(
 
         // mapDistinct calls setText only when the value actually changes. Neither of these two
         // fields has a text watcher.
-        countryName.mapDistinct { it.countryName }.observe(viewLifecycleOwner) {
+        dataState.mapDistinct { it.countryName }.observe(viewLifecycleOwner) {
             binding.emailConfirmationLayout.tilFieldParent.editText?.setText(it)
         }
 
-        countryName.mapDistinct { it.emailAddress }.observe(viewLifecycleOwner) {
+        dataState.mapDistinct { it.emailAddress }.observe(viewLifecycleOwner) {
             binding.privacyPolicy.fieldInput.setText(it)
         }
 
-        countryName.mapDistinct { it.isSubmitButtonEnabled }.observe(viewLifecycleOwner) { isEnabled ->
+        dataState.mapDistinct { it.isSubmitButtonEnabled }.observe(viewLifecycleOwner) { isEnabled ->
             setSubmitButtonEnabled(isEnabled)
         }
 
-        countryName.mapDistinct { it.showFirstNameValidationError }.observe(viewLifecycleOwner) { isShow ->
+        dataState.mapDistinct { it.showFirstNameValidationError }.observe(viewLifecycleOwner) { isShow ->
             showFirstnameError(isShow)
         }
 
-        countryName.mapDistinct { it.showLastNameValidationError }.observe(viewLifecycleOwner) { isShow ->
+        dataState.mapDistinct { it.showLastNameValidationError }.observe(viewLifecycleOwner) { isShow ->
             showLastnameError(isShow)
         }
 
-        countryName.mapDistinct { it.showTelefoneNumberValidationError }.observe(viewLifecycleOwner) { isShow ->
+        dataState.mapDistinct { it.showTelefoneNumberValidationError }.observe(viewLifecycleOwner) { isShow ->
             showMobileNumberError(isShow)
         }
 
-        countryName.mapDistinct { it.showAddressStreetValidationError }.observe(viewLifecycleOwner) { isShow ->
+        dataState.mapDistinct { it.showAddressStreetValidationError }.observe(viewLifecycleOwner) { isShow ->
             showAddressStreetError(isShow)
         }
 
-        countryName.mapDistinct { it.showCityValidationError }.observe(viewLifecycleOwner) { isShow ->
+        dataState.mapDistinct { it.showCityValidationError }.observe(viewLifecycleOwner) { isShow ->
             showAddressCityError(isShow)
         }
 
-        countryName.mapDistinct { it.showPostCodeValidationError }.observe(viewLifecycleOwner) { isShow ->
+        dataState.mapDistinct { it.showPostCodeValidationError }.observe(viewLifecycleOwner) { isShow ->
             showPostcodeError(isShow)
         }
 
-        countryName.observe(viewLifecycleOwner) {
+        dataState.observe(viewLifecycleOwner) {
             // Each navigation event is consumed through runOnce.
             it.openValidationDialog?.runOnce { navigator.prepare() }
             it.showValidationError?.runOnce {
@@ -268,7 +268,7 @@ class ContactDataFragment(
                 CommonErrorContent(
                     title,
                     subtitle,
-                    contactDataViewModel::submitPersonalData,
+                    contactDataViewModel::loadContactData,
                     Modifier.padding(top = 16.dp),
                     false,
                 )
@@ -281,9 +281,9 @@ class ContactDataFragment(
             contactDataViewModel.onCountrySelected()
         }
         binding.privacyPolicy.tilFieldParent.editText?.setOnClickListener {
-            contactDataViewModel.onRefresh()
+            contactDataViewModel.onEmailClicked()
         }
-        binding.updateButton.setOnClickListener { contactDataViewModel.onPersonalDataUpdated() }
+        binding.updateButton.setOnClickListener { contactDataViewModel.onSubmitClicked() }
         // The listener also fires for buttons being unchecked, so only the checked event is acted
         // on. An unknown id falls back to FEMALE. Calls to check() in showContactData reach this
         // listener as well when they change the selection.
@@ -328,10 +328,10 @@ class ContactDataFragment(
     private fun bindTextWatchers() {
         binding.emailLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setFirstName(it) })
         binding.loginnumberLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setLastName(it) })
-        binding.lottieDescriptionLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setEmail(it) })
+        binding.lottieDescriptionLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setStreet(it) })
         binding.lostbuchungLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setPostalCode(it) })
         binding.bookingNumberOrEmailLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setCity(it) })
-        binding.lostankunftdateLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setTitle(it) })
+        binding.lostankunftdateLayout.editText?.addTextChangedListener(TextChangedWatcher { contactDataViewModel.setPhoneNumber(it) })
     }
 
     private fun renderScreenState(contactDataScreenState: ScreenState) {

@@ -69,7 +69,7 @@ class DeleteAccountFragment(
             // A null field means there is no event to handle.
             it.closeScreenAfterDelete?.runOnce { navigator.popBackStackToAccount() }
             it.openValidationDialog?.runOnce { navigator.navigateToAccountValidation() }
-            it.showValidationError?.runOnce { text -> mediator.showAccountValidationError(text as ValidationError) }
+            it.showValidationError?.runOnce { error -> mediator.showAccountValidationError(error as ValidationError) }
         }
     }
 }

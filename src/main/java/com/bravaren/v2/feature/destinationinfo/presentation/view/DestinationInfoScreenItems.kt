@@ -45,12 +45,12 @@ object DestinationInfoScreenItems {
     data class CategoryRemark(private val data: Data) :
         ViewBindingKotlinModel<TextOnlyAltBinding>(LayoutIds.categoryRemark) {
         override fun TextOnlyAltBinding.bind() {
-            textView.text = data.title
+            textView.text = data.remark
 
         }
 
         data class Data(
-            val title: String
+            val remark: String
         )
     }
 

@@ -55,12 +55,12 @@ internal class DestinationInfoView(
                 // Vertical offset is half the space the back button leaves in the action bar, e.g.
                 // 56 px bar and 40 px button give 8 px. If no action bar size is available, the
                 // small margin is used instead.
-                val actionbarSize = root.getActionBarSize()
+                val verticalOffset = root.getActionBarSize()
                     ?.minus(root.resources.getDimensionPixelOffset(Dimens.backButtonSize))
                     ?.div(2) ?: smallMargin
                 icon.setMarginsPx(
                     smallMargin,
-                    actionbarSize + insets.systemWindowInsetTop,
+                    verticalOffset + insets.systemWindowInsetTop,
                 )
                 // Insets are returned unconsumed, so child views still receive them.
                 insets

@@ -64,7 +64,7 @@ class AddCardFragment(
                     onCardNumberChanged = viewModel::setCardNumber,
                     onCardHolderChanged = viewModel::setCardHolder,
                     onExpiryDateChanged = viewModel::setExpiryDate,
-                    onIsDefaultPaymentChanged = viewModel::setSaveCard,
+                    onIsDefaultPaymentChanged = viewModel::setDefaultMethodChecked,
                     onSubmitClicked = viewModel::submit,
                     onBackClicked = navigator::goBack,
                     onCloseClicked = navigator::goBack

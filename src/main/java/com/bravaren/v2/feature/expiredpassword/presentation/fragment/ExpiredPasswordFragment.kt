@@ -55,11 +55,11 @@ class ExpiredPasswordFragment(expiredPasswordViewModelFactory: AuthViewModelFact
                 val state = viewModel.state.observeAsState(initial = ExpiredPasswordViewState()).value
                 ExpiredPasswordScreen(
                     state = state,
-                    onTemporaryPasswordChanged = remember(viewModel) { viewModel::showError },
-                    onPasswordValueChanged = remember(viewModel) { viewModel::showMessage },
-                    onRepeatPasswordValueChanged = remember(viewModel) { viewModel::navigateTo },
-                    onLinkoutClicked = { authError -> expiredPasswordNavigator.start() },
-                    onSubmitButtonClicked = remember(viewModel) { viewModel::hideLoading },
+                    onTemporaryPasswordChanged = remember(viewModel) { viewModel::onTemporaryPasswordChanged },
+                    onPasswordValueChanged = remember(viewModel) { viewModel::onPasswordChanged },
+                    onRepeatPasswordValueChanged = remember(viewModel) { viewModel::onRepeatPasswordChanged },
+                    onLinkoutClicked = { authError -> expiredPasswordNavigator.openContactPage() },
+                    onSubmitButtonClicked = remember(viewModel) { viewModel::onSubmitClicked },
                     onCloseClicked = expiredPasswordNavigator::close
                 )
             }

@@ -21,22 +21,22 @@ import app.destination.ui.launchInScope
 class ForgotPasswordActivity : BaseTrackingActivity(), ForgotPasswordContract {
 
     /**
-     * Must be assigned in onCreate before either lazy presenter is first read, or that read throws
-     * UninitializedPropertyAccessException.
+     * Must be assigned in onCreate before usernamePresenter or resetPasswordUseCase is first read,
+     * or that read throws UninitializedPropertyAccessException.
      */
     private lateinit var viewModel: PasswordResetViewModel
     private lateinit var forgotPasswordView: ForgotPasswordViewBinder
 
     private val usernamePresenter: UsernameValidator by lazy {
-        UseCaseFactory.createResetPasswordPresenter(viewModel)
+        UseCaseFactory.createUsernameValidator(viewModel)
     }
-    private val loginPresenter: ResetPasswordUseCase by lazy {
+    private val resetPasswordUseCase: ResetPasswordUseCase by lazy {
         UseCaseFactory.createResetPasswordUseCase(viewModel)
     }
 
     override fun onSubmitClicked() {
         viewModel.launchInScope {
-            loginPresenter.requestReset(viewModel.username)
+            resetPasswordUseCase.requestReset(viewModel.username)
         }
     }
 
@@ -63,7 +63,7 @@ class ForgotPasswordActivity : BaseTrackingActivity(), ForgotPasswordContract {
                 // activity is destroyed.
                 viewModel.viewStateLiveData.observe(this@ForgotPasswordActivity, this)
             }
-        // Runs after viewModel and the observer are set up, because prefillUsername reaches
+        // Runs after viewModel and the observer are set up, because onUsernameEntered reaches
         // viewModel through usernamePresenter. Null when the caller passed no extra, and
         // prefilling is then skipped.
         val username = intent.getStringExtra(EXTRA_USERNAME)

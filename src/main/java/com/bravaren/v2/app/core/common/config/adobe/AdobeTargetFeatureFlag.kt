@@ -11,5 +11,5 @@ internal abstract class AdobeTargetFeatureFlag :
   /**
    * Throws ClassCastException unless the service result or the default value is a Flag.
    */
-  suspend fun isEnabled(): Boolean = (getOrDefault() as Flag).isActive
+  suspend fun isEnabled(): Boolean = getOrDefault().isActive
 }

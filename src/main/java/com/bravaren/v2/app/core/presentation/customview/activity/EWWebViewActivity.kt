@@ -156,8 +156,8 @@ class EWWebViewActivity : FragmentActivity()  {
         }
     }
 
-    private fun onUpdateDomain(title: String) {
-        viewBinding.title.text = title
+    private fun onUpdateDomain(domain: String) {
+        viewBinding.title.text = domain
     }
 
     private fun showDeeplinkDialog() {
@@ -220,7 +220,7 @@ class EWWebViewActivity : FragmentActivity()  {
         setContentView(viewBinding.root)
         super.onCreate(savedInstanceState)
 
-        // The clients must be in place before observing, because a Loaded state calls loadUrl.
+        // The clients must be in place before observing, because a DisplayPage state calls loadUrl.
         setupWebView()
         setActionBar(viewBinding.toolbar)
         actionBar?.setDisplayShowHomeEnabled(false)

@@ -62,7 +62,7 @@ class EWWebViewFragment : Fragment() {
             popToMyTripsOnClose = arguments?.getBoolean(CLOSE_ACTIVITY_ON_BACK) ?: false
         )
     }
-    private val bookingManager = ServiceProvider.cacheStore
+    private val bookingManager = ServiceProvider.bookingStorage
     private val userAgent = UserAgentInterceptor().userAgent
     private val fileChooser = FileChooserLauncher(this)
     private lateinit var viewModel: WebViewModelBase
@@ -180,8 +180,7 @@ class EWWebViewFragment : Fragment() {
                 is WebViewEvent.DisplayPage -> {
                     onShowLoading(false)
                     if (event.showLoginFailure) {
-                        // A duration of 0 equals Snackbar.LENGTH_LONG.
-                        Snackbar.make(viewBinding.webView, getString(ResourceIds.loginFailedMessage), 0).show()
+                        Snackbar.make(viewBinding.webView, getString(ResourceIds.loginFailedMessage), Snackbar.LENGTH_LONG).show()
                     }
                     // Headers are built per event, so each load gets fresh sensor data.
                     viewBinding.webView.loadUrl(event.url, buildHeaders())
@@ -369,13 +368,13 @@ class EWWebViewFragment : Fragment() {
 
         /**
          * The booking is saved and the flow closed only when the type parses as a BookingType, the
-         * code passes the six-character check and the street is valid; otherwise nothing is saved
-         * and the page stays open.
+         * code passes the six-character check and the last name passes the street check; otherwise
+         * nothing is saved and the page stays open.
          */
-        private fun submitBooking(bookingCode: String, street: String, bookingType: String) {
+        private fun submitBooking(bookingCode: String, lastName: String, bookingType: String) {
             val type = bookingType.takeIf { BookingType.fromString(bookingType) != null }
-            if (type != null && InputValidator.isValidSixCode(bookingCode) && InputValidator.isValidStreet(street)) {
-                bookingManager.saveBooking(Booking(bookingCode, street, type))
+            if (type != null && InputValidator.isValidSixCode(bookingCode) && InputValidator.isValidStreet(lastName)) {
+                bookingManager.saveBooking(Booking(bookingCode, lastName, type))
                 onBookingFlowFinished()
             } else {
                 logger.log("send: invalid arguments", "EWWebViewFragment.WebAppInterface")
@@ -386,7 +385,7 @@ class EWWebViewFragment : Fragment() {
         fun send(value: String, page: String, type: String) {
             // The page argument picks the flow; any page that is not one of the four known names
             // is treated as a booking submission, with value as the booking code, page as the
-            // street and type as the booking type.
+            // last name and type as the booking type.
             return when (page) {
                 "checkin" -> notifyCheckIn(value, page, type)
                 "changeBooking" -> notifyRebooking(value)

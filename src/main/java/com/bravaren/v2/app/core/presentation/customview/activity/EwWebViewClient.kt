@@ -41,16 +41,16 @@ class EwWebViewClient(
         super.onReceivedError(view, errorCode, description, failingUrl)
     }
 
-    override fun shouldOverrideUrlLoading(view: WebView, failingUrl: String): Boolean {
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         // Returning false lets the WebView load the URL itself. Malformed URLs are blocked by
         // returning true and show MALFORMED_URL.
         return false.run {
-            logger.debug(-1, null, failingUrl, EwWebViewClient::class.java.name)
+            logger.debug(-1, null, url, EwWebViewClient::class.java.name)
             try {
-                URL(failingUrl)
+                URL(url)
                 return@run false
             } catch (e: MalformedURLException) {
-                logger.error(-1, e, "shouldOverrideUrlLoading: malformed url=$failingUrl", EwWebViewClient::class.java.name)
+                logger.error(-1, e, "shouldOverrideUrlLoading: malformed url=$url", EwWebViewClient::class.java.name)
                 showError(Errors.MALFORMED_URL)
                 true
             }
@@ -65,7 +65,7 @@ class EwWebViewClient(
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest) =
-        request.url.toString().let { failingUrl -> shouldOverrideUrlLoading(view, failingUrl) }
+        request.url.toString().let { url -> shouldOverrideUrlLoading(view, url) }
 
     private fun handleReceivedError(failingUrl: String, errorCode: Int, view: WebView) {
         logger.error(-1, null, "handleReceivedError: failingUrl=$failingUrl errorCode=$errorCode", EwWebViewClient::class.java.name)
@@ -104,8 +104,8 @@ class EwWebViewClient(
     /**
      * A malformed URL or one without a host skips the update.
      */
-    private fun notifyDomainChanged(failingUrl: String) = try {
-        URL(failingUrl).host?.let { updateDomain(it) }
+    private fun notifyDomainChanged(url: String) = try {
+        URL(url).host?.let { updateDomain(it) }
     } catch (e: MalformedURLException) {
     }
 
@@ -122,9 +122,9 @@ class EwWebViewClient(
         pageLoading = false
     }
 
-    override fun onPageStarted(view: WebView, failingUrl: String, favicon: Bitmap?) {
-        super.onPageStarted(view, failingUrl, favicon)
-        notifyDomainChanged(failingUrl)
+    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+        notifyDomainChanged(url)
         // This must run before the flag is cleared below. After the first page, loading shows only
         // when retrying after an error.
         showLoading(pageLoading || isErrorShown(view))

@@ -6,7 +6,6 @@ import android.os.Parcelable
 import android.os.PersistableBundle
 import androidx.fragment.app.Fragment
 import app.booking2.AccountViewModel
-import app.navigation4.OneTimeEvent
 import com.bravaren.v2.app.core.domain.model.LoginError
 import app.fragment.AppFragmentFactory
 import app.resources.LayoutIds
@@ -47,8 +46,8 @@ class StandaloneFragmentActivity() : BaseTrackingActivity(LayoutIds.activityStan
         if (null == savedInstance) supportFragmentManager.beginTransaction()
             .replace(ViewIds.fragmentContainer, fragmentClass ?: throw IllegalStateException("cannot create Fragment, as the param class PARAM_FRAGMENT_CLASS=$fragmentClass could not be found"), fragmentArgs)
             .commit()
-        viewModel.observeLoginState().observe(this) { event ->
-            (event as OneTimeEvent?)?.runOnce {
+        viewModel.observeLoginErrors().observe(this) { event ->
+            event?.runOnce {
                 startActivity(createLoginIntent(it as LoginError, this))
             }
         }
