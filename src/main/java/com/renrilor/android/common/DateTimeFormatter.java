@@ -56,9 +56,9 @@ public class DateTimeFormatter {
 		return org.threeten.bp.format.DateTimeFormatter.ofPattern(pattern, LocaleHelper.getLocale());
 	}
 
-	private String formatTime(TemporalAccessor time, int pGorup) {
+	private String formatTime(TemporalAccessor time, int pTimeStyle) {
 		if (time != null) {
-			String pattern = TimePatterns.getPattern(pGorup);
+			String pattern = TimePatterns.getPattern(pTimeStyle);
 			org.threeten.bp.format.DateTimeFormatter formatter = createFormatter(pattern);
 			return formatter.format(time);
 		}
@@ -131,8 +131,7 @@ public class DateTimeFormatter {
 			// separately. The arguments are "+" and 1, or "-" and 2.
 			String plural = Renrilor.getContext().getResources().getQuantityString(R.plurals.module_flightlistitem_text_arrivaldatedifference, (int)temp);
 			String sign = plusOrMinus < 0L ? "-" : "+";
-			String result = String.format(plural, new Object[] { sign, Long.valueOf(Math.abs(plusOrMinus)) });
-			return result;
+			return String.format(plural, new Object[] { sign, Long.valueOf(Math.abs(plusOrMinus)) });
 		}
 		// A zero difference or a missing date yields the global empty string resource.
 		return Renrilor.getContext().getResources().getString(R.string.global_emptystring);

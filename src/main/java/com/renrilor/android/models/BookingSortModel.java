@@ -35,7 +35,6 @@ public class BookingSortModel implements Comparable<BookingSortModel> {
     @Override
     public int compareTo(BookingSortModel bookingSortModel) {
         // A booking without a relevant date sorts before one that has a date.
-        int i = relevantDate == null ? (bookingSortModel.relevantDate == null ? 0 : -1) : bookingSortModel.relevantDate == null ? 1 : relevantDate.compareTo(bookingSortModel.relevantDate);
-        return i;
+        return relevantDate == null ? (bookingSortModel.relevantDate == null ? 0 : -1) : bookingSortModel.relevantDate == null ? 1 : relevantDate.compareTo(bookingSortModel.relevantDate);
     }
 }

@@ -43,14 +43,14 @@ class CookieStoreManager internal constructor(
     private fun mergeCookies(cookies: List<String>) {
         val storedCookies = accountSharedPrefsApi.getPortalCookies().orEmpty()
 
-        val newCookieNamesMap = cookies.map {
+        val newCookieNames = cookies.map {
             it.substringBefore("=")
         }
         // A cookie's name is the text before its first "=". Stored cookies sharing a name with a
         // new one are dropped, so the new value wins: stored {"a=1","b=2"} plus new ["a=3"] gives
         // {"b=2","a=3"}.
         val filteredStoredCookies = storedCookies.filterNot { storedCookie ->
-            newCookieNamesMap.contains(storedCookie.substringBefore("="))
+            newCookieNames.contains(storedCookie.substringBefore("="))
         }
         // The set collapses exact duplicates only and keeps no order.
         val mergedCookies = HashSet<String>().apply {
@@ -61,8 +61,6 @@ class CookieStoreManager internal constructor(
     }
 
     private fun applyAemCookies(cookies: List<String>?) {
-        val cookieManager = cookieManager
-
         // Keep the current portal cookies before the cookie manager is cleared.
         if (lastAppliedCookieStore != AEM) {
             readCookies(cookieManager, HostUrls.getPortalHost())

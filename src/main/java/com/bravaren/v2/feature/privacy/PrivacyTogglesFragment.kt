@@ -57,8 +57,8 @@ class PrivacyTogglesFragment(
                 AppTheme {
                     PrivacyTogglesScreen(
                         state = state,
-                        onAnalysisSwitchToggled = viewModel::onAdsChanged,
-                        onPersonalisationSwitchToggled = viewModel::onTrackingChanged,
+                        onAnalysisSwitchToggled = viewModel::onAnalyticsChanged,
+                        onPersonalisationSwitchToggled = viewModel::onPersonalisationChanged,
                         onDataProtectionClick = navigator::openPrivacyPolicy,
                         onCookieInformationClick = navigator::openTermsAndConditions,
                         onCloseClicked = navigator::navigateUp,

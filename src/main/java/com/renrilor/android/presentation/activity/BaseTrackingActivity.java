@@ -26,22 +26,22 @@ import java.util.Locale;
  */
 public abstract class BaseTrackingActivity extends AppCompatActivity {
 
-    private final PrivacyConsentVersionChecker tracker;
+    private final PrivacyConsentVersionChecker consentVersionChecker;
 
     private boolean stateSaved = false;
 
     public BaseTrackingActivity() {
-        tracker = new PrivacyConsentVersionChecker(this, new PrivacyDataSharedPrefs());
+        consentVersionChecker = new PrivacyConsentVersionChecker(this, new PrivacyDataSharedPrefs());
     }
 
     public BaseTrackingActivity(final int contentLayout) {
         super(contentLayout);
-        tracker = new PrivacyConsentVersionChecker(this, new PrivacyDataSharedPrefs());
+        consentVersionChecker = new PrivacyConsentVersionChecker(this, new PrivacyDataSharedPrefs());
     }
 
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(tracker.hasConsentVersionChanged() && allowsRedirect()) {
+        if(consentVersionChecker.hasConsentVersionChanged() && allowsRedirect()) {
             startActivity(IntentsKt.createMainIntent(this));
             finish();
         }

@@ -276,7 +276,7 @@ public class MobilePortalWebViewActivity extends ToolbarActivity<WebViewLottieBi
     }
 
     public String getSessionInfo() {
-        return portalSession.getSessionToken();
+        return portalSession.getWebViewVersion();
     }
 
     public void slideIn() {
@@ -332,7 +332,7 @@ public class MobilePortalWebViewActivity extends ToolbarActivity<WebViewLottieBi
     }
 
     @Override
-    public void onDownloadStart(final String url, final String s1, final String s2, final String s3, final long l) {
+    public void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimeType, final long contentLength) {
         if (url.toLowerCase(LocaleHelper.getLocale()).contains("calendar")) {
             WebViewPermissions.requestCalendarAccess(this, url);
         }

@@ -78,14 +78,14 @@ class BagTagViewModel(
      * The id is a bag tag id: it is tracked, copied to the clipboard, and then confirmed by
      * vibration.
      */
-    override fun onQueryChanged(id: String) {
+    override fun onBagTagClick(bagTagId: String) {
         trackActionWith(
             trackingService,
             trackingListener,
             BagTagTrackingDelegate.TrackingEvent.BAG_TAG_COPIED
         )
         clipboardManager.copyToClipboard(
-            data = id,
+            data = bagTagId,
             clipDataLabel = "Bag Tag ID"
         )
         vibrationManager.vibrate()

@@ -39,7 +39,7 @@ class BoardingPassDetailsReducer private constructor(
         /**
          * Only a Data state changes, to Success. Loading and Error states pass through unchanged.
          */
-        fun clearError(): BoardingPassDetailsReducer {
+        fun showRefreshing(): BoardingPassDetailsReducer {
             return BoardingPassDetailsReducer { current ->
                 when (current) {
                     is BoardingPassDetailsUiState.Data -> current.copy(loadingStatus = ErrorState.Success)
@@ -51,22 +51,22 @@ class BoardingPassDetailsReducer private constructor(
         fun showData(
             boardingPassGroup: BoardingPassGroupUiModel,
             loadingStatus: ErrorState?,
-            isRefreshing: Boolean
+            shouldSimulateSwipe: Boolean
         ): BoardingPassDetailsReducer {
             // Replaces any current state, including Loading and Error, with fresh Data.
             return BoardingPassDetailsReducer { _ ->
                 BoardingPassDetailsUiState.Data(
                     loadingStatus = loadingStatus,
                     boardingPassGroup = boardingPassGroup,
-                    shouldSimulateBoardingPassSwipe = isRefreshing
+                    shouldSimulateBoardingPassSwipe = shouldSimulateSwipe
                 )
             }
         }
 
         /**
-         * Same as showLoading except that messageDisplayed is false here and true there.
+         * Same as showErrorMessage except that messageDisplayed is false here and true there.
          */
-        fun hideLoading(): BoardingPassDetailsReducer {
+        fun hideErrorMessage(): BoardingPassDetailsReducer {
             return BoardingPassDetailsReducer { current ->
                 when (current) {
                     is BoardingPassDetailsUiState.Data -> {
@@ -80,7 +80,7 @@ class BoardingPassDetailsReducer private constructor(
             }
         }
 
-        fun showLoading(): BoardingPassDetailsReducer {
+        fun showErrorMessage(): BoardingPassDetailsReducer {
             return BoardingPassDetailsReducer { current ->
                 when (current) {
                     is BoardingPassDetailsUiState.Data -> {
@@ -118,7 +118,7 @@ class BoardingPassDetailsReducer private constructor(
         /**
          * Emits a new wallet error action and ends the wallet loading. A null wallet model stays null.
          */
-        fun hideWallet(): BoardingPassDetailsReducer {
+        fun showWalletError(): BoardingPassDetailsReducer {
             return BoardingPassDetailsReducer { current ->
                 when (current) {
                     is BoardingPassDetailsUiState.Data -> {
@@ -138,7 +138,7 @@ class BoardingPassDetailsReducer private constructor(
          * With no wallet model, nothing is marked loading, because setWalletAvailable(true) must
          * create the model first.
          */
-        fun addWallet(): BoardingPassDetailsReducer {
+        fun startWalletLoading(): BoardingPassDetailsReducer {
             return BoardingPassDetailsReducer { current ->
                 when (current) {
                     is BoardingPassDetailsUiState.Data -> {
@@ -175,11 +175,11 @@ class BoardingPassDetailsReducer private constructor(
         /**
          * Non-Data states ignore the flag. It is kept only inside Data.
          */
-        fun setRefreshing(refreshing: Boolean): BoardingPassDetailsReducer {
+        fun setSimulateSwipe(simulateSwipe: Boolean): BoardingPassDetailsReducer {
             return BoardingPassDetailsReducer { current ->
                 when (current) {
                     is BoardingPassDetailsUiState.Data -> {
-                        current.copy(shouldSimulateBoardingPassSwipe = refreshing)
+                        current.copy(shouldSimulateBoardingPassSwipe = simulateSwipe)
                     }
                     else -> current
                 }

@@ -44,24 +44,24 @@ class BoardingPassOverviewStateReducer private constructor(
             )
         }
 
-        fun showEmpty(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
+        fun showRefreshing(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
             dataOf(state).copy(loadingStatus = ErrorState.Success)
         }
 
         fun showError(
             error: ErrorInfo,
-            startNewTask: Boolean,
+            messageDisplayed: Boolean,
         ): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
             dataOf(state).copy(
-                loadingStatus = ErrorState.Error(error, startNewTask),
+                loadingStatus = ErrorState.Error(error, messageDisplayed),
             )
         }
 
         /**
-         * Mirrors stopRefresh; the two differ only in the messageDisplayed flag set on the mapped
-         * status.
+         * Mirrors hideErrorMessage; the two differ only in the messageDisplayed flag set on the
+         * mapped status.
          */
-        fun startRefresh(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
+        fun showErrorMessage(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
             dataOf(state).let { data ->
                 data.copy(loadingStatus = LoadingStatusMapper.map(data.loadingStatus).copy(messageDisplayed = true))
             }
@@ -71,19 +71,19 @@ class BoardingPassOverviewStateReducer private constructor(
          * Marks loading but keeps the current groups and sections, since only loadingStatus is
          * copied.
          */
-        fun clearSection(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
+        fun showLoadingStatus(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
             dataOf(state).copy(loadingStatus = ErrorState.Loading)
         }
 
         /**
          * Replaces the whole state regardless of what it was, so any loaded groups and sections
-         * are discarded, unlike clearSection.
+         * are discarded, unlike showLoadingStatus.
          */
         fun showLoading(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer {
             BoardingPassOverviewUiState.Loading
         }
 
-        fun stopRefresh(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
+        fun hideErrorMessage(): BoardingPassOverviewStateReducer = BoardingPassOverviewStateReducer { state ->
             dataOf(state).let { data ->
                 data.copy(loadingStatus = LoadingStatusMapper.map(data.loadingStatus).copy(messageDisplayed = false))
             }

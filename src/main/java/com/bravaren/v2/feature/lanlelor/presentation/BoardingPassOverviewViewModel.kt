@@ -50,7 +50,7 @@ class BoardingPassOverviewViewModel(
          * A group counts as upcoming while its expiration time, not its departure time, is after
          * the given instant.
          */
-        private fun isDepartureAfter(d: BoardingPassGroup, time: OffsetDateTime) =
+        private fun isExpirationAfter(d: BoardingPassGroup, time: OffsetDateTime) =
             d.expirationDateTime.isAfter(time)
 
         /**
@@ -68,13 +68,13 @@ class BoardingPassOverviewViewModel(
                 !it?.upcomingBoardingPassGroups.isNullOrEmpty() || !it?.previousBoardingPassGroupSections.isNullOrEmpty()
             }
 
-        private fun BoardingPassOverviewUiState.isAtUpcomingPage() =
+        private fun BoardingPassOverviewUiState.hasUpcomingGroups() =
             (this as? BoardingPassOverviewUiState.Data).let {
                 !it?.upcomingBoardingPassGroups.isNullOrEmpty()
             }
 
         // Splits the groups into upcoming and past ones, relative to now.
-        private fun splitByDeparture(
+        private fun splitByExpiration(
             list: List<BoardingPassGroup>,
         ) = with(OffsetDateTime.now()) {
             val upcoming = ArrayList<BoardingPassGroup>()
@@ -82,7 +82,7 @@ class BoardingPassOverviewViewModel(
             // The instant is read once, so every group in a single emission is compared against
             // the same "now".
             list.forEach { d ->
-                if (isDepartureAfter(d, this))
+                if (isExpirationAfter(d, this))
                     upcoming.add(d)
                 else
                     past.add(d)
@@ -98,9 +98,9 @@ class BoardingPassOverviewViewModel(
 
     private val onStartTrigger = EventTrigger()
     private val refreshTrigger = EventTrigger()
-    private val previousSectionsTrigger = EventTrigger()
-    private val upcomingTrigger = EventTrigger()
-    private val retryTrigger = EventTrigger()
+    private val showErrorMessageTrigger = EventTrigger()
+    private val hideErrorMessageTrigger = EventTrigger()
+    private val coroutineErrorTrigger = EventTrigger()
 
     private val stateHolder = ParcelableStateHolder<BoardingPassOverviewUiState>(
         initialState = BoardingPassOverviewUiState.Loading,
@@ -111,15 +111,15 @@ class BoardingPassOverviewViewModel(
 
     private val loadingLiveData = flow {
         repository.observeAll().collect { list ->
-            val (upcomingGroups, previousGroups) = splitByDeparture(list)
+            val (upcomingGroups, previousGroups) = splitByExpiration(list)
             // The current state is read again for every repository emission, so the chosen branch
             // follows the latest reducer output.
             val currentState = state
             emit(
                 when {
-                    // An empty list only shows the "no boarding passes" state while nothing has
-                    // loaded yet; once a Data state exists, an empty list still goes through
-                    // withPasses and keeps the current loadingStatus, and any state that is not
+                    // An empty list only keeps the Loading state while nothing has loaded yet;
+                    // once a Data state exists, an empty list still goes through
+                    // showOverview and keeps the current loadingStatus, and any state that is not
                     // Loading is assumed to be Data.
                     list.isEmpty() && currentState is BoardingPassOverviewUiState.Loading ->
                         BoardingPassOverviewStateReducer.showLoading()
@@ -158,15 +158,15 @@ class BoardingPassOverviewViewModel(
             }
         },
 
-        previousSectionsTrigger.map {
-            BoardingPassOverviewStateReducer.startRefresh()
+        showErrorMessageTrigger.map {
+            BoardingPassOverviewStateReducer.showErrorMessage()
         },
 
-        upcomingTrigger.map {
-            BoardingPassOverviewStateReducer.stopRefresh()
+        hideErrorMessageTrigger.map {
+            BoardingPassOverviewStateReducer.hideErrorMessage()
         },
 
-        retryTrigger.map {
+        coroutineErrorTrigger.map {
             buildState(ErrorInfo.GENERIC)
         }
     )
@@ -175,13 +175,14 @@ class BoardingPassOverviewViewModel(
     get() = stateHolder.currentState as BoardingPassOverviewUiState
 
     /**
-     * hasItems is true whenever there are no upcoming groups, including for non-Data states.
+     * messageDisplayed is true whenever there are no upcoming groups, including for non-Data
+     * states.
      */
     private fun buildState(
         errorInfo: ErrorInfo,
     ) = BoardingPassOverviewStateReducer.showError(
         error = errorInfo,
-        startNewTask = !state.isAtUpcomingPage()
+        messageDisplayed = !state.hasUpcomingGroups()
     )
 
     private suspend fun LiveDataScope<BoardingPassOverviewStateReducer>.emitState(
@@ -189,11 +190,11 @@ class BoardingPassOverviewViewModel(
     ) {
         emit(
             when {
-                // A refresh shows the loading state; otherwise an empty screen shows "no boarding
-                // passes" and a filled one keeps its list until the refresh finishes.
-                refresh -> BoardingPassOverviewStateReducer.showEmpty()
+                // A refresh shows the refresh indicator; otherwise an empty screen shows the
+                // Loading state and a filled one keeps its list until the refresh finishes.
+                refresh -> BoardingPassOverviewStateReducer.showRefreshing()
                 !state.containsData() -> BoardingPassOverviewStateReducer.showLoading()
-                else -> BoardingPassOverviewStateReducer.clearSection()
+                else -> BoardingPassOverviewStateReducer.showLoadingStatus()
             }
         )
         withContext(coroutineDispatchersProvider.ioDispatcher()) {
@@ -227,13 +228,13 @@ class BoardingPassOverviewViewModel(
 
     override fun onCoroutineError() {
         // This emits a generic error state and starts no new repository request.
-        retryTrigger.trigger()
+        coroutineErrorTrigger.trigger()
     }
 
-    override fun onRefresh() {
-        // This only opens the message of the current loading error through startRefresh and does
-        // not call the repository.
-        previousSectionsTrigger.trigger()
+    override fun onLoadingErrorClick() {
+        // This only opens the message of the current loading error through showErrorMessage and
+        // does not call the repository.
+        showErrorMessageTrigger.trigger()
     }
 
     private fun groupByYear(list: List<BoardingPassGroup>): List<PreviousBoardingPassGroupSectionUiModel> {
@@ -267,8 +268,8 @@ class BoardingPassOverviewViewModel(
         refreshTrigger.trigger()
     }
 
-    override fun onScreenClosed() {
-        upcomingTrigger.trigger()
+    override fun onLoadingErrorDismiss() {
+        hideErrorMessageTrigger.trigger()
     }
 
     override fun getStateLiveData() = stateHolder.stateLiveData

@@ -116,7 +116,7 @@ class BoardingPassViewModel(
                         BoardingPassDetailsReducer.showData(
                             boardingPassGroup = group,
                             loadingStatus = null,
-                            isRefreshing = !swiped,
+                            shouldSimulateSwipe = !swiped,
                         )
                     } else {
                         BoardingPassDetailsReducer.showLoadingState()
@@ -134,9 +134,9 @@ class BoardingPassViewModel(
     }
 
     private suspend fun loadWalletUrl(passIndex: Int) {
-        // Applied before the id lookup, so every path below ends in either hideWallet or
+        // Applied before the id lookup, so every path below ends in either showWalletError or
         // showWalletUrl.
-        _state.reduce(BoardingPassDetailsReducer.addWallet())
+        _state.reduce(BoardingPassDetailsReducer.startWalletLoading())
         val boardingPassId =
             boardingPassGroup
                 ?.lanleLor
@@ -145,11 +145,11 @@ class BoardingPassViewModel(
 
         // No group yet, or passIndex outside the list, for example index 2 with two passes.
         if (boardingPassId == null) {
-            _state.reduce(BoardingPassDetailsReducer.hideWallet())
+            _state.reduce(BoardingPassDetailsReducer.showWalletError())
             return
         }
 
-        when (val result = repository.fetchGroupSummary(boardingPassId)) {
+        when (val result = repository.fetchGoogleWallet(boardingPassId)) {
             is Success -> {
                 _state.reduce(
                     BoardingPassDetailsReducer.showWalletUrl(result.value),
@@ -157,17 +157,17 @@ class BoardingPassViewModel(
             }
 
             is Failure -> {
-                _state.reduce(BoardingPassDetailsReducer.hideWallet())
+                _state.reduce(BoardingPassDetailsReducer.showWalletError())
             }
         }
     }
 
     fun onLoadingErrorClick() {
-        _state.reduce(BoardingPassDetailsReducer.showLoading())
+        _state.reduce(BoardingPassDetailsReducer.showErrorMessage())
     }
 
     fun onLoadingErrorDismiss() {
-        _state.reduce(BoardingPassDetailsReducer.hideLoading())
+        _state.reduce(BoardingPassDetailsReducer.hideErrorMessage())
     }
 
     fun onPullRefresh() {
@@ -175,7 +175,7 @@ class BoardingPassViewModel(
         // Loading or Error screen, or Data with any other status, starts a fresh load.
         if (uiState.value.isLoadingOrSuccess()) return
         scope.launch {
-            loadGroup(BoardingPassDetailsReducer.clearError())
+            loadGroup(BoardingPassDetailsReducer.showRefreshing())
         }
     }
 
@@ -185,7 +185,7 @@ class BoardingPassViewModel(
 
     fun onErrorClick() {
         scope.launch {
-            updateWalletState()
+            reloadGroup()
         }
     }
 
@@ -197,7 +197,7 @@ class BoardingPassViewModel(
         scope.launch { loadWalletUrl(passIndex) }
     }
 
-    private suspend fun updateWalletState() {
+    private suspend fun reloadGroup() {
         val currentDetails = uiState.value as? BoardingPassDetailsUiState.Data
         val group = currentDetails?.boardingPassGroup
         val swiped = preferences.swipedFlow.first()
@@ -233,11 +233,11 @@ class BoardingPassViewModel(
                 }
         }
         scope.launch {
-            // isRefreshing is always the inverse of the stored swiped flag. After markSwiped
+            // shouldSimulateSwipe is always the inverse of the stored swiped flag. After setSwiped
             // stores true, it stays false.
             preferences.swipedFlow.collect { swiped ->
                 _state.reduce(
-                    BoardingPassDetailsReducer.setRefreshing(!swiped),
+                    BoardingPassDetailsReducer.setSimulateSwipe(!swiped),
                 )
             }
         }
@@ -255,7 +255,7 @@ class BoardingPassViewModel(
 
     override fun onStart(owner: LifecycleOwner) {
         scope.launch {
-            updateWalletState()
+            reloadGroup()
         }
         maximizeBrightness()
     }
@@ -280,7 +280,7 @@ class BoardingPassViewModel(
             BoardingPassDetailsReducer.showData(
                 boardingPassGroup = boardingPassGroup.toGroupUiModel(),
                 loadingStatus = loadingStatus,
-                isRefreshing = !swiped,
+                shouldSimulateSwipe = !swiped,
             ),
         )
     }
@@ -361,7 +361,7 @@ class BoardingPassViewModel(
         ): BoardingPassViewModel =
             BoardingPassViewModel(
                 boardingPassGroupId = boardingPassGroupId,
-                repository = ServiceProvider.createFlightSearchGateway(),
+                repository = ServiceProvider.createBoardingPassGroupsRepository(),
                 preferences = BoardingPassStore(),
                 isGoogleWalletAvailableUseCase = WalletAvailabilityChecker(activity),
                 screenBrightnessManager = ScreenBrightnessController(activity),

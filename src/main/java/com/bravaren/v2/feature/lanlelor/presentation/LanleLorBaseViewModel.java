@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel;
 import app.destination.ui.Clearable;
 
 /**
- * Base for boarding pass view models that react to search query changes.
+ * Base for boarding pass view models that react to bag tag clicks.
  */
 public abstract class LanleLorBaseViewModel extends ViewModel implements Clearable {
     public abstract LiveData<BoardingPassBagTagUiState> getState();
 
     public abstract void onScreenClosed();
 
-    public abstract void onQueryChanged(String query);
+    public abstract void onBagTagClick(String bagTagId);
 }

@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModel;
 import app.destination.ui.Clearable;
 
 /**
- * Lifecycle observer base with load, refresh and screen-closed hooks for subclasses.
+ * Lifecycle observer base with load and loading-error click and dismiss hooks for subclasses.
  */
 public abstract class LanleLorLifecycleViewModel extends ViewModel implements Clearable, DefaultLifecycleObserver {
     public abstract LiveData<BoardingPassOverviewUiState> getStateLiveData();
 
     public abstract void load();
 
-    public abstract void onRefresh();
+    public abstract void onLoadingErrorClick();
 
-    public abstract void onScreenClosed();
+    public abstract void onLoadingErrorDismiss();
 }

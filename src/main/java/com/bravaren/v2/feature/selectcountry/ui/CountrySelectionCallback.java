@@ -1,8 +1,8 @@
 package com.bravaren.v2.feature.selectcountry.ui;
 
 /**
- * Receives the code of the country the user picked.
+ * Receives the name of the country the user picked.
  */
 public interface CountrySelectionCallback {
-    void onCountrySelected(String countryCode);
+    void onCountrySelected(String countryName);
 }

@@ -66,21 +66,20 @@ class CountrySelectionFragment(
             Observer<CountrySelectionState> { showSearchText(it) }
 
         val initialState = viewModel.observeState()
-        val viewLifecycleOwner1 = viewLifecycleOwner
         initialState.observeOnce(
-            viewLifecycleOwner1,
+            viewLifecycleOwner,
             observer,
         )
         // Every edit in the search field is sent as the filter, so the view model decides which
         // countries are selectable.
-        binding.container.tilFieldParent.editText?.addTextChangedListener(TextChangedWatcher { viewModel.showSnack(it) })
+        binding.container.tilFieldParent.editText?.addTextChangedListener(TextChangedWatcher { viewModel.onFilterTextChanged(it) })
 
         val manager = StickyHeaderLinearLayoutManager(requireContext())
         binding.recyclerView.layoutManager = manager
 
         val callback = object : CountrySelectionCallback {
             override fun onCountrySelected(countryName: String) {
-                viewModel.showToast(countryName)
+                viewModel.onCountrySelected(countryName)
                 // The selection is stored before popping, so the previous screen finds it when it
                 // resumes.
                 hideKeyboardAndGoBack()
@@ -104,12 +103,10 @@ class CountrySelectionFragment(
         )
 
         val stateUpdates = viewModel.observeState()
-        val viewLifecycleOwner2 = viewLifecycleOwner
 
         stateUpdates.observe(
-            viewLifecycleOwner2,
-            Observer { value: CountrySelectionState ->
-                val state = value
+            viewLifecycleOwner,
+            Observer { state: CountrySelectionState ->
                 controller.countries = state.selectableCountries
                 // The selected country is shown only when the state asks for it; otherwise its
                 // heading and row are left out.

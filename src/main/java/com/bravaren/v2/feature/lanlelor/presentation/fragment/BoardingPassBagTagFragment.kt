@@ -61,7 +61,7 @@ class BoardingPassBagTagFragment(
                         state = uiState,
                         onBackClick = navigator::navigateBack,
                         onCloseClick = navigator::close,
-                        onBagTagItemClick = viewModel::onQueryChanged,
+                        onBagTagItemClick = viewModel::onBagTagClick,
                         onLostOrDamagedButtonClick = navigator::navigateToLostOrDamaged
                     )
                 }

@@ -58,17 +58,17 @@ class BoardingPassOverviewFragment internal constructor(
         val uiState by viewModel.stateLiveData
           .observeAsState(initial = BoardingPassOverviewUiState.Loading)
 
-        // navigateBack is null unless showBackButton is set; back and close both call
+        // navigateBack is null unless showBackButton is set; close and go-to-My-Trips both call
         // navigator.close.
         BoardingPassOverviewScreen(
           state = uiState,
           onCloseClick = navigator::close,
           onGoToMyTripsClick = navigator::close,
           onPullRefresh = viewModel::load,
-          onLoadingErrorClick = viewModel::onRefresh,
-          onLoadingErrorDismiss = viewModel::onScreenClosed,
+          onLoadingErrorClick = viewModel::onLoadingErrorClick,
+          onLoadingErrorDismiss = viewModel::onLoadingErrorDismiss,
           onBoardingPassGroupClick = navigator::navigateToBoardingPassDetails,
-          onLoadingRetryClick = navigator::navigateBack.takeIf { args.showBackButton },
+          onBackClick = navigator::navigateBack.takeIf { args.showBackButton },
         )
       }
     }

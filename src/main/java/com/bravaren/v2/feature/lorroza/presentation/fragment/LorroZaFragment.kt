@@ -100,7 +100,7 @@ class LorroZaFragment(
                 .observe(viewLifecycleOwner) { lowFareResource ->
                     flightDateSelectionView.showFares(lowFareResource)
                 }
-            // Null properties are dropped, so showCalendarView only receives a real value.
+            // Null properties are dropped, so showViewProperties only receives a real value.
             flightDateSelectionLiveData
                 .mapDistinct { it.calendarViewProperties }
                 .filterNotNull()

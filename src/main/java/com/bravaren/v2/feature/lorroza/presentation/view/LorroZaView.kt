@@ -56,7 +56,7 @@ class LorroZaView(
      * This is the scroll target requested before the matching list had an adapter. It is consumed
      * by the next render.
      */
-    private var selectedDate: LocalDate? = null
+    private var pendingScrollDate: LocalDate? = null
 
     init {
         bindingHolder.binding?.apply {
@@ -166,7 +166,7 @@ class LorroZaView(
             // A pending scroll request takes priority. Otherwise the list jumps to the week
             // holding this direction's selected date, or else to the first week with a
             // flight-available day. If neither exists, the position is left unchanged.
-            selectedDate?.let {
+            pendingScrollDate?.let {
                 scrollToDate(it, FlightDateViewMode.CALENDAR)
             } ?: run {
                 val adapter = binding.textBgSell.adapter as EpoxyControllerAdapter
@@ -242,7 +242,7 @@ class LorroZaView(
     private fun findSelectedFarePosition(adapter: EpoxyControllerAdapter): Int? {
         val models = adapter.copyOfModels
         // A selected day is preferred; otherwise the first AVAILABLE day is used. Unlike the
-        // calendar, isAvailableForFlights is not checked here.
+        // calendar, isDayAvailableForFlights is not checked here.
         return (models.find { isSelectedDayPrice(it) } ?: models.find { isAvailableDayPrice(it) })
             ?.let(adapter::getModelPosition)
     }
@@ -272,9 +272,9 @@ class LorroZaView(
      * Returns null when there is no binding, no adapter, no items or, for the calendar, no visible
      * position.
      */
-    private fun getVisibleDate(it: FlightDateViewMode): LocalDate? {
+    private fun getVisibleDate(mode: FlightDateViewMode): LocalDate? {
         return bindingHolder.binding?.let { binding ->
-            when (it) {
+            when (mode) {
                 FlightDateViewMode.CALENDAR -> {
                     val position =
                         calendarListLayoutManager.findFirstVisibleItemPosition()
@@ -379,18 +379,18 @@ class LorroZaView(
         )
 
     /**
-     * If the target list has no adapter yet, the date stays in selectedDate. renderCalendar or
-     * renderFares then scrolls to it once models exist. selectedDate is cleared as soon as an
+     * If the target list has no adapter yet, the date stays in pendingScrollDate. renderCalendar or
+     * renderFares then scrolls to it once models exist. pendingScrollDate is cleared as soon as an
      * adapter is found, even if no matching position exists.
      */
-    private fun scrollToDate(date: LocalDate, it: FlightDateViewMode) {
+    private fun scrollToDate(date: LocalDate, mode: FlightDateViewMode) {
         bindingHolder.binding?.let { binding ->
-            when (it) {
+            when (mode) {
                 FlightDateViewMode.CALENDAR -> {
-                    selectedDate = date
+                    pendingScrollDate = date
                     val adapter = binding.textBgSell.adapter as? EpoxyControllerAdapter
                     if (adapter != null) {
-                        selectedDate = null
+                        pendingScrollDate = null
                         findDatePosition(adapter, date)?.let { position ->
                             binding.textBgSell.scrollToPosition(
                                 position
@@ -400,10 +400,10 @@ class LorroZaView(
 
                 }
                 FlightDateViewMode.FARES -> {
-                    selectedDate = date
+                    pendingScrollDate = date
                     val adapter = binding.viewTypes.adapter as? EpoxyControllerAdapter
                     if (adapter != null) {
-                        selectedDate = null
+                        pendingScrollDate = null
                         // The scroll is skipped when the first visible fare already falls in the
                         // same ISO week as the target. A month header at the top yields no date,
                         // so the list then scrolls.
@@ -498,7 +498,7 @@ class LorroZaView(
             )
             // Same priority as in renderCalendar: first a pending date, then the selected day for
             // this direction, then the first AVAILABLE day.
-            selectedDate?.let {
+            pendingScrollDate?.let {
                 scrollToDate(it, FlightDateViewMode.FARES)
             } ?: run {
                 val adapter = binding.viewTypes.adapter as EpoxyControllerAdapter
@@ -512,22 +512,22 @@ class LorroZaView(
     /**
      * Exactly one of progress, list or error container is visible for any result.
      */
-    private fun updateFaresVisibility(it: WebViewResult<*, *>) {
+    private fun updateFaresVisibility(resource: WebViewResult<*, *>) {
         bindingHolder.binding?.apply {
-            topGunConstraint.isVisible = it == WebViewResult.EmptyResult
-            viewTypes.isVisible = it is WebViewResult.SuccessResult<*>
-            composeOffers.isVisible = it is WebViewResult.ErrorResult<*>
+            topGunConstraint.isVisible = resource == WebViewResult.EmptyResult
+            viewTypes.isVisible = resource is WebViewResult.SuccessResult<*>
+            composeOffers.isVisible = resource is WebViewResult.ErrorResult<*>
         }
     }
 
     /**
      * Exactly one of progress, calendar or error container is visible for any result.
      */
-    private fun updateCalendarVisibility(it: WebViewResult<*, *>) {
+    private fun updateCalendarVisibility(resource: WebViewResult<*, *>) {
         bindingHolder.binding?.apply {
-            typpp.isVisible = it == WebViewResult.EmptyResult
-            textBgSell.isVisible = it is WebViewResult.SuccessResult<*>
-            compose4.isVisible = it is WebViewResult.ErrorResult<*>
+            typpp.isVisible = resource == WebViewResult.EmptyResult
+            textBgSell.isVisible = resource is WebViewResult.SuccessResult<*>
+            compose4.isVisible = resource is WebViewResult.ErrorResult<*>
         }
     }
 

@@ -160,9 +160,9 @@ object LowFareCalendarListItems {
             // left as they were.
             binding.textFourth.isVisible = data.lowestFare != null
             binding.textThird.isVisible = data.lowestFare != null
-            val lowestFare: Money? = data.lowestFare
+            val dayFare: Money? = data.lowestFare
 
-            lowestFare?.let {
+            dayFare?.let {
                 binding.textThird.setTextColor(
                     when {
                         dayStates.contains(DayModel.DayState.UNAVAILABLE) ->

@@ -54,7 +54,7 @@ class MimeTixFragment(viewModelFactoryProvider: ViewModelFactoryProvider) : Frag
         super.onCreate(savedInstanceState)
 
         // onCreate runs before onCreateView, so navigator is set before the composition reads
-        // navigator::openInfoPage.
+        // navigator::navigateToDestinationInfo.
         navigator = DestinationNavigator(this)
     }
 

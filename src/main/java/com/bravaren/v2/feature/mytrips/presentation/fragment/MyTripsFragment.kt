@@ -104,8 +104,8 @@ class MyTripsFragment(
             state.navigateToCheckIn?.runOnce { navigator.openCheckIn(it as Trip) }
             state.navigateToBoardingPass?.runOnce { navigator.openLinkedBooking(it as Trip) }
             state.navigateToIrregFlow?.runOnce { navigator.openRenriTixAssistance(it as Trip) }
-            state.navigateToImportantMessageReadMore?.runOnce { activity ->
-                navigator.openActivityById((activity as Url).value as Int)
+            state.navigateToImportantMessageReadMore?.runOnce { wrappedMessageId ->
+                navigator.openNewsMessage((wrappedMessageId as Url).value as Int)
             }
             state.navigateToImportantMessageDialog?.runOnce { navigator.showImportantMessage(it as ImportantMessageNavigationData) }
             state.navigateToTravelPlan?.runOnce { args ->
@@ -130,10 +130,10 @@ class MyTripsFragment(
                 MyTripsScreen(
                     state = state,
                     onPullRefresh = viewModel::onRefresh,
-                    onErrorClick = viewModel::onShowAuthUi,
-                    onErrorTooltipDismiss = viewModel::onClear,
-                    onAddTripClick = viewModel::onPastTripsClicked,
-                    onLoginClick = viewModel::onCompleteAuthentication,
+                    onErrorClick = viewModel::onErrorClicked,
+                    onErrorTooltipDismiss = viewModel::onErrorTooltipDismissed,
+                    onAddTripClick = viewModel::onAddTripClicked,
+                    onLoginClick = viewModel::onLoginClicked,
                     onTripClick = viewModel::onTripSelected,
                     onCheckInQuickActionClick = { booking -> viewModel.onQuickActionClicked(booking, QuickActionType.CHECK_IN, 0) },
                     onBoardingPassQuickActionClick = { booking -> viewModel.onQuickActionClicked(booking, QuickActionType.BOARDING_PASS, 0) },
@@ -147,7 +147,7 @@ class MyTripsFragment(
                     },
                     onTravelPlanActionClick = { booking -> viewModel.onTravelPlanClicked(booking) },
                     onRefreshData = viewModel::onAppConfigAvailable,
-                    openAppDetailsSettings = navigator::openAppHome,
+                    openAppDetailsSettings = navigator::openAppDetailsSettings,
                     onMenuClick = viewModel::onMenuItemClicked,
                     modifier = Modifier.fillMaxSize(),
                 )

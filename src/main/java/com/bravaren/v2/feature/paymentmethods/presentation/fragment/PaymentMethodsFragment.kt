@@ -44,7 +44,7 @@ class PaymentMethodsFragment(
 
             status?.observe(viewLifecycleOwner) { success ->
                 if (success) {
-                    viewModel.onSubmit()
+                    viewModel.onPaymentMethodAdded()
                 }
             }
         }
@@ -68,12 +68,12 @@ class PaymentMethodsFragment(
 
             PaymentMethodsDisplayScreen(
                 state = state,
-                onAddCreditCardClicked = {viewModel.onPayClicked()},
-                onAddSepaClicked = {viewModel.onCardTypeSelected()},
-                onSetAsDefaultClicked = {viewModel.onExpiryChanged(it)},
-                onRemoveAsDefaultClicked = {viewModel.onCvcChanged(it)},
-                onDeletePaymentClicked = {viewModel.onCardNumberChanged(it)},
-                onRetryClicked = { viewModel.reset() },
+                onAddCreditCardClicked = {viewModel.onAddCreditCardClicked()},
+                onAddSepaClicked = {viewModel.onAddSepaClicked()},
+                onSetAsDefaultClicked = {viewModel.onSetAsDefaultClicked(it)},
+                onRemoveAsDefaultClicked = {viewModel.onRemoveAsDefaultClicked(it)},
+                onDeletePaymentClicked = {viewModel.onDeletePaymentClicked(it)},
+                onRetryClicked = { viewModel.onRetryClicked() },
                 onCloseClicked = {viewModel.onClose()},
             )
         }

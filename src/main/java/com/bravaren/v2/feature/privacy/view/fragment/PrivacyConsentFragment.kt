@@ -47,11 +47,11 @@ class PrivacyConsentFragment(
 
                     PrivacyConsentContent(
                         state = state.value,
-                        onDataProtectionClick = viewModel::onAcceptAdsClick,
-                        onCookieInformationClick = viewModel::onDeclineAdsClick,
-                        toggleMoreOptionsGroupExpanded = viewModel::setAdsEnabled,
+                        onDataProtectionClick = viewModel::onDataProtectionClick,
+                        onCookieInformationClick = viewModel::onCookieInformationClick,
+                        toggleMoreOptionsGroupExpanded = viewModel::setMoreOptionsExpanded,
                         onAnalysisEnabled = viewModel::setAnalyticsEnabled,
-                        onPersonalisationEnabled = viewModel::setTrackingEnabled,
+                        onPersonalisationEnabled = viewModel::setPersonalisationEnabled,
                         onSaveSelectionButtonClick = viewModel::onConfirmSelection,
                         onAcceptAllButtonClick = viewModel::onAcceptAll,
                         onRejectAllButtonClick = viewModel::onDeclineAll,

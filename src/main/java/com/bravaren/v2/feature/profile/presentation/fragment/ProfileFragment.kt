@@ -38,7 +38,7 @@ class ProfileFragment(viewModelFactoryProvider: ProfileViewModelFactoryProvider)
                     onItemClicked = viewModel@{
                         viewModel.navigate(item = it)
                     },
-                    onLoginClicked = viewModel::logout,
+                    onLoginClicked = viewModel::openLogin,
                 )
             }
         }

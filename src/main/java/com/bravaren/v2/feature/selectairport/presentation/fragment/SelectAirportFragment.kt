@@ -93,10 +93,10 @@ class SelectAirportFragment(
           state = state,
           onFilterTextChanged = viewModel::onSearchTextChanged,
           onAirportSelected = viewModel::onAirportSelected,
-          onLocationHeaderClicked = viewModel::onLocationSettingsChanged,
+          onLocationHeaderClicked = viewModel::onLocationAccessRequested,
           onRetryNearbyAirportsClicked = viewModel::retryNearbyAirports,
           onErrorRetryClicked = viewModel::loadAirports,
-          onCloseClicked = viewModel::loadNearbyAirports,
+          onCloseClicked = viewModel::onCloseClicked,
         )
       }
     }
@@ -132,7 +132,7 @@ class SelectAirportFragment(
       },
       onDenied = ::onLocationPermissionDenied,
       onPermanentlyDenied = ::onLocationPermissionDeniedWithNeverAskAgain,
-      onGranted = ::requestLocationPermission,
+      onGranted = ::onLocationPermissionGranted,
     )
 
     super.onCreate(savedInstanceState)
@@ -152,10 +152,10 @@ class SelectAirportFragment(
   }
 
   private fun onLocationPermissionDeniedWithNeverAskAgain() {
-    viewModel.onLocationSettingsChanged(result = true)
+    viewModel.onLocationAccessRequested(isPermanentlyDenied = true)
   }
 
-  private fun requestLocationPermission() {
+  private fun onLocationPermissionGranted() {
     viewModel.onLocationPermissionResult(granted = true)
   }
 

@@ -85,7 +85,7 @@ class TravelPlanFragment (
                     onSelectedJourneyToggled = viewModel::onJourneySelected,
                     onCloseClicked = navigator::close,
                     onOpenBoardingPassClicked = viewModel::onBoardingPassClicked,
-                    onGoToMyTripsClicked = viewModel::onSupportRequested,
+                    onGoToMyTripsClicked = viewModel::onGoToMyTripsClicked,
                     onIrregClicked = viewModel::onIrregularityClicked,
                     onBaggageMoreInfoClick = navigator::navigateToBaggageMoreInfoLink,
                     onBookAdditionalBaggageButtonClick = viewModel::onAdditionalBaggageClicked,
@@ -93,10 +93,10 @@ class TravelPlanFragment (
                     onPromotionClicked = viewModel::onPromotionClicked,
                     onWingsBistroShopClicked = viewModel::onWingsBistroShopClicked,
                     onMimeTixClicked = viewModel::onMimeTixClicked,
-                    onFeedbackClicked = viewModel::onDataRefresh,
+                    onFeedbackClicked = viewModel::onFeedbackClicked,
                     onSupportAndContactClicked = viewModel::onSupportAndContactClicked,
-                    onLoadingErrorClick = viewModel::onMapClosed,
-                    onLoadingErrorDismiss = viewModel::onDetailsClosed
+                    onLoadingErrorClick = viewModel::onLoadingErrorClicked,
+                    onLoadingErrorDismiss = viewModel::onLoadingErrorDismissed
                 )
             }
         }

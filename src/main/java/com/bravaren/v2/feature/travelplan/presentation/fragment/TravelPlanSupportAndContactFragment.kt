@@ -36,14 +36,14 @@ class TravelPlanSupportAndContactFragment(
             val uiState = viewModel.state.observeAsState(SupportAndContactUiState())
             // This runs during composition, so it is reached on every recomposition while the
             // state holds a non-null action.
-            uiState.value.faqTrigger?.runOnce(navigator::openSupportAndContact)
+            uiState.value.faqTrigger?.runOnce(navigator::openFaq)
             uiState.value.contactTrigger?.runOnce(navigator::openSupportContactOptions)
             DetailsScreenTheme {
                 TravelPlanSupportAndContactScreen(
                     onNavigationBackClick = navigator::navigateUp,
                     onNavigationCloseClick = navigator::popToTripsRoot,
-                    onFaqClick = viewModel::onDataRefresh,
-                    onContactClick = viewModel::onWingsBistroShopClicked
+                    onFaqClick = viewModel::onFaqClicked,
+                    onContactClick = viewModel::onContactClicked
                 )
             }
         }

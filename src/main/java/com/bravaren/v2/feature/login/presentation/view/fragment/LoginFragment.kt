@@ -28,7 +28,7 @@ class LoginFragment : Fragment() {
 
     private lateinit var viewModel: LoginViewModel
     private lateinit var navigator: ActivityNavigator
-    private lateinit var view: LoginNotificationController
+    private lateinit var notificationController: LoginNotificationController
     private lateinit var binding: AppBarStubBinding
 
     // endregion
@@ -39,7 +39,7 @@ class LoginFragment : Fragment() {
         // Registered as a property initializer because activity-result launchers must be
         // registered before the fragment is started. A null result is ignored, so only a returned
         // username reaches the ViewModel.
-        if (it != null) viewModel.onUsernameTyped(it)
+        if (it != null) viewModel.onPasswordResetDone(it)
     }
 
     // endregion
@@ -69,17 +69,17 @@ class LoginFragment : Fragment() {
         viewModel = ViewModelProvider(this, factory)[LoginViewModel::class.java]
 
         // Bind the view elements.
-        view = LoginNotificationController.Factory.create(binding.stub, viewModel)
+        notificationController = LoginNotificationController.Factory.create(binding.stub, viewModel)
 
         // Bind the elements.
-        viewModel.liveData.mapDistinct { it.viewState }.observe(viewLifecycleOwner, Observer(view::applyViewState))
+        viewModel.liveData.mapDistinct { it.viewState }.observe(viewLifecycleOwner, Observer(notificationController::applyViewState))
         // mapDistinct forwards a field only when its value changes, so an update to one field does
         // not re-apply the others.
-        viewModel.liveData.mapDistinct { it.notificationState }.observe(viewLifecycleOwner, Observer(view::showNotificationState))
-        viewModel.liveData.mapDistinct { it.showAutoLoginError }.observe(viewLifecycleOwner, Observer(view::setAutomaticLoginError))
-        viewModel.liveData.mapDistinct { it.username }.observe(viewLifecycleOwner, Observer(view::setUsername))
-        viewModel.liveData.mapDistinct { it.password }.observe(viewLifecycleOwner, Observer(view::setPassword))
-        viewModel.liveData.mapDistinct { it.loginEnabled }.observe(viewLifecycleOwner, Observer(view::setLoginEnabled))
+        viewModel.liveData.mapDistinct { it.notificationState }.observe(viewLifecycleOwner, Observer(notificationController::showNotificationState))
+        viewModel.liveData.mapDistinct { it.showAutoLoginError }.observe(viewLifecycleOwner, Observer(notificationController::setAutomaticLoginError))
+        viewModel.liveData.mapDistinct { it.username }.observe(viewLifecycleOwner, Observer(notificationController::setUsername))
+        viewModel.liveData.mapDistinct { it.password }.observe(viewLifecycleOwner, Observer(notificationController::setPassword))
+        viewModel.liveData.mapDistinct { it.loginEnabled }.observe(viewLifecycleOwner, Observer(notificationController::setLoginEnabled))
 
         // Bind the state events for navigation
         viewModel.liveData.observe(viewLifecycleOwner, Observer { loginState ->
