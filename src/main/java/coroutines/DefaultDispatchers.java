@@ -29,12 +29,9 @@ public final class DefaultDispatchers implements DispatcherProvider {
     }
 
     static {
-        DefaultDispatchers instance = new DefaultDispatchers();
-        INSTANCE = instance;
+        INSTANCE = new DefaultDispatchers();
         POOL_SIZE = 8;
-        CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
-        io = ioDispatcher;
-        MainCoroutineDispatcher mainCoroutineDispatcher = Dispatchers.getMain();
-        main = mainCoroutineDispatcher;
+        io = Dispatchers.getIO();
+        main = Dispatchers.getMain();
     }
 }

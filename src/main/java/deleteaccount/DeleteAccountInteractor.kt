@@ -24,8 +24,8 @@ class DeleteAccountInteractor : DeleteAccountViewModelFactory {
             DeleteAccountViewModel(
                 handle,
                 LoggerFactory.getLogger(),
-                ServiceProvider.createMessageGateway(),
-                ServiceProvider.createNetworkConfig(),
+                ServiceProvider.createAccountRepository(),
+                ServiceProvider.createUserSession(),
                 ServiceLocator.getService(),
             ) as T
     }

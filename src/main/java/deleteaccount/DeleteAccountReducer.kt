@@ -15,12 +15,12 @@ class DeleteAccountReducer private constructor(
 
     companion object {
 
-        fun clearDialog(): DeleteAccountReducer {
+        fun closeScreen(): DeleteAccountReducer {
             // Only closeScreenAfterDelete is reset, to a fresh OneTimeAction.
             return DeleteAccountReducer { copy(closeScreenAfterDelete = OneTimeAction()) }
         }
 
-        fun clearLoading(): DeleteAccountReducer {
+        fun openValidationDialog(): DeleteAccountReducer {
             // Only openValidationDialog is reset, to a fresh OneTimeAction.
             return DeleteAccountReducer { copy(openValidationDialog = OneTimeAction()) }
         }

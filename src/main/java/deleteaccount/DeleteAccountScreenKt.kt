@@ -94,11 +94,11 @@ import com.airbnb.lottie.compose.rememberLottieComposition
         Box(modifier = Modifier.align(alignment = Alignment.CenterHorizontally), contentAlignment = Alignment.TopStart) {
             // The composition is null until the raw resource has loaded, and the animation draws
             // nothing until then.
-            val lottieMemberStatus by rememberLottieComposition(
+            val composition by rememberLottieComposition(
                 spec = LottieCompositionSpec.RawRes(R.raw.delete_account_animation))
             // Loops the animation endlessly
             LottieAnimation(
-                composition = lottieMemberStatus,
+                composition = composition,
                 modifier = Modifier.size(size = 300.dp),
                 iterations = Int.MAX_VALUE
             )

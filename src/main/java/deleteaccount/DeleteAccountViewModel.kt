@@ -21,24 +21,24 @@ import logging.Logger2
 import app.auth.UserSession
 
 /**
- * Screen tracking runs in init, so trackingListener must stay declared above the init block;
+ * Screen tracking runs in init, so screenTracking must stay declared above the init block;
  * initializers run top to bottom.
  */
 class DeleteAccountViewModel(
     stateHandle: SavedStateHandle,
     logger: Logger2,
     private val deleteAccountRepository: AccountRepository,
-    private val accountRepository: UserSession,
+    private val userSession: UserSession,
     private val trackingService: AnalyticsTracker
 ) :
     TrackingListener(), AddBookingContract{
     private val openValidationDialogTrigger = EventTrigger()
     private val showValidationErrorTrigger = EventTrigger()
-    private val emailInput = SingleLiveEvent<String>()
-    private val trackingListener = DeleteAccountFeature()
+    private val passwordInput = SingleLiveEvent<String>()
+    private val screenTracking = DeleteAccountFeature()
 
     init {
-        trackingService.trackScreenWith(trackingListener)
+        trackingService.trackScreenWith(screenTracking)
     }
 
     private val stateHandler = ParcelableStateHolder(
@@ -49,12 +49,12 @@ class DeleteAccountViewModel(
     )
 
     /**
-     * Three sources feed one stream: opening the dialog shows loading, dismissing it shows a
-     * general error, and each new email starts a fetch.
+     * Three sources feed one stream: confirming opens the validation dialog, dismissing it shows a
+     * general error, and each submitted password starts a deletion.
      */
     private val reducerState: LiveData<DeleteAccountReducer> =
         merge(
-            openValidationDialogTrigger.map { DeleteAccountReducer.clearLoading() },
+            openValidationDialogTrigger.map { DeleteAccountReducer.openValidationDialog() },
             showValidationErrorTrigger.map {
                 DeleteAccountReducer.showError(
                     AccountValidationViewModel.ValidationError.PredefinedError(
@@ -62,8 +62,8 @@ class DeleteAccountViewModel(
                     )
                 )
             },
-            emailInput.switchMap { email ->
-                loadAccountState(email)
+            passwordInput.switchMap { password ->
+                deleteAccount(password)
             }
         )
 
@@ -73,14 +73,14 @@ class DeleteAccountViewModel(
     override val uiState: LiveData<DeleteAccountReducer>
         get() = reducerState
 
-    override fun onPasswordSubmitted(email: String?) {
+    override fun onPasswordSubmitted(password: String?) {
         // postValue may be called off the main thread; the value is delivered later on the main
         // thread.
-        emailInput.postValue(email)
+        passwordInput.postValue(password)
     }
 
     override fun confirmDeleteAccount() {
-        trackingService.trackActionWith(trackingListener, DeleteAccountFeature.DeleteAccountAction.DELETE_ACCOUNT)
+        trackingService.trackActionWith(screenTracking, DeleteAccountFeature.DeleteAccountAction.DELETE_ACCOUNT)
         openValidationDialogTrigger.trigger()
     }
 
@@ -88,17 +88,17 @@ class DeleteAccountViewModel(
         showValidationErrorTrigger.trigger()
     }
 
-    private fun loadAccountState(email: String?) =
+    private fun deleteAccount(password: String?) =
         stateHandler.launchLiveData(this) {
-            // A null or empty email falls back to the session locale as the fetch argument.
-            val emailOrLocale = if (!email.isNullOrEmpty()) email else accountRepository.locale
+            // A null or empty password falls back to the password the session stored.
+            val confirmedPassword = if (!password.isNullOrEmpty()) password else userSession.password
             when (val result =
-                deleteAccountRepository.deleteAccount(emailOrLocale)) {
+                deleteAccountRepository.deleteAccount(confirmedPassword)) {
                 is Success -> {
-                    // The token is refreshed before success is emitted, so observers reacting to
-                    // success see the refreshed session.
-                    accountRepository.refreshToken()
-                    emit(DeleteAccountReducer.clearDialog())
+                    // The session is logged out before success is emitted, so observers reacting to
+                    // success see the logged-out session.
+                    userSession.logout()
+                    emit(DeleteAccountReducer.closeScreen())
                 }
                 is Failure -> emit(DeleteAccountReducer.showError(result.value.toErrorState()))
             }

@@ -94,7 +94,7 @@ fun CardTypeSelectionBottomSheet(
                 // No divider after the last entry
                 if (index < possibleCardTypes.size - 1) {
                     Divider(
-                        color = AppColors.translucentBlack
+                        color = AppColors.translucentWhite
                     )
                 }
             }

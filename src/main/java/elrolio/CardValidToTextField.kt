@@ -13,13 +13,12 @@ import app.ui.compose.EwFormPlainTextInput as FormPlainTextInput
 import ui.expiry.ExpiryDateTransformation
 
 /**
- * Stateless: the caller holds the text and decides via showHint when the error text replaces no
- * hint.
+ * Stateless: the caller holds the text and decides via showError when the error text is shown.
  */
 @Composable
 fun CardValidToDateTextField(
     text: String,
-    showHint: Boolean,
+    showError: Boolean,
     onExpiryDateChanged: (String) -> Unit
 ) {
     // The visual transformation changes only what is displayed; onExpiryDateChanged receives the
@@ -29,7 +28,7 @@ fun CardValidToDateTextField(
         textValue = text,
         label = stringResource(ResourceIds.card_valid_to_label),
         placeholderText = stringResource(ResourceIds.card_valid_to_hint),
-        errorText = if (showHint) stringResource(ResourceIds.card_valid_to_error) else null,
+        errorText = if (showError) stringResource(ResourceIds.card_valid_to_error) else null,
         onChange = onExpiryDateChanged,
         keyboardOptions = KeyboardOptions.Default.copy(
             keyboardType = KeyboardType.Number,

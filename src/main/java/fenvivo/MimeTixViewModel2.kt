@@ -36,7 +36,7 @@ class MimeTixViewModel constructor(
     logger: Logger2
 ) : ViewModel(), AddBookingContract {
 
-    private val subscriptions = BookingUiState()
+    private val screenTracking = BookingUiState()
 
     private val stateHolder: ParcelableStateHolder<MimeTixState>
     private val retryTrigger: EventTrigger = EventTrigger()
@@ -47,7 +47,7 @@ class MimeTixViewModel constructor(
     private val mimeTixState: LiveData<MimeTixState>
 
     init {
-        trackScreenWith(trackingService, subscriptions)
+        trackScreenWith(trackingService, screenTracking)
         // Must be assigned before the streams below, because the load block runs through it.
         stateHolder = ParcelableStateHolder(MimeTixState(), this, logger, stateHandle)
 
@@ -60,7 +60,7 @@ class MimeTixViewModel constructor(
                 // Loading is emitted before the request starts, so a retry clears any earlier data
                 // or error while it waits.
                 emit(ofLoading())
-                val result = getMimeTixDestinations.loadLicenses()
+                val result = getMimeTixDestinations.loadMimeTixDestinations()
                 val transition = when (result) {
                     is Success -> ofData(result.value.mapResponse())
                     is Failure -> ofError(result.value)

@@ -7,7 +7,7 @@ import app.fares.FlightFaresStore
  */
 class FlightDateSolvaBexInteractor(private val flightFaresApi: FlightFaresStore) {
     suspend fun fetchSolvaBex(
-            originAirportCode: String, destinationAirportCode: String,
-            selectedDate: String, returnString: String,
-    ) = flightFaresApi.getSolvaBex(originAirportCode, destinationAirportCode, selectedDate, returnString)
+            airlineCode: String, departureStationCode: String,
+            arrivalStationCode: String, currencyReferenceStationCode: String,
+    ) = flightFaresApi.getSolvaBex(airlineCode, departureStationCode, arrivalStationCode, currencyReferenceStationCode)
 }

@@ -27,8 +27,7 @@ public interface UserInputCache {
 
         static {
 
-            UserInputCacheHolder h = new UserInputCacheHolder();
-            INSTANCE = h;
+            INSTANCE = new UserInputCacheHolder();
             cache = new UserInputCache() {
 
 

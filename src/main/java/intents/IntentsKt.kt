@@ -116,8 +116,7 @@ fun createMapIntent(address: String): Intent {
     val uri =
         "geo:0,0?q=${URLEncoder.encode(address)}"
             .toUri()
-    val intent = Intent(Intent.ACTION_VIEW, uri)
-    return intent
+    return Intent(Intent.ACTION_VIEW, uri)
 }
 
 fun createMyIdTravelIntent(): Intent {
@@ -421,9 +420,9 @@ fun createEmbeddedWebViewIntent(
 /**
  * Intent for the default FAQ.
  */
-fun createDefaultFaqIntent(): Intent = createTrackedIntent()
+fun createDefaultFaqIntent(): Intent = createFaqIntent()
 
-fun createTrackedIntent(
+fun createFaqIntent(
     trackingNavigationOrigin: ScreenName? = null,
     trackingNavigationDestination: Screen = Screen.FAQ,
 ): Intent =

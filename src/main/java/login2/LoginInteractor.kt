@@ -22,7 +22,7 @@ class LoginInteractor(
         if (result != LoginResult2.Idle) return result
         // On success the flag is reset before the upcoming and recent trips are synced, so the
         // recent ones are fetched again for this account.
-        myTripsPreferencesApi.writeFlagG(false)
+        myTripsPreferencesApi.writeSyncRecentBookingsFinished(false)
         val myTrips = myTripsSync.value
         myTrips.refreshUpcoming(true)
         myTrips.refreshRecent()

@@ -4,10 +4,10 @@ import login.AccountStatusSource
 import app.auth.UserSession
 
 /**
- * Exposes the session's login state flow as the account status.
+ * Exposes the session's display-name flow as the account status.
  */
 class AccountFlowRepository(
-    private val accountRepository: UserSession
+    private val userSession: UserSession
 ) : AccountStatusSource {
-    override fun observeLoginState() = accountRepository.getLoginStateFlow()
+    override fun observeLoginState() = userSession.getDisplayNameFlow()
 }

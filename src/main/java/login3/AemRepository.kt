@@ -10,13 +10,13 @@ import com.bravaren.v2.app.core.domain.model.AemLoginResult
 import com.renrilor.android.network.AemApi
 
 interface AemRepository {
-    suspend fun requestAemLogin(email: String, pnr: String): Result2<AemLoginResult, AemErrorType>
+    suspend fun requestAemLogin(email: String, password: String): Result2<AemLoginResult, AemErrorType>
 
     suspend fun createAemSession(
         email: String,
-        pnr: String,
+        password: String,
+        bookingCode: String,
         lastName: String,
-        firstName: String,
         tourOperatorBookingReference: String?
     ): Result2<AemLoginResult, AemErrorType>
 
@@ -25,11 +25,11 @@ interface AemRepository {
         private val deviceOnlineStatus: ToggleState,
     ) : AemRepository {
 
-        override suspend fun requestAemLogin(email: String, pnr: String): Result2<AemLoginResult, AemErrorType> {
+        override suspend fun requestAemLogin(email: String, password: String): Result2<AemLoginResult, AemErrorType> {
 
             val requestBody = AemApi.AemLoginRequestBody(
                 username = email,
-                password = pnr
+                password = password
             )
 
             // Any exception from the request becomes a Failure, so callers get a Result2 instead
@@ -59,9 +59,9 @@ interface AemRepository {
 
         override suspend fun createAemSession(
             email: String,
-            pnr: String,
+            password: String,
+            bookingCode: String,
             lastName: String,
-            firstName: String,
             tourOperatorBookingReference: String?
         ): Result2<AemLoginResult, AemErrorType> {
             // One locale string feeds both locale and referrerUrl. "de-DE" gives "/de.html",
@@ -73,15 +73,15 @@ interface AemRepository {
             val requestBody = AemApi.AemCreateSessionRequestBody(
                 locale = localeString,
                 // A tour operator reference, when given, takes the place of the booking code
-                bookingCode = tourOperatorBookingReference ?: lastName,
-                passengerLastName = firstName,
+                bookingCode = tourOperatorBookingReference ?: bookingCode,
+                passengerLastName = lastName,
                 identificationType =
                 if (tourOperatorBookingReference == null)
                     "DEFAULT"
                 else
                     "TOUR_OPERATOR",
                 username = email,
-                password = pnr,
+                password = password,
                 referrerUrl = when (localeString) {
                     "de-DE" -> "/de.html"
                     else -> "/en.html"

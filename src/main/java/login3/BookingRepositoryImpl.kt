@@ -31,15 +31,15 @@ class BookingRepositoryImpl(
         // Storage updates that leave the mapped list equal to the previous one are dropped by
         // distinctUntilChanged.
         return bookingStorage.observeItinerarySummaries()
-            .sortedWith()
-            .activeOnly()
+            .pastOnly()
+            .toBookings()
             .distinctUntilChanged()
     }
 
     override fun upcomingBookings(): Flow<List<Booking>> {
         return bookingStorage.observeItinerarySummaries()
             .upcomingOnly()
-            .pastBookingsOnly()
+            .asBookings()
             .distinctUntilChanged()
     }
 
@@ -107,15 +107,15 @@ class BookingRepositoryImpl(
         }
     }
 
-    private fun Flow<List<BookingWithJourneys>>.sortedWith() =
+    private fun Flow<List<BookingWithJourneys>>.pastOnly() =
         map { it.filterNotRecent() }
 
-    private fun Flow<List<BookingWithJourneys>>.activeOnly() =
+    private fun Flow<List<BookingWithJourneys>>.toBookings() =
         map { it.toBookingModels() }
 
     private fun Flow<List<BookingWithJourneys>>.upcomingOnly() =
         map { it.filterRecent() }
 
-    private fun Flow<List<BookingWithJourneys>>.pastBookingsOnly() =
+    private fun Flow<List<BookingWithJourneys>>.asBookings() =
         map { it.toBookingModels() }
 }

@@ -12,29 +12,29 @@ import com.bravaren.v2.app.core.domain.model.LoginError
 import com.bravaren.v2.app.core.domain.model.LoginResult
 
 class LoginRepositoryImpl(
-    private val accountRepository: UserSession,
+    private val userSession: UserSession,
     private val oldLoginRepository: AuthService,
     private val aemRepository: AemRepository,
     private val contactDataRepository: AccountContactDataRepository
 ) : LoginRepository {
 
     /**
-     * Replays login with the stored username and locale. Without an authenticated session it
+     * Replays login with the stored username and password. Without an authenticated session it
      * returns ERROR_UNKNOWN and makes no network call.
      */
     override suspend fun loginWithStoredCredentials(): LoginResult {
-        return if (accountRepository.isAuthenticated()) {
-            val storedEmail = accountRepository.username
-            val storedLocale = accountRepository.locale
+        return if (userSession.isAuthenticated()) {
+            val storedEmail = userSession.username
+            val storedPassword = userSession.password
 
-            login(storedEmail, storedLocale)
+            login(storedEmail, storedPassword)
         } else {
             LoginResult(LoginError.ERROR_UNKNOWN)
         }
     }
 
-    override suspend fun login(email: String, pnr: String): LoginResult {
-        val loginResult = oldLoginRepository.login(email, pnr)
+    override suspend fun login(email: String, password: String): LoginResult {
+        val loginResult = oldLoginRepository.login(email, password)
 
         // Contact data is fetched only after a successful login. A failed result is returned
         // untouched.
@@ -46,10 +46,10 @@ class LoginRepositoryImpl(
     }
 
     override suspend fun loginToAem(): Result2<AemLoginResult, AemRepository.AemErrorType> {
-        return if (accountRepository.isAuthenticated()) {
+        return if (userSession.isAuthenticated()) {
             val aemLoginResult = aemRepository.requestAemLogin(
-                accountRepository.username,
-                accountRepository.locale
+                userSession.username,
+                userSession.password
             )
 
             // Contact data is refreshed whatever the AEM result was, and that result is returned
@@ -63,20 +63,18 @@ class LoginRepositoryImpl(
     }
 
     override suspend fun updateContactDetails(
+        bookingCode: String,
         lastName: String,
-        firstName: String,
         tourOperatorBookingReference: String?
     ): Result2<AemLoginResult, AemRepository.AemErrorType> {
 
-        val aemLoginResult = aemRepository.createAemSession(
-            accountRepository.username,
-            accountRepository.locale,
+        return aemRepository.createAemSession(
+            userSession.username,
+            userSession.password,
+            bookingCode,
             lastName,
-            firstName,
             tourOperatorBookingReference
         )
-
-        return aemLoginResult
     }
 
     private suspend fun updateContactData() {
@@ -84,8 +82,8 @@ class LoginRepositoryImpl(
         // Any non-Success result leaves the stored names as they were.
         if (contactDataResult is Success) {
             val contactData = contactDataResult.value
-            accountRepository.token = contactData.firstName
-            accountRepository.setFirstName(contactData.lastName)
+            userSession.displayName = contactData.firstName
+            userSession.setLastName(contactData.lastName)
         }
     }
 }

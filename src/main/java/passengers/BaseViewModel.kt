@@ -10,7 +10,7 @@ import ui.passengers2.InfoWindowEventRouter
  */
 abstract class BaseViewModel : ViewModel(), InfoWindowEventRouter {
 
-    abstract val bookingEvents: LiveData<SelectPassengersState>
+    abstract val passengersState: LiveData<SelectPassengersState>
 
     abstract fun onResume()
 }

@@ -40,27 +40,27 @@ class SelectPassengersViewModel(
         currentInfants: Int
 ) : BaseViewModel(), AddBookingContract {
 
-    private val trackingSession = PassengersSelection()
+    private val screenTracking = PassengersSelection()
     private val stateStore = ParcelableStateHolder(SelectPassengersState(), this, logger, handle)
 
     /**
      * Stays empty after a restore, so no SetPassengerCounts action is emitted in that case.
      */
     private val initialCounts = MutableLiveData<Triple<Int, Int, Int>>()
-    private val closeTrigger = EventTrigger()
-    private val passengerAddTrigger = EventTrigger()
-    private val groupBookingTrigger = EventTrigger()
-    private val helpTrigger = EventTrigger()
-    private val infantsTrigger = EventTrigger()
-    private val removeTrigger = EventTrigger()
-    private val adultsTrigger = EventTrigger()
-    private val childrenTrigger = EventTrigger()
+    private val addAdultTrigger = EventTrigger()
+    private val removeAdultTrigger = EventTrigger()
+    private val addChildTrigger = EventTrigger()
+    private val removeChildTrigger = EventTrigger()
+    private val addInfantTrigger = EventTrigger()
+    private val removeInfantTrigger = EventTrigger()
+    private val moreInfoTrigger = EventTrigger()
+    private val groupBookingFormTrigger = EventTrigger()
     private val confirmTrigger = EventTrigger()
 
     init {
-        // Runs on every ViewModel creation, including after a restore, and uses the same session
-        // as the error tracking.
-        trackingService.trackScreenWith(trackingSession)
+        // Runs on every ViewModel creation, including after a restore, and uses the same screen
+        // info as the error tracking.
+        trackingService.trackScreenWith(screenTracking)
 
         // Seed counts only on a fresh start, so counts restored from the saved state handle are
         // not overwritten by the caller's values.
@@ -75,37 +75,37 @@ class SelectPassengersViewModel(
      */
     override val uiState = merge(
             initialCounts.map { SetPassengerCounts(it) },
-            closeTrigger.map { AddAdult },
-            passengerAddTrigger.map { RemoveAdult },
-            groupBookingTrigger.map { AddChild },
-            helpTrigger.map { RemoveChild },
-            infantsTrigger.map { AddInfant },
-            removeTrigger.map { RemoveInfant },
-            adultsTrigger.throttleFirst(300L, viewModelScope).map { NavigateToMoreInfo },
-            childrenTrigger.throttleFirst(300L, viewModelScope).map { NavigateToGroupBookingForm },
+            addAdultTrigger.map { AddAdult },
+            removeAdultTrigger.map { RemoveAdult },
+            addChildTrigger.map { AddChild },
+            removeChildTrigger.map { RemoveChild },
+            addInfantTrigger.map { AddInfant },
+            removeInfantTrigger.map { RemoveInfant },
+            moreInfoTrigger.throttleFirst(300L, viewModelScope).map { NavigateToMoreInfo },
+            groupBookingFormTrigger.throttleFirst(300L, viewModelScope).map { NavigateToGroupBookingForm },
             confirmTrigger.map { NavigateClose }
     )
 
-    override val bookingEvents = stateStore.stateLiveData.onEachWithPrevious(::handleTracking)
+    override val passengersState = stateStore.stateLiveData.onEachWithPrevious(::handleTracking)
 
     private fun handleTracking(old: SelectPassengersState, new: SelectPassengersState) {
         // Only windows newly shown since the previous state count, so each window is tracked once
         // when it appears, not on every state emission.
         val delta = new.shownInfoWindows - old.shownInfoWindows
         if (delta.contains(TRAVELING_WITH_INFANTS)) {
-            trackingService.trackErrorWith(trackingSession, PassengersError.TRAVELLING_WITH_CHILDREN)
+            trackingService.trackErrorWith(screenTracking, PassengersError.TRAVELLING_WITH_CHILDREN)
         }
         if (delta.contains(GROUP_BOOKING)) {
-            trackingService.trackErrorWith(trackingSession, PassengersError.GROUP_BOOKING_FORM)
+            trackingService.trackErrorWith(screenTracking, PassengersError.GROUP_BOOKING_FORM)
         }
     }
 
-    override fun onInfantsClicked() {
-        infantsTrigger()
+    override fun onInfantAdded() {
+        addInfantTrigger()
     }
 
-    override fun onHelpClicked() {
-        helpTrigger()
+    override fun onChildRemoved() {
+        removeChildTrigger()
     }
 
     override fun onConfirmClicked() {
@@ -119,28 +119,28 @@ class SelectPassengersViewModel(
         confirmTrigger()
     }
 
-    override fun onAdultsClicked() {
-        adultsTrigger()
+    override fun onTravelingWithChildrenClicked() {
+        moreInfoTrigger()
     }
 
-    override fun onPassengerAdded() {
-        passengerAddTrigger()
+    override fun onAdultRemoved() {
+        removeAdultTrigger()
     }
 
-    override fun onGroupBookingClicked() {
-        groupBookingTrigger()
+    override fun onChildAdded() {
+        addChildTrigger()
     }
 
-    override fun onRemoveClicked() {
-        removeTrigger()
+    override fun onInfantRemoved() {
+        removeInfantTrigger()
     }
 
-    override fun onCloseClicked() {
-        closeTrigger()
+    override fun onAdultAdded() {
+        addAdultTrigger()
     }
 
-    override fun onChildrenClicked() {
-        childrenTrigger()
+    override fun onGroupBookingNoticeClicked() {
+        groupBookingFormTrigger()
     }
 
     override fun onResume() {

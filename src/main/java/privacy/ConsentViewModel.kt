@@ -18,16 +18,16 @@ abstract class ConsentViewModel : ViewModel() {
     abstract fun onConfirmSelection()
 
     /** The cookie information link was tapped. */
-    abstract fun onDeclineAdsClick()
+    abstract fun onCookieInformationClick()
 
     /** The data protection link was tapped. */
-    abstract fun onAcceptAdsClick()
+    abstract fun onDataProtectionClick()
 
     /** The "more options" group was expanded or collapsed. */
-    abstract fun setAdsEnabled(enabled: Boolean)
+    abstract fun setMoreOptionsExpanded(expanded: Boolean)
 
     abstract fun setAnalyticsEnabled(enabled: Boolean)
 
     /** The personalisation toggle changed. */
-    abstract fun setTrackingEnabled(enabled: Boolean)
+    abstract fun setPersonalisationEnabled(enabled: Boolean)
 }

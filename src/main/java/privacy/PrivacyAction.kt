@@ -77,32 +77,32 @@ class PrivacyAction private constructor(
             }
         }
 
-        fun reset(): PrivacyAction {
+        fun openCookieInformation(): PrivacyAction {
             return PrivacyAction(ClearFirstFlag)
         }
 
-        fun disableAll(): PrivacyAction {
+        fun openDataProtection(): PrivacyAction {
             return PrivacyAction(ClearSecondFlag)
         }
 
-        fun enableAll(): PrivacyAction {
+        fun closeScreen(): PrivacyAction {
             return PrivacyAction(ClearThirdFlag)
         }
 
-        fun setAccepted(accepted: Boolean): PrivacyAction {
-            return PrivacyAction(SetAcceptedFlag(accepted))
+        fun setAnalysisEnabled(enabled: Boolean): PrivacyAction {
+            return PrivacyAction(SetAcceptedFlag(enabled))
         }
 
         /**
-         * setVisible builds SetDisplayFlag, which sets personalisation. setDismissed builds
-         * SetVisibleFlag, which sets the expanded group.
+         * setPersonalisationEnabled builds SetDisplayFlag, which sets personalisation.
+         * setMoreOptionsExpanded builds SetVisibleFlag, which sets the expanded group.
          */
-        fun setVisible(display: Boolean): PrivacyAction {
-            return PrivacyAction(SetDisplayFlag(display))
+        fun setPersonalisationEnabled(enabled: Boolean): PrivacyAction {
+            return PrivacyAction(SetDisplayFlag(enabled))
         }
 
-        fun setDismissed(visible: Boolean): PrivacyAction {
-            return PrivacyAction(SetVisibleFlag(visible))
+        fun setMoreOptionsExpanded(expanded: Boolean): PrivacyAction {
+            return PrivacyAction(SetVisibleFlag(expanded))
         }
     }
 }

@@ -11,8 +11,8 @@ abstract class PrivacyTogglesViewModel : ViewModel() {
     abstract val state: LiveData<PrivacyTogglesState>
 
     /** The analytics toggle changed. */
-    abstract fun onAdsChanged(enabled: Boolean)
+    abstract fun onAnalyticsChanged(enabled: Boolean)
 
     /** The personalisation toggle changed. */
-    abstract fun onTrackingChanged(enabled: Boolean)
+    abstract fun onPersonalisationChanged(enabled: Boolean)
 }

@@ -25,62 +25,62 @@ class PrivacyViewModel(
 ) : ConsentViewModel(), AddBookingContract {
 
     /**
-     * Pairs each UI signal with one action: tracking to setVisible, analytics to setAccepted, ads
-     * to setDismissed.
+     * Pairs each UI signal with one action: personalisation to setPersonalisationEnabled,
+     * analytics to setAnalysisEnabled, more options to setMoreOptionsExpanded.
      */
     private object MapTrackingToggle : (Boolean) -> PrivacyAction {
         override fun invoke(enabled: Boolean): PrivacyAction {
-            return PrivacyAction.Factory.setVisible(enabled)
+            return PrivacyAction.Factory.setPersonalisationEnabled(enabled)
         }
     }
 
     private object MapAnalyticsToggle : (Boolean) -> PrivacyAction {
         override fun invoke(enabled: Boolean): PrivacyAction {
-            return PrivacyAction.Factory.setAccepted(enabled)
+            return PrivacyAction.Factory.setAnalysisEnabled(enabled)
         }
     }
 
     private object MapAdsToggle : (Boolean) -> PrivacyAction {
         override fun invoke(enabled: Boolean): PrivacyAction {
-            return PrivacyAction.Factory.setDismissed(enabled)
+            return PrivacyAction.Factory.setMoreOptionsExpanded(enabled)
         }
     }
 
     /**
-     * Dismiss maps to enableAll, which replaces closeScreen. Decline maps to reset, and accept
-     * maps to disableAll.
+     * Dismiss maps to closeScreen. Cookie information maps to openCookieInformation, and data
+     * protection maps to openDataProtection.
      */
     private object MapDismissToggle : (Unit) -> PrivacyAction {
         override fun invoke(unit: Unit): PrivacyAction {
-            return PrivacyAction.Factory.enableAll()
+            return PrivacyAction.Factory.closeScreen()
         }
     }
 
     private object MapDeclineToggle : (Unit) -> PrivacyAction {
         override fun invoke(unit: Unit): PrivacyAction {
-            return PrivacyAction.Factory.reset()
+            return PrivacyAction.Factory.openCookieInformation()
         }
     }
 
     private object MapConfirmToggle : (Unit) -> PrivacyAction {
         override fun invoke(unit: Unit): PrivacyAction {
-            return PrivacyAction.Factory.disableAll()
+            return PrivacyAction.Factory.openDataProtection()
         }
     }
 
-    private val acceptEvent: EventTrigger =
+    private val dataProtectionEvent: EventTrigger =
         EventTrigger()
 
-    private val declineEvent: EventTrigger =
+    private val cookieInformationEvent: EventTrigger =
         EventTrigger()
 
-    private val adsEnabled: MutableLiveData<Boolean> =
+    private val moreOptionsExpanded: MutableLiveData<Boolean> =
         MutableLiveData()
 
     private val analyticsEnabled: MutableLiveData<Boolean> =
         MutableLiveData()
 
-    private val trackingEnabled: MutableLiveData<Boolean> =
+    private val personalisationEnabled: MutableLiveData<Boolean> =
         MutableLiveData()
 
     private val dismissEvent: EventTrigger =
@@ -97,11 +97,11 @@ class PrivacyViewModel(
      */
     override val uiState: LiveData<PrivacyAction> =
         merge(
-            this.acceptEvent.map(MapConfirmToggle),
-            this.declineEvent.map(MapDeclineToggle),
-            this.adsEnabled.map(MapAdsToggle),
+            this.dataProtectionEvent.map(MapConfirmToggle),
+            this.cookieInformationEvent.map(MapDeclineToggle),
+            this.moreOptionsExpanded.map(MapAdsToggle),
             this.analyticsEnabled.map(MapAnalyticsToggle),
-            this.trackingEnabled.map(MapTrackingToggle),
+            this.personalisationEnabled.map(MapTrackingToggle),
             this.dismissEvent.map(MapDismissToggle)
         )
 
@@ -153,27 +153,27 @@ class PrivacyViewModel(
         this.dismissEvent.trigger()
     }
 
-    override fun onDeclineAdsClick() {
-        this.declineEvent.trigger()
+    override fun onCookieInformationClick() {
+        this.cookieInformationEvent.trigger()
     }
 
-    override fun onAcceptAdsClick() {
-        this.acceptEvent.trigger()
+    override fun onDataProtectionClick() {
+        this.dataProtectionEvent.trigger()
     }
 
     /**
      * setValue must be called on the main thread.
      */
-    override fun setAdsEnabled(enabled: Boolean) {
-        this.adsEnabled.setValue(enabled)
+    override fun setMoreOptionsExpanded(expanded: Boolean) {
+        this.moreOptionsExpanded.setValue(expanded)
     }
 
     override fun setAnalyticsEnabled(enabled: Boolean) {
         this.analyticsEnabled.setValue(enabled)
     }
 
-    override fun setTrackingEnabled(enabled: Boolean) {
-        this.trackingEnabled.setValue(enabled)
+    override fun setPersonalisationEnabled(enabled: Boolean) {
+        this.personalisationEnabled.setValue(enabled)
     }
 
     /**

@@ -47,7 +47,7 @@ class TrackingPrivacyViewModel(
         this.privacyPreferences.setPrivacyConsentVersion(this.currentPrivacyConsentVersion)
     }
 
-    private fun setAdsConsent(enabled: Boolean) {
+    private fun setAnalyticsConsent(enabled: Boolean) {
         val current = state.getValue()
         // Runs when no state has arrived yet or the value differs. Repeating the same value writes
         // nothing.
@@ -74,7 +74,7 @@ class TrackingPrivacyViewModel(
         }
     }
 
-    private fun setTrackingConsent(enabled: Boolean) {
+    private fun setPersonalisationConsent(enabled: Boolean) {
         val current = state.getValue()
         if (current == null || current.isPersonalisationEnabled != enabled) {
             // Turning personalisation on forces analytics on. Turning it off leaves analytics as
@@ -99,11 +99,11 @@ class TrackingPrivacyViewModel(
         }
     }
 
-    override fun onAdsChanged(enabled: Boolean) {
-        setAdsConsent(enabled)
+    override fun onAnalyticsChanged(enabled: Boolean) {
+        setAnalyticsConsent(enabled)
     }
 
-    override fun onTrackingChanged(enabled: Boolean) {
-        setTrackingConsent(enabled)
+    override fun onPersonalisationChanged(enabled: Boolean) {
+        setPersonalisationConsent(enabled)
     }
 }

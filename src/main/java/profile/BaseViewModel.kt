@@ -16,7 +16,7 @@ abstract class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
     abstract fun navigate(item: ProfileItem)
 
     /** The log-in button in the header was tapped. */
-    abstract fun logout()
+    abstract fun openLogin()
 
     abstract fun retry()
 }

@@ -61,7 +61,7 @@ class ProfileViewModel(
      * profile changes. transformLatest cancels the previous use-case flow when a new profile
      * arrives.
      */
-    private val contentLiveData = accountController.observeProfile()
+    private val contentLiveData = accountController.observeLoggedIn()
         .distinctUntilChanged()
         .asFlow()
         .onEach { loginWatcher.confirmPending(it, this@ProfileViewModel) }
@@ -83,7 +83,7 @@ class ProfileViewModel(
     override val uiState: LiveData<ProfileUiState>
         get() = viewStateLiveData
 
-    fun displayImportantMessage(item: ProfileNavigationModel) {
+    fun openDestination(item: ProfileNavigationModel) {
         // postValue is asynchronous, so several quick calls may collapse into the last value.
         navigationLiveData.postValue(item)
     }
@@ -95,11 +95,11 @@ class ProfileViewModel(
     override fun onAccepted(item: Any) {
         // The cast holds only for items passed to handleItem as a ProfileNavigationModel, as
         // navigate does.
-        displayImportantMessage((item as ProfileNavigationModel))
+        openDestination((item as ProfileNavigationModel))
     }
 
 
-    override fun logout() {
+    override fun openLogin() {
         // Pending items are cleared before redirecting to login.
         loginWatcher.clearPending()
         // Uses value rather than postValue, so this must run on the main thread.

@@ -37,7 +37,7 @@ class ProfileViewModelFactoryProvider {
             val accountViewModel = AccountViewModel()
             viewModel = ProfileViewModel(
                 stateHandle = handle,
-                importantMessageRepository = ServiceProvider.createSyncManager(),
+                importantMessageRepository = ServiceProvider.createImportantMessageRepository(),
                 profileUseCase = ProfileUseCase.createDefault(),
                 trackingService = ServiceLocator.getService(),
                 logger = LoggerFactory.getLogger(),

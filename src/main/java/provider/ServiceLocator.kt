@@ -34,7 +34,7 @@ object ServiceLocator {
                 AccessibilityChecker(),
                 NotificationChecker(),
                 FixedValue(),
-                ServiceProvider.createNetworkConfig(),
+                ServiceProvider.createUserSession(),
                 appSharedPrefs,
             )
         }

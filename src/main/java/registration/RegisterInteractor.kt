@@ -21,9 +21,9 @@ class RegisterInteractor : RegisterViewModelFactoryProvider {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
             RegistrationViewModel(
-                UseCaseFactory.createSeatUseCase(),
-                UseCaseFactory.createCheckInUseCase(),
-                UseCaseFactory.createPassengerUseCase(),
+                UseCaseFactory.createRegisterAccountUseCase(),
+                UseCaseFactory.createFormValidator(),
+                UseCaseFactory.createRegistrationPersistence(),
                 ServiceLocator.getService(),
             ) as T
     }

@@ -71,7 +71,7 @@ class RegistrationViewModel(
         viewModelScope.launch(exceptionHandler) {
             // The value returned here fills the restored form fields and their validity flags.
             val persistedData = withContext(coroutineDispatchersProvider.ioDispatcher()) {
-                registerAccountDataPersistUseCase.clearPersistedData()
+                registerAccountDataPersistUseCase.loadPersistedData()
             }
 
             // The flags must be set before the update below, because isFormValid() reads them.
@@ -178,7 +178,7 @@ class RegistrationViewModel(
      */
     fun updateGender(gender: Gender) {
         viewModelScope.launch(coroutineDispatchersProvider.ioDispatcher() + exceptionHandler) {
-            registerAccountDataPersistUseCase.saveAccountData(gender)
+            registerAccountDataPersistUseCase.saveGender(gender)
         }
         mutableState.update { state ->
             val formData = state.formData

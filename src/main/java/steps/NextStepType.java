@@ -22,14 +22,14 @@ public enum NextStepType {
     EW_VOUCHER(R.string.next_step_voucher_title, R.string.next_step_voucher_text, R.string.next_step_voucher_hint);
 
     public final int icon;
-    public final int texts;
-    public final int price;
+    public final int title;
+    public final int subtitle;
     public final int hint;
 
-    NextStepType(int texts, int price, int hint) {
+    NextStepType(int title, int subtitle, int hint) {
         this.icon = R.drawable.ic_next_step;
-        this.texts = texts;
-        this.price = price;
+        this.title = title;
+        this.subtitle = subtitle;
         this.hint = hint;
     }
 }

@@ -6,7 +6,7 @@ class UserInputCache {
     /**
      * Clears the four user-input keys from the "user_input_cache" store. It does not add anything.
      */
-    fun registerKeys() {
+    fun clearKeys() {
         PreferencesStore.removeKeys(
                 "user_input_cache",
                 arrayOf(

@@ -47,7 +47,7 @@ public final class MemoryCache {
     /**
      * Picks the option whose status equals the given index among the current options.
      */
-    public synchronized void setPassengerCount(int selectedIndex) {
+    public synchronized void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }
 

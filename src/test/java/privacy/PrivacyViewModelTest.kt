@@ -42,8 +42,8 @@ class PrivacyViewModelTest {
     fun chosenTogglesAreSavedWithTheVersionAndTheSheetCloses() {
         assertTrue(checker.hasConsentVersionChanged())
 
-        viewModel.setAdsEnabled(true)
-        viewModel.setTrackingEnabled(true)
+        viewModel.setMoreOptionsExpanded(true)
+        viewModel.setPersonalisationEnabled(true)
         // Personalisation switched on switches analysis on too.
         assertEquals(listOf(true, true, true), screen().run { listOf(isMoreOptionsGroupExpanded, isAnalysisEnabled, isPersonalisationEnabled) })
         // Analysis switched off takes personalisation with it; analysis alone stays.

@@ -33,7 +33,7 @@ class ProfileViewModelTest {
     fun itemsThatNeedALoginAskForIt() {
         StandInServer.ensureRunning()
         reportValidatedNetwork()
-        assertFalse(ServiceProvider.createNetworkConfig().isRemembered)
+        assertFalse(ServiceProvider.createUserSession().isRemembered)
         val viewModel = open()
         val opened = mutableListOf<Any>()
         viewModel.viewState.observeForever { state -> state.openExternalLink?.runOnce { opened += it } }

@@ -59,7 +59,7 @@ class RegistrationViewModelTest {
         assertTrue(second.state.value.formData.registerAccountButtonEnabled)
         second.submitRegistration()
         assertEquals(RegisterResult.Success, await("the registration") { second.state.value.registerResult.takeIf { it != RegisterResult.Cancelled } })
-        assertEquals(email, ServiceProvider.createNetworkConfig().username)
+        assertEquals(email, ServiceProvider.createUserSession().username)
         assertEquals("", UserInputCache().getEmail())
 
         // Registering the same email again is refused.

@@ -1,19 +1,19 @@
 package license.usecase
 
 import norlaza.DestinationRepository
-import mimetix.repository.MimeTixRepository as LicenseSource
+import mimetix.repository.MimeTixRepository
 
 class LicenseLoader(
-    private val repository: LicenseSource
+    private val repository: MimeTixRepository
 ) {
     companion object LicenseLoaderFactory {
         /**
-         * Uses the DestinationRepository factory as the LicenseSource.
+         * Uses the DestinationRepository factory as the MimeTixRepository.
          */
         fun create(): LicenseLoader = LicenseLoader(
             DestinationRepository.instance
         )
     }
 
-    suspend fun loadLicenses() = repository.loadMimeTixDestinations()
+    suspend fun loadMimeTixDestinations() = repository.loadMimeTixDestinations()
 }

@@ -4,7 +4,7 @@ package mytrips.navigation
  * Where the add-trip sheet leads.
  */
 interface AddTripActions {
-    fun openHomeScreen()
+    fun openGroupBookingWebView()
 
     /**
      * Hands the added booking code back to my trips and closes the sheet.

@@ -8,7 +8,7 @@ import intents.createAccountLinkIntent
  * requireActivity() throws IllegalStateException if the dialog is not attached to an activity.
  */
 class AddTripDialogActions(private val fragment: DialogFragment) : AddTripActions {
-    override fun openHomeScreen() {
+    override fun openGroupBookingWebView() {
         fragment.requireActivity().startActivity(createAccountLinkIntent())
     }
 

@@ -11,8 +11,8 @@ import importantmessage.navigation.ImportantMessageNavigationData
 interface BookingActions {
     fun goToAddTrip()
     fun navigateToLogin()
-    fun openAppHome()
-    fun openActivityById(activityId: Int)
+    fun openAppDetailsSettings()
+    fun openNewsMessage(messageId: Int)
     fun showImportantMessage(message: ImportantMessageNavigationData)
     fun openLinkedBooking(model: Trip)
     fun openBookingDetails(model: Trip, context: Context)

@@ -46,10 +46,10 @@ class BookingNavigator(
 
     override fun navigateToLogin() = context.startActivity(createLoginIntent(context = context))
 
-    override fun openAppHome() = context.startActivity(createAppDetailsSettingsIntent())
+    override fun openAppDetailsSettings() = context.startActivity(createAppDetailsSettingsIntent())
 
-    override fun openActivityById(activityId: Int) =
-        context.startActivity(createMessageIntent(activityId))
+    override fun openNewsMessage(messageId: Int) =
+        context.startActivity(createMessageIntent(messageId))
 
     override fun showImportantMessage(message: ImportantMessageNavigationData): Unit =
         navController.navigateSafelyByDirections(

@@ -44,9 +44,9 @@ fun TextInputTooltip(
             ),
         tooltipStyle = rememberTooltipStyle(
             backgroundColor = Color.White,
-            cornerRadius = 8.dp,
-            arrowHeight = 24.dp,
-            arrowWidth = 16.dp,
+            arrowHeight = 8.dp,
+            arrowWidth = 24.dp,
+            cornerRadius = 16.dp,
             contentPadding = PaddingValues(16.dp)
         ),
         offset = AnchorOffset(1f, 8.dp),

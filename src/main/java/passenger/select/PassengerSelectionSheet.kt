@@ -93,7 +93,7 @@ class PassengerSelectionSheet(
         val stubBinding = SingleStubBinding.bind(requireView())
         val infoWindowPresenter: InfoWindowPresenter =
             InfoWindowPresenter.create(this, stubBinding.stub, viewModel)
-        viewModel.bookingEvents.also {
+        viewModel.passengersState.also {
             // mapDistinct makes each presenter setter fire only when its own field changes, not on
             // every state emission.
             it.mapDistinct { it.passengerAdults }.observe(viewLifecycleOwner, infoWindowPresenter::setAdultsCount)
@@ -112,7 +112,7 @@ class PassengerSelectionSheet(
         }
         // This observer takes every emission unfiltered, so each navigation event is seen. runOnce
         // is used so the event leads to navigation only once.
-        viewModel.bookingEvents.also { state ->
+        viewModel.passengersState.also { state ->
             state.observe(viewLifecycleOwner) { model ->
                 model.navigateClose.runOnce { navigator.close() }
                 model.navigateToGroupBookingForm.runOnce { navigator.openGroupBookingForm() }

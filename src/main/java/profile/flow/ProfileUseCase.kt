@@ -58,7 +58,7 @@ class ProfileUseCase(
          * Leaves timeUtils at its default, a clock in the system default zone.
          */
         fun createDefault(): ProfileUseCase = ProfileUseCase(
-            userDataRepo = ServiceProvider.createPreferencesGateway(),
+            userDataRepo = ServiceProvider.createAccountStatusSource(),
             profileDataRepository = SettingsSections(),
             appSettings = AppVersionProvider()
         )

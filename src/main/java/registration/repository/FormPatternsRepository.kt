@@ -10,15 +10,15 @@ import app.registration.FormValidationRepo
 class FormPatternsRepository(private val registerAccountFormPatternsResourceApi: CheckInStrings) :
     FormValidationRepo {
     override fun emailPattern(): String =
-        registerAccountFormPatternsResourceApi.subtitleText
+        registerAccountFormPatternsResourceApi.emailPattern
 
     override fun lastNamePattern(): String =
-        registerAccountFormPatternsResourceApi.subtitleCopy
+        registerAccountFormPatternsResourceApi.lastNamePattern
 
     override fun firstNamePattern(): String =
-        registerAccountFormPatternsResourceApi.titleText
+        registerAccountFormPatternsResourceApi.firstNamePattern
 
     override fun passwordPattern(): String =
-        registerAccountFormPatternsResourceApi.footerText
+        registerAccountFormPatternsResourceApi.passwordPattern
 
 }

@@ -17,7 +17,7 @@ class RegisterDataRepository(private val registerDataSharedPrefsApi: UserInputCa
         registerDataSharedPrefsApi.setEmail(email)
     }
     override suspend fun clearRegistrationData() {
-        registerDataSharedPrefsApi.registerKeys()
+        registerDataSharedPrefsApi.clearKeys()
     }
 
 

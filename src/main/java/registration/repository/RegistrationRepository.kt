@@ -55,7 +55,7 @@ class RegistrationRepository(
     override suspend fun register(account: Account): RegistrationError {
         return try {
             account.toAccountRequest()
-                .let { accountApi.updateAccount(it) }
+                .let { accountApi.createAccount(it) }
                 .toResultStatus()
         } catch (e: Exception) {
             logger.log(

@@ -35,7 +35,7 @@ private fun AlternativesHeadline(text: String, modifier: Modifier = Modifier) {
 
 /**
  * Shows the alternatives for a disrupted flight. A non-null onStayInformedClick is still dropped
- * when uiState.showStayInformed is false.
+ * when uiState.showFeedbackButton is false.
  */
 @Composable
 fun AlternativesScreen(
@@ -102,7 +102,7 @@ fun AlternativesScreen(
                     }
 
                     is RenriTixAssistanceUiState.Alternatives.AlternativeType -> {
-                        // When the state is AlternativesCategory, the category headline is shown
+                        // When the state is AlternativeType, the category headline is shown
                         // in place of the description and the list.
                         AlternativesHeadline(stringResource(ResourceIds.alternativesCategoryHeadline), textPaddingModifier)
                         EmptyAlternativesContent(

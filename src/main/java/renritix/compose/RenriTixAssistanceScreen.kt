@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import com.bravaren.v2.feature.flightdisruptionassistance.presentation.RenriTixAssistanceUiState
 import app.ui.compose.CommonErrorContent
 import app.flight.status.ErrorState
-import app.flight.status.errorMessageRes
+import app.flight.status.errorImageRes
 import app.flight.status.errorTitleAndText
 import app.resources.ResourceIds
 import app.theme.DetailsScreenTheme
@@ -108,7 +108,7 @@ fun RenriTixAssistanceScreen(
                     is RenriTixAssistanceUiState.Error -> {
 
                         // The title and text resource ids both come from the error. The icon is
-                        // also derived from it, through errorMessageRes.
+                        // also derived from it, through errorImageRes.
                         val (title, errorMessage) = targetState.error.errorTitleAndText()
 
                         // Retry calls refreshData, not onPullRefresh. The error content scrolls
@@ -118,7 +118,7 @@ fun RenriTixAssistanceScreen(
                             description = stringResource(errorMessage),
                             onRetryButtonClick = refreshData,
                             modifier = canvasModifier.verticalScroll(scrollState),
-                            iconRes = targetState.error.errorMessageRes(),
+                            iconRes = targetState.error.errorImageRes(),
                         )
                     }
                 }

@@ -1,6 +1,5 @@
 package sales.campaigns
 
-import android.os.Bundle
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -19,7 +18,7 @@ import zalroro.ZalroRoInteractor
 class BookingSearchNavigator : ZalroRoViewModelFactory {
 
     override fun create(owner: SavedStateRegistryOwner): ViewModelProvider.Factory =
-        object : AbstractSavedStateViewModelFactory(owner, null as Bundle?) {
+        object : AbstractSavedStateViewModelFactory(owner, null) {
 
             /**
              * key and modelClass are ignored; this factory only builds the campaign view model.

@@ -29,7 +29,7 @@ class ZalroRoViewModel2(
     coroutineDispatchersProvider: DispatcherProvider
 ) : ZalroRoViewModel(),  AddBookingContract{
 
-    private val cache = SalesCampaignAnalytics()
+    private val campaignTracking = SalesCampaignAnalytics()
     private val teaserClicks = MutableLiveData<OneTimeEvent>()
     private val stateMachine = ParcelableStateHolder(ZalroRoState(), this, logger, stateHandle)
 
@@ -64,7 +64,7 @@ class ZalroRoViewModel2(
         }
 
         trackingService.trackActionWith(
-            cache,
+            campaignTracking,
             SalesCampaignAnalytics.SalesCampaignAction
                 .SlideshowClicked(position, campaign.id, campaign.headline)
         )

@@ -15,7 +15,7 @@ import com.bravaren.v2.feature.travelplan.presentation.compose.BaggagePassengerU
  * The when is exhaustive, so a new BaggageType will not compile until it is mapped to a drawable.
  */
 @DrawableRes
-private fun getBagTypeNameRes(bagType: BaggageItem.BaggageType): Int = when (bagType) {
+private fun getBagTypeIconRes(bagType: BaggageItem.BaggageType): Int = when (bagType) {
     BaggageItem.BaggageType.SMALL_CABIN_BAG -> Drawables.icSmallCabinBag
     BaggageItem.BaggageType.LARGE_CABIN_BAG -> Drawables.icLargeCabinBag
     BaggageItem.BaggageType.CHILD_BAGGAGE -> Drawables.icChildBaggage
@@ -35,7 +35,7 @@ private fun getBagTypeNameRes(bagType: BaggageItem.BaggageType): Int = when (bag
  * in German.
  */
 private fun BaggageItem.toItemUiModel() = BaggageItemUiModel(
-    iconDrawableRes = getBagTypeNameRes(type),
+    iconDrawableRes = getBagTypeIconRes(type),
     headline = name,
     description = description,
     quantity = NumberFormat.getIntegerInstance(LocaleHelper.locale).format(count),

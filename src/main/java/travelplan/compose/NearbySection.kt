@@ -16,7 +16,7 @@ import com.renrilor.android.R
  * back to my trips.
  */
 @Composable
-internal fun NearbySection(
+internal fun TravelPlanEmptySection(
     onCtaClicked: () -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -17,12 +17,12 @@ import app.travel.model.SegmentRealTimeFlightInfoUiModel
 import app.ui.compose.FlightStatusBadge as FlightStatusIndicator
 
 /**
- * Renders one flight segment's tile. textSize is applied to every airport-code and time text, so
- * all rows scale together.
+ * Renders one flight segment's tile. alpha is applied to every airport-code and time text, so
+ * all rows fade together.
  */
 internal class RealTimeFlightTileContent(
     private val segment: SegmentRealTimeFlightInfoUiModel,
-    private val textSize: Float,
+    private val alpha: Float,
 ) {
     @Composable
     operator fun invoke() {
@@ -48,7 +48,7 @@ internal class RealTimeFlightTileContent(
             ) {
                 AirportCodeText(
                     text = segment.scheduledDepartureAirportCode,
-                    alpha = textSize,
+                    alpha = alpha,
                     modifier = Modifier.testTag("FlightTileDepartureAirport")
                 )
                 // A non-null actual arrival airport replaces the scheduled one, and it is then
@@ -58,18 +58,18 @@ internal class RealTimeFlightTileContent(
                 val isActualArrivalAirportCode = segment.actualArrivalAirportCode != null
                 AirportCodeText(
                     text = arrivalAirportCode,
-                    alpha = textSize,
+                    alpha = alpha,
                     modifier = Modifier.testTag("FlightTileArrivalAirport"),
                     greyedOut = isActualArrivalAirportCode
                 )
             }
 
-            ScheduledTimesRow(segment, textSize)
+            ScheduledTimesRow(segment, alpha)
 
             // The actual-times row appears when either actual time is present. With both null,
             // only the scheduled row shows.
             if (segment.actualDepartureTime != null || segment.actualArrivalTime != null) {
-                ActualTimesRow(segment, textSize)
+                ActualTimesRow(segment, alpha)
             }
         }
     }

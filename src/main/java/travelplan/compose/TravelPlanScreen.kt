@@ -106,7 +106,7 @@ internal fun TravelPlanScreen(
                                 .verticalScroll(rememberScrollState()),
                         )
 
-                    is TravelPlanUiModel.Empty -> NearbySection(
+                    is TravelPlanUiModel.Empty -> TravelPlanEmptySection(
                         onCtaClicked = onGoToMyTripsClicked,
                         modifier = modifier,
                     )

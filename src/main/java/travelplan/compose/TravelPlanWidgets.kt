@@ -56,7 +56,7 @@ import coil.request.ImageRequest
 @Composable
 internal fun ScheduledTimesRow(
     flightInfo: SegmentRealTimeFlightInfoUiModel,
-    textSize: Float
+    alpha: Float
 ) {
     Row(verticalAlignment = Alignment.Top) {
         val hasActualDepartureTime = flightInfo.actualDepartureTime != null
@@ -65,7 +65,7 @@ internal fun ScheduledTimesRow(
         FlightTimeField(
             flightInfo.scheduledDepartureTime,
             flightInfo.scheduledDepartureTime.toLocalDate(),
-            textSize,
+            alpha,
             hasActualDepartureTime,
             Modifier.testTag("FlightTileScheduledDepartureTime")
         )
@@ -76,7 +76,7 @@ internal fun ScheduledTimesRow(
         FlightTimeField(
             flightInfo.scheduledArrivalTime,
             flightInfo.scheduledDepartureTime.toLocalDate(),
-            textSize,
+            alpha,
             flightInfo.actualArrivalTime != null,
             Modifier.testTag("FlightTimeScheduledArrivalTime")
         )
@@ -86,7 +86,7 @@ internal fun ScheduledTimesRow(
 @Composable
 internal fun ActualTimesRow(
     flightInfo: SegmentRealTimeFlightInfoUiModel,
-    textSize: Float
+    alpha: Float
 ) {
     Row(verticalAlignment = Alignment.Top) {
         flightInfo.actualDepartureTime?.let {
@@ -96,7 +96,7 @@ internal fun ActualTimesRow(
                 it,
                 flightInfo.toExpandedFlightInfo(),
                 flightInfo.scheduledDepartureTime.toLocalDate(),
-                textSize,
+                alpha,
                 Modifier.testTag("FlightTimeActualDepartureTime")
             )
         }
@@ -108,7 +108,7 @@ internal fun ActualTimesRow(
                 it,
                 flightInfo.toCompactFlightInfo(),
                 flightInfo.scheduledDepartureTime.toLocalDate(),
-                textSize,
+                alpha,
                 Modifier.testTag("FlightTimeActualArrivalTime")
             )
         }
@@ -186,7 +186,7 @@ private fun BoardingPassWidget(
 private fun FlightTimeField(
     time: LocalDateTime,
     comparison: LocalDate,
-    textSize: Float,
+    alpha: Float,
     struckThrough: Boolean,
     modifier: Modifier = Modifier
 ) {
@@ -219,7 +219,7 @@ private fun FlightTimeField(
         } else {
             AppTypography.bodyTextStyle
         },
-        color = LocalContentColor.current.copy(alpha = textSize)
+        color = LocalContentColor.current.copy(alpha = alpha)
     )
 }
 
@@ -228,13 +228,13 @@ private fun ActualTimeField(
     time: LocalDateTime,
     delayType: DelayInfo.DelayType,
     comparison: LocalDate,
-    textSize: Float,
+    alpha: Float,
     modifier: Modifier = Modifier
 ) {
     // The delay type picks the content color for the actual time. The when is exhaustive, so a new
     // DelayType value will not compile until it gets a color here.
     val color = when (delayType) {
-        DelayInfo.DelayType.Early -> AppColors.error
+        DelayInfo.DelayType.Early -> AppColors.success
         DelayInfo.DelayType.SmallDelay -> AppColors.onSurface
         DelayInfo.DelayType.BigDelay -> AppColors.outline
     }
@@ -242,7 +242,7 @@ private fun ActualTimeField(
     // LocalContentColor for its text. Actual times are never struck through.
     CompositionLocalProvider(
         LocalContentColor provides color,
-        content = { FlightTimeField(time, comparison, textSize, false, modifier) }
+        content = { FlightTimeField(time, comparison, alpha, false, modifier) }
     )
 }
 
@@ -520,8 +520,8 @@ fun RealTimeFlightTile(
     val bgColor = if (isRerouted) { AppColors.surface } else { AppColors.white }
     val contentColor = if (isRerouted) { MaterialTheme.colorScheme.error } else { LocalContentColor.current }
     val outlineColor = if (isRerouted) { MaterialTheme.colorScheme.error } else { AppColors.inactive }
-    // The alpha depends on whether the flight is disrupted. It is passed down as the textSize
-    // argument and ends up as the text alpha of every time field.
+    // The alpha depends on whether the flight is disrupted. It is passed down and ends up as the
+    // text alpha of every airport-code and time field.
     val alpha = ButtonAlphaHelper.alpha(!isDisrupted)
     EwOutlinedCard(modifier.testTag("RealTimeFlightTile"), outlineColor, bgColor) {
         // Scheduled times take this color through LocalContentColor. Rerouted flights use the

@@ -17,7 +17,7 @@ import java.time.LocalDateTime
  */
 internal object TravelPlanWidgetsSingletons {
 
-    val spacerPreview: @Composable () -> Unit = { LoadingIcon(size = 24.dp) }
+    val loadingIconPreview: @Composable () -> Unit = { LoadingIcon(size = 24.dp) }
 
     val emptyPreview: @Composable () -> Unit = { }
 
@@ -25,10 +25,10 @@ internal object TravelPlanWidgetsSingletons {
      * The fixed 164 x 120 dp box shows the mini boarding pass at a set size instead of wrapping
      * its content.
      */
-    val sizedBoxPreview: @Composable () -> Unit =
+    val miniBoardingPassPreview: @Composable () -> Unit =
         { MiniBoardingPassWidget({ }, Modifier.width(164.dp).height(120.dp)) }
 
-    val emptyCardPreview: @Composable () -> Unit = { LargeBoardingPassWidget({ }) }
+    val largeBoardingPassPreview: @Composable () -> Unit = { LargeBoardingPassWidget({ }) }
 
     val flightCardPreview: @Composable () -> Unit = {
         val scheduledDeparture = LocalDateTime.of(2022, 5, 1, 2, 32)
@@ -55,7 +55,7 @@ internal object TravelPlanWidgetsSingletons {
     val flightCardDepartureDelayPreview: @Composable () -> Unit = {
         val scheduledDeparture = LocalDateTime.of(2022, 5, 1, 2, 32)
         val scheduledArrival = LocalDateTime.of(2022, 5, 1, 16, 32)
-        val estimatedArrival = LocalDateTime.of(2022, 5, 1, 4, 36)
+        val actualDeparture = LocalDateTime.of(2022, 5, 1, 4, 36)
         val badge = FlightStatus.Boarding
 
         RealTimeFlightTile(
@@ -64,7 +64,7 @@ internal object TravelPlanWidgetsSingletons {
                 scheduledArrivalAirportCode = "BER",
                 scheduledDepartureTime = scheduledDeparture,
                 scheduledArrivalTime = scheduledArrival,
-                actualDepartureTime = estimatedArrival,
+                actualDepartureTime = actualDeparture,
                 actualArrivalTime = null,
                 flightStatus = badge,
             ),
@@ -101,7 +101,7 @@ internal object TravelPlanWidgetsSingletons {
     val flightCardBothDelaysPreview: @Composable () -> Unit = {
         val scheduledDeparture = LocalDateTime.of(2022, 5, 1, 2, 32)
         val scheduledArrival = LocalDateTime.of(2022, 5, 1, 16, 32)
-        val estimatedArrival = LocalDateTime.of(2022, 5, 1, 4, 36)
+        val actualDeparture = LocalDateTime.of(2022, 5, 1, 4, 36)
         val actualArrival = LocalDateTime.of(2022, 5, 1, 17, 21)
         val badge = FlightStatus.Boarding
 
@@ -111,7 +111,7 @@ internal object TravelPlanWidgetsSingletons {
                 scheduledArrivalAirportCode = "BER",
                 scheduledDepartureTime = scheduledDeparture,
                 scheduledArrivalTime = scheduledArrival,
-                actualDepartureTime = estimatedArrival,
+                actualDepartureTime = actualDeparture,
                 actualArrivalTime = actualArrival,
                 flightStatus = badge,
             ),
@@ -122,10 +122,10 @@ internal object TravelPlanWidgetsSingletons {
      * Both actual times are earlier than scheduled: the departure by 2 minutes and the arrival by
      * 27 minutes (16:05 against 16:32).
      */
-    val flightCardLateArrivalPreview: @Composable () -> Unit = {
+    val flightCardEarlyPreview: @Composable () -> Unit = {
         val scheduledDeparture = LocalDateTime.of(2022, 5, 1, 2, 32)
         val scheduledArrival = LocalDateTime.of(2022, 5, 1, 16, 32)
-        val estimatedArrival = LocalDateTime.of(2022, 5, 1, 2, 30)
+        val actualDeparture = LocalDateTime.of(2022, 5, 1, 2, 30)
         val actualArrival = LocalDateTime.of(2022, 5, 1, 16, 5)
         val badge = FlightStatus.OnTime
 
@@ -135,7 +135,7 @@ internal object TravelPlanWidgetsSingletons {
                 scheduledArrivalAirportCode = "BER",
                 scheduledDepartureTime = scheduledDeparture,
                 scheduledArrivalTime = scheduledArrival,
-                actualDepartureTime = estimatedArrival,
+                actualDepartureTime = actualDeparture,
                 actualArrivalTime = actualArrival,
                 flightStatus = badge,
             ),
@@ -143,10 +143,10 @@ internal object TravelPlanWidgetsSingletons {
     }
 
     /**
-     * The times are the same as flightCardLateArrivalPreview. Only the status differs (Diverted),
+     * The times are the same as flightCardEarlyPreview. Only the status differs (Diverted),
      * so the two show how the badge alone changes the tile.
      */
-    val flightCardDayTimesPreview: @Composable () -> Unit = {
+    val flightCardDivertedPreview: @Composable () -> Unit = {
         val estimatedDeparture = LocalDateTime.of(2022, 5, 1, 2, 32)
         val estimatedArrival = LocalDateTime.of(2022, 5, 1, 16, 32)
         val actualDeparture = LocalDateTime.of(2022, 5, 1, 2, 30)
@@ -170,7 +170,7 @@ internal object TravelPlanWidgetsSingletons {
      * The departure is 2 minutes early and the arrival 24 minutes late, all on one calendar day.
      * It is shown with a Cancelled badge.
      */
-    val flightCardOvernightPreview: @Composable () -> Unit = {
+    val flightCardCancelledPreview: @Composable () -> Unit = {
         val estimatedDeparture = LocalDateTime.of(2022, 5, 1, 2, 32)
         val estimatedArrival = LocalDateTime.of(2022, 5, 1, 16, 32)
         val actualDeparture = LocalDateTime.of(2022, 5, 1, 2, 30)
@@ -194,7 +194,7 @@ internal object TravelPlanWidgetsSingletons {
      * No actual times are passed, so the model's default values apply to both. This is the only
      * time-less case with a status other than Unknown.
      */
-    val flightCardNoDeparturePreview: @Composable () -> Unit = {
+    val flightCardReroutedPreview: @Composable () -> Unit = {
         val estimatedDeparture = LocalDateTime.of(2022, 5, 1, 2, 32)
         val estimatedArrival = LocalDateTime.of(2022, 5, 1, 16, 32)
         val badge = FlightStatus.Rerouted
@@ -279,9 +279,9 @@ internal object TravelPlanWidgetsSingletons {
         )
     }
 
-    val clickableBoxPreview: @Composable () -> Unit = { IrregWidget({ }, Modifier.padding(16.dp)) }
+    val irregWidgetPreview: @Composable () -> Unit = { IrregWidget({ }, Modifier.padding(16.dp)) }
 
-    val flightRowPreview: @Composable () -> Unit = {
+    val nextInfoDateCardPreview: @Composable () -> Unit = {
         NextInfoDateCard(
             airportName = "Cologne-Bonn",
             nextInfoFormattedTime = "12:34",
@@ -289,11 +289,11 @@ internal object TravelPlanWidgetsSingletons {
         )
     }
 
-    val airportRowPreview: @Composable () -> Unit = {
+    val diversionCardPreview: @Composable () -> Unit = {
         DiversionCard("Cologne-Bonn", modifier = Modifier.padding(16.dp))
     }
 
-    val actionRowPreview: @Composable () -> Unit = { WingsMagazinWidget({ }, Modifier.padding(16.dp)) }
+    val wingsMagazinWidgetPreview: @Composable () -> Unit = { WingsMagazinWidget({ }, Modifier.padding(16.dp)) }
 
     val cupOfferPreview: @Composable () -> Unit = {
         PromotionWidget(
@@ -320,16 +320,16 @@ internal object TravelPlanWidgetsSingletons {
     }
 
     /**
-     * This and toggleOnPreview differ only in highlighted. The change callback does nothing, so
-     * neither preview flips on tap.
+     * This and wingsBistroShopHighlightedPreview differ only in highlighted. The change callback
+     * does nothing, so neither preview flips on tap.
      */
-    val toggleOffPreview: @Composable () -> Unit =
+    val wingsBistroShopPreview: @Composable () -> Unit =
         { WingsBistroShopWidget(highlighted = false, onClick = { }, modifier = Modifier.padding(16.dp)) }
 
-    val toggleOnPreview: @Composable () -> Unit =
+    val wingsBistroShopHighlightedPreview: @Composable () -> Unit =
         { WingsBistroShopWidget(highlighted = true, onClick = { }, modifier = Modifier.padding(16.dp)) }
 
-    val airportLabelPreview: @Composable () -> Unit = {
+    val mimeTixWidgetPreview: @Composable () -> Unit = {
         MimeTixWidget(
             destinationAirportName = "Berlin Brandenburg",
             destinationImageUrl = "",
@@ -338,9 +338,9 @@ internal object TravelPlanWidgetsSingletons {
         )
     }
 
-    val iconRowPreview: @Composable () -> Unit =
+    val feedbackWidgetPreview: @Composable () -> Unit =
         { FeedbackWidget(onClick = { }, modifier = Modifier.padding(16.dp)) }
 
-    val textRowPreview: @Composable () -> Unit =
+    val supportAndContactWidgetPreview: @Composable () -> Unit =
         { SupportAndContactWidget(onClick = { }, modifier = Modifier.padding(16.dp)) }
 }

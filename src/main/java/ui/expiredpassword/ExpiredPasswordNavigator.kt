@@ -1,10 +1,10 @@
 package ui.expiredpassword
 
 /**
- * Where the expired-password screen leads: to the help page, or out of the login flow.
+ * Where the expired-password screen leads: to the contact page, or out of the login flow.
  */
 interface ExpiredPasswordNavigator {
-    fun start()
+    fun openContactPage()
 
     fun close()
 }

@@ -1,16 +1,15 @@
 package ui.expiredpassword
 
 import androidx.fragment.app.Fragment
-import intents.createContactIntent as createIntent
+import intents.createContactIntent
 
 class FragmentExpiredPasswordNavigator(
     private val fragment: Fragment
 ) : ExpiredPasswordNavigator {
 
-    override fun start() {
-        // Both arguments of createIntent keep their default values
-        val intent = createIntent()
-        fragment.startActivity(intent)
+    override fun openContactPage() {
+        // Both arguments of createContactIntent keep their default values
+        fragment.startActivity(createContactIntent())
     }
 
     override fun close() {

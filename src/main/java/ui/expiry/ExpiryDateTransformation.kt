@@ -15,7 +15,7 @@ class ExpiryDateTransformation : VisualTransformation {
     private fun String.isLongEnough() = length > 1
 
     override fun filter(text: AnnotatedString): TransformedText {
-        val trimmed =
+        val formatted =
             if (text.text.isLongEnough())
                 // For "1225" this gives "12/25". Everything after the second character is kept, so
                 // longer input is not cut.
@@ -41,6 +41,6 @@ class ExpiryDateTransformation : VisualTransformation {
             }
         }
 
-        return TransformedText(AnnotatedString(trimmed), creditCardOffsetTranslator)
+        return TransformedText(AnnotatedString(formatted), creditCardOffsetTranslator)
     }
 }

@@ -10,9 +10,9 @@ public interface ImageLoader {
 
     /**
      * @param rootView the page, which holds the image view to fill
-     * @param url      the image, base64 encoded
+     * @param imageBase64 the image, base64 encoded
      */
-    void loadImage(ConstraintLayout rootView, String url);
+    void loadImage(ConstraintLayout rootView, String imageBase64);
 
     void toggleLayout();
 }

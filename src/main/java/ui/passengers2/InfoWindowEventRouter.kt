@@ -6,28 +6,28 @@ package ui.passengers2
  */
 interface InfoWindowEventRouter {
     /** The adults "+" button. */
-    fun onCloseClicked()
+    fun onAdultAdded()
 
     /** The adults "-" button. */
-    fun onPassengerAdded()
+    fun onAdultRemoved()
 
     /** The children "+" button. */
-    fun onGroupBookingClicked()
+    fun onChildAdded()
 
     /** The children "-" button. */
-    fun onHelpClicked()
+    fun onChildRemoved()
 
     /** The infants "+" button. */
-    fun onInfantsClicked()
+    fun onInfantAdded()
 
     /** The infants "-" button. */
-    fun onRemoveClicked()
+    fun onInfantRemoved()
 
     /** The link to the travelling-with-children page. */
-    fun onAdultsClicked()
+    fun onTravelingWithChildrenClicked()
 
     /** The group booking notice. */
-    fun onChildrenClicked()
+    fun onGroupBookingNoticeClicked()
 
     /** The confirm button. */
     fun onConfirmClicked()

@@ -116,7 +116,7 @@ class InfoWindowPresenter(
     }
 
     private fun onGroupBookingNotificationClick(view: View) {
-        eventRouter.onChildrenClicked()
+        eventRouter.onGroupBookingNoticeClicked()
     }
 
     private fun hideNotification(notification: EwCustomInViewNotification) {
@@ -124,27 +124,27 @@ class InfoWindowPresenter(
     }
 
     private fun onAdultsIncreaseClick(view: View) {
-        eventRouter.onCloseClicked()
+        eventRouter.onAdultAdded()
     }
 
     private fun onAdultsDecreaseClick(view: View) {
-        eventRouter.onPassengerAdded()
+        eventRouter.onAdultRemoved()
     }
 
     private fun onChildrenIncreaseClick(view: View) {
-        eventRouter.onGroupBookingClicked()
+        eventRouter.onChildAdded()
     }
 
     private fun onChildrenDecreaseClick(view: View) {
-        eventRouter.onHelpClicked()
+        eventRouter.onChildRemoved()
     }
 
     private fun onInfantsIncreaseClick(view: View) {
-        eventRouter.onInfantsClicked()
+        eventRouter.onInfantAdded()
     }
 
     private fun onInfantsDecreaseClick(view: View) {
-        eventRouter.onRemoveClicked()
+        eventRouter.onInfantRemoved()
     }
 
     private fun onPrimaryActionClick(view: View) {
@@ -152,7 +152,7 @@ class InfoWindowPresenter(
     }
 
     private fun onSecondaryActionClick(view: View) {
-        eventRouter.onAdultsClicked()
+        eventRouter.onTravelingWithChildrenClicked()
     }
 
     /**
@@ -257,7 +257,7 @@ class InfoWindowPresenter(
 
             // Ties the binding to the fragment, which the presenter then reads through
             // bindingHolder.
-            val bindingHolder = FragmentViewBindingHolder(fragment, binding) as NullableBindingHolder<ScrollFormBinding>
+            val bindingHolder = FragmentViewBindingHolder(fragment, binding)
             // The stub's context resolves the presenter's strings, colours and icon.
             val context = stubView.context
             return InfoWindowPresenter(bindingHolder, eventRouter, context)

@@ -27,13 +27,13 @@ internal object AppAccounts {
     fun register(password: String = PASSWORD, firstName: String = "Jana", lastName: String = "Berg"): String {
         val email = "a-${UUID.randomUUID()}@example.com"
         val registration = RegistrationApiModel(AccountType.CUSTOMER, lastName, firstName, password, Salutation.MRS, email, "de-DE", false)
-        assertTrue(runBlocking { EcomApi.getAccountApi().updateAccount(registration) } is ApiResult.Succ)
+        assertTrue(runBlocking { EcomApi.getAccountApi().createAccount(registration) } is ApiResult.Succ)
         return email
     }
 
     fun registerAndLogIn(firstName: String = "Jana"): String {
         val email = register(firstName = firstName)
-        assertTrue(onMain { ServiceProvider.createRemoteGateway().login(email, PASSWORD) }.isSuccessful)
+        assertTrue(onMain { ServiceProvider.createLoginRepository().login(email, PASSWORD) }.isSuccessful)
         return email
     }
 

@@ -44,7 +44,7 @@ class ManageAccountChangesTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     private val validation = ViewModelProvider(activity, CoroutineDispatchers().create(activity))[AccountValidationViewModel2::class.java]
         .also { it.state.observeForever { } }
-    private val session = ServiceProvider.createNetworkConfig()
+    private val session = ServiceProvider.createUserSession()
 
     private var closed = 0
     private val errors = mutableListOf<Any>()
@@ -54,7 +54,7 @@ class ManageAccountChangesTest {
         error?.runOnce { errors += it }
     }
 
-    private fun logInAgain(email: String, password: String) = inBackground { ServiceProvider.createRemoteGateway().login(email, password) }
+    private fun logInAgain(email: String, password: String) = inBackground { ServiceProvider.createLoginRepository().login(email, password) }
 
     @Test
     fun passwordAndUsernameChangesAreConfirmedByPasswordOrDeviceAuthentication() {
@@ -66,13 +66,13 @@ class ManageAccountChangesTest {
         password.onPasswordChanged("Neu2026Pass")
         password.onRepeatPasswordChanged("Neu2026Pass")
         await("the change button") { true.takeIf { password.viewState.value!!.uiModel.isChangeButtonEnabled } }
-        password.onViewShown()
-        validation.onInputChanged("wrong-password")
+        password.onChangeButtonClicked()
+        validation.onVerifyClicked("wrong-password")
         assertEquals(ValidationError.PredefinedError(ErrorKind.PASSWORD_MISMATCH), await("the error") { errors.firstOrNull() })
         // Device authentication confirms with the stored password.
-        validation.onBackClicked()
+        validation.onDeviceAuthenticationSucceeded()
         await("the screen to close") { closed.takeIf { it == 1 } }
-        assertEquals("Neu2026Pass", session.locale)
+        assertEquals("Neu2026Pass", session.password)
         assertTrue(logInAgain(email, "Neu2026Pass").isSuccessful)
 
         val username = ViewModelProvider(activity, UsernameInteractor().create(activity))[ChangeUsernameViewModel::class.java]
@@ -83,7 +83,7 @@ class ManageAccountChangesTest {
         username.onRepeatUsernameChanged(newEmail)
         await("the change button") { true.takeIf { username.getUiStateLiveData().value!!.uiModel.isChangeButtonEnabled } }
         username.onChangeUsernameClicked()
-        validation.onInputChanged("Neu2026Pass")
+        validation.onVerifyClicked("Neu2026Pass")
         await("the screen to close") { closed.takeIf { it == 2 } }
         assertEquals(newEmail, session.username)
         assertTrue(logInAgain(newEmail, "Neu2026Pass").isSuccessful)
@@ -97,11 +97,11 @@ class ManageAccountChangesTest {
         delete.accountState.observeForever { events(it.closeScreenAfterDelete, it.showValidationError) }
 
         delete.confirmDeleteAccount()
-        validation.onInputChanged("wrong-password")
+        validation.onVerifyClicked("wrong-password")
         assertEquals(ValidationError.PredefinedError(ErrorKind.PASSWORD_MISMATCH), await("the error") { errors.firstOrNull() })
         assertTrue(session.isRemembered)
 
-        validation.onInputChanged(AppAccounts.PASSWORD)
+        validation.onVerifyClicked(AppAccounts.PASSWORD)
         await("the screen to close") { closed.takeIf { it == 1 } }
         assertFalse(session.isRemembered)
         assertFalse(logInAgain(email, AppAccounts.PASSWORD).isSuccessful)

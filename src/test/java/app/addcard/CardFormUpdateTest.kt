@@ -52,7 +52,7 @@ class CardFormUpdateTest {
         assertEquals(SubmitButtonState.LOADING, loading.submitButtonState)
         assertEquals(null, loading.error)
 
-        val flagged = loading.after(CardFormUpdate.withValidationFlag(true))
+        val flagged = loading.after(CardFormUpdate.withDefaultMethodChecked(true))
         assertEquals(true, flagged.isDefaultMethodChecked)
         assertEquals(SubmitButtonState.LOADING, flagged.submitButtonState)
     }

@@ -40,7 +40,7 @@ class AddBookingViewModelTest {
     private fun add(code: String, lastName: String): AddTripState {
         val states = mutableListOf<AddTripState>()
         val viewModel = ViewModelProvider(activity, AddTripViewModelFactoryImpl().createFactory(activity))[code, AddTripViewModel::class.java]
-        viewModel.initialState.observeForever { states += it }
+        viewModel.state.observeForever { states += it }
         viewModel.onBookingCodeChanged(code)
         viewModel.onLastNameChanged(lastName)
         viewModel.onAddTripClicked()
@@ -53,7 +53,7 @@ class AddBookingViewModelTest {
         throw AssertionError("no answer for $code; states: $states")
     }
 
-    private fun stored(code: String) = runBlocking { ServiceProvider.createNetworkGateway().upcomingBookings().first() }.any { it.bookingCode == code }
+    private fun stored(code: String) = runBlocking { ServiceProvider.createBookingSource().upcomingBookings().first() }.any { it.bookingCode == code }
 
     @Test
     fun `an added trip is stored and leads to the notification step until notifications are allowed`() {

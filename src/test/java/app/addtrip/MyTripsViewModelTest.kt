@@ -49,7 +49,7 @@ class MyTripsViewModelTest {
     private val MyTripsState.upcoming get() = (myTripsData as? MyTripsData.LoadedData)?.upcomingTrips.orEmpty()
     private val MyTripsState.loadingStatus get() = (myTripsData as? MyTripsData.LoadedData)?.loadingStatus
 
-    private val hasUpcomingTrips get() = runBlocking { FlagStore().readFlagF().first() } == true
+    private val hasUpcomingTrips get() = runBlocking { FlagStore().readHasUpcomingTrips().first() } == true
 
     /** Opens the tab as MyTripsFragment does: its factory provider, its state, then the lifecycle. */
     private fun open(): MyTripsViewModelImpl {
@@ -61,28 +61,28 @@ class MyTripsViewModelTest {
 
     /** The sync stores whether there are upcoming trips; later tests in this JVM start without the flag. */
     @After
-    fun dropFlag() = runBlocking { FlagStore().writeFlagF(false) }
+    fun dropFlag() = runBlocking { FlagStore().writeHasUpcomingTrips(false) }
 
     @Test
     fun `the trips sync from the server and set the upcoming-trips flag, a failed refresh shows its error and keeps them`() {
         StandInServer.ensureRunning()
         reportValidatedNetwork()
-        runBlocking { FlagStore().writeFlagF(false) }
-        runBlocking { assertTrue(ServiceProvider.createNetworkGateway().searchBookings("K7PX2M", "Schmidt") is Success) }
+        runBlocking { FlagStore().writeHasUpcomingTrips(false) }
+        runBlocking { assertTrue(ServiceProvider.createBookingSource().searchBookings("K7PX2M", "Schmidt") is Success) }
 
         val viewModel = open()
         waitUntil("the upcoming-trips flag") { hasUpcomingTrips }
         await("the synced trips") { state -> state.loadingStatus == null && state.upcoming.any { it.bookingCode == "K7PX2M" } }
 
         // The server answers the refresh with errors: a stored tour operator code now finds two bookings.
-        runBlocking { assertTrue(ServiceProvider.createNetworkGateway().searchBookings("N2HC6V", "Wagner") is Success) }
-        runBlocking { FlagStore().writeFlagF(false) }
+        runBlocking { assertTrue(ServiceProvider.createBookingSource().searchBookings("N2HC6V", "Wagner") is Success) }
+        runBlocking { FlagStore().writeHasUpcomingTrips(false) }
         viewModel.onRefresh()
         val failed = await("the refresh error") { it.loadingStatus is ErrorState.Error }
         assertTrue(failed.upcoming.any { it.bookingCode == "K7PX2M" })
         // The flag follows the stored trips after a failed sync too.
         waitUntil("the upcoming-trips flag after the failed sync") { hasUpcomingTrips }
-        runBlocking(Dispatchers.IO) { assertEquals(Success(Unit), UseCaseFactory.createProfileUseCase().removeBooking("N2HC6V", "TO500100")) }
+        runBlocking(Dispatchers.IO) { assertEquals(Success(Unit), UseCaseFactory.createBookingRemover().removeBooking("N2HC6V", "TO500100")) }
     }
 
     @Test
@@ -90,7 +90,7 @@ class MyTripsViewModelTest {
         StandInServer.ensureRunning()
         reportValidatedNetwork()
         Robolectric.setupContentProvider(FakeCalendar::class.java, CalendarContract.AUTHORITY)
-        runBlocking { assertTrue(ServiceProvider.createNetworkGateway().searchBookings("T8LM4K", "Becker") is Success) }
+        runBlocking { assertTrue(ServiceProvider.createBookingSource().searchBookings("T8LM4K", "Becker") is Success) }
 
         val viewModel = open()
         val trip: UpcomingTripUiModel = await("the trip") { state -> state.upcoming.any { it.bookingCode == "T8LM4K" } }.upcoming.single { it.bookingCode == "T8LM4K" }
@@ -108,7 +108,7 @@ class MyTripsViewModelTest {
 
         // The calendar entry is made from the booking's details, stored under its tour operator code
         // once they were loaded.
-        runBlocking { ServiceProvider.createPriceService().fetchBookingDetails("T8LM4K", "TO884213", "Becker") }
+        runBlocking { ServiceProvider.createBookingDetailsRepository().fetchBookingDetails("T8LM4K", "TO884213", "Becker") }
         viewModel.onMenuItemClicked(MenuEvent.ADD_TO_CALENDAR, trip)
         val added = await("calendar message") { it.displayAddedToCalendarMessage != null }
         assertEquals(Url(ResultStatus.Success), added.displayAddedToCalendarMessage?.data)

@@ -66,15 +66,15 @@ class ContactDataViewModel2Test {
 
         screen.contact.setGender(Gender.MALE)
         screen.contact.setFirstName("Jan")
-        screen.contact.setEmail("Hauptstraße 5")
+        screen.contact.setStreet("Hauptstraße 5")
         screen.contact.setPostalCode("1010")
         screen.contact.setCity("Wien")
-        screen.contact.setTitle("+43 660 1234567")
+        screen.contact.setPhoneNumber("+43 660 1234567")
         // The country picker lists the countries by name; a query narrows the list.
         screen.contact.onCountrySelected()
-        screen.countries.showSnack("aust")
+        screen.countries.onFilterTextChanged("aust")
         assertEquals(listOf("Australia", "Austria"), screen.countries.observeState().value!!.selectableCountries)
-        screen.countries.showToast("Austria")
+        screen.countries.onCountrySelected("Austria")
 
         val edited = screen.values()
         assertEquals("Austria", edited.countryName)
@@ -85,12 +85,12 @@ class ContactDataViewModel2Test {
         assertTrue(edited.isSubmitButtonEnabled)
 
         // A wrong password in the account validation keeps the screen open with an error.
-        screen.contact.onPersonalDataUpdated()
-        screen.validation.onInputChanged("wrong-password")
+        screen.contact.onSubmitClicked()
+        screen.validation.onVerifyClicked("wrong-password")
         assertEquals(ValidationError.PredefinedError(ErrorKind.GENERAL_UNKNOWN), await("the error") { screen.errors.firstOrNull() })
         assertEquals(0, screen.closed)
 
-        screen.validation.onInputChanged(AppAccounts.PASSWORD)
+        screen.validation.onVerifyClicked(AppAccounts.PASSWORD)
         await("the screen to close") { screen.closed.takeIf { it == 1 } }
 
         // Opened again, the screen loads what the server stored.

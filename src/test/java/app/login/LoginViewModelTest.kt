@@ -55,7 +55,7 @@ class LoginViewModelTest {
         val done = logIn(strong, "Qv7!rT9#pLx2Wm")
         assertTrue(done.finishes())
         assertNull(done.navigateToWeakPassword)
-        assertEquals(strong, ServiceProvider.createNetworkConfig().username)
+        assertEquals(strong, ServiceProvider.createUserSession().username)
 
         val weak = AppAccounts.register(password = "Password1")
         val prompted = logIn(weak, "Password1")
@@ -64,7 +64,7 @@ class LoginViewModelTest {
         assertTrue("score $score", (score as Int) <= 2)
         assertFalse(prompted.finishes())
         // The login itself went through: the account is stored.
-        assertEquals(weak, ServiceProvider.createNetworkConfig().username)
+        assertEquals(weak, ServiceProvider.createUserSession().username)
     }
 
     @Test
@@ -75,6 +75,6 @@ class LoginViewModelTest {
         var expired: Any? = null
         logIn("tom.temp@example.com", "Temp2024x").navigateToExpiredPassword!!.runOnce { expired = (it as Url).value }
         assertEquals("tom.temp@example.com", expired)
-        assertFalse(ServiceProvider.createNetworkConfig().isRemembered)
+        assertFalse(ServiceProvider.createUserSession().isRemembered)
     }
 }

@@ -56,9 +56,9 @@ class PaymentMethodsReducerTest {
     @Test
     fun `add-payment navigation tells whether the list is empty`() {
         val empty = idle.after(PaymentMethodsReducer.setPaymentMethods(emptyList(), false))
-        assertEquals(true, empty.after(PaymentMethodsReducer.updateEmptyFlag()).navigateToAddPaymentSepa.payload())
+        assertEquals(true, empty.after(PaymentMethodsReducer.navigateToAddSepa()).navigateToAddPaymentSepa.payload())
         val listed = idle.after(PaymentMethodsReducer.setPaymentMethods(listOf(card), false))
-        assertEquals(false, listed.after(PaymentMethodsReducer.updateEmptyState()).navigateToAddPaymentCreditCard.payload())
+        assertEquals(false, listed.after(PaymentMethodsReducer.navigateToAddCreditCard()).navigateToAddPaymentCreditCard.payload())
     }
 
     @Test

@@ -64,11 +64,11 @@ class PaymentMethodsViewModelTest {
         assertEquals(listOf(CardType.SEPA, "•••• 3000", false), listOf(sepa.type, sepa.accountNumber, sepa.isDefault))
 
         // The screen's set-default, remove-default and delete buttons.
-        screen.onExpiryChanged(sepa.id)
+        screen.onSetAsDefaultClicked(sepa.id)
         screen.listed { it.map { method -> method.isDefault } == listOf(false, true) }
-        screen.onCvcChanged(sepa.id)
+        screen.onRemoveAsDefaultClicked(sepa.id)
         screen.listed { it.none { method -> method.isDefault } }
-        screen.onCardNumberChanged(visa.id)
+        screen.onDeletePaymentClicked(visa.id)
         assertEquals(listOf(sepa.id), screen.listed { it.size == 1 }.map { it.id })
     }
 

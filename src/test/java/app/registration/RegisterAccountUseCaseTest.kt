@@ -32,9 +32,9 @@ class RegisterAccountUseCaseTest {
         },
         object : LoginRepository {
             override suspend fun loginWithStoredCredentials() = throw AssertionError("not used")
-            override suspend fun login(email: String, pnr: String) = LoginResult(login).also { steps += "login $email $pnr" }
+            override suspend fun login(email: String, password: String) = LoginResult(login).also { steps += "login $email $password" }
             override suspend fun loginToAem(): Result2<AemLoginResult, AemRepository.AemErrorType> = throw AssertionError("not used")
-            override suspend fun updateContactDetails(lastName: String, firstName: String, tourOperatorBookingReference: String?) =
+            override suspend fun updateContactDetails(bookingCode: String, lastName: String, tourOperatorBookingReference: String?) =
                 throw AssertionError("not used")
         },
         object : RegisterAccountDataPersistRepository {

@@ -81,7 +81,7 @@ class TravelPlanViewModelTest {
      * stored as my trips adds it (a stored booking without journeys is dropped by the trip list).
      */
     private fun startViewModel(bookingCode: String = "K7PX2M", lastName: String = "Schmidt"): MenuItems {
-        runBlocking { assertTrue(ServiceProvider.createNetworkGateway().searchBookings(bookingCode, lastName) is Success) }
+        runBlocking { assertTrue(ServiceProvider.createBookingSource().searchBookings(bookingCode, lastName) is Success) }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         return start(ViewModelProvider(activity, TravelPlanViewModelFactory().createFactory(activity, bookingCode, "DEFAULT"))[MenuItems::class.java])
     }

@@ -24,10 +24,10 @@ class LoginFlowTest {
     private class Logins(private val result: LoginResult) : LoginRepository {
         var count = 0
         override suspend fun loginWithStoredCredentials(): LoginResult = result.also { count++ }
-        override suspend fun login(email: String, pnr: String) = throw AssertionError("not used")
+        override suspend fun login(email: String, password: String) = throw AssertionError("not used")
         override suspend fun loginToAem(): Result2<AemLoginResult, AemRepository.AemErrorType> =
             throw AssertionError("not used")
-        override suspend fun updateContactDetails(lastName: String, firstName: String, tourOperatorBookingReference: String?) =
+        override suspend fun updateContactDetails(bookingCode: String, lastName: String, tourOperatorBookingReference: String?) =
             throw AssertionError("not used")
     }
 
@@ -40,7 +40,7 @@ class LoginFlowTest {
         val answers = ArrayDeque(listOf<Result2<String, ApiResult.Fail>>(Failure(fail(400, "Customer is not logged in")), Success("payments")))
         var calls = 0
 
-        val result = LoginFlow(logins).loginIfSuccessful { calls++; answers.removeFirst() }
+        val result = LoginFlow(logins).loginOnBadRequest { calls++; answers.removeFirst() }
 
         assertEquals(1, logins.count)
         assertEquals(2, calls)
@@ -54,8 +54,8 @@ class LoginFlowTest {
         val noResults = Failure(fail(400, "NO_RESULTS: nothing stored"))
         val unavailable = Failure(fail(503, "maintenance"))
 
-        assertSame(noResults, flow.loginIfSuccessful { noResults })
-        assertSame(unavailable, flow.loginIfSuccessful { unavailable })
+        assertSame(noResults, flow.loginOnBadRequest { noResults })
+        assertSame(unavailable, flow.loginOnBadRequest { unavailable })
         assertEquals(ApiResult.Succ(Unit), flow.loginWhen { ApiResult.Succ(Unit) })
         assertEquals(0, logins.count)
     }

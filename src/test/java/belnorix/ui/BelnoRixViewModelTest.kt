@@ -47,7 +47,7 @@ class BelnoRixViewModelTest {
     private fun startViewModel(bookingCode: String, lastName: String): BelnoRixViewModel2 {
         val viewModel = BelnoRixViewModel2(
             SavedStateHandle(), LoggerFactory.createLogger(), bookingCode, null, lastName, 0, "DEFAULT",
-            ServiceProvider.createFlightRepository(), ServiceLocator.getService(),
+            ServiceProvider.createBelnoRixStore(), ServiceLocator.getService(),
         )
         viewModel.overviewState.observeForever { shown += it }
         viewModel.fragmentEvents.observeForever { events += it }

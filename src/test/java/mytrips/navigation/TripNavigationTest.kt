@@ -58,7 +58,7 @@ class TripNavigationTest {
         PrivacyDataSharedPrefs().setPrivacyConsentVersion(context.getString(ResourceIds.privacyConsentVersion))
         reportValidatedNetwork()
         for ((code, lastName) in trips) {
-            runBlocking { assertTrue(ServiceProvider.createNetworkGateway().searchBookings(code, lastName) is Success) }
+            runBlocking { assertTrue(ServiceProvider.createBookingSource().searchBookings(code, lastName) is Success) }
         }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         reportValidatedNetwork()
@@ -67,7 +67,7 @@ class TripNavigationTest {
 
     /** Later tests in this JVM start without the flag that my trips' sync stores. */
     @After
-    fun dropFlag() = runBlocking { FlagStore().writeFlagF(false) }
+    fun dropFlag() = runBlocking { FlagStore().writeHasUpcomingTrips(false) }
 
     private val arguments get() = nav.currentBackStackEntry!!.arguments!!
 
@@ -79,7 +79,7 @@ class TripNavigationTest {
         val navigator = BookingNavigator(main, nav)
         // The cards as the list shows them, once the important messages have come from AEM.
         val trips = await("the trip cards") {
-            runBlocking { UseCaseFactory.createLoginUseCase().trips.first() }.upcomingTrips.associateBy { it.bookingCode }
+            runBlocking { UseCaseFactory.createMessageComparators().trips.first() }.upcomingTrips.associateBy { it.bookingCode }
                 .takeIf { it["K7PX2M"]?.importantMessageQuickActions?.isNotEmpty() == true && it["W9DK3R"]?.irregQuickAction != null }
         }
 
@@ -104,7 +104,7 @@ class TripNavigationTest {
         // The important message's quick action opens the news page at the message.
         val message = checkedIn.importantMessageQuickActions.first().messageIndex
         shadowOf(main).clearNextStartedActivities()
-        navigator.openActivityById(message)
+        navigator.openNewsMessage(message)
         val page = startedActivity().data!!
         assertEquals(main.getString(ResourceIds.newsUrl) to "message_$message", page.toString().substringBefore('#') to page.fragment)
     }
@@ -113,7 +113,7 @@ class TripNavigationTest {
     fun `booking details lead to check-in, boarding passes, services and the car's directions, and close back to my trips`() {
         start("H3ZN9Q" to "Mueller")
         val trip = await("the trip card") {
-            runBlocking { UseCaseFactory.createLoginUseCase().trips.first() }.upcomingTrips.firstOrNull { it.bookingCode == "H3ZN9Q" }
+            runBlocking { UseCaseFactory.createMessageComparators().trips.first() }.upcomingTrips.firstOrNull { it.bookingCode == "H3ZN9Q" }
         }
         nav.navigate(ViewIds.myTrips)
         BookingNavigator(main, nav).openBookingDetails(trip, main)
@@ -162,13 +162,13 @@ class TripNavigationTest {
         assertEquals(Intent.ACTION_VIEW to "geo:0,0?q=" + URLEncoder.encode(car.address, "UTF-8"), map.action to map.data.toString())
 
         // Back on my trips the list syncs again, which stores the upcoming-trips flag.
-        runBlocking { FlagStore().writeFlagF(false) }
+        runBlocking { FlagStore().writeHasUpcomingTrips(false) }
         viewModel.onDismissClick()
         // Under the unread message's sheet, if my trips opens it.
         waitUntil("back on my trips") {
             host.childFragmentManager.primaryNavigationFragment is MyTripsFragment &&
                 runCatching { nav.getBackStackEntry(R.id.booking_details) }.isFailure
         }
-        waitUntil("my trips synced") { runBlocking { FlagStore().readFlagF().first() } == true }
+        waitUntil("my trips synced") { runBlocking { FlagStore().readHasUpcomingTrips().first() } == true }
     }
 }

@@ -30,16 +30,16 @@ class ManageAccountViewModelTest {
         StandInServer.ensureRunning()
         reportValidatedNetwork()
         val email = AppAccounts.registerAndLogIn(firstName = "Jana")
-        val session = ServiceProvider.createNetworkConfig()
+        val session = ServiceProvider.createUserSession()
         assertTrue(session.isRemembered)
-        assertEquals(listOf(email, "Jana"), listOf(session.username, session.token))
+        assertEquals(listOf(email, "Jana"), listOf(session.username, session.displayName))
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity, ManageAccountInteractor().createFactory(activity))[ManageAccountViewModel::class.java]
         viewModel.logout()
 
         await("the logout") { true.takeIf { !session.isRemembered } }
-        assertEquals(listOf("", "", ""), listOf(session.username, session.token, session.locale))
+        assertEquals(listOf("", "", ""), listOf(session.username, session.displayName, session.password))
         assertFalse(session.isAuthenticated)
         // The session cookie went too: the account's data need a new login.
         assertTrue(inBackground { EcomApi.getAccountApi().getAccountSummary() } is Failure)
@@ -50,7 +50,7 @@ class ManageAccountViewModelTest {
         StandInServer.ensureRunning()
         reportValidatedNetwork()
         AppAccounts.registerAndLogIn()
-        val session = ServiceProvider.createNetworkConfig()
+        val session = ServiceProvider.createUserSession()
         assertEquals("Berg", session.lastName)
 
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()

@@ -59,7 +59,7 @@ class AccountNetworkRepositoryImplTest {
         EcomApi.initialize(StandInServer.ensureRunning(), "test", OkHttpClient.Builder().cookieJar(jar), Files.createTempDirectory("ecom").toFile(), offline)
         api = EcomApi.getAccountApi()
         val registration = RegistrationApiModel(AccountType.CUSTOMER, "Berg", "Jana", password, Salutation.MRS, email, "de-DE", false)
-        assertTrue(api.updateAccount(registration) is ApiResult.Succ)
+        assertTrue(api.createAccount(registration) is ApiResult.Succ)
         assertTrue(api.login(LoginApiModel(AccountType.CUSTOMER, email, password)) is ApiResult.Succ)
     }
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 @RunWith(AppTestRunner::class)
 class BookingRemoverTest {
 
-    private val bookings get() = ServiceProvider.createNetworkGateway()
+    private val bookings get() = ServiceProvider.createBookingSource()
 
     @Before
     fun online() {
@@ -43,17 +43,17 @@ class BookingRemoverTest {
     private suspend fun addTripWithItsData(code: String, lastName: String, tourOperatorCode: String? = null) {
         assertTrue(bookings.searchBookings(code, lastName) is Success)
         ServiceProvider.createTravelPlanRepository().syncBooking(code)
-        ServiceProvider.createPriceService().fetchBookingDetails(code, tourOperatorCode, lastName)
-        ServiceProvider.configStore.storeGroups(listOf(group(code, lastName).toDbGroup()), emptyList())
-        ServiceProvider.tokenStore.insertBelnoRix(BelnoRixEntity(code, lastName, tourOperatorCode, 0, "{}"))
+        ServiceProvider.createBookingDetailsRepository().fetchBookingDetails(code, tourOperatorCode, lastName)
+        ServiceProvider.boardingPassGroupDao.storeGroups(listOf(group(code, lastName).toDbGroup()), emptyList())
+        ServiceProvider.belnoRixDao.insertBelnoRix(BelnoRixEntity(code, lastName, tourOperatorCode, 0, "{}"))
     }
 
     private suspend fun dataOf(code: String, lastName: String) = listOf(
         bookings.upcomingBookings().first().any { it.bookingCode == code },
-        ServiceProvider.configStore.observeGroups(code).first().isNotEmpty(),
-        ServiceProvider.userSession.observeJourneys(code).first() != null,
-        ServiceProvider.tokenStore.getBelnoRix(code, lastName, 0).first() != null,
-        (ServiceProvider.createPriceService().removeBookingDetails(code, lastName) as Success).value != null,
+        ServiceProvider.boardingPassGroupDao.observeGroups(code).first().isNotEmpty(),
+        ServiceProvider.travelPlanDao.observeJourneys(code).first() != null,
+        ServiceProvider.belnoRixDao.getBelnoRix(code, lastName, 0).first() != null,
+        (ServiceProvider.createBookingDetailsRepository().removeBookingDetails(code, lastName) as Success).value != null,
     )
 
     @Test
@@ -62,7 +62,7 @@ class BookingRemoverTest {
         addTripWithItsData("B6FQ1Z", "Schneider")
         assertEquals(listOf(true, true, true, true, true), dataOf("H3ZN9Q", "Mueller"))
 
-        assertEquals(Success(Unit), UseCaseFactory.createProfileUseCase().removeBooking("H3ZN9Q", null))
+        assertEquals(Success(Unit), UseCaseFactory.createBookingRemover().removeBooking("H3ZN9Q", null))
 
         assertEquals(listOf(false, false, false, false, false), dataOf("H3ZN9Q", "Mueller"))
         assertEquals(listOf(true, true, true, true, true), dataOf("B6FQ1Z", "Schneider"))
@@ -74,7 +74,7 @@ class BookingRemoverTest {
         assertTrue(bookings.searchBookings("N2HC6X", "Wagner") is Success)
         assertEquals(listOf(true, true, true, true), dataOf("N2HC6V", "Wagner").take(4))
 
-        assertEquals(Success(Unit), UseCaseFactory.createProfileUseCase().removeBooking("N2HC6V", "TO500100"))
+        assertEquals(Success(Unit), UseCaseFactory.createBookingRemover().removeBooking("N2HC6V", "TO500100"))
 
         // Both bookings of the tour operator code go, the travel plan and services with them.
         assertTrue(bookings.upcomingBookings().first().none { it.bookingCode.startsWith("N2HC6") })

@@ -52,8 +52,8 @@ class LoginStateTest {
 
     @Test
     fun `the register and forgot password buttons and links each fire their own action`() {
-        assertTrue(LoginUiState().after(LoginState.clearEvent()).navigateToRegistration.fires())
-        assertTrue(LoginUiState().after(LoginState.clearNavigation()).navigateToForgotPassword.fires())
+        assertTrue(LoginUiState().after(LoginState.openRegistration()).navigateToRegistration.fires())
+        assertTrue(LoginUiState().after(LoginState.openForgotPassword()).navigateToForgotPassword.fires())
         assertEquals(LoginMessage.ACCOUNT_DEACTIVATED, LoginUiState().after(LoginState.openLink(LoginMessage.ACCOUNT_DEACTIVATED)).navigationByLink.payload())
     }
 }

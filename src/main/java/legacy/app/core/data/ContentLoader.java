@@ -24,9 +24,9 @@ public class ContentLoader {
         void onContentLoaded(InfoContent content);
 
         /**
-         * @param info the HTTP status of a failed answer, -1 when there was none
+         * @param httpStatus the HTTP status of a failed answer, -1 when there was none
          */
-        void onLoadError(int info);
+        void onLoadError(int httpStatus);
     }
 
     private final OkHttpClient client = HttpClients.createBuilder().build();

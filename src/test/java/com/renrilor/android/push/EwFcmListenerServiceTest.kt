@@ -94,7 +94,7 @@ class EwFcmListenerServiceTest {
         // ApiCallback logs each answer the server accepts under retrofit2.Response; a refused
         // registration clears the stored token and logs under the token's data source or API.
         val refused = setOf(InstanceIdDataSource::class.java.name, InstanceIdNetworkApi::class.java.name)
-        fun stored() = runBlocking { SourceStore().readSource().first() }
+        fun stored() = runBlocking { SourceStore().readToken().first() }
         ShadowLog.clear()
 
         service.onNewToken(token)

@@ -73,20 +73,20 @@ public class BookingAirportHeader extends RelativeLayout {
     }
 
     private EwCustomTextView createTextView(String text) {
-        EwCustomTextView originAirportLabel = (EwCustomTextView) LayoutInflater.from(getContext()).inflate(R.layout.layout_booking_airport_text, this, false);
+        EwCustomTextView label = (EwCustomTextView) LayoutInflater.from(getContext()).inflate(R.layout.layout_booking_airport_text, this, false);
         // Non-breaking spaces stop multi-word names from wrapping inside a label. The measured
         // width uses this replaced text. A null text throws.
-        originAirportLabel.setText(text.replace(" ", "\u00A0"));
+        label.setText(text.replace(" ", "\u00A0"));
         if (expired) {
-            originAirportLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_dark));
+            label.setTextColor(ContextCompat.getColor(getContext(), R.color.color_dark));
         } else {
-            originAirportLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_secondary_dark));
+            label.setTextColor(ContextCompat.getColor(getContext(), R.color.color_secondary_dark));
         }
-        return originAirportLabel;
+        return label;
     }
 
-    private float measureTextWidth(EwCustomTextView origin) {
-        return origin.getPaint().measureText(origin.getText().toString());
+    private float measureTextWidth(EwCustomTextView label) {
+        return label.getPaint().measureText(label.getText().toString());
     }
 
     public void setAirports(final String origin, final String destination) {

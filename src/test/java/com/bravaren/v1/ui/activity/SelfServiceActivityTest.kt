@@ -169,7 +169,7 @@ class SelfServiceActivityTest {
     @Test
     fun ofTwoStoredDisruptionsTheOfferPushOpensItsOwnWhosePendingStepShowsTheOptionsToConfirm() {
         // B6FQ1Z and N2PW5S stored, as adding them in my trips does.
-        runBlocking { listOf("B6FQ1Z" to "Schneider", "N2PW5S" to "Neumann").forEach { (code, name) -> assertTrue(ServiceProvider.createNetworkGateway().searchBookings(code, name) is Success) } }
+        runBlocking { listOf("B6FQ1Z" to "Schneider", "N2PW5S" to "Neumann").forEach { (code, name) -> assertTrue(ServiceProvider.createBookingSource().searchBookings(code, name) is Success) } }
         // N2PW5S's offer (stand-in data.json): the portal still searches other flights for its
         // cancelled one (status 0).
         val activity = Robolectric.buildActivity(SelfServiceActivity::class.java, offerPush("caf40f2c-4cbf-428d-a52e-e6c4eeab4cad")).setup().get()

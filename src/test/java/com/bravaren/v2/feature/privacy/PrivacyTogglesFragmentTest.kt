@@ -46,12 +46,12 @@ class PrivacyTogglesFragmentTest {
         val viewModel = ViewModelProvider(fragment, fragment.viewModelFactoryProvider.createFactory(fragment))[PrivacyTogglesViewModel::class.java]
         assertEquals(PrivacyTogglesState(false, false), viewModel.state.value)
 
-        viewModel.onTrackingChanged(true)
+        viewModel.onPersonalisationChanged(true)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PrivacyTogglesState(true, true), viewModel.state.value)
         assertTrue(prefs.isAnalyticsEnabled() && prefs.isPersonalisationEnabled())
 
-        viewModel.onAdsChanged(false)
+        viewModel.onAnalyticsChanged(false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PrivacyTogglesState(false, false), viewModel.state.value)
         assertFalse(prefs.isAnalyticsEnabled() || prefs.isPersonalisationEnabled())

@@ -131,7 +131,7 @@ class MobilePortalWebViewActivityTest {
     fun storedCredentialsArePostedSoThatThePortalReadsThePasswordAsTyped() {
         val password = "Reisen&Co2026"
         val email = AppAccounts.register(password = password)
-        assertTrue(AppAccounts.onMain { ServiceProvider.createRemoteGateway().login(email, password) }.isSuccessful)
+        assertTrue(AppAccounts.onMain { ServiceProvider.createLoginRepository().login(email, password) }.isSuccessful)
         val intent = DeeplinkRouter.buildIntent("change_specific_booking", PostParameters("B6FQ1Z", null, "Schneider"), null)!!
         val session = Robolectric.buildActivity(MobilePortalWebViewActivity::class.java, intent).setup().get()
         val (_, body) = Shadow.extract<PostRecordingWebView>(webViewIn(session.window.decorView)!!).posted!!

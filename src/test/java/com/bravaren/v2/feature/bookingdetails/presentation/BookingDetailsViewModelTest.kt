@@ -82,7 +82,7 @@ class BookingDetailsViewModelTest {
         }
 
     private fun addTrip(code: String, lastName: String) = runBlocking {
-        assertTrue(ServiceProvider.createNetworkGateway().searchBookings(code, lastName) is Success)
+        assertTrue(ServiceProvider.createBookingSource().searchBookings(code, lastName) is Success)
     }
 
     @Test
@@ -117,7 +117,7 @@ class BookingDetailsViewModelTest {
         repeat(200) { if (actions.last() != BookingDetailsAction.Dismiss) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals(BookingDetailsAction.Dismiss, actions.last())
         assertNull((store.load(key) as Success).value)
-        assertTrue(runBlocking { ServiceProvider.createNetworkGateway().upcomingBookings().first() }.none { it.bookingCode == "H3ZN9Q" })
+        assertTrue(runBlocking { ServiceProvider.createBookingSource().upcomingBookings().first() }.none { it.bookingCode == "H3ZN9Q" })
     }
 
     @Test
@@ -128,7 +128,7 @@ class BookingDetailsViewModelTest {
 
         // Details stored earlier for a booking that the server no longer knows.
         val stored = runBlocking {
-            ServiceProvider.createPriceService().run { fetchBookingDetails("B6FQ1Z", null, "Schneider"); removeBookingDetails("B6FQ1Z", "Schneider") }
+            ServiceProvider.createBookingDetailsRepository().run { fetchBookingDetails("B6FQ1Z", null, "Schneider"); removeBookingDetails("B6FQ1Z", "Schneider") }
         } as Success
         BookingDetailsDataStore().save(BookingDetailsStoreKey("X4GONE", "Schneider"), stored.value!!)
         open("X4GONE", "Schneider")

@@ -46,7 +46,7 @@ class BagTagViewModelTest {
         StandInServer.ensureRunning()
         reportValidatedNetwork()
         // The details screen has fetched the group before its bag tags are opened.
-        val groups = ServiceProvider.createFlightSearchGateway()
+        val groups = ServiceProvider.createBoardingPassGroupsRepository()
         assertEquals(Success(Unit), runBlocking { groups.fetchGroup(GROUP) })
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity, GroupViewModelFactoryProvider().createFactory(activity, activity, GROUP))[LanleLorBaseViewModel::class.java]
@@ -76,7 +76,7 @@ class BagTagViewModelTest {
         assertEquals(BaggageType.GOLF, golf.baggageType)
         assertNull(golf.formattedWeight)
 
-        viewModel.onQueryChanged("0EW007919")
+        viewModel.onBagTagClick("0EW007919")
         assertEquals("0EW007919", activity.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
         assertTrue(shadowOf(activity.getSystemService(Vibrator::class.java)).isVibrating)
 

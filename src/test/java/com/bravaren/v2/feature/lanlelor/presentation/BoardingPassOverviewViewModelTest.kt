@@ -129,7 +129,7 @@ class BoardingPassOverviewViewModelTest {
         StandInServer.ensureRunning()
         reportValidatedNetwork()
         // The booking added as my trips adds it.
-        runBlocking { assertTrue(ServiceProvider.createNetworkGateway().searchBookings("K7PX2M", "Schmidt") is Success) }
+        runBlocking { assertTrue(ServiceProvider.createBookingSource().searchBookings("K7PX2M", "Schmidt") is Success) }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val overview = ViewModelProvider(activity, SingleViewModelFactoryProvider().createFactory(activity, false))[LanleLorLifecycleViewModel::class.java]
         overview.stateLiveData.observeForever { shown = it }

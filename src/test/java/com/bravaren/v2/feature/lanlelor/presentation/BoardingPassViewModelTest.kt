@@ -60,7 +60,7 @@ class BoardingPassViewModelTest {
 
     /** The overview's sync has stored the group before its details are opened. */
     private fun synced(groupId: String) = runBlocking {
-        assertEquals(Success(Unit), ServiceProvider.createFlightSearchGateway().fetchGroup(groupId))
+        assertEquals(Success(Unit), ServiceProvider.createBoardingPassGroupsRepository().fetchGroup(groupId))
     }
 
     /**

@@ -40,7 +40,7 @@ class CancelledBookingFragmentTest {
              "journeyInfo":{"journeyNumber":0,"departureStation":{"code":"CGN","name":"Cologne"},"arrivalStation":{"code":"LHR","name":"London"}},
              "quickActions":["CANCEL_FLIGHT"],"notifications":[],"articleCategories":[]}
         """.trimIndent()
-        runBlocking { ServiceProvider.tokenStore.insertBelnoRix(BelnoRixEntity("C3NX5T", "Klein", null, 0, stored)) }
+        runBlocking { ServiceProvider.belnoRixDao.insertBelnoRix(BelnoRixEntity("C3NX5T", "Klein", null, 0, stored)) }
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         reportValidatedNetwork()

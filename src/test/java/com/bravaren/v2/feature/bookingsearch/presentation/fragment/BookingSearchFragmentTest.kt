@@ -83,7 +83,7 @@ class BookingSearchFragmentTest {
         PrivacyDataSharedPrefs().setPrivacyConsentVersion(app.getString(ResourceIds.privacyConsentVersion))
         // No upcoming trips, as for a new user (with them MainActivity starts on my trips); the
         // flag lives in a store that earlier tests of this JVM may have left set.
-        runBlocking { FlagStore().writeFlagF(false) }
+        runBlocking { FlagStore().writeHasUpcomingTrips(false) }
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         // The splash's second, in which the config from the stand-in server arrives.

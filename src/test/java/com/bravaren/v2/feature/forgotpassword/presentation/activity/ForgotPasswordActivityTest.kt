@@ -54,7 +54,7 @@ class ForgotPasswordActivityTest {
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             val state = viewModel.viewStateLiveData.value!!.viewState
-            if (state != PasswordResetViewState.Success && state != PasswordResetViewState.EmailRequested) return state
+            if (state != PasswordResetViewState.Loading && state != PasswordResetViewState.EmailRequested) return state
             Thread.sleep(50)
         }
         error("no answer from the reset")
@@ -64,7 +64,7 @@ class ForgotPasswordActivityTest {
     fun aKnownAccountGetsItsResetAndTheUsernameIsKept() {
         val email = "reset-${UUID.randomUUID()}@example.com"
         val registration = RegistrationApiModel(AccountType.CUSTOMER, "Berg", "Jana", "Reisen2026x", Salutation.MRS, email, "de-DE", false)
-        assertTrue(runBlocking { EcomApi.getAccountApi().updateAccount(registration) } is ApiResult.Succ)
+        assertTrue(runBlocking { EcomApi.getAccountApi().createAccount(registration) } is ApiResult.Succ)
 
         val (activity, viewModel) = open(email)
         assertEquals(PasswordResetViewState.EmailRequested, viewModel.viewStateLiveData.value!!.viewState)

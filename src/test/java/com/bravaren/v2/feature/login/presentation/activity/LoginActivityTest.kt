@@ -66,7 +66,7 @@ class LoginActivityTest {
 
     @Test
     fun theRegisterButtonOpensTheRegistrationAndAWeakPasswordItsPrompt() {
-        loginForm().onUsernameNext()
+        loginForm().onRegisterClicked()
         nav.await(R.id.register_account_fragment)
         nav.popBackStack()
 
@@ -83,14 +83,14 @@ class LoginActivityTest {
 
         // The step's fields and submit button, as ExpiredPasswordFragment hands them to its view model.
         val step = ViewModelProvider(nav.getBackStackEntry(R.id.expired_password_fragment))[ExpiredPasswordViewModel::class.java]
-        step.showError("Temp2024x")
-        step.showMessage("Reise2027Neu")
-        step.navigateTo("Reise2027Neu")
+        step.onTemporaryPasswordChanged("Temp2024x")
+        step.onPasswordChanged("Reise2027Neu")
+        step.onRepeatPasswordChanged("Reise2027Neu")
         assertEquals(SubmitButtonState.ENABLED, step.state.value!!.submitButtonState)
-        step.hideLoading()
+        step.onSubmitClicked()
         waitUntil("the step to close") { activity.isFinishing }
 
-        assertTrue(AppAccounts.inBackground { ServiceProvider.createRemoteGateway().login("tom.temp@example.com", "Reise2027Neu") }.isSuccessful)
+        assertTrue(AppAccounts.inBackground { ServiceProvider.createLoginRepository().login("tom.temp@example.com", "Reise2027Neu") }.isSuccessful)
     }
 
     @Test

@@ -53,9 +53,9 @@ class MyTripsStartTest {
     /** Later tests in this JVM start without the flag, and without the account's trips. */
     @After
     fun dropFlag() = runBlocking {
-        FlagStore().writeFlagF(false)
-        ServiceProvider.cacheStore.removeItineraries(setOf("K7PX2M", "R4TQ8L"))
-        ServiceProvider.configStore.insertAll(listOf("K7PX2M-0-0"))
+        FlagStore().writeHasUpcomingTrips(false)
+        ServiceProvider.bookingStorage.removeItineraries(setOf("K7PX2M", "R4TQ8L"))
+        ServiceProvider.boardingPassGroupDao.insertAll(listOf("K7PX2M-0-0"))
     }
 
     @Test
@@ -96,7 +96,7 @@ class MyTripsStartTest {
         StandInServer.ensureRunning()
         val context = RuntimeEnvironment.getApplication()
         PrivacyDataSharedPrefs().setPrivacyConsentVersion(context.getString(ResourceIds.privacyConsentVersion))
-        runBlocking { FlagStore().writeFlagF(true) }
+        runBlocking { FlagStore().writeHasUpcomingTrips(true) }
         reportValidatedNetwork()
 
         // Frames come on the clock only: the trip cards' animations run without end.

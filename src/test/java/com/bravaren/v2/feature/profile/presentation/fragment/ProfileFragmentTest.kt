@@ -98,7 +98,7 @@ class ProfileFragmentTest {
     fun theLogInButtonStartsLoginActivity() {
         openProfile()
         generateSequence { shadowOf(main).nextStartedActivity }.toList()
-        ViewModelProvider(screen() as ProfileFragment)[BaseViewModel::class.java].logout()
+        ViewModelProvider(screen() as ProfileFragment)[BaseViewModel::class.java].openLogin()
         val started = await("the login") { shadowOf(main).nextStartedActivity }
         assertEquals(LoginActivity::class.java.name, started.component?.className)
     }

@@ -54,8 +54,8 @@ class TravelPlanFragmentTest {
         reportValidatedNetwork()
         // The booking added as my trips adds it, its outbound boarding passes synced.
         runBlocking {
-            assertTrue(ServiceProvider.createNetworkGateway().searchBookings("K7PX2M", "Schmidt") is Success)
-            assertEquals(Success(Unit), ServiceProvider.createFlightSearchGateway().fetchGroup("K7PX2M-0-0"))
+            assertTrue(ServiceProvider.createBookingSource().searchBookings("K7PX2M", "Schmidt") is Success)
+            assertEquals(Success(Unit), ServiceProvider.createBoardingPassGroupsRepository().fetchGroup("K7PX2M-0-0"))
         }
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

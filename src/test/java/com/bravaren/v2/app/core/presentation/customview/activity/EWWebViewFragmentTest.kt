@@ -114,7 +114,7 @@ class EWWebViewFragmentTest {
         val bridge = shadowOf(webViewIn(activity.window.decorView)!!).getJavascriptInterface("AppBooking") as EWWebViewFragment.WebAppInterface
         fun saved(): List<String> {
             var codes = emptyList<String>()
-            onBridgeThread { codes = ServiceProvider.cacheStore.getAllBookings().map { "${it.code}/${it.lastName}/${it.type}" } }
+            onBridgeThread { codes = ServiceProvider.bookingStorage.getAllBookings().map { "${it.code}/${it.lastName}/${it.type}" } }
             return codes
         }
 
