@@ -19,7 +19,7 @@ import logging.Logger2
 import station.network.StationApi
 
 class AirportRepository(
-    private val flightApi: StationApi,
+    private val stationApi: StationApi,
     private val language: String,
     private val netWorkCallHandler: NetworkCallHandler,
     private val logger: Logger2
@@ -37,7 +37,7 @@ class AirportRepository(
         ) {
             // The request uses the opposite direction: OUTBOUND is sent as INBOUND, and any other
             // direction is sent as OUTBOUND.
-            flightApi.getRoutes(
+            stationApi.getRoutes(
                 airlineNames = defaultAirlineCodes,
                 stationTLC = airport.threeLetterCode,
                 culture = language,
@@ -61,7 +61,7 @@ class AirportRepository(
         val airportsResult = netWorkCallHandler.executeSafely(
             operationName
         ) {
-            flightApi.getStations(
+            stationApi.getStations(
                 airlineNames = defaultAirlineCodes,
                 culture = language,
                 stationType = "AIRPORT"
@@ -83,7 +83,7 @@ class AirportRepository(
         val nearbyAirportsResult = netWorkCallHandler.executeSafely(
             operationName
         ) {
-            flightApi.getNearbyStations(
+            stationApi.getNearbyStations(
                 airlineNames = defaultAirlineCodes,
                 latitude = latitude,
                 longitude = longitude,

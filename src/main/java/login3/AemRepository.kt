@@ -50,7 +50,7 @@ interface AemRepository {
             } catch (e: Exception) {
                 // The error type depends only on the toggle state read at catch time, not on the
                 // exception.
-                if (deviceOnlineStatus.isEnabled())
+                if (deviceOnlineStatus.isOffline())
                     Failure(AemErrorType.DEVICE_OFFLINE)
                 else
                     Failure(AemErrorType.UNKNOWN_ERROR)
@@ -101,7 +101,7 @@ interface AemRepository {
                 }
             } catch (e: Exception) {
 
-                if (deviceOnlineStatus.isEnabled())
+                if (deviceOnlineStatus.isOffline())
                     Failure(AemErrorType.DEVICE_OFFLINE)
                 else
                     Failure(AemErrorType.UNKNOWN_ERROR)

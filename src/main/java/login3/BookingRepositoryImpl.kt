@@ -53,7 +53,7 @@ class BookingRepositoryImpl(
     ): Result2<MyTripsAddTripResult, AddTripState.AddTripError> {
         // When the network state reports checked, no request is made and the call fails as
         // offline.
-        if (networkState.isChecked()) {
+        if (networkState.isDefinitelyOffline()) {
             return Failure(AddTripState.AddTripError.OFFLINE)
         }
         val key = BookingRetrievalKey(bookingCode, lastName)
@@ -61,7 +61,7 @@ class BookingRepositoryImpl(
         return when (response) {
             is Failure -> {
                 // A failed request while the network state reports offline is shown as offline.
-                if (networkState.isEnabled()) {
+                if (networkState.isOffline()) {
                     return Failure(AddTripState.AddTripError.OFFLINE)
                 }
                 // NETWORK_UNKNOWN and UNKNOWN_RECOVERABLE both become UNKNOWN. The when has no

@@ -53,8 +53,8 @@ class BookingRepositoryImplTest {
     } as MyTripsApi
 
     private val network = object : ToggleState {
-        override fun isEnabled() = offline || unvalidated
-        override fun isChecked() = offline
+        override fun isOffline() = offline || unvalidated
+        override fun isDefinitelyOffline() = offline
     }
 
     private val repository by lazy { BookingRepositoryImpl(db.bookingRepository(), api, network) }

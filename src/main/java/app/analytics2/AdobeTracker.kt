@@ -89,9 +89,9 @@ class AdobeTracker(
         if (privacyDataPrefsApi.isAnalyticsEnabled()) {
             MobileCore.trackState(name, data)
         }
-        // This strategy call runs whether or not analytics is enabled; only the MobileCore call
+        // This tracker call runs whether or not analytics is enabled; only the MobileCore call
         // above is gated by consent.
-        Services.strategy.trackScreen(name, HashMap<String, Any>(data))
+        Services.analyticsTracker.trackScreen(name, HashMap<String, Any>(data))
     }
 
     override fun trackEvent(
@@ -109,12 +109,12 @@ class AdobeTracker(
         if (privacyDataPrefsApi.isAnalyticsEnabled()) {
             MobileCore.trackAction(name, data)
         }
-        Services.strategy.trackEvent(name, HashMap<String, Any>(data))
+        Services.analyticsTracker.trackEvent(name, HashMap<String, Any>(data))
     }
 
     override fun trackError(error: ErrorCode, params: Map<String, Any>) {
         // This returns before doing anything when analytics is disabled, so errors skip the
-        // strategy as well. Screens and events still reach the strategy without consent.
+        // analytics tracker as well. Screens and events still reach the tracker without consent.
         if (!privacyDataPrefsApi.isAnalyticsEnabled()) return
         val stringParams = params.mapValues { it.value.toString() }
         // `+` lets the right side win, so a caller-supplied "ew.error.errorName" is replaced by

@@ -91,7 +91,7 @@ class EcomLoginService(
             handleLoginOutcome(result, username, password, callback)
         }
         val errorHandler: (Throwable) -> Unit = { e ->
-            if (networkStateMonitor.isEnabled) {
+            if (networkStateMonitor.isOffline) {
                 deliverFailure(callback, LoginError.ERROR_DEVICE_OFFLINE)
             } else {
                 logger.logError(e, "Exception when logging in to EcomAPI", EcomLoginService::class.java.name)
@@ -185,7 +185,7 @@ class EcomLoginService(
             }
         }
         val errorHandler: (Throwable) -> Unit = { e ->
-            if (networkStateMonitor.isEnabled) {
+            if (networkStateMonitor.isOffline) {
                 deliverFailure(callback, LoginError.ERROR_DEVICE_OFFLINE)
             } else {
                 logger.logError(e, "Exception when refreshing EcomAPI session", EcomLoginService::class.java.name)

@@ -194,7 +194,7 @@ object ServiceProvider {
      */
     fun createAirportsRepository(): AirportsRepository {
         return AirportRepository(
-            flightApi = ServiceLocator.getFlightApi(),
+            stationApi = ServiceLocator.getStationApi(),
             language = LocaleHelper.localeString,
             netWorkCallHandler = NetworkCallHandler.getInstance(),
             logger = LoggerFactory.logger(),
@@ -318,7 +318,7 @@ object ServiceProvider {
 
     fun createFlightFaresStore(): FlightFaresStore {
         return FlightFaresRepository(
-            api = ServiceLocator.getBookingApi(),
+            api = ServiceLocator.getSolvaBexApi(),
             networkCallHandler = NetworkCallHandler.getInstance()
         )
     }

@@ -92,7 +92,7 @@ class SettingsSections {
     }
 
     /**
-     * Built once per instance, so the strategy flag is read only at construction; a later flag
+     * Built once per instance, so the analytics tracker flag is read only at construction; a later flag
      * change needs a new SettingsSections.
      */
     private val helpSection = Section(
@@ -101,8 +101,8 @@ class SettingsSections {
             add(FAQ_ITEM)
             add(FLIGHT_STATUS_ITEM)
             add(NEWS_ITEM)
-            // Feedback sits between news and contact only when the analytics strategy is enabled.
-            if (Services.strategy.isEnabled) {
+            // Feedback sits between news and contact only when the analytics tracker is enabled.
+            if (Services.analyticsTracker.isEnabled) {
                 add(FEEDBACK_ITEM)
             }
             add(CONTACT_ITEM)

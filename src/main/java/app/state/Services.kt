@@ -48,7 +48,7 @@ object Services {
     /**
      * Analytics tracker; a no-op one without analytics consent.
      */
-    private val strategyLazy: Lazy<AnalyticsTracker> = lazy {
+    private val analyticsTrackerLazy: Lazy<AnalyticsTracker> = lazy {
         // Analytics consent is also read only once; a later change leaves the tracker picked here
         // in place until the process restarts.
         if (client.isAnalyticsEnabled()) {
@@ -93,8 +93,8 @@ object Services {
      * The shared [AnalyticsTracker] instance.
      */
     @JvmStatic
-    val strategy: AnalyticsTracker
-        get() = strategyLazy.value
+    val analyticsTracker: AnalyticsTracker
+        get() = analyticsTrackerLazy.value
 
     /**
      * The shared [FlowSource] instance.

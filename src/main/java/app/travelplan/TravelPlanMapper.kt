@@ -73,7 +73,7 @@ fun mapTravelPlan(
 
 /**
  * The promotion is kept only when the journey allows it. Feedback needs both the journey flag and
- * the global strategy. isCancelled is true if any segment is cancelled, so a journey with no
+ * the global analytics tracker. isCancelled is true if any segment is cancelled, so a journey with no
  * segments is never cancelled.
  */
 fun TravelPlanJourney.mapFlight(
@@ -89,7 +89,7 @@ fun TravelPlanJourney.mapFlight(
         promotionWidget = if (promotionWidget != null && this.allowedToShowPromotionWidget) promotionWidget else null,
         showWingsBistroShopWidget = this.showWingsBistroShopWidget,
         mimeTixWidget = mapAirport(this),
-        showFeedbackWidget = this.showFeedbackWidget && Services.strategy.isEnabled(),
+        showFeedbackWidget = this.showFeedbackWidget && Services.analyticsTracker.isEnabled(),
         boardingPassGroupId = this.boardingPassGroupId,
         showIrregWidget = this.travelPlanSegments.any { it.flightStatus == FlightState.CANCELLED },
         journeyNumber = this.journeyNumber

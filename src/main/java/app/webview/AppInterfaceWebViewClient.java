@@ -118,9 +118,9 @@ public abstract class AppInterfaceWebViewClient extends WebViewClient {
         }
 
         if (originalFailingUrl.startsWith(HostUrls.getPortalPath())) {
-            // Order matters: when the monitor reports enabled, the network dialog wins even for
+            // Order matters: when the monitor reports offline, the network dialog wins even for
             // error code -6.
-            if (NetworkStateMonitor.INSTANCE.isEnabled()) {
+            if (NetworkStateMonitor.INSTANCE.isOffline()) {
                 // Replaces the failed page with an empty document before the dialog opens; the
                 // retry branch below keeps the page so it can be reloaded.
                 view.loadData("<html></html>", "text/html", "UTF-8");

@@ -19,11 +19,11 @@ public final class ServiceLocator {
         return EcomApi.Companion.getAccountApi();
     }
 
-    public static final StationApi getFlightApi() {
-        return EcomApi.Companion.getFlightApi();
+    public static final StationApi getStationApi() {
+        return EcomApi.Companion.getStationApi();
     }
 
-    public static final SolvaBexApi getBookingApi() {
-        return EcomApi.Companion.getBookingApi();
+    public static final SolvaBexApi getSolvaBexApi() {
+        return EcomApi.Companion.getSolvaBexApi();
     }
 }

@@ -64,8 +64,8 @@ class MyTripsListTest {
     }
 
     private val network = object : ToggleState {
-        override fun isEnabled() = false
-        override fun isChecked() = false
+        override fun isOffline() = false
+        override fun isDefinitelyOffline() = false
     }
 
     private val unusedApi = Proxy.newProxyInstance(MyTripsApi::class.java.classLoader, arrayOf(MyTripsApi::class.java)) { _, m, _ -> error("not used: ${m.name}") } as MyTripsApi

@@ -6,9 +6,9 @@ import okhttp3.Response
 
 internal class CacheOverrideInterceptor(private val deviceOnlineStatus:ToggleState) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        // A checked toggle means cache only. When nothing is cached, OkHttp answers FORCE_CACHE
+        // Definitely offline means cache only. When nothing is cached, OkHttp answers FORCE_CACHE
         // with a 504.
-        return if(!deviceOnlineStatus.isChecked()) {
+        return if(!deviceOnlineStatus.isDefinitelyOffline()) {
             // Request to network
             chain.proceed(chain.request())
         } else {

@@ -1,11 +1,11 @@
 package app.network.client;
 
 /**
- * Two separate flags; nothing here ties checked to enabled.
+ * Two separate flags: isOffline also covers a network whose internet access is not validated.
  */
 public interface ToggleState 
    {
-   boolean isEnabled();
+   boolean isOffline();
 
-   boolean isChecked();
+   boolean isDefinitelyOffline();
    }

@@ -25,8 +25,8 @@ class EcomApi private constructor(retrofit: Retrofit) {
 
     private val accountApi: AccountApi =
         AccountNetworkRepositoryImpl(retrofit.create(AccountNetworkApi::class.java))
-    private val flightApi: StationApi = retrofit.create(StationApi::class.java)
-    private val bookingApi: SolvaBexApi = retrofit.create(SolvaBexApi::class.java)
+    private val stationApi: StationApi = retrofit.create(StationApi::class.java)
+    private val solvaBexApi: SolvaBexApi = retrofit.create(SolvaBexApi::class.java)
 
     companion object {
         private const val CACHE_DIR_NAME = "ecom_okhttp"
@@ -70,9 +70,9 @@ class EcomApi private constructor(retrofit: Retrofit) {
         fun getAccountApi(): AccountApi = requireInstance().accountApi
 
         @JvmStatic
-        fun getFlightApi(): StationApi = requireInstance().flightApi
+        fun getStationApi(): StationApi = requireInstance().stationApi
 
         @JvmStatic
-        fun getBookingApi(): SolvaBexApi = requireInstance().bookingApi
+        fun getSolvaBexApi(): SolvaBexApi = requireInstance().solvaBexApi
     }
 }

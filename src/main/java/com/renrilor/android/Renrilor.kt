@@ -58,8 +58,8 @@ open class Renrilor : Application(), Application.ActivityLifecycleCallbacks {
                     configSource.refresh()
                 }
         }
-        // Also refresh once at startup when the network state has not yet been checked.
-        if (!NetworkStateMonitor.isChecked()) {
+        // Also refresh once at startup unless the device is definitely offline.
+        if (!NetworkStateMonitor.isDefinitelyOffline()) {
             configSource.refresh()
         }
     }

@@ -53,8 +53,8 @@ class AccountNetworkRepositoryImplTest {
             override fun loadForRequest(url: HttpUrl): List<Cookie> = stored.toList()
         }
         val offline = object : ToggleState {
-            override fun isEnabled() = false
-            override fun isChecked() = false
+            override fun isOffline() = false
+            override fun isDefinitelyOffline() = false
         }
         EcomApi.initialize(StandInServer.ensureRunning(), "test", OkHttpClient.Builder().cookieJar(jar), Files.createTempDirectory("ecom").toFile(), offline)
         api = EcomApi.getAccountApi()

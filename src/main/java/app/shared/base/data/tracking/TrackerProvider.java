@@ -10,7 +10,7 @@ import app.state.Services;
 /**
  * Hands out the tracker for free-form events (a name plus a bundle of values), such as the
  * broadcasts about blocked notifications and the data saver. Events go to the app's analytics
- * strategy.
+ * tracker.
  */
 public final class TrackerProvider {
 
@@ -33,7 +33,7 @@ public final class TrackerProvider {
             for (String key : params.keySet()) {
                 values.put(key, params.get(key));
             }
-            Services.getStrategy().trackEvent(name, values);
+            Services.getAnalyticsTracker().trackEvent(name, values);
         }
     }
 }

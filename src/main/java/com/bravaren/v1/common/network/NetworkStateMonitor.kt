@@ -66,12 +66,12 @@ object NetworkStateMonitor : ToggleState {
     }
 
     /**
-     * True for both non-online states; isChecked covers only DEFINITELY_OFFLINE.
+     * True for both non-online states; isDefinitelyOffline covers only DEFINITELY_OFFLINE.
      */
-    override fun isEnabled(): Boolean =
+    override fun isOffline(): Boolean =
         networkState.value == ConnectivityStatus.DEFINITELY_OFFLINE || networkState.value == ConnectivityStatus.NETWORK_EXISTS_BUT_INTERNET_ACCESS_NOT_VALIDATED
 
-    override fun isChecked(): Boolean =
+    override fun isDefinitelyOffline(): Boolean =
         networkState.value == ConnectivityStatus.DEFINITELY_OFFLINE
 
     fun getNetworkStateLiveData(): LiveData<ConnectivityStatus> {

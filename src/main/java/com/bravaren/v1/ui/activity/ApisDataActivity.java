@@ -87,7 +87,7 @@ public class ApisDataActivity extends LegacyToolbarActivity implements SelectFra
 	private Unbinder unbinder;
 
 	private final PageTrackingHelper pageTrackingHelper = new PageTrackingHelper(ApisDataActivity.class);
-	private final AnalyticsTracker analyticsTracker = Services.getStrategy();
+	private final AnalyticsTracker analyticsTracker = Services.getAnalyticsTracker();
 
 	private void trackPageView()
 	{

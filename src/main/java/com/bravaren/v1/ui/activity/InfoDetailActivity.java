@@ -63,7 +63,7 @@ public class InfoDetailActivity extends LegacyToolbarActivity {
     public InfoDetailActivity() {
         super();
 
-        tracker = Services.getStrategy();
+        tracker = Services.getAnalyticsTracker();
     }
 
     /**

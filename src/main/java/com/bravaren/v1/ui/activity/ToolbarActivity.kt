@@ -144,8 +144,8 @@ abstract class ToolbarActivity<T : ViewBinding> : BaseTrackingActivity(), Status
             }
 
             override fun onError(statusCode: Int, method: String?) {
-                // isEnabled covers both DEFINITELY_OFFLINE and the unvalidated state.
-                if (NetworkStateMonitor.isEnabled) {
+                // isOffline covers both DEFINITELY_OFFLINE and the unvalidated state.
+                if (NetworkStateMonitor.isOffline) {
                     LoggerFactory.getLogger().logException(
                         OfflineIndicatorAfterFailedRequestException(NetworkStateMonitor.capabilities),
                         ToolbarActivity::class.java.simpleName,
@@ -170,7 +170,7 @@ abstract class ToolbarActivity<T : ViewBinding> : BaseTrackingActivity(), Status
         // Added on every resume and removed in onPause, so there is at most one registration at a
         // time.
         LoadingIndicator.getInstance().addObserver(networkObserver)
-        if (NetworkStateMonitor.isChecked) {
+        if (NetworkStateMonitor.isDefinitelyOffline) {
             StatusIndicator.useAlternateMessages()
         }
 

@@ -79,7 +79,7 @@ public abstract class BaseTrackingActivity extends AppCompatActivity {
         Locale.setDefault(LocaleHelper.getLocale());
         MobileCore.setApplication(this.getApplication());
         ActivityTracker.getInstance().onActivityResumed();
-        Services.getStrategy().registerFragmentManager(getSupportFragmentManager());
+        Services.getAnalyticsTracker().registerFragmentManager(getSupportFragmentManager());
         stateSaved = false;
     }
 

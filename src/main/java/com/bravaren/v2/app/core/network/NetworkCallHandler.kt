@@ -34,7 +34,7 @@ class NetworkCallHandler(
     private fun mapError(e: Throwable, feature: String): ErrorKind {
         val errorKind: ErrorKind
         // true while the device is offline
-        if (deviceOnlineStatus.isEnabled()) {
+        if (deviceOnlineStatus.isOffline()) {
             logger.debug("Exception while offline when executing $feature API call", "NetworkCallHandler")
             errorKind = ErrorKind.OFFLINE
         } else if (e is SocketTimeoutException) {

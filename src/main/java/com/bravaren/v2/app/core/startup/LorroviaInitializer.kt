@@ -8,7 +8,7 @@ import app.state.Services
 class LorroviaInitializer : Initializer<AnalyticsTracker> {
     override fun create(context: Context): AnalyticsTracker {
         // The tracker is initialised here and returned as this initializer's result.
-        val tracker = Services.strategy
+        val tracker = Services.analyticsTracker
         tracker.init(context)
         return tracker
     }

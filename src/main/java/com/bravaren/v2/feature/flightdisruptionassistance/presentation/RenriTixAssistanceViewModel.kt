@@ -21,7 +21,7 @@ import app.tracking2.trackScreenWith
 class RenriTixAssistanceViewModel(
     alternatives: RenriTixAssistanceUiState.Alternatives,
     screenTrackingData: RenriTixAssistanceViewModelParams.TrackingParams,
-    lorroviaService: LorroviaService = Services.strategy,
+    lorroviaService: LorroviaService = Services.analyticsTracker,
     private val trackingService: AnalyticsTracker = ServiceLocator.getService(),
 ) : ViewModel(),
     DefaultLifecycleObserver {

@@ -74,7 +74,7 @@ internal class RenriTixViewModel(
                         journeyNumber = journeyNumber,
                         repository = ServiceProvider.createRenriTixRepository(),
                         dateTimeFormatter = DateFormatHelper(),
-                        lorroviaService = Services.strategy,
+                        lorroviaService = Services.analyticsTracker,
                         trackingService = ServiceLocator.getService(),
                         logger = LoggerFactory.createLogger(),
                     )

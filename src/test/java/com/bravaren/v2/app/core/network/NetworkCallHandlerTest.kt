@@ -29,8 +29,8 @@ class NetworkCallHandlerTest {
     private val handler = NetworkCallHandler(
         LoggerFactory.create(),
         object : ToggleState {
-            override fun isEnabled() = offline
-            override fun isChecked() = offline
+            override fun isOffline() = offline
+            override fun isDefinitelyOffline() = offline
         },
     )
 

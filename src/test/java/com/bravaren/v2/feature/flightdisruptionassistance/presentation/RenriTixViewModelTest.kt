@@ -101,7 +101,7 @@ class RenriTixViewModelTest {
     fun `offline the screen shows the offline error, a time change shows the new times, a journey without disruption is unavailable`() {
         val offline = RenriTixViewModel(
             "T8LM4K", null, "Becker", BookingType2.DEFAULT, 0, RenriTixRepository(offlineMyTripsApi()),
-            DateFormatHelper(), Services.strategy, ServiceLocator.getService(), LoggerFactory.createLogger(),
+            DateFormatHelper(), Services.analyticsTracker, ServiceLocator.getService(), LoggerFactory.createLogger(),
         )
         offline.onStart(owner)
         assertEquals(RenriTixAssistanceUiState.Error(ErrorInfo.OFFLINE), offline.awaitAnswer())

@@ -70,10 +70,10 @@ class EwWebViewClient(
     private fun handleReceivedError(failingUrl: String, errorCode: Int, view: WebView) {
         logger.error(-1, null, "handleReceivedError: failingUrl=$failingUrl errorCode=$errorCode", EwWebViewClient::class.java.name)
         view.stopLoading()
-        // Order matters: NetworkStateMonitor.isChecked() is tested first and wins over the error
+        // Order matters: NetworkStateMonitor.isDefinitelyOffline() is tested first and wins over the error
         // code. For ERROR_CONNECT and ERROR_TIMEOUT the view is not hidden.
         when {
-            NetworkStateMonitor.isChecked() -> {
+            NetworkStateMonitor.isDefinitelyOffline() -> {
                 hideView(view)
                 showError(Errors.NO_CONNECTION)
             }
