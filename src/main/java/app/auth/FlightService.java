@@ -18,7 +18,7 @@ public interface FlightService {
         void onResult(ConfirmationError error);
     }
 
-    void setPassengerCount(int count);
+    void setSelectedIndex(int selectedIndex);
     void clearCache();
 
     void bookFlight(String recordLocator, String lastname, String confirmationId, String cachedChoice, BookingCallback callback);
@@ -41,10 +41,10 @@ public interface FlightService {
     TripAction getFlightDetails(String recordLocator, String lastname);
 
     /**
-     * A failed booking reports the Leg it concerns.
+     * A found booking reports its Leg; otherwise onFailure is called.
      */
     public interface BookingCallback {
-        void onComplete();
-        void onError(Leg leg);
+        void onFailure();
+        void onSuccess(Leg leg);
     }
 }

@@ -14,8 +14,8 @@ public interface SessionRequester {
     void requestSession(String username, SessionCallback callback);
 
     interface SessionCallback {
-        void onSuccess();
-        void onFailure(CalendarEvent error);
+        void onNoEvent();
+        void onEventFound(CalendarEvent event);
     }
 
     interface DataListener {

@@ -37,8 +37,8 @@ class IrregSelfServiceFacade(
     private val loggerInterface: LoggerInterface
 ) : FlightService {
 
-    override fun setPassengerCount(passengerCount: Int) {
-        memCache.setSelectedIndex(passengerCount)
+    override fun setSelectedIndex(selectedIndex: Int) {
+        memCache.setSelectedIndex(selectedIndex)
     }
 
     /**
@@ -278,9 +278,9 @@ class IrregSelfServiceFacade(
                     }
                 }
 
-                // A registration failure still ends the booking flow with onComplete.
+                // A registration failure ends the booking flow with onFailure.
                 override fun onError(errorCode: Int, message: String) {
-                    onCancelledFlightLoadedListener.onComplete()
+                    onCancelledFlightLoadedListener.onFailure()
                 }
             }
             // Without both record locator and last name, the stored bookings are refreshed instead
@@ -313,7 +313,7 @@ class IrregSelfServiceFacade(
                     }
 
                     override fun onError(errorCode: Int, message: String) {
-                        onCancelledFlightLoadedListener.onComplete()
+                        onCancelledFlightLoadedListener.onFailure()
                     }
                 }
             )
@@ -392,7 +392,7 @@ class IrregSelfServiceFacade(
                 for (passenger in passengers) {
                     tokens.add(Token(passenger.firstname + " " + passenger.lastname))
                 }
-                callback.onError(Leg(itinerary, tokens, first.type, first.confirmationId))
+                callback.onSuccess(Leg(itinerary, tokens, first.type, first.confirmationId))
             } else {
                 loggerInterface.logWarning(
                     -1,
@@ -400,7 +400,7 @@ class IrregSelfServiceFacade(
                     "Error IrregSelfServiceFacade load flight: no journey found",
                     IrregSelfServiceFacade::class.java.name
                 )
-                callback.onComplete()
+                callback.onFailure()
             }
         } catch (e: Exception) {
             loggerInterface.logError(
@@ -409,7 +409,7 @@ class IrregSelfServiceFacade(
                 "Error IrregSelfServiceFacade load flight: ",
                 IrregSelfServiceFacade::class.java.name
             )
-            callback.onComplete()
+            callback.onFailure()
         }
     }
 

@@ -22,8 +22,8 @@ import app.selfservice.TimedText;
 
 /**
  * Looks up the calendar event behind a portal download link and the device calendars it can go
- * into. requestSession reports a found event through onFailure and no event (or a failed request)
- * through onSuccess; setDataListener reports the writable calendars (id as timestamp, display
+ * into. requestSession reports a found event through onEventFound and no event (or a failed request)
+ * through onNoEvent; setDataListener reports the writable calendars (id as timestamp, display
  * name as text) through onData, or onComplete when there is none.
  */
 public class SessionRequesterImpl implements SessionRequester {
@@ -59,15 +59,15 @@ public class SessionRequesterImpl implements SessionRequester {
             public void onSuccess(Object response) {
                 CalendarEncapsulateModel model = (CalendarEncapsulateModel) response;
                 if (model == null || model.calendar == null) {
-                    callback.onSuccess();
+                    callback.onNoEvent();
                 } else {
-                    callback.onFailure(toEvent(model.calendar));
+                    callback.onEventFound(toEvent(model.calendar));
                 }
             }
 
             @Override
             public void onError(int statusCode, String errorMessage) {
-                callback.onSuccess();
+                callback.onNoEvent();
             }
         }));
     }

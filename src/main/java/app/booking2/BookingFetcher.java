@@ -33,14 +33,14 @@ public class BookingFetcher {
     }
 
     public void fetch(final String recordLocator, final String lastname, final ResultCallback callback) {
-        // The result callback fires only through onError. onComplete leaves it uncalled.
+        // The result callback fires only through onSuccess. onFailure leaves it uncalled.
         repository.bookFlight(recordLocator, lastname, null, null, new FlightService.BookingCallback() {
             @Override
-            public void onComplete() {
+            public void onFailure() {
             }
 
             @Override
-            public void onError(Leg leg) {
+            public void onSuccess(Leg leg) {
                 notifyResult(recordLocator, lastname, leg, callback);
             }
         });

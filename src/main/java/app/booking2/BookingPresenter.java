@@ -42,12 +42,12 @@ public class BookingPresenter {
     private void fetchBooking(final BookingListener listener) {
         repository.bookFlight(getContactInfo().reference, getContactInfo().name, getContactInfo().note, getContactInfo().detail, new FlightService.BookingCallback() {
             @Override
-            public void onComplete() {
+            public void onFailure() {
                 listener.onError(OptionsError.OPTIONS_SERVER_ERROR);
             }
 
             @Override
-            public void onError(Leg leg) {
+            public void onSuccess(Leg leg) {
                 booking = leg;
                 // leg.note (the confirmation id) goes in as note, which the search below passes
                 // on; detail, extra and label become null.

@@ -31,15 +31,15 @@ public class BookingSessionViewModel {
     /**
      * Each notify helper drops the event when the listener is null, so callers may pass null.
      */
-    private void notifyStarted(LoginListener listener) {
+    private void notifyNoEvent(LoginListener listener) {
         if (listener != null) {
-            listener.onStarted();
+            listener.onNoEvent();
         }
     }
 
-    private void notifyFailed(CalendarEvent error, LoginListener listener) {
+    private void notifyEventFound(CalendarEvent event, LoginListener listener) {
         if (listener != null) {
-            listener.onFailed(error);
+            listener.onEventFound(event);
         }
     }
 
@@ -63,14 +63,14 @@ public class BookingSessionViewModel {
     public void loadSession(String code, final LoginListener listener) {
         repository.requestSession(code, new SessionRequester.SessionCallback() {
             @Override
-            public void onSuccess() {
-                // A successful session request is reported as onStarted.
-                BookingSessionViewModel.this.notifyStarted(listener);
+            public void onNoEvent() {
+                // A failed request is reported as no event too.
+                BookingSessionViewModel.this.notifyNoEvent(listener);
             }
 
             @Override
-            public void onFailure(CalendarEvent error) {
-                BookingSessionViewModel.this.notifyFailed(error, listener);
+            public void onEventFound(CalendarEvent event) {
+                BookingSessionViewModel.this.notifyEventFound(event, listener);
             }
         });
     }
@@ -153,8 +153,8 @@ public class BookingSessionViewModel {
     }
 
     public interface LoginListener {
-        void onStarted();
+        void onNoEvent();
 
-        void onFailed(CalendarEvent error);
+        void onEventFound(CalendarEvent event);
     }
 }

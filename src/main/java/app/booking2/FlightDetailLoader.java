@@ -17,13 +17,13 @@ public class FlightDetailLoader {
     // The callback fires only from the leg-carrying event. The other event is ignored, so the
     // caller may never hear back.
     service.bookFlight(recordLocator, lastname, confirmationId, null, new FlightService.BookingCallback() {
-      public void onError(Leg p_leg) {
+      public void onSuccess(Leg p_leg) {
         // The option lookup runs when the leg arrives, not when the request starts.
         SelfServiceConfirmationModel model = new SelfServiceConfirmationModel(getFlightStatus(recordLocator, lastname), p_leg);
         callback.onLoaded(model);
       }
 
-      public void onComplete() {
+      public void onFailure() {
       }
     });
   }

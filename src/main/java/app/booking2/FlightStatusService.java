@@ -23,11 +23,11 @@ public class FlightStatusService {
    */
   public void loadDetails(String directBook, String refNumber, String directMode, final DetailCallback callback) {
     service.bookFlight(directBook, refNumber, directMode, null, new FlightService.BookingCallback() {
-      public void onError(Leg p_leg) {
+      public void onSuccess(Leg p_leg) {
         callback.onSuccess(p_leg);
       }
 
-      public void onComplete() {
+      public void onFailure() {
         callback.onFailure();
       }
     });
@@ -64,10 +64,10 @@ public class FlightStatusService {
   }
 
   /**
-   * Passes the request id straight through to the service.
+   * Passes the selected index (the picked option's status) straight through to the service.
    */
-  public void cancelRequest(int p_requestId) {
-    this.service.setPassengerCount(p_requestId);
+  public void setSelectedIndex(int p_selectedIndex) {
+    this.service.setSelectedIndex(p_selectedIndex);
   }
 
   public interface FlightListCallback {

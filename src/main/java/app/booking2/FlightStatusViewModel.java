@@ -9,18 +9,18 @@ import app.selfservice.AirportsModel;
 import java.time.OffsetDateTime;
 
 /**
- * Maps a flight status code to title, accent and subtitle resources and colours. Text getters fall
- * back to empty strings when the model or field is missing.
+ * Maps a flight status code to icon, status text and time colour resources and colours. Text getters
+ * fall back to empty strings when the model or field is missing.
  */
 public class FlightStatusViewModel {
 
   private AirportsModel model;
-  private int titleRes;
-  private int subtitleRes;
+  private int iconRes;
+  private int departureTimeColor;
   private int statusColor;
-  private int accentRes;
-  private int titleColor;
-  private int subtitleColor;
+  private int statusTextRes;
+  private int iconColor;
+  private int arrivalTimeColor;
   private int accentColor;
   private int secondaryColor;
   private DateFormatHelper formatter = new DateFormatHelper();
@@ -56,37 +56,37 @@ public class FlightStatusViewModel {
     secondaryColor = p_color;
   }
 
-  private void setAccent(int p_accentRes, int p_accentColor) {
-    accentRes = p_accentRes;
+  private void setStatusText(int p_statusTextRes, int p_accentColor) {
+    statusTextRes = p_statusTextRes;
     accentColor = p_accentColor;
   }
 
   /**
-   * Used for a null model, a null status or an unrecognised code. The accent resource is 0 here.
+   * Used for a null model, a null status or an unrecognised code. The status text resource is 0 here.
    */
   private void applyDefaults() {
     setStatusColor(Colors.statusDefault);
-    setTitle(Drawables.icFlightStatus, Colors.statusDefault);
-    setAccent(0, Colors.statusDefault);
-    setSubtitle(Colors.statusDefault, Colors.statusDefault);
+    setIcon(Drawables.icFlightStatus, Colors.statusDefault);
+    setStatusText(0, Colors.statusDefault);
+    setTimeColors(Colors.statusDefault, Colors.statusDefault);
   }
 
-  private void setTitle(int p_titleRes, int p_titleColor) {
-    titleRes = p_titleRes;
-    titleColor = p_titleColor;
+  private void setIcon(int p_iconRes, int p_iconColor) {
+    iconRes = p_iconRes;
+    iconColor = p_iconColor;
   }
 
-  private void setSubtitle(int p_subtitle, int p_subtitleColor) {
-    subtitleRes = p_subtitle;
-    subtitleColor = p_subtitleColor;
+  private void setTimeColors(int p_departureTimeColor, int p_arrivalTimeColor) {
+    departureTimeColor = p_departureTimeColor;
+    arrivalTimeColor = p_arrivalTimeColor;
   }
 
   public int getSecondaryColor() {
     return secondaryColor;
   }
 
-  public int getSubtitleColor() {
-    return subtitleColor;
+  public int getArrivalTimeColor() {
+    return arrivalTimeColor;
   }
 
   /**
@@ -128,8 +128,8 @@ public class FlightStatusViewModel {
     }
   }
 
-  public int getSubtitleRes() {
-    return subtitleRes;
+  public int getDepartureTimeColor() {
+    return departureTimeColor;
   }
 
   public String getDestinationName() {
@@ -165,20 +165,20 @@ public class FlightStatusViewModel {
     }
   }
 
-  public int getTitleColor() {
-    return titleColor;
+  public int getIconColor() {
+    return iconColor;
   }
 
-  public int getTitleRes() {
-    return titleRes;
+  public int getIconRes() {
+    return iconRes;
   }
 
   public int getAccentColor() {
     return accentColor;
   }
 
-  public int getAccentRes() {
-    return accentRes;
+  public int getStatusTextRes() {
+    return statusTextRes;
   }
 
   public int getStatusColor() {
@@ -205,76 +205,76 @@ public class FlightStatusViewModel {
       switch (model.status) {
         case "Inactive":
           setStatusColor(Colors.statusCancelled);
-          setTitle(Drawables.icFlightStatus, Colors.statusCancelled);
-          setAccent(0, Colors.statusCancelled);
-          setSubtitle(Colors.statusCancelled, Colors.statusCancelled);
+          setIcon(Drawables.icFlightStatus, Colors.statusCancelled);
+          setStatusText(0, Colors.statusCancelled);
+          setTimeColors(Colors.statusCancelled, Colors.statusCancelled);
           break;
         case "ARR":
           setStatusColor(Colors.statusArrived);
-          setTitle(Drawables.icFlightStatus, Colors.statusArrived);
-          setAccent(ResourceIds.statusArr, Colors.statusArrived);
-          setSubtitle(Colors.statusArrived, Colors.statusArrived);
+          setIcon(Drawables.icFlightStatus, Colors.statusArrived);
+          setStatusText(ResourceIds.statusArr, Colors.statusArrived);
+          setTimeColors(Colors.statusArrived, Colors.statusArrived);
           break;
         case "DIV":
           setStatusColor(Colors.statusDefault);
-          setTitle(Drawables.icFlightStatus, Colors.statusChanged);
-          setAccent(ResourceIds.statusDiv, Colors.statusChanged);
-          setSubtitle(Colors.statusChanged, Colors.statusChanged);
+          setIcon(Drawables.icFlightStatus, Colors.statusChanged);
+          setStatusText(ResourceIds.statusDiv, Colors.statusChanged);
+          setTimeColors(Colors.statusChanged, Colors.statusChanged);
           break;
         case "DLY":
           setStatusColor(Colors.statusDefault);
-          setTitle(Drawables.icFlightStatus, Colors.statusChanged);
-          setAccent(ResourceIds.statusDly, Colors.statusChanged);
-          setSubtitle(Colors.statusChanged, Colors.statusChanged);
+          setIcon(Drawables.icFlightStatus, Colors.statusChanged);
+          setStatusText(ResourceIds.statusDly, Colors.statusChanged);
+          setTimeColors(Colors.statusChanged, Colors.statusChanged);
           break;
-        // NXI and CXL clear the times and use the times-cleared subtitle colour. DYX also clears
+        // NXI and CXL clear the times and use the times-cleared time colours. DYX also clears
         // the times but keeps the changed colour.
         case "NXI":
           setStatusColor(Colors.statusDefault);
-          setTitle(Drawables.icFlightStatus, Colors.statusChanged);
-          setAccent(ResourceIds.statusNxi, Colors.statusChanged);
+          setIcon(Drawables.icFlightStatus, Colors.statusChanged);
+          setStatusText(ResourceIds.statusNxi, Colors.statusChanged);
           clearTimes();
-          setSubtitle(Colors.statusTimesCleared, Colors.statusTimesCleared);
+          setTimeColors(Colors.statusTimesCleared, Colors.statusTimesCleared);
           break;
         case "ETD":
           setStatusColor(Colors.statusDefault);
-          setTitle(Drawables.icFlightStatus, Colors.statusChanged);
-          setAccent(ResourceIds.statusEtd, Colors.statusChanged);
-          setSubtitle(Colors.statusChanged, Colors.statusChanged);
+          setIcon(Drawables.icFlightStatus, Colors.statusChanged);
+          setStatusText(ResourceIds.statusEtd, Colors.statusChanged);
+          setTimeColors(Colors.statusChanged, Colors.statusChanged);
           break;
         case "DYX":
           setStatusColor(Colors.statusDefault);
-          setTitle(Drawables.icFlightStatus, Colors.statusChanged);
-          setAccent(ResourceIds.statusDyx, Colors.statusChanged);
+          setIcon(Drawables.icFlightStatus, Colors.statusChanged);
+          setStatusText(ResourceIds.statusDyx, Colors.statusChanged);
           clearTimes();
-          setSubtitle(Colors.statusChanged, Colors.statusChanged);
+          setTimeColors(Colors.statusChanged, Colors.statusChanged);
           break;
         case "RTR":
           setStatusColor(Colors.statusDefault);
-          setTitle(Drawables.icFlightStatus, Colors.statusChanged);
-          setAccent(ResourceIds.statusRtr, Colors.statusChanged);
-          setSubtitle(Colors.statusChanged, Colors.statusChanged);
+          setIcon(Drawables.icFlightStatus, Colors.statusChanged);
+          setStatusText(ResourceIds.statusRtr, Colors.statusChanged);
+          setTimeColors(Colors.statusChanged, Colors.statusChanged);
           break;
-        // Only CXL swaps the title icon and uses its own accent colour.
+        // Only CXL swaps the icon and uses its own accent colour.
         case "CXL":
           setStatusColor(Colors.statusCancelled);
-          setTitle(Drawables.icFlightCancelled, Colors.statusCancelled);
-          setAccent(ResourceIds.statusCxl, Colors.statusCancelledAccent);
+          setIcon(Drawables.icFlightCancelled, Colors.statusCancelled);
+          setStatusText(ResourceIds.statusCxl, Colors.statusCancelledAccent);
           clearTimes();
-          setSubtitle(Colors.statusTimesCleared, Colors.statusTimesCleared);
+          setTimeColors(Colors.statusTimesCleared, Colors.statusTimesCleared);
           break;
         case "ADY":
           setStatusColor(Colors.statusDefault);
-          setTitle(Drawables.icFlightStatus, Colors.statusChanged);
-          setAccent(ResourceIds.statusAdy, Colors.statusChanged);
-          setSubtitle(Colors.statusOnTime, Colors.statusChanged);
+          setIcon(Drawables.icFlightStatus, Colors.statusChanged);
+          setStatusText(ResourceIds.statusAdy, Colors.statusChanged);
+          setTimeColors(Colors.statusOnTime, Colors.statusChanged);
           break;
         // TIM is the only code that uses the on-time title colour.
         case "TIM":
           setStatusColor(Colors.statusDefault);
-          setTitle(Drawables.icFlightStatus, Colors.statusOnTimeTitle);
-          setAccent(ResourceIds.statusTim, Colors.statusOnTime);
-          setSubtitle(Colors.statusOnTime, Colors.statusOnTime);
+          setIcon(Drawables.icFlightStatus, Colors.statusOnTimeTitle);
+          setStatusText(ResourceIds.statusTim, Colors.statusOnTime);
+          setTimeColors(Colors.statusOnTime, Colors.statusOnTime);
           break;
         default:
           applyDefaults();

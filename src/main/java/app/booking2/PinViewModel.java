@@ -9,8 +9,8 @@ import app.selfservice.PaymentMethodModel;
  * applyState.
  */
 public class PinViewModel {
-  private int labelRes = -1;
   private int iconRes = -1;
+  private int labelRes = -1;
   private String maskedPin;
   private String pinLabel;
   private boolean enabled = false;
@@ -19,12 +19,12 @@ public class PinViewModel {
   private boolean highlight;
   private PaymentMethodModel pinInfo;
 
-  public int getLabelRes() {
-    return labelRes;
-  }
-
   public int getIconRes() {
     return iconRes;
+  }
+
+  public int getLabelRes() {
+    return labelRes;
   }
 
   public String getMaskedPin() {
@@ -75,8 +75,8 @@ public class PinViewModel {
         visible = false;
         break;
       case 1:
-        labelRes = Drawables.icPaymentType1;
-        iconRes = ResourceIds.paymentType1Label;
+        iconRes = Drawables.icPaymentType1;
+        labelRes = ResourceIds.paymentType1Label;
         hidePin = false;
         highlight = false;
         maskedPin = "";
@@ -85,8 +85,8 @@ public class PinViewModel {
         visible = true;
         break;
       case 2:
-        labelRes = Drawables.icPaymentType2;
-        iconRes = ResourceIds.paymentType2Label;
+        iconRes = Drawables.icPaymentType2;
+        labelRes = ResourceIds.paymentType2Label;
         hidePin = false;
         highlight = false;
         maskedPin = "";
@@ -95,8 +95,8 @@ public class PinViewModel {
         visible = true;
         break;
       case 4:
-        labelRes = Drawables.icPaymentType4;
-        iconRes = ResourceIds.paymentType4Label;
+        iconRes = Drawables.icPaymentType4;
+        labelRes = ResourceIds.paymentType4Label;
         hidePin = false;
         highlight = false;
         maskedPin = "";
@@ -105,8 +105,8 @@ public class PinViewModel {
         visible = true;
         break;
       case 3:
-        labelRes = Drawables.icPaymentType3;
-        iconRes = ResourceIds.paymentType3Label;
+        iconRes = Drawables.icPaymentType3;
+        labelRes = ResourceIds.paymentType3Label;
         hidePin = true;
         highlight = false;
         maskedPin = null;
@@ -114,8 +114,8 @@ public class PinViewModel {
         visible = true;
         break;
       case 8:
-        labelRes = Drawables.icPaymentType8;
-        iconRes = ResourceIds.paymentType8Label;
+        iconRes = Drawables.icPaymentType8;
+        labelRes = ResourceIds.paymentType8Label;
         hidePin = false;
         highlight = false;
         maskedPin = "";
@@ -124,8 +124,8 @@ public class PinViewModel {
         visible = true;
         break;
       case 7:
-        labelRes = Drawables.icPaymentType7;
-        iconRes = ResourceIds.paymentType7Label;
+        iconRes = Drawables.icPaymentType7;
+        labelRes = ResourceIds.paymentType7Label;
         hidePin = false;
         highlight = false;
         maskedPin = "";
@@ -134,8 +134,8 @@ public class PinViewModel {
         visible = true;
         break;
       case 5:
-        labelRes = Drawables.icPaymentType5;
-        iconRes = ResourceIds.paymentType5Label;
+        iconRes = Drawables.icPaymentType5;
+        labelRes = ResourceIds.paymentType5Label;
         hidePin = false;
         highlight = true;
         maskedPin = "";
@@ -144,8 +144,8 @@ public class PinViewModel {
         visible = true;
         break;
       case 6:
-        labelRes = Drawables.icPaymentType6;
-        iconRes = ResourceIds.paymentType6Label;
+        iconRes = Drawables.icPaymentType6;
+        labelRes = ResourceIds.paymentType6Label;
         hidePin = false;
         highlight = false;
         maskedPin = "";
@@ -154,8 +154,8 @@ public class PinViewModel {
         visible = true;
         break;
       case 9:
-        labelRes = Drawables.icPaymentType9;
-        iconRes = ResourceIds.paymentType9Label;
+        iconRes = Drawables.icPaymentType9;
+        labelRes = ResourceIds.paymentType9Label;
         hidePin = false;
         highlight = false;
         maskedPin = "";

@@ -3,7 +3,7 @@ package app.webutil
 import app.account.model.Failure
 import app.account.model.Result2
 import app.account.response.ApiResult
-import app.account.response.isNoResultsError
+import app.account.response.isBadRequestWithoutNoResultsError
 import app.login.LoginRepository
 
 /**
@@ -48,10 +48,10 @@ class LoginFlow(
      * This is true only for a 400 ApiResult.Fail without a no-results error.
      */
     private fun isBadRequestOtherThanNoResults(result: ApiResult): Boolean =
-        (result as? ApiResult.Fail)?.let(ApiResult.Fail::isNoResultsError) ?: false
+        (result as? ApiResult.Fail)?.let(ApiResult.Fail::isBadRequestWithoutNoResultsError) ?: false
 
     private object SuccessPredicate {
         fun isBadRequestOtherThanNoResults(result: Result2<*, *>): Boolean =
-            ((result as? Failure<*>)?.value as? ApiResult.Fail)?.let(ApiResult.Fail::isNoResultsError) ?: false
+            ((result as? Failure<*>)?.value as? ApiResult.Fail)?.let(ApiResult.Fail::isBadRequestWithoutNoResultsError) ?: false
     }
 }

@@ -19,7 +19,7 @@ internal fun ApiResult.Fail.isServiceUnavailable(): Boolean {
  *
  * @return true if the status code is 400 and none of the errors is a "NO_RESULTS" error
  */
-internal fun ApiResult.Fail.isNoResultsError(): Boolean {
+internal fun ApiResult.Fail.isBadRequestWithoutNoResultsError(): Boolean {
     if (statusCode == 400) {
         return errors.none {
             it.isNoResults()

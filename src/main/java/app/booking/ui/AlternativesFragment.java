@@ -157,7 +157,7 @@ public class AlternativesFragment extends Fragment implements View.OnClickListen
                     radioView.setTag(option.status);
                     radioView.addView(view);
                     binding.radio.addView(radioView);
-                    // An option with status 0 is checked up front, which also calls cancelRequest
+                    // An option with status 0 is checked up front, which also calls setSelectedIndex
                     // for it.
                     if(option.status == 0){
                         binding.radio.check(radioView.getId());
@@ -182,7 +182,7 @@ public class AlternativesFragment extends Fragment implements View.OnClickListen
         EwCustomRadioView radioView = group.findViewById(checkedId);
         // The tag must be the Integer boxed from option.status at creation.
         this.selectedIndex = (Integer) radioView.getTag();
-        this.model.cancelRequest(selectedIndex);
+        this.model.setSelectedIndex(selectedIndex);
     }
 
     private void fetchAlternatives() {

@@ -109,8 +109,8 @@ public class FlightAirportsView extends ConstraintLayout
 
 	private void bindIcon()
 	{
-		int icon = model.getTitleRes();
-		int color = model.getTitleColor();
+		int icon = model.getIconRes();
+		int color = model.getIconColor();
 
 		binding.image.setImageDrawable(
 			getResources().getDrawable(icon, null)
@@ -121,7 +121,7 @@ public class FlightAirportsView extends ConstraintLayout
 
 	private void bindInfo()
 	{
-		int info = model.getAccentRes();
+		int info = model.getStatusTextRes();
 		int color = model.getAccentColor();
 
 		// The info line is shown only when both note and remark are non-empty. With info 0 it
@@ -152,8 +152,8 @@ public class FlightAirportsView extends ConstraintLayout
 	{
 		String date = model.getDepartureText();
 		String time = model.getTimeText();
-		int dateColor = model.getSubtitleRes();
-		int timeColor = model.getSubtitleColor();
+		int dateColor = model.getDepartureTimeColor();
+		int timeColor = model.getArrivalTimeColor();
 
 		// An empty date or time hides its label.
 		if (! date.isEmpty())

@@ -51,11 +51,11 @@ public class PaymentMethodView extends ConstraintLayout {
 
     private void bindFields() {
         if (paymentState.isEnabled()) {
-            this.binding.iconView.setImageDrawable(ContextCompat.getDrawable(this.getContext(), paymentState.getLabelRes()));
+            this.binding.iconView.setImageDrawable(ContextCompat.getDrawable(this.getContext(), paymentState.getIconRes()));
         }
 
         if (paymentState.isVisible())
-            this.binding.labelView.setText(paymentState.getIconRes());
+            this.binding.labelView.setText(paymentState.getLabelRes());
         
         // A null masked pin hides the detail row entirely.
         if (paymentState.getMaskedPin() != null) {

@@ -393,7 +393,7 @@ public class MobilePortalWebViewActivity extends ToolbarActivity<WebViewLottieBi
         }
 
         @Override
-        public void onStarted() {
+        public void onNoEvent() {
             if (activityRef.get() != null && !((MobilePortalWebViewActivity) activityRef.get()).isDestroyed()) {
                 ((MobilePortalWebViewActivity) activityRef.get()).runOnUiThread(this::showLookupFailed);
             }
@@ -407,7 +407,7 @@ public class MobilePortalWebViewActivity extends ToolbarActivity<WebViewLottieBi
         }
 
         @Override
-        public void onFailed(final CalendarEvent event) {
+        public void onEventFound(final CalendarEvent event) {
             if (activityRef.get() != null && !((MobilePortalWebViewActivity) activityRef.get()).isDestroyed()) {
                 ((MobilePortalWebViewActivity) activityRef.get()).runOnUiThread(() -> addEventToCalendar(event));
             }
