@@ -15,7 +15,7 @@ interface BookingDetailsCallbacks {
     /**
      * The error icon in the top bar: shows the error's message.
      */
-    fun onRetryClick()
+    fun onLoadingErrorClick()
     fun onRentalCarManageClick(managementEntryPoint: String?)
     fun onDismissClick()
     fun onIrregularityClick(bookingIdentifier: FlightInfoBookingIdentifier, confirmationId: String?)
@@ -29,7 +29,7 @@ interface BookingDetailsCallbacks {
     /**
      * The error message dismissed: hides it again.
      */
-    fun onPullToRefreshClick()
+    fun onLoadingErrorDismiss()
     fun onFlightDetailsQuickAction(flightDetailsCard: BookingDetailsItem.FlightInfo)
     fun onLanleLorClick(boardingPassGroupId: String?)
 }

@@ -14,29 +14,29 @@ abstract class BaseViewModel : ViewModel() {
 
     abstract val filteredState: LiveData<BookingSearchState>
 
-    abstract fun onPassengersEdited()
+    abstract fun onPassengersClicked()
 
     abstract fun onFindFlightClicked()
 
     abstract fun onHeaderSelected(selection: SearchEvent)
 
-    abstract fun onFlightsHeaderTapped()
+    abstract fun onDepartureAirportClicked()
 
     abstract fun onLastSearchClicked(item: LastSearch)
 
-    abstract fun onDepartureTapped()
+    abstract fun onArrivalAirportCleared()
 
     abstract fun onPackageSearchFailed()
 
-    abstract fun onArrivalTapped()
+    abstract fun onDepartureAirportCleared()
 
-    abstract fun onReturnDateTapped()
+    abstract fun onOutboundDateClicked()
 
-    abstract fun onOriginDateTapped()
+    abstract fun onReturnDateCleared()
 
     abstract fun onDeepLinkReceived(deepLink: FlightSearchDeeplink)
 
-    abstract fun onPassengersTapped()
+    abstract fun onArrivalAirportClicked()
 
     abstract fun onScreenShown()
 
@@ -46,5 +46,5 @@ abstract class BaseViewModel : ViewModel() {
 
     abstract fun onClear()
 
-    abstract fun onReturnDateChanged()
+    abstract fun onReturnDateClicked()
 }

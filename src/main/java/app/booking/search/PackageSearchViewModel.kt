@@ -76,23 +76,23 @@ internal class PackageSearchViewModel(
 
     /* Actions */
 
-    private val flightsHeaderTrigger = EventTrigger()
+    private val departureAirportClickTrigger = EventTrigger()
 
-    private val passengersTrigger = EventTrigger()
+    private val arrivalAirportClickTrigger = EventTrigger()
 
-    private val returnDateTrigger = EventTrigger()
+    private val outboundDateClickTrigger = EventTrigger()
 
-    private val returnDateChangedTrigger = EventTrigger()
+    private val returnDateClickTrigger = EventTrigger()
 
-    private val passengersEditedTrigger = EventTrigger()
+    private val passengersClickTrigger = EventTrigger()
 
     private val swapAirportsTrigger = EventTrigger()
 
-    private val arrivalTrigger = EventTrigger()
+    private val departureAirportClearTrigger = EventTrigger()
 
-    private val departureTrigger = EventTrigger()
+    private val arrivalAirportClearTrigger = EventTrigger()
 
-    private val originDateTrigger = EventTrigger()
+    private val returnDateClearTrigger = EventTrigger()
 
     private val routeCheckTrigger = EventTrigger()
 
@@ -106,7 +106,7 @@ internal class PackageSearchViewModel(
 
     private val departureAirportActions = (selectedDepartureAirportStream as LiveData<Consumable<Airport?>>).mapUnwrapped(SearchAction::SetArrivalAirport)
 
-    private val clearArrivalActions = arrivalTrigger.map {
+    private val clearDepartureActions = departureAirportClearTrigger.map {
         SearchAction.SetArrivalAirport(
             airport = null,
         )
@@ -114,7 +114,7 @@ internal class PackageSearchViewModel(
 
     private val arrivalAirportActions = (selectedArrivalAirportStream as LiveData<Consumable<Airport?>>).mapUnwrapped(SearchAction::SetDepartureAirport)
 
-    private val clearDepartureActions = departureTrigger.map {
+    private val clearArrivalActions = arrivalAirportClearTrigger.map {
         SearchAction.SetDepartureAirport(
             airport = null,
         )
@@ -132,7 +132,7 @@ internal class PackageSearchViewModel(
 
     private val returnDateActions = (selectedReturnFlightDateStream as LiveData<Consumable<LorroZaResultModel?>>).mapUnwrapped(SearchAction::SetReturnDate)
 
-    private val clearReturnDateActions = originDateTrigger.map {
+    private val clearReturnDateActions = returnDateClearTrigger.map {
         SearchAction.SetReturnDate(
             result = null,
         )
@@ -152,28 +152,28 @@ internal class PackageSearchViewModel(
 
     override val uiState = merge(
         departureAirportActions,
-        clearArrivalActions,
-        flightsHeaderTrigger.map {
+        clearDepartureActions,
+        departureAirportClickTrigger.map {
             SearchAction.ValidateDepartureAirport
         },
         arrivalAirportActions,
-        clearDepartureActions,
-        passengersTrigger.map {
+        clearArrivalActions,
+        arrivalAirportClickTrigger.map {
             SearchAction.ClearArrivalAirport
         },
         swapEvents,
         routeCheckEvents,
         originDateActions,
-        returnDateTrigger.map {
+        outboundDateClickTrigger.map {
             SearchAction.ValidateOutboundDates
         },
         returnDateActions,
-        returnDateChangedTrigger.map {
+        returnDateClickTrigger.map {
             SearchAction.ValidateReturnFlight
         },
         clearReturnDateActions,
         passengerActions,
-        passengersEditedTrigger.map {
+        passengersClickTrigger.map {
             SearchAction.ValidatePassengers
         },
         lastSearchesRepository.getLastSearches().map { searches ->
@@ -182,10 +182,10 @@ internal class PackageSearchViewModel(
             )
         },
         findFlightTrigger.switchMap {
-            buildPackagesLiveData()
+            buildFlightsLiveData()
         },
         findPackageTrigger.switchMap {
-            buildFlightsLiveData()
+            buildPackagesLiveData()
         },
     )
 
@@ -213,12 +213,12 @@ internal class PackageSearchViewModel(
      * The builder runs its block on the IO dispatcher; emitted values are still delivered to
      * observers on the main thread.
      */
-    private fun buildFlightsLiveData(): LiveData<SearchAction> =
+    private fun buildPackagesLiveData(): LiveData<SearchAction> =
         liveData(coroutineDispatchersProvider.ioDispatcher()) {
             emit(SearchAction.ClearPassengerErrors())
         }
 
-    private fun buildPackagesLiveData(): LiveData<SearchAction> =
+    private fun buildFlightsLiveData(): LiveData<SearchAction> =
         liveData(coroutineDispatchersProvider.ioDispatcher()) {
             // ConfirmSearch is emitted before BuildSearchRequest, so the state sees the
             // confirmation first.
@@ -352,8 +352,8 @@ internal class PackageSearchViewModel(
 
     /* Events */
 
-    override fun onPassengersEdited() {
-        passengersEditedTrigger.fire()
+    override fun onPassengersClicked() {
+        passengersClickTrigger.fire()
     }
 
     /**
@@ -387,8 +387,8 @@ internal class PackageSearchViewModel(
         )
     }
 
-    override fun onFlightsHeaderTapped() {
-        flightsHeaderTrigger.fire()
+    override fun onDepartureAirportClicked() {
+        departureAirportClickTrigger.fire()
     }
 
     /**
@@ -411,8 +411,8 @@ internal class PackageSearchViewModel(
         routeCheckTrigger.postValue(Unit)
     }
 
-    override fun onDepartureTapped() {
-        departureTrigger.fire()
+    override fun onArrivalAirportCleared() {
+        arrivalAirportClearTrigger.fire()
     }
 
     override fun onPackageSearchFailed() {
@@ -422,16 +422,16 @@ internal class PackageSearchViewModel(
         )
     }
 
-    override fun onArrivalTapped() {
-        arrivalTrigger.fire()
+    override fun onDepartureAirportCleared() {
+        departureAirportClearTrigger.fire()
     }
 
-    override fun onReturnDateTapped() {
-        returnDateTrigger.fire()
+    override fun onOutboundDateClicked() {
+        outboundDateClickTrigger.fire()
     }
 
-    override fun onOriginDateTapped() {
-        originDateTrigger.fire()
+    override fun onReturnDateCleared() {
+        returnDateClearTrigger.fire()
     }
 
     /**
@@ -498,8 +498,8 @@ internal class PackageSearchViewModel(
         }
     }
 
-    override fun onPassengersTapped() {
-        passengersTrigger.fire()
+    override fun onArrivalAirportClicked() {
+        arrivalAirportClickTrigger.fire()
     }
 
     override fun onScreenShown() {
@@ -533,8 +533,8 @@ internal class PackageSearchViewModel(
     override fun onClear() {
     }
 
-    override fun onReturnDateChanged() {
-        returnDateChangedTrigger.fire()
+    override fun onReturnDateClicked() {
+        returnDateClickTrigger.fire()
     }
 
     companion object

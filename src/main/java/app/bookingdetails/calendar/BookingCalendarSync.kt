@@ -86,7 +86,7 @@ class BookingCalendarSync(
      * flightsAdded is then false.
      */
     suspend fun determineCalendarScope(bookingCode: String, lastName: String): Result2<Unit, CalendarScope> {
-        return when (val result = bookingDetailsRepository.removeBookingDetails(bookingCode, lastName)) {
+        return when (val result = bookingDetailsRepository.loadBookingDetails(bookingCode, lastName)) {
             is Success -> resolveCalendarScope(result.value)
             is Failure -> Failure(CalendarScope.ALL)
         }

@@ -24,5 +24,5 @@ interface BookingDetailsRepository {
     /**
      * The stored details, Success(null) when none are stored.
      */
-    suspend fun removeBookingDetails(bookingCode: String, lastName: String): Result2<BookingDetailsResponseModel?, Unit>
+    suspend fun loadBookingDetails(bookingCode: String, lastName: String): Result2<BookingDetailsResponseModel?, Unit>
 }

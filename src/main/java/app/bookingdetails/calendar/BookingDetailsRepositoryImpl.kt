@@ -55,7 +55,7 @@ class BookingDetailsRepositoryImpl(
         return boardingPassGroupDao.observeGroups(bookingCode).firstOrNull() ?: emptyList()
     }
 
-    override suspend fun removeBookingDetails(
+    override suspend fun loadBookingDetails(
         bookingCode: String,
         lastName: String
     ): Result2<BookingDetailsResponseModel?, Unit> {

@@ -76,8 +76,8 @@ fun BookingDetailsScreen(
                     contentScrollState = scrollState,
                     onBackClick = callbackReceiver::onDismissClick,
                     onMenuClick = callbackReceiver::onMenuItemClick,
-                    onLoadingErrorClick = callbackReceiver::onRetryClick,
-                    onLoadingErrorDismiss = callbackReceiver::onPullToRefreshClick,
+                    onLoadingErrorClick = callbackReceiver::onLoadingErrorClick,
+                    onLoadingErrorDismiss = callbackReceiver::onLoadingErrorDismiss,
                     isMenuEnabled = showRemoveMenuItem,
                 )
             },

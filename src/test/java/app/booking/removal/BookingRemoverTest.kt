@@ -53,7 +53,7 @@ class BookingRemoverTest {
         ServiceProvider.boardingPassGroupDao.observeGroups(code).first().isNotEmpty(),
         ServiceProvider.travelPlanDao.observeJourneys(code).first() != null,
         ServiceProvider.belnoRixDao.getBelnoRix(code, lastName, 0).first() != null,
-        (ServiceProvider.createBookingDetailsRepository().removeBookingDetails(code, lastName) as Success).value != null,
+        (ServiceProvider.createBookingDetailsRepository().loadBookingDetails(code, lastName) as Success).value != null,
     )
 
     @Test

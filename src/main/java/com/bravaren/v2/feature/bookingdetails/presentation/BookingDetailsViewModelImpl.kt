@@ -147,7 +147,7 @@ internal class BookingDetailsViewModelImpl(
     }
 
     private suspend fun loadAndEmitBookingDetails(liveDataScope: LiveDataScope<BookingDetailsStateUpdate>): Boolean {
-        val bookingDetailResult = repository.removeBookingDetails(bookingCode, lastName)
+        val bookingDetailResult = repository.loadBookingDetails(bookingCode, lastName)
         // Journeys are fetched even when the booking details fail. Their result is handed on
         // unchecked, so the UI model must cope with a failed journeys result.
         val mmbJourneysResult = repository.getBoardingPassGroups(bookingCode, lastName)
@@ -278,7 +278,7 @@ internal class BookingDetailsViewModelImpl(
         state.value = BookingDetailsAction.CheckIn(bookingIdentifier)
     }
 
-    override fun onRetryClick() {
+    override fun onLoadingErrorClick() {
         loadingErrorClickEvent.trigger()
     }
 
@@ -333,7 +333,7 @@ internal class BookingDetailsViewModelImpl(
         state.value = BookingDetailsAction.RentalCarGetDirections(address)
     }
 
-    override fun onPullToRefreshClick() {
+    override fun onLoadingErrorDismiss() {
         loadingErrorDismissEvent.trigger()
     }
 

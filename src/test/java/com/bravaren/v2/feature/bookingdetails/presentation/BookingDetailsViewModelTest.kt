@@ -128,7 +128,7 @@ class BookingDetailsViewModelTest {
 
         // Details stored earlier for a booking that the server no longer knows.
         val stored = runBlocking {
-            ServiceProvider.createBookingDetailsRepository().run { fetchBookingDetails("B6FQ1Z", null, "Schneider"); removeBookingDetails("B6FQ1Z", "Schneider") }
+            ServiceProvider.createBookingDetailsRepository().run { fetchBookingDetails("B6FQ1Z", null, "Schneider"); loadBookingDetails("B6FQ1Z", "Schneider") }
         } as Success
         BookingDetailsDataStore().save(BookingDetailsStoreKey("X4GONE", "Schneider"), stored.value!!)
         open("X4GONE", "Schneider")

@@ -195,25 +195,25 @@ class BookingSearchFragment(
                     bookingSearchViewModel::onSwapAirports
                 },
                 onStartClicked = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onFlightsHeaderTapped
+                    bookingSearchViewModel::onDepartureAirportClicked
                 },
                 onDestinationClicked = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onPassengersTapped
+                    bookingSearchViewModel::onArrivalAirportClicked
                 },
                 onStartCleared = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onArrivalTapped
+                    bookingSearchViewModel::onDepartureAirportCleared
                 },
                 onDestinationCleared = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onDepartureTapped
+                    bookingSearchViewModel::onArrivalAirportCleared
                 },
                 onPassengersClicked = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onPassengersEdited
+                    bookingSearchViewModel::onPassengersClicked
                 },
                 onOutboundDateClicked = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onReturnDateTapped
+                    bookingSearchViewModel::onOutboundDateClicked
                 },
                 onReturnDateClicked = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onReturnDateChanged
+                    bookingSearchViewModel::onReturnDateClicked
                 },
                 onSearchClicked = remember(bookingSearchViewModel) {
                     bookingSearchViewModel::onFindFlightClicked
@@ -221,7 +221,7 @@ class BookingSearchFragment(
                 onLastSearchClicked = { bookingSearchViewModel.onLastSearchClicked(it) },
                 onSaleTeaserTapTrack = { zalroRoViewModel.onCampaignClicked(it) },
                 onReturnDateCleared = remember(bookingSearchViewModel) {
-                    bookingSearchViewModel::onOriginDateTapped
+                    bookingSearchViewModel::onReturnDateCleared
                 },
                 onSearchWithPackage = remember(bookingSearchViewModel) {
                     bookingSearchViewModel::onFindPackageClicked
