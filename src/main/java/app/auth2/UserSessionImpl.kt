@@ -129,7 +129,7 @@ class UserSessionImpl(
             // Every booking returned here is removed before the preferences are cleared. Any
             // exception stops the remaining steps, including posting false and clearing cookies,
             // and is only logged.
-            val bookings = bookingStorage.itineraryDao.setEnabled(true)
+            val bookings = bookingStorage.itineraryDao.getBookingCodesByLinkedToAccount(true)
             bookings.forEach { model ->
                 removeBookingUseCase.removeBooking(model.internalBookingCode, model.tourOperatorBookingCode)
             }

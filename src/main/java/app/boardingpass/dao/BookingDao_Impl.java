@@ -46,8 +46,9 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room DAO over the booking, journey and segment tables. Methods taking a Continuation run as
- * suspend functions through CoroutinesRoom. getCountsByKey and mapToDisplay block the calling
- * thread. observeBookings and getAll return flows that re-query when their tables change.
+ * suspend functions through CoroutinesRoom. getJourneysWithSegments and getBookingsByCodes block
+ * the calling thread. observeBookings and getAll return flows that re-query when their tables
+ * change.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class BookingDao_Impl implements GroupStore {
@@ -251,7 +252,7 @@ public final class BookingDao_Impl implements GroupStore {
   // Deletes booking rows whose booking_code is in the list. This statement touches only the
   // booking table.
   @Override
-  public Object updateAll(final List<String> bookingCodes, final Continuation<? super Unit> continuation) {
+  public Object deleteBookings(final List<String> bookingCodes, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
@@ -285,9 +286,9 @@ public final class BookingDao_Impl implements GroupStore {
   }
 
   // Deletes journey rows whose booking_code is in the list. Placeholders and the empty-list
-  // behaviour are as in updateAll.
+  // behaviour are as in deleteBookings.
   @Override
-  public Object deleteGroups(final List<String> bookingCodes, final Continuation<? super Unit> continuation) {
+  public Object deleteJourneys(final List<String> bookingCodes, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
@@ -343,7 +344,7 @@ public final class BookingDao_Impl implements GroupStore {
   // tour_operator_booking_code. "= ?" never matches NULL, so bookings without that code are never
   // returned. No match gives an empty list.
   @Override
-  public Object removeByKey(final String tourOperatorBookingCode,
+  public Object getBookingCodesByTourOperatorBookingCode(final String tourOperatorBookingCode,
       final Continuation<? super List<String>> continuation) {
     final String _sql = "SELECT booking_code FROM booking WHERE tour_operator_booking_code = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -376,7 +377,7 @@ public final class BookingDao_Impl implements GroupStore {
 
   // Reads every journey of every booking. Without ORDER BY, SQLite fixes no order.
   @Override
-  public Object refresh(final Continuation<? super List<JourneyEntity>> continuation) {
+  public Object getAllJourneys(final Continuation<? super List<JourneyEntity>> continuation) {
     final String _sql = "SELECT * FROM journey";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -522,7 +523,7 @@ public final class BookingDao_Impl implements GroupStore {
   // Only reads. Returns both codes of each booking whose is_linked_to_account equals linked,
   // compared as 1 or 0.
   @Override
-  public Object setEnabled(final boolean linked, final Continuation<? super List<BookingCodes>> continuation) {
+  public Object getBookingCodesByLinkedToAccount(final boolean linked, final Continuation<? super List<BookingCodes>> continuation) {
     // Columns are read by position below, so the SELECT must keep the internal code first and the
     // tour operator code second.
     final String _sql = "SELECT booking_code AS internalBookingCode, tour_operator_booking_code AS tourOperatorBookingCode FROM booking WHERE is_linked_to_account = ?";
@@ -562,9 +563,9 @@ public final class BookingDao_Impl implements GroupStore {
   }
 
   // Deletes segment rows whose booking_code is in the list. Placeholders and the empty-list
-  // behaviour are as in updateAll.
+  // behaviour are as in deleteBookings.
   @Override
-  public Object insertGroups(final List<String> bookingCodes, final Continuation<? super Unit> continuation) {
+  public Object deleteSegments(final List<String> bookingCodes, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
@@ -596,7 +597,7 @@ public final class BookingDao_Impl implements GroupStore {
   // Only reads. Returns both codes of bookings whose last_name is exactly ''. A NULL last_name
   // would not match.
   @Override
-  public Object clearGroups(final Continuation<? super List<BookingCodes>> continuation) {
+  public Object getBookingCodesWithEmptyLastName(final Continuation<? super List<BookingCodes>> continuation) {
     final String _sql = "SELECT booking_code AS internalBookingCode, tour_operator_booking_code AS tourOperatorBookingCode FROM booking WHERE last_name = ''";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
@@ -834,7 +835,7 @@ public final class BookingDao_Impl implements GroupStore {
 
   // Blocking. Returns each journey of one booking mapped to its segments.
   @Override
-  public Map<JourneyEntity, List<SegmentEntity>> getCountsByKey(final String bookingCode) {
+  public Map<JourneyEntity, List<SegmentEntity>> getJourneysWithSegments(final String bookingCode) {
     // Both sides are filtered to the same booking_code, so a segment pairs only with a journey of
     // the same booking and the same journey_number.
     final String _sql = "SELECT * FROM journey as j join segment as s ON j.journey_number = s.journey_number WHERE j.booking_code = ? AND s.booking_code = ?";
@@ -1044,7 +1045,7 @@ public final class BookingDao_Impl implements GroupStore {
   // Duplicate codes do not duplicate results and unknown codes are skipped. For example, ["A",
   // "A", "Z"] with only A stored yields one booking.
   @Override
-  public List<BookingEntity> mapToDisplay(final List<String> bookingCodes) {
+  public List<BookingEntity> getBookingsByCodes(final List<String> bookingCodes) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM booking WHERE booking_code in (");
     final int _inputSize = bookingCodes.size();

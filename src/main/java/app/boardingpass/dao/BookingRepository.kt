@@ -24,9 +24,9 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
 
     open suspend fun removeItineraries(keys: Set<String>) {
         val codes = keys.toList()
-        itineraryDao.updateAll(codes)
-        itineraryDao.deleteGroups(codes)
-        itineraryDao.insertGroups(codes)
+        itineraryDao.deleteBookings(codes)
+        itineraryDao.deleteJourneys(codes)
+        itineraryDao.deleteSegments(codes)
     }
 
     open suspend fun findNextBookingAfter(
@@ -47,14 +47,14 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
     }
 
     open suspend fun findEarliestIrregularFlight(): BookingEntity? {
-        val summaries = itineraryDao.refresh()
+        val summaries = itineraryDao.getAllJourneys()
         // Only IRREG summaries are considered, and the one with the earliest local arrival wins.
         // Returns null if there are none.
         val earliest = summaries
             .filter { it.journeyStatus == JourneyEntity.JourneyStatus.IRREG }
             .minByOrNull { it.arrivalTimeLocal }
             ?: return null
-        return itineraryDao.mapToDisplay(listOf(earliest.bookingCode)).firstOrNull()
+        return itineraryDao.getBookingsByCodes(listOf(earliest.bookingCode)).firstOrNull()
     }
 
     /**
@@ -65,13 +65,13 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
         return itineraryDao.observeBookings()
                 .transform { snapshots ->
                     val bookings = snapshots.mapNotNull { snapshot ->
-                        val grouped = itineraryDao.getCountsByKey(snapshot.bookingCode)
+                        val grouped = itineraryDao.getJourneysWithSegments(snapshot.bookingCode)
                             .entries
                             .map { (summary, segments) -> JourneyWithSegments(summary, segments) }
                         // A snapshot with no grouped journeys is left out of the emitted list, and
-                        // its code is passed to updateAll.
+                        // its code is passed to deleteBookings.
                         if (grouped.isEmpty()) {
-                            itineraryDao.updateAll(listOf(snapshot.bookingCode))
+                            itineraryDao.deleteBookings(listOf(snapshot.bookingCode))
                             null
                         } else {
                             BookingWithJourneys(snapshot, grouped)
@@ -90,16 +90,16 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
         }.map { snapshot ->
             BookingCodes(snapshot.booking.bookingCode, snapshot.booking.tourOperatorBookingCode)
         }
-        val enabled = itineraryDao.setEnabled(false)
+        val enabled = itineraryDao.getBookingCodesByLinkedToAccount(false)
         // Keep only the current keys that the store reports back
         return currentKeys.filter { it in enabled }.toSet()
     }
 
     fun clearBookings() = bookingDao.clear()
 
-    open suspend fun getAllItineraryKeys() = itineraryDao.clearGroups().toSet()
+    open suspend fun getAllItineraryKeys() = itineraryDao.getBookingCodesWithEmptyLastName().toSet()
 
-    open suspend fun findItinerariesFor(key: String) = itineraryDao.removeByKey(key).toSet()
+    open suspend fun findItinerariesFor(key: String) = itineraryDao.getBookingCodesByTourOperatorBookingCode(key).toSet()
 
     fun getAllBookings() = bookingDao.getAll()
 

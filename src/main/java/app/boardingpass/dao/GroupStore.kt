@@ -11,15 +11,15 @@ interface GroupStore {
     fun getAll(): Flow<List<BookingWithJourneys>>
 
     fun observeBookings(): Flow<List<BookingEntity>>
-    suspend fun setEnabled(linked: Boolean): List<BookingCodes>
-    suspend fun updateAll(bookingCodes: List<String>)
-    suspend fun deleteGroups(bookingCodes: List<String>)
-    suspend fun insertGroups(bookingCodes: List<String>)
-    fun getCountsByKey(bookingCode: String): Map<JourneyEntity, List<SegmentEntity>>
-    suspend fun removeByKey(tourOperatorBookingCode: String): List<String>
-    fun mapToDisplay(bookingCodes: List<String>): List<BookingEntity>
-    suspend fun refresh(): List<JourneyEntity>
-    suspend fun clearGroups(): List<BookingCodes>
+    suspend fun getBookingCodesByLinkedToAccount(linked: Boolean): List<BookingCodes>
+    suspend fun deleteBookings(bookingCodes: List<String>)
+    suspend fun deleteJourneys(bookingCodes: List<String>)
+    suspend fun deleteSegments(bookingCodes: List<String>)
+    fun getJourneysWithSegments(bookingCode: String): Map<JourneyEntity, List<SegmentEntity>>
+    suspend fun getBookingCodesByTourOperatorBookingCode(tourOperatorBookingCode: String): List<String>
+    fun getBookingsByCodes(bookingCodes: List<String>): List<BookingEntity>
+    suspend fun getAllJourneys(): List<JourneyEntity>
+    suspend fun getBookingCodesWithEmptyLastName(): List<BookingCodes>
     suspend fun saveGroup(booking: BookingEntity, journeys: List<JourneyEntity>, segments: List<SegmentEntity>)
 
     /**
@@ -27,11 +27,11 @@ interface GroupStore {
      */
     suspend fun saveGroups(vararg groups: BookingWithJourneys) {
         groups.forEach { group ->
-            val bookings = group.journeys.map { it.journey }
+            val journeys = group.journeys.map { it.journey }
             // Segments from all journeys are merged into one list, so saveGroup does not receive
             // which journey each segment belongs to.
             val segments = group.journeys.flatMap { it.segments }
-            saveGroup(group.booking, bookings, segments)
+            saveGroup(group.booking, journeys, segments)
         }
     }
 }

@@ -36,7 +36,7 @@ class TravelPlanRepository(
 
         // Unfortunately, we need the last name and tourOperatorBookingCode from the db in order
         // to load the booking from the API and store it into the db.
-        val bookingInfo = bookingDao.mapToDisplay(listOf(bookingCode)).firstOrNull()
+        val bookingInfo = bookingDao.getBookingsByCodes(listOf(bookingCode)).firstOrNull()
         // Without a stored booking there is no last name to query with, so the API is never called
         // and a generic error is reported instead.
         if (bookingInfo == null) {
