@@ -93,7 +93,7 @@ class BoardingPassGroupSync(
     override fun observeGroups(id: String): Flow<BoardingPassGroup> {
         // filterNotNull keeps this flow silent until the group exists, and combine re-emits when
         // either the group row or its bag tags change.
-        return boardingPassGroupDao.observeCategory(id).filterNotNull().combine(boardingPassGroupDao.observeByKey(id)) { flowDetail, bagTags ->
+        return boardingPassGroupDao.observeGroupById(id).filterNotNull().combine(boardingPassGroupDao.observeBagTags(id)) { flowDetail, bagTags ->
             toApiGroup(flowDetail, bagTags)
         }
     }
@@ -102,7 +102,7 @@ class BoardingPassGroupSync(
         // Expired groups stay stored but are hidden from this list.
         return boardingPassGroupDao.observeAll().map { rawData ->
             rawData.filter { !it.group.isExpired }.map { group ->
-                val bagTags = boardingPassGroupDao.observeByKey(group.group.groupId).first()
+                val bagTags = boardingPassGroupDao.observeBagTags(group.group.groupId).first()
                 toApiGroup(group, bagTags)
             }
         }
@@ -114,12 +114,12 @@ class BoardingPassGroupSync(
     private suspend fun removeExpiredGroups() {
         // The cutoff is the current local time moved back by retentionPeriod, which is 15 months.
         val expiredDate = LocalDateTime.now().minus(retentionPeriod)
-        val oldGroups = boardingPassGroupDao.purgeBefore(expiredDate)
+        val oldGroups = boardingPassGroupDao.getGroupIdsDepartingBefore(expiredDate)
         val removableGroups =
-            oldGroups + boardingPassGroupDao.clearAll()
+            oldGroups + boardingPassGroupDao.getExpiredGroupIds()
 
         if (removableGroups.isNotEmpty()) {
-            boardingPassGroupDao.insertAll(removableGroups)
+            boardingPassGroupDao.deleteGroups(removableGroups)
         }
     }
 
@@ -147,8 +147,8 @@ class BoardingPassGroupSync(
 
         // Invalidations and cancellations run after the returned groups are stored, so they act on
         // state that already includes this response.
-        if (result.invalidatedGroupIds.isNotEmpty()) boardingPassGroupDao.updateAll(result.invalidatedGroupIds)
-        if (result.cancelledGroupIds.isNotEmpty()) boardingPassGroupDao.deleteAll(result.cancelledGroupIds)
+        if (result.invalidatedGroupIds.isNotEmpty()) boardingPassGroupDao.markAsExpired(result.invalidatedGroupIds)
+        if (result.cancelledGroupIds.isNotEmpty()) boardingPassGroupDao.markAsCancelled(result.cancelledGroupIds)
 
         return Success(Unit)
     }

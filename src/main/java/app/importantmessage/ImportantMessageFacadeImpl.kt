@@ -29,7 +29,7 @@ class ImportantMessageFacadeImpl(
 ) : ImportantMessageRepository {
 
     override suspend fun markAsRead(id: Int) {
-        importantMessageDao.loadById(id)
+        importantMessageDao.markAsRead(id)
     }
 
     override fun messages(): Flow<List<ImportantMessage2>> {
@@ -123,7 +123,7 @@ class ImportantMessageFacadeImpl(
                 // Conversion and insert failures are logged and dropped. The stored messages stay
                 // as they were.
                 val messages = result.value.map { converter.toEntity(it) }
-                importantMessageDao.insertIds(messages)
+                importantMessageDao.replaceMessages(messages)
             } catch (e: Exception) {
                 logger.error(e, "unexpected error: ${e.message}", "ImportantMessageFacade.syncMessages")
             }

@@ -103,7 +103,7 @@ class MyTripsListTest {
         storeBooking("R4TQ8L", "DUS", "BCN", now.minusMonths(2))
         storeBooking("Q2ZZ7N", "STR", "OPO", now.minusMonths(14))
         db.dataRepository().storeGroups(listOf(group("K7PX2M-0-0").toDbGroup()), emptyList())
-        db.idStore().insertIds(listOf(ImportantMessageFacadeImpl.toEntity(
+        db.idStore().replaceMessages(listOf(ImportantMessageFacadeImpl.toEntity(
             ImportantMessage(7, 3, LocalDateTime.now(), ImportantMessage.Importance.HIGH, "Strike", "Text", listOf("LIS"), null, false),
         )))
 

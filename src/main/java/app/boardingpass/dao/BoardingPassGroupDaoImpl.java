@@ -163,7 +163,7 @@ public final class BoardingPassGroupDaoImpl extends DataRepository {
       protected String createQuery() {
         // INSERT OR REPLACE rewrites the whole row when the id already exists, including
         // is_expired and is_cancelled. Saving a group again therefore overwrites flags set by
-        // updateAll or deleteAll with whatever the entity carries.
+        // markAsExpired or markAsCancelled with whatever the entity carries.
         return "INSERT OR REPLACE INTO `boarding_pass_group` (`id`,`booking_code`,`last_name`,`booking_type`,`sync_date_time`,`expiration_date_time`,`scheduled_departure_date_time_at_station`,`scheduled_departure_date_time`,`scheduled_arrival_date_time_at_station`,`scheduled_gate_closure_date_time_at_station`,`scheduled_boarding_date_time_at_station`,`flight_number`,`operated_by_airline_name`,`terminal`,`gate`,`is_expired`,`is_cancelled`,`departure_station_three_letter_code`,`departure_station_display_name`,`arrival_station_three_letter_code`,`arrival_station_display_name`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
@@ -534,7 +534,7 @@ public final class BoardingPassGroupDaoImpl extends DataRepository {
   }
 
   @Override
-  public Object findByKey(final String bookingCode, final Continuation<? super Unit> $completion) {
+  public Object deleteByBookingCode(final String bookingCode, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -560,7 +560,7 @@ public final class BoardingPassGroupDaoImpl extends DataRepository {
   }
 
   @Override
-  public Object insertAll(final List<String> expiredGroupIds,
+  public Object deleteGroups(final List<String> expiredGroupIds,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -609,7 +609,7 @@ public final class BoardingPassGroupDaoImpl extends DataRepository {
   }
 
   @Override
-  public Object replaceAll(final List<BagTagEntity> bagTagEntities,
+  public Object insertBagTags(final List<BagTagEntity> bagTagEntities,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -633,7 +633,7 @@ public final class BoardingPassGroupDaoImpl extends DataRepository {
   }
 
   @Override
-  public Object deleteAll(final List<String> cancelledGroupIds,
+  public Object markAsCancelled(final List<String> cancelledGroupIds,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -663,7 +663,7 @@ public final class BoardingPassGroupDaoImpl extends DataRepository {
   }
 
   @Override
-  public Object updateAll(final List<String> expiredGroupIds,
+  public Object markAsExpired(final List<String> expiredGroupIds,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -915,7 +915,7 @@ public final class BoardingPassGroupDaoImpl extends DataRepository {
   }
 
   @Override
-  public Flow<List<BagTagEntity>> observeByKey(final String groupId) {
+  public Flow<List<BagTagEntity>> observeBagTags(final String groupId) {
     final String _sql = "SELECT bag_tag.* FROM bag_tag INNER JOIN boarding_pass ON boarding_pass.id = bag_tag.boarding_pass_id WHERE boarding_pass.group_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1149,7 +1149,7 @@ public final class BoardingPassGroupDaoImpl extends DataRepository {
   }
 
   @Override
-  public Flow<BoardingPassGroupWithLanleLor> observeCategory(final String groupId) {
+  public Flow<BoardingPassGroupWithLanleLor> observeGroupById(final String groupId) {
     final String _sql = "SELECT * FROM boarding_pass_group WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1356,7 +1356,7 @@ public final class BoardingPassGroupDaoImpl extends DataRepository {
   }
 
   @Override
-  public Object clearAll(final Continuation<? super List<String>> $completion) {
+  public Object getExpiredGroupIds(final Continuation<? super List<String>> $completion) {
     // Returns the ids of groups whose is_expired is non-zero; it only reads and runs outside a
     // transaction. The cancellation signal lets cancelling the coroutine interrupt the query.
     final String _sql = "SELECT id FROM boarding_pass_group WHERE is_expired";
@@ -1383,7 +1383,7 @@ public final class BoardingPassGroupDaoImpl extends DataRepository {
   }
 
   @Override
-  public Object purgeBefore(final LocalDateTime dateTime,
+  public Object getGroupIdsDepartingBefore(final LocalDateTime dateTime,
       final Continuation<? super List<String>> $completion) {
     // Returns the ids of groups scheduled to depart before dateTime in station local time; nothing
     // is deleted. The comparison runs on the stored text, so it is only chronological if the

@@ -7,28 +7,28 @@ interface IdStore {
     fun observeAll(): Flow<List<ImportantMessage2>>
 
     /**
-     * Deletes every message whose id is not in items.
+     * Deletes every message whose id is not in ids.
      */
-    suspend fun updateIds(items: List<Int>)
+    suspend fun deleteAllExcept(ids: List<Int>)
 
     /**
      * Marks the message with this id as read.
      */
-    suspend fun loadById(id: Int)
+    suspend fun markAsRead(id: Int)
 
     /**
      * Inserts the messages; one whose id is already stored keeps its stored row, read flag included.
      */
-    suspend fun deleteIds(entity: List<ImportantMessage2>)
+    suspend fun insertMessages(messages: List<ImportantMessage2>)
 
     /**
-     * Stored messages missing from items are deleted before items are inserted; an empty list
+     * Stored messages missing from the list are deleted before the list is inserted; an empty list
      * still calls both and leaves no message.
      */
-    suspend fun insertIds(items: List<ImportantMessage2>) {
-        val ids = items.map { it.messageId }
-        updateIds(ids)
-        deleteIds(items)
+    suspend fun replaceMessages(messages: List<ImportantMessage2>) {
+        val ids = messages.map { it.messageId }
+        deleteAllExcept(ids)
+        insertMessages(messages)
     }
 
 }

@@ -95,7 +95,7 @@ public final class ImportantMessageDaoImpl implements IdStore {
   // Deletes every message whose id is not in the list. An empty list gives "NOT IN ()", which
   // SQLite accepts and which deletes every row.
   @Override
-  public Object updateIds(final List<Integer> items, final Continuation<? super Unit> continuation) {
+  public Object deleteAllExcept(final List<Integer> items, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
@@ -125,7 +125,7 @@ public final class ImportantMessageDaoImpl implements IdStore {
   }
 
   @Override
-  public Object loadById(final int id, final Continuation<? super Unit> continuation) {
+  public Object markAsRead(final int id, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
@@ -150,7 +150,7 @@ public final class ImportantMessageDaoImpl implements IdStore {
   }
 
   @Override
-  public Object deleteIds(final List<ImportantMessage2> entity,
+  public Object insertMessages(final List<ImportantMessage2> entity,
       final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -168,12 +168,12 @@ public final class ImportantMessageDaoImpl implements IdStore {
     }, continuation);
   }
 
-  // Runs the interface's default insertIds inside withTransaction, so the delete and the insert
-  // commit together.
+  // Runs the interface's default replaceMessages inside withTransaction, so the delete and the
+  // insert commit together.
   @Override
-  public Object insertIds(final List<ImportantMessage2> items,
+  public Object replaceMessages(final List<ImportantMessage2> items,
       final Continuation<? super Unit> continuation) {
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> IdStore.DefaultImpls.insertIds(ImportantMessageDaoImpl.this, items, __cont), continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> IdStore.DefaultImpls.replaceMessages(ImportantMessageDaoImpl.this, items, __cont), continuation);
   }
 
   @Override

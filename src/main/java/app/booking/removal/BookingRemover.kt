@@ -45,7 +45,7 @@ class BookingRemover(
         }
         
         if (deleteLanleLor) {
-            boardingPassGroupDao.findByKey(bookingKey)
+            boardingPassGroupDao.deleteByBookingCode(bookingKey)
         }
         
         // With a group, every itinerary stored for it is removed; otherwise only the booking's

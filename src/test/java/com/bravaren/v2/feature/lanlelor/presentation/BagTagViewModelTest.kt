@@ -39,7 +39,7 @@ class BagTagViewModelTest {
 
     /** The app's bookings database is shared by the tests of this JVM: the group stored here goes. */
     @After
-    fun removeGroup() = runBlocking { BookingsDatabaseHolder.getDatabase().dataRepository().insertAll(listOf(GROUP)) }
+    fun removeGroup() = runBlocking { BookingsDatabaseHolder.getDatabase().dataRepository().deleteGroups(listOf(GROUP)) }
 
     @Test
     fun bagTagsShowPerPassengerWithWeightATagNumberIsCopiedAndTheLostOrDamagedLinkOpensItsPage() {

@@ -111,7 +111,7 @@ class BoardingPassOverviewViewModelTest {
     @After
     fun closeDatabase() = runBlocking {
         db.close()
-        BookingsDatabaseHolder.getDatabase().dataRepository().insertAll(listOf("K7PX2M-0-0"))
+        BookingsDatabaseHolder.getDatabase().dataRepository().deleteGroups(listOf("K7PX2M-0-0"))
     }
 
     private val owner = object : LifecycleOwner {

@@ -55,7 +55,7 @@ class BoardingPassViewModelTest {
     /** The app's bookings database is shared by the tests of this JVM: the groups stored here go. */
     @After
     fun removeGroups() = runBlocking {
-        BookingsDatabaseHolder.getDatabase().dataRepository().insertAll(listOf("K7PX2M-0-0", "Q3WX8N-0-0"))
+        BookingsDatabaseHolder.getDatabase().dataRepository().deleteGroups(listOf("K7PX2M-0-0", "Q3WX8N-0-0"))
     }
 
     /** The overview's sync has stored the group before its details are opened. */

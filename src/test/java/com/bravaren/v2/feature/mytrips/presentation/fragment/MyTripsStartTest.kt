@@ -55,7 +55,7 @@ class MyTripsStartTest {
     fun dropFlag() = runBlocking {
         FlagStore().writeHasUpcomingTrips(false)
         ServiceProvider.bookingStorage.removeItineraries(setOf("K7PX2M", "R4TQ8L"))
-        ServiceProvider.boardingPassGroupDao.insertAll(listOf("K7PX2M-0-0"))
+        ServiceProvider.boardingPassGroupDao.deleteGroups(listOf("K7PX2M-0-0"))
     }
 
     @Test

@@ -155,7 +155,7 @@ class ProfileFragmentTest {
     fun aConfirmedImportantMessageDoesNotComeBackWhenTheProfileShowsAgain() {
         // The messages come afresh (unread) from the stand-in server when MainActivity starts.
         val messages = BookingsDatabaseHolder.getDatabase().idStore()
-        runBlocking { messages.updateIds(emptyList()) }
+        runBlocking { messages.deleteAllExcept(emptyList()) }
         val nav = openProfile()
         waitOnScreen("the message sheet") { nav.currentDestination?.id == R.id.important_message }
         val sheet = navHost.childFragmentManager.fragments.filterIsInstance<ImportantMessageFragment>().single()

@@ -44,7 +44,7 @@ class TravelPlanFragmentTest {
 
     /** The app's bookings database is shared by the tests of this JVM: the group stored here goes. */
     @After
-    fun removeGroup() = runBlocking { BookingsDatabaseHolder.getDatabase().dataRepository().insertAll(listOf("K7PX2M-0-0")) }
+    fun removeGroup() = runBlocking { BookingsDatabaseHolder.getDatabase().dataRepository().deleteGroups(listOf("K7PX2M-0-0")) }
 
     @Test
     fun `the plan's boarding pass returns to the plan, and its support and contact closes to my trips`() {
