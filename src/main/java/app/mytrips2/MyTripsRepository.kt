@@ -326,15 +326,15 @@ class MyTripsRepository(
 
 	/**
 	 * Deletes all bookings having a segment date older than
-	 * currentDate - RETENTION_PERIOD (15 months), together with all stored itinerary keys.
+	 * currentDate - RETENTION_PERIOD (15 months), together with all bookings with an empty last name.
 	 */
 	private suspend fun deleteExpiredBookings() {
 		val time = OffsetDateTime.now()
 		val expirationDate = time.minus(RETENTION_PERIOD)
 		
-		// Besides the bookings found by date, every stored itinerary key is removed on each call.
-		bookingStorage.findChangedSegments(expirationDate)
-			.plus(bookingStorage.getAllItineraryKeys())
+		// Besides the bookings found by date, every booking with an empty last name goes, on each call.
+		bookingStorage.findUnlinkedBookingsEndedBefore(expirationDate)
+			.plus(bookingStorage.getBookingCodesWithEmptyLastName())
 			.forEach { booking ->
 				removeBookingUseCase.removeBooking(
 					bookingId = booking.internalBookingCode,

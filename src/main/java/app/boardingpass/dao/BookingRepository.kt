@@ -82,7 +82,7 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
                 .flowOn(Dispatchers.IO)
     }
 
-    open suspend fun findChangedSegments(time: OffsetDateTime): Set<BookingCodes> {
+    open suspend fun findUnlinkedBookingsEndedBefore(time: OffsetDateTime): Set<BookingCodes> {
         val snapshots = itineraryDao.getAll().first()
         // Only snapshots with no segment after time are kept.
         val currentKeys = snapshots.filterNot {
@@ -90,16 +90,16 @@ abstract class BookingRepository(bookingsDatabase: BookingsDatabase) {
         }.map { snapshot ->
             BookingCodes(snapshot.booking.bookingCode, snapshot.booking.tourOperatorBookingCode)
         }
-        val enabled = itineraryDao.getBookingCodesByLinkedToAccount(false)
-        // Keep only the current keys that the store reports back
-        return currentKeys.filter { it in enabled }.toSet()
+        val notLinkedToAccount = itineraryDao.getBookingCodesByLinkedToAccount(false)
+        // Keep only the current keys of bookings not linked to the account
+        return currentKeys.filter { it in notLinkedToAccount }.toSet()
     }
 
     fun clearBookings() = bookingDao.clear()
 
-    open suspend fun getAllItineraryKeys() = itineraryDao.getBookingCodesWithEmptyLastName().toSet()
+    open suspend fun getBookingCodesWithEmptyLastName() = itineraryDao.getBookingCodesWithEmptyLastName().toSet()
 
-    open suspend fun findItinerariesFor(key: String) = itineraryDao.getBookingCodesByTourOperatorBookingCode(key).toSet()
+    open suspend fun findBookingCodesByTourOperatorBookingCode(tourOperatorBookingCode: String) = itineraryDao.getBookingCodesByTourOperatorBookingCode(tourOperatorBookingCode).toSet()
 
     fun getAllBookings() = bookingDao.getAll()
 

@@ -48,10 +48,10 @@ class BookingRemover(
             boardingPassGroupDao.deleteByBookingCode(bookingKey)
         }
         
-        // With a group, every itinerary stored for it is removed; otherwise only the booking's
+        // With a group, the bookings under that tour operator code are removed; otherwise the booking's
         // own.
         val itineraryIds = groupId?.let {
-            bookingStorage.findItinerariesFor(it)
+            bookingStorage.findBookingCodesByTourOperatorBookingCode(it)
         } ?: setOf(bookingId)
         
         bookingStorage.removeItineraries(itineraryIds)
