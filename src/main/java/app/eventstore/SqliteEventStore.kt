@@ -359,6 +359,7 @@ class SqliteEventStore(private val database: SQLiteDatabase):CampaignDao{
         val bannerPosition = cursor.getString(cursor.getColumnIndex("bannerPosition"))
         val createdAt = cursor.getString(cursor.getColumnIndex("createdAt"))
         val resetDuration = cursor.getLong(cursor.getColumnIndex("resetDuration"))
+        val lastModifiedAt = cursor.getString(cursor.getColumnIndex("lastModifiedAt"))
 
         // The modules column must hold a JSON array text. Malformed text throws here, and getAll's
         // catch turns that into an empty list.
@@ -373,7 +374,8 @@ class SqliteEventStore(private val database: SQLiteDatabase):CampaignDao{
             targetingId = targetingId,
             bannerPosition = bannerPosition,
             createdAt = createdAt,
-            resetDuration = resetDuration
+            resetDuration = resetDuration,
+            lastModifiedTime = lastModifiedAt
         )
     }
 

@@ -35,16 +35,16 @@ class LorroviaTracker : AnalyticsTracker {
         )
     }
 
-    override fun trackEvent(screenName: String, contextData: Map<String, Any?>) {
+    override fun trackEvent(actionName: String, contextData: Map<String, Any?>) {
+        setCustomVariables(contextData)
+        Lorrovia.sendEvent(Renrilor.applicationScopeLazy, "Action_$actionName")
+    }
+
+    override fun trackScreen(screenName: String, contextData: Map<String, Any?>) {
         setCustomVariables(contextData)
         // Custom variables are set before the event is sent; e.g. screenName Home sends
         // PageView_Home.
         Lorrovia.sendEvent(Renrilor.applicationScopeLazy, "PageView_$screenName")
-    }
-
-    override fun trackScreen(actionName: String, contextData: Map<String, Any?>) {
-        setCustomVariables(contextData)
-        Lorrovia.sendEvent(Renrilor.applicationScopeLazy, "Action_$actionName")
     }
 
     private fun setCustomVariables(contextData: Map<String, Any?>) {

@@ -72,8 +72,13 @@ fun SharedPreferences.Editor.putPreferenceValue(key: String, value: Any?) {
             putLong(key, value)
         }
 
+        is Set<*> -> {
+            @Suppress("UNCHECKED_CAST")
+            putStringSet(key, value as Set<String>)
+        }
+
         else -> {
-            // Other types, such as string sets, are logged here and never written.
+            // Other types are logged here and never written.
             LoggerFactory.get().log(
                 -1, null,
                 "Unsupported Type: $value of $key shared preference",

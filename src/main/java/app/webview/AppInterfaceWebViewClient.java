@@ -378,7 +378,7 @@ public abstract class AppInterfaceWebViewClient extends WebViewClient {
                 if (url.startsWith("tel")) {
                     startIntentAndFinish(new Intent(Intent.ACTION_DIAL).setData(Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     overrided = true;
-                } else if (url.contains("market")) {
+                } else if (url.startsWith("market")) {
                     startIntentAndFinish(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     overrided = true;
                 } else if (url.contains("activity_scan_activity://scan_activity")) {

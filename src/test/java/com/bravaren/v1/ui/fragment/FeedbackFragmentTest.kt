@@ -10,9 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.network3.AnalyticsTracker
 import app.network3.LorroviaTracker
 import app.travelplan.nav.TravelPlanFragmentDirections
 import app.ui.dialog.MessageDialogFragment
+import com.lorrovia.sdk.ubform.Lorrovia
 import com.lorrovia.sdk.ubform.sdk.form.FeedbackFormFragment
 import com.renrilor.android.R
 import com.renrilor.android.Renrilor
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The feedback form as the travel plan opens it through the main graph: the form is shown in the
@@ -99,6 +102,18 @@ class FeedbackFragmentTest {
         // The screen stays until the dialog is answered.
         assertEquals(R.id.feedback, navController.currentDestination!!.id)
         assertTrue(activity.supportFragmentManager.fragments.any { it is MessageDialogFragment })
+    }
+
+    @Test
+    fun `a tracked screen reaches the feedback SDK as a page view and a tracked action as an action`() {
+        val tracker: AnalyticsTracker = LorroviaTracker()
+        Lorrovia.setDebugEnabled(true)
+
+        tracker.trackScreen("Home", emptyMap())
+        tracker.trackEvent("Search", emptyMap())
+
+        val events = ShadowLog.getLogsForTag("LorroviaSdk").map { it.msg }.filter { it.startsWith("event ") }
+        assertEquals(listOf("event PageView_Home: no campaign", "event Action_Search: no campaign"), events)
     }
 
     private companion object {

@@ -245,6 +245,12 @@ class MobilePortalWebViewActivityTest {
         val (_, none, loaded) = follow(portal + "Tariffs.aspx")
         assertEquals(null, none)
         assertEquals(portal + "Tariffs.aspx", loaded)
+        // So does a page whose name holds "market"; only a market link opens the store.
+        val (_, noStore, marketing) = follow(portal + "offers.aspx?campaign=marketing")
+        assertEquals(null, noStore)
+        assertEquals(portal + "offers.aspx?campaign=marketing", marketing)
+        val (_, store) = follow("market://details?id=com.example.app")
+        assertEquals(Intent.ACTION_VIEW, store!!.action)
     }
 
     @Test
