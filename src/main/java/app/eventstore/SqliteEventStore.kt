@@ -159,11 +159,9 @@ class SqliteEventStore(private val database: SQLiteDatabase):CampaignDao{
                         
                         if (isNewer) {
                             updateRow(db, dbEvent, matchingEvent)
-                        } else {
-                            insertRow(db, matchingEvent)
                         }
                     }
-                    // Each stored event counts once, whether it is deleted, updated or reinserted,
+                    // Each stored event counts once, whether it is deleted, updated or left as it is,
                     // so the total is stored rows plus new ones rather than rows actually changed.
                     successCount++
                 }

@@ -319,8 +319,11 @@ public abstract class AppInterfaceWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-        // Error handling runs before the default handler.
-        handleLoadError(request.getUrl().toString(), error.getErrorCode(), error.getDescription().toString(), view);
+        // Error handling runs before the default handler, and only for the page itself: a failed
+        // image or script leaves the loaded page in place.
+        if (request.isForMainFrame()) {
+            handleLoadError(request.getUrl().toString(), error.getErrorCode(), error.getDescription().toString(), view);
+        }
         super.onReceivedError(view, request, error);
     }
 

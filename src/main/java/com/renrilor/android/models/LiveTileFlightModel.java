@@ -247,9 +247,8 @@ public class LiveTileFlightModel implements Serializable {
 
         }
 
-        // A booked flight must have non-null restrictions on its first segment, otherwise this
-        // throws.
-        if (bookedFlight) {
+        // A booked flight without restrictions on its first segment counts as not irregular.
+        if (bookedFlight && selectedSegment.get(0).restrictions != null) {
             irop = selectedSegment.get(0).restrictions.irop;
         } else {
             irop = false;

@@ -1,6 +1,7 @@
 package com.renrilor.android.presentation.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -46,7 +47,7 @@ public abstract class DayAdapter$ViewHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.calendar_day)
     abstract void onDayClicked();
 
-    protected DayAdapter$ViewHolder() {
-        super(null);
+    protected DayAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

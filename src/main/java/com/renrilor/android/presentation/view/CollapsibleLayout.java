@@ -52,8 +52,8 @@ public class CollapsibleLayout extends RelativeLayout {
   private boolean expandable;
   private int iconRes;
   private String title;
-  private int headerLayoutRes;
-  private int innerLayoutRes;
+  private int headerLayoutRes = -1;
+  private int innerLayoutRes = -1;
   private int arrowUpRes;
   private int arrowDownRes;
   private float rotationAngle;
@@ -62,8 +62,9 @@ public class CollapsibleLayout extends RelativeLayout {
   private boolean autoFocus;
 
   public CollapsibleLayout(Context context) {
-    // With null attrs, readAttributes returns early, so every attribute field keeps its Java
-    // default (false, 0 or null) rather than the values used in readAttributes.
+    // With null attrs, readAttributes returns early, so every attribute field keeps its field
+    // default (no header or inner layout; otherwise false, 0 or null) rather than the values used
+    // in readAttributes.
     this(context, null);
   }
 
@@ -96,8 +97,7 @@ public class CollapsibleLayout extends RelativeLayout {
     }
 
     // The fields are looked up only inside the content container, while the button is searched
-    // across the whole view. firstField and secondField are dereferenced at the end of this
-    // method.
+    // across the whole view. An inner layout without the two fields gets no text watcher.
     firstField = contentContainer.findViewById(R.id.edt_first_text);
     secondField = contentContainer.findViewById(R.id.edt_second_text);
     submitButton = findViewById(R.id.btn_submit);
@@ -109,8 +109,10 @@ public class CollapsibleLayout extends RelativeLayout {
     setTitle(title);
     setIcon(iconRes);
     updateToggleIcon(false);
-    firstField.addTextWatcher(textWatcher);
-    secondField.addTextWatcher(textWatcher);
+    if (firstField != null && secondField != null) {
+      firstField.addTextWatcher(textWatcher);
+      secondField.addTextWatcher(textWatcher);
+    }
   }
 
   private void applyState() {

@@ -210,9 +210,9 @@ class MobilePortalWebViewActivityTest {
         assertTrue(CalendarProvider.inserted.isEmpty())
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
+    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
+        override fun isForMainFrame() = mainFrame
         override fun isRedirect() = false
         override fun hasGesture() = true
         override fun getMethod() = "GET"
@@ -256,14 +256,14 @@ class MobilePortalWebViewActivityTest {
     @Test
     fun portalPagesThatFailToLoadShowTheirErrorDialog() {
         val portal = HostUrls.getPortalPath()
-        fun fail(url: String, code: Int): Triple<MobilePortalWebViewActivity, WebView, List<String>?> {
+        fun fail(url: String, code: Int, mainFrame: Boolean = true): Triple<MobilePortalWebViewActivity, WebView, List<String>?> {
             val activity = open("Information.aspx").get()
             val webView = webViewIn(activity.window.decorView)!!
             val error = object : WebResourceError() {
                 override fun getErrorCode() = code
                 override fun getDescription() = "net::failed"
             }
-            shadowOf(webView).webViewClient.onReceivedError(webView, request(url), error)
+            shadowOf(webView).webViewClient.onReceivedError(webView, request(url, mainFrame), error)
             shadowOf(Looper.getMainLooper()).idle()
             return Triple(activity, webView, activity.supportFragmentManager.findFragmentByTag(MessageDialogFragment.TAG)?.view?.let { texts(it) })
         }
@@ -282,6 +282,10 @@ class MobilePortalWebViewActivityTest {
         assertEquals(1, shadowOf(retried).reloadInvocations)
         // A resource from elsewhere failing shows nothing.
         assertEquals(null, fail("http://elsewhere.example/pixel.png", -2).third)
+        // So does an image of a portal page, which stays as it loaded.
+        val (_, page, imageError) = fail(portal + "images/logo.png", -2, mainFrame = false)
+        assertEquals(null, imageError)
+        assertEquals(null, shadowOf(page).lastLoadData)
     }
 
     private fun textViewIn(view: View, text: String): View? = find(view, TextView::class.java).firstOrNull { it.text.toString() == text }

@@ -565,8 +565,8 @@ public class Database extends SQLiteOpenHelper {
 
     private ValuePair<String, String[]> wherePassengerParametrized(PassengerModel model) {
         return new ValuePair<>("FIRSTNAME = ? AND LASTNAME = ? AND SALUTATION = ? AND TYPE = ?", new String[]{
-                mask(model.firstname),
-                mask(model.lastname),
+                model.firstname,
+                model.lastname,
                 model.salutation,
                 model.type});
     }
