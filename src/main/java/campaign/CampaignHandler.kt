@@ -80,13 +80,13 @@ class CampaignHandler(
         dao.observeKey("Occurrence:" + campaign.campaignId + occurrenceCondition.key).single()
     }
 
-    // Reads the system event from the event data; fails if it is missing or of another type
-    private fun systemEventOf(event: SystemEventData): SystemEvent {
+    // Reads the system event from the event data; null if it is missing or of another type
+    private fun systemEventOf(event: SystemEventData): SystemEvent? {
         val data = event.data
         return if (data.containsKey("systemEvent") && data["systemEvent"] is SystemEvent) {
             data["systemEvent"] as SystemEvent
         } else {
-            Any() as SystemEvent
+            null
         }
     }
 

@@ -82,7 +82,7 @@ class SqliteEventStore(private val database: SQLiteDatabase):CampaignDao{
     override fun observeSystemEvent(systemEventData: SystemEventData): Flow<Any?> {
         val systemEvent = if(systemEventData.data.containsKey("systemEvent") && systemEventData.data["systemEvent"] is SystemEvent){
             systemEventData.data["systemEvent"] as SystemEvent
-        } else Any() as SystemEvent
+        } else null
 
         // Only an app launch is persisted, as a non-erasable "lastLaunchTime" entry. Any other
         // system event emits 0 and writes nothing.
@@ -285,8 +285,9 @@ class SqliteEventStore(private val database: SQLiteDatabase):CampaignDao{
                 ConditionType.TARGETING -> {
                     // The dice percentage comes from the stored event's first targeting module,
                     // not the incoming one, so an update keeps the locally stored value while
-                    // every other field comes from the incoming copy.
-                    jsonModule.put("dicePercentage", (dbEvent.modules.filter { it.type == ConditionType.TARGETING}[0] as TargetingModule).dicePercentage)
+                    // every other field comes from the incoming copy. Without a stored one, the
+                    // incoming module's value is kept.
+                    jsonModule.put("dicePercentage", ((dbEvent.modules.firstOrNull { it.type == ConditionType.TARGETING } ?: module) as TargetingModule).dicePercentage)
                 }
                 else -> {}
             }

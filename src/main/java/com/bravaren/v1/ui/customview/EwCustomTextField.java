@@ -147,8 +147,8 @@ public class EwCustomTextField extends FrameLayout
 
 		try
 		{
-			// When no inputType is set, it falls back to TYPE_TEXT_FLAG_AUTO_COMPLETE.
-			inputType = array.getInt(0, InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+			// When no inputType is set, it falls back to auto-completed plain text.
+			inputType = array.getInt(0, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 		}
 		finally
 		{

@@ -40,6 +40,7 @@ public class PaymentMethodView extends ConstraintLayout {
      * layout. Only the highlighted layout sets detailBinding.
      */
     private void inflate() {
+        removeAllViews();
         if (paymentState.isHighlight()) {
             detailBinding = PaymentMethodDetailBinding.inflate(LayoutInflater.from(getContext()), this, true);
             this.binding = detailBinding.content;

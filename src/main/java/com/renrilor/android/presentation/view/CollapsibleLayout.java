@@ -198,13 +198,13 @@ public class CollapsibleLayout extends RelativeLayout {
   }
 
   private void setIcon(int iconResId) {
-    if (iconRes > -1 && imvIcon != null) {
+    if (iconResId > -1 && imvIcon != null) {
       imvIcon.setImageResource(iconResId);
     }
   }
 
   private void setTitle(String title) {
-    if (!TextUtils.isEmpty(this.title) && txvTitle != null) {
+    if (!TextUtils.isEmpty(title) && txvTitle != null) {
       this.title = title;
       txvTitle.setText(title);
     }
@@ -319,12 +319,13 @@ public class CollapsibleLayout extends RelativeLayout {
   public void onRestoreInstanceState(Parcelable state) {
     if (state instanceof Bundle) {
       Bundle bundle = (Bundle) state;
-      // These keys must match onSaveInstanceState. Only the flag is restored here; height and
-      // arrow are not updated in this method.
+      // These keys must match onSaveInstanceState.
       expanded = bundle.getBoolean("mIsExpanded");
       state = bundle.getParcelable("superState");
     }
     super.onRestoreInstanceState(state);
+    // Height and arrow follow the restored flag.
+    applyState();
   }
 
   @Override

@@ -1,10 +1,12 @@
 package com.bravaren.v1.ui.activity
 
 import android.content.Intent
+import android.text.InputType
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.bravaren.v1.ui.customview.EwCustomCheckBox
+import com.bravaren.v1.ui.customview.EwCustomTextField
 import com.renrilor.android.AppTestRunner
 import com.renrilor.android.R
 import com.renrilor.android.waitUntil
@@ -14,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** The passenger document form: saving without the confirmation ticked marks it until it is ticked. */
+/** The passenger document form takes plain text in its fields; saving without the confirmation ticked marks it until it is ticked. */
 @RunWith(AppTestRunner::class)
 class ApisDataActivityTest {
 
@@ -22,6 +24,9 @@ class ApisDataActivityTest {
     fun savingUnconfirmedMarksTheConfirmationUntilItIsTicked() {
         val intent = Intent(RuntimeEnvironment.getApplication(), ApisDataActivity::class.java)
         val activity = Robolectric.buildActivity(ApisDataActivity::class.java, intent).setup().get()
+        // A field declared without an input type takes plain text.
+        val firstName = activity.findViewById<EwCustomTextField>(R.id.first_name).inputEditText
+        assertEquals(InputType.TYPE_CLASS_TEXT, firstName.inputType and InputType.TYPE_MASK_CLASS)
         val confirmation = activity.findViewById<EwCustomCheckBox>(R.id.confirmation)
         val error = confirmation.findViewById<TextView>(R.id.value_text)
         assertEquals(View.GONE, error.visibility)

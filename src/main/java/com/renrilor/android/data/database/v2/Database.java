@@ -436,9 +436,8 @@ public class Database extends SQLiteOpenHelper {
                 String recordLocator = getString(cursor, SEGMENT.RECORD_LOCATOR);
                 //Update where recordLocator is same or empty in DB
                 if (TextUtils.isEmpty(recordLocator) || TextUtils.equals(segment.recordLocator, recordLocator)) {
-                    // This update uses the flight/day where-clause, not the ID, so it writes to
-                    // every row for that flight and day, not only the first one read.
-                    getWritableDatabase().update(SEGMENT.table, segment.getValues(), where, whereArgs);
+                    // Only the row read is updated, not other rows for that flight and day.
+                    getWritableDatabase().update(SEGMENT.table, segment.getValues(), "ID=?", new String[]{String.valueOf(id)});
                 }
 
             } else {
@@ -745,7 +744,7 @@ public class Database extends SQLiteOpenHelper {
 
             // The first query only collects the distinct record locators that have a segment on
             // the requested side of now. Duplicate locators collapse in the map's key set. The
-            // second query then loads every segment of those bookings.
+            // second query then loads those bookings' segments on the same side, by departure.
             Set<String> recordLocators = getRecordLocators(selectWhere(SEGMENT.table, SEGMENT.values(), whereDeparture
                     (forold))).keySet();
 
@@ -753,7 +752,7 @@ public class Database extends SQLiteOpenHelper {
             BookingSortModel booking = null;
 
             String query = selectWhere(SEGMENT.table, SEGMENT.values(),
-                    whereRecordLocators(recordLocators) + " AND " + whereDeparture(forold));
+                    whereDeparture(forold) + " AND " + whereRecordLocators(recordLocators));
             cursor = getReadableDatabase().rawQuery(query, null);
 
             booking = new BookingSortModel();

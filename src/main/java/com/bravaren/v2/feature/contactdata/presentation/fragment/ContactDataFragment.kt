@@ -57,6 +57,7 @@ class ContactDataFragment(
 ) : Fragment(LayoutIds.contactDataFragment), FullscreenHelper.Host {
     private lateinit var navigator: SessionController
     private lateinit var binding: CollapsingToolbarScreenBinding
+    private var wiredBinding: CollapsingToolbarScreenBinding? = null
     private lateinit var mediator: AccountValidationBridge
 
     /**
@@ -115,6 +116,10 @@ class ContactDataFragment(
 
         FullscreenHelper.applyToFragment(this, true, false, true)
         applyFieldStates()
+        // Listeners, watchers and observers stay on the view, so a later start of the same view
+        // adds none again.
+        if (wiredBinding === binding) return
+        wiredBinding = binding
         setClickListeners()
         bindTextWatchers()
         observeScreenState()

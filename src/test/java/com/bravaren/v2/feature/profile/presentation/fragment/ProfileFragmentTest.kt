@@ -46,11 +46,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import profile.BaseViewModel
 
 /**
  * The profile tab in MainActivity's graph: its log-in button starts LoginActivity; contact data's
- * country and e-mail fields open the country picker and change username, and change username,
+ * country and e-mail fields open the country picker and change username (its fields gain no more
+ * watchers when the app returns from the background), and change username,
  * change password, add card and the licence list close back to the screen that opened them (change
  * password's validation sheet verifies with its button); a confirmed important message stays away.
  */
@@ -63,11 +65,13 @@ class ProfileFragmentTest {
         PrivacyDataSharedPrefs().setPrivacyConsentVersion(RuntimeEnvironment.getApplication().getString(ResourceIds.privacyConsentVersion))
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var main: MainActivity
     private lateinit var navHost: NavHostFragment
 
     private fun openProfile(): NavController {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
         navHost = main.supportFragmentManager.findFragmentById(ViewIds.navHostFragment) as NavHostFragment
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<BottomNavigationView>(R.id.bnv_main_bottom_bar).selectedItemId = R.id.profile
@@ -111,6 +115,13 @@ class ProfileFragmentTest {
         awaitAt(R.id.contact_data_fragment)
         val fields = { CollapsingToolbarScreenBinding.bind(screen().requireView()) }
         waitUntil("the contact data") { fields().privacyPolicy.fieldInput.text.toString() == email }
+        // Back from the background, the same fields gain no more watchers.
+        val firstName = fields().emailLayout.editText!!
+        val watchers = { (TextView::class.java.getDeclaredField("mListeners").apply { isAccessible = true }.get(firstName) as List<*>).size }
+        val watcherCount = watchers()
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(watcherCount, watchers())
 
         fields().emailConfirmationLayout.tilFieldParent.editText!!.performClick()
         awaitAt(R.id.country_selection)
