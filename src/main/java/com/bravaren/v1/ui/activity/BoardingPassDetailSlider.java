@@ -61,9 +61,9 @@ public class BoardingPassDetailSlider extends BaseFragment {
 
     private PassPagerAdapter pagerAdapter;
 
-    @BindView
+    @BindView(R.id.vp_boarding_pass_slider)
     ViewPager vpBoardingPassSlider;
-    @BindView
+    @BindView(R.id.tl_boarding_pass_slider)
     TabLayout tlBoardingPassTab;
 
     private Unbinder unbinder;

@@ -37,21 +37,21 @@ import java.lang.ref.WeakReference;
  * callbacks, which hop to the UI thread.
  */
 public class FlightStatusDetailActivity extends ToolbarActivity {
-    @BindView
+    @BindView(R.id.fl_flightdetails_container)
     FrameLayout flFlightDetailsContainer;
-    @BindView
+    @BindView(R.id.srl_flight_status_detail)
     SwipeRefreshLayout srlFlightStatusDetail;
-    @BindView
+    @BindView(R.id.fs_start_watch_button)
     EwCustomButton btnStartWatch;
-    @BindView
+    @BindView(R.id.fs_stop_watch_button)
     EwCustomButton btnStopWatch;
-    @BindView
+    @BindView(R.id.txt_fs_last_update_date)
     EwCustomTextView txtLastUpdate;
-    @BindView
+    @BindView(R.id.txt_fs_notice_status_obs)
     EwCustomTextView txtNotice;
-    @BindView
+    @BindView(R.id.txt_fs_last_update)
     EwCustomTextView txtLastUpdateLabel;
-    @BindColor
+    @BindColor(R.color.primary_100)
     int primaryColor;
 
     private FlightStatusDetailFragment fragment;

@@ -28,7 +28,7 @@ import legacy.app.nav.common.routing.args.flightstatus.FlightStatusDetailArgs;
  * the detail screen through Router, passing date range, carrier and flight number.
  */
 public class FlightStatusListActivity extends ToolbarActivity {
-    @BindView
+    @BindView(R.id.rv_flight_status_list)
     RecyclerView rvFlightStatusList;
 
     private FlightStatusAdapter adapter;

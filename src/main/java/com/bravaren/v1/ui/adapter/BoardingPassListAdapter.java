@@ -94,19 +94,19 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<BoardingPassLi
   }
 
   public class ViewHolderBoardingPass extends BaseViewHolder {
-    @BindView EwCustomTextView tvDep;
-    @BindView EwCustomTextView tvArr;
-    @BindView EwCustomTextView tvDepTlc;
-    @BindView EwCustomTextView tvArrTlc;
-    @BindView EwCustomTextView tvDepTime;
-    @BindView EwCustomTextView tvDepDate;
-    @BindView EwCustomTextView tvFlightNo;
-    @BindView EwCustomTextView tvFlightStatus;
-    @BindView EwCustomTextView tvOperatedBy;
-    @BindView EwCustomButton llShowBoardingPass;
-    @BindView ConstraintLayout clBoardingPass;
-    @BindView FlightPassengersView flightPassengersView;
-    @BindView ImageView imgBoardingPassItemAirplane;
+    @BindView(R.id.tv_boarding_pass_dep) EwCustomTextView tvDep;
+    @BindView(R.id.tv_boarding_pass_arr) EwCustomTextView tvArr;
+    @BindView(R.id.tv_boarding_pass_dep_tlc) EwCustomTextView tvDepTlc;
+    @BindView(R.id.tv_boarding_pass_arr_tlc) EwCustomTextView tvArrTlc;
+    @BindView(R.id.tv_boarding_pass_dep_time) EwCustomTextView tvDepTime;
+    @BindView(R.id.tv_boarding_pass_dep_date) EwCustomTextView tvDepDate;
+    @BindView(R.id.tv_boarding_pass_flight_no) EwCustomTextView tvFlightNo;
+    @BindView(R.id.tv_boarding_pass_flight_status) EwCustomTextView tvFlightStatus;
+    @BindView(R.id.tv_boarding_pass_operated_by) EwCustomTextView tvOperatedBy;
+    @BindView(R.id.bt_boarding_pass_show) EwCustomButton llShowBoardingPass;
+    @BindView(R.id.cl_boarding_pass_item) ConstraintLayout clBoardingPass;
+    @BindView(R.id.boarding_pass_passenger_list) FlightPassengersView flightPassengersView;
+    @BindView(R.id.iv_boardingpass_item_airplane) ImageView imgBoardingPassItemAirplane;
     /**
      * The item currently shown. Click listeners read it at click time, so a recycled holder
      * reports its latest item.
@@ -187,7 +187,7 @@ public class BoardingPassListAdapter extends RecyclerView.Adapter<BoardingPassLi
   }
 
   public class ViewHolderHeadline extends BaseViewHolder {
-    @BindView EwCustomTextView tvHeadline;
+    @BindView(R.id.tv_boarding_pass_headline) EwCustomTextView tvHeadline;
 
     private ViewHolderHeadline(View view) {
       super(view);

@@ -400,7 +400,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ViewHold
     {
         SubMenuItem item;
 
-        @BindView
+        @BindView(R.id.divider)
         View divider;
 
         public ViewHolder(@NonNull View itemView)
@@ -432,16 +432,16 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ViewHold
      */
     class SubMenuViewHolder extends ViewHolder
     {
-        @BindView
+        @BindView(R.id.info_list_item_txt_content)
         EwCustomTextView tvTitle;
 
-        @BindView
+        @BindView(R.id.info_list_item_icon)
         ImageView ivIcon;
 
-        @BindView
+        @BindView(R.id.iv_arrow)
         ImageView ivArrow;
 
-        @BindView
+        @BindView(R.id.container)
         ConstraintLayout container;
 
         final int[] titlePadding;
@@ -462,16 +462,16 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ViewHold
      */
     class SubMenuEnumeratedViewHolder extends ViewHolder
     {
-        @BindView
+        @BindView(R.id.info_list_item_txt_enumerator)
         EwCustomTextView tvEnumerator;
 
-        @BindView
+        @BindView(R.id.info_list_item_txt_content)
         EwCustomTextView tvTitle;
 
-        @BindView
+        @BindView(R.id.iv_arrow)
         ImageView ivArrow;
 
-        @BindView
+        @BindView(R.id.container)
         ConstraintLayout container;
 
         final int[] titlePadding;
@@ -490,7 +490,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ViewHold
      */
     class SubMenuImageHeaderViewHolder extends ViewHolder
     {
-        @BindView
+        @BindView(R.id.iv_header)
         ImageView ivHeaderImage;
 
         private SubMenuImageHeaderViewHolder(@NonNull View itemView)
@@ -506,7 +506,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ViewHold
      */
     class SubMenuHeaderViewHolder extends ViewHolder
     {
-        @BindView
+        @BindView(R.id.ll_header)
         LinearLayout llHeader;
 
         private SubMenuHeaderViewHolder(@NonNull View itemView)
@@ -522,7 +522,7 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ViewHold
      */
     class SubMenuTextFooterViewHolder extends ViewHolder
     {
-        @BindView
+        @BindView(R.id.tv_footer)
         EwCustomTextView tvFooterText;
 
         private SubMenuTextFooterViewHolder(@NonNull final View itemView)
@@ -538,10 +538,10 @@ public class SubMenuAdapter extends RecyclerView.Adapter<SubMenuAdapter.ViewHold
      */
     class SubMenuAccountFooterViewHolder extends ViewHolder
     {
-        @BindView
+        @BindView(R.id.btn_first)
         EwCustomButton btnFirst;
 
-        @BindView
+        @BindView(R.id.btn_second)
         EwCustomButton btnSecond;
 
         /**

@@ -26,22 +26,22 @@ public class FlightNextActionView extends ConstraintLayout {
      */
     FlightNextActionPresenter presenter = new FlightNextActionPresenter();
 
-    @BindView
+    @BindView(R.id.txt_last_update)
     public EwCustomTextView lastUpdate;
 
-    @BindView
+    @BindView(R.id.txt_next_action)
     public EwCustomTextView nextAction;
 
-    @BindView
+    @BindView(R.id.btn_next_action_left)
     public EwCustomButton actionLeft;
 
-    @BindView
+    @BindView(R.id.btn_next_action_right)
     public EwCustomButton actionRight;
 
-    @BindView
+    @BindView(R.id.btn_next_action_center_prio1)
     public EwCustomButton actionCenterPrio1;
 
-    @BindView
+    @BindView(R.id.btn_next_action_center_prio3)
     public EwCustomButton actionCenterPrio3;
 
     /**

@@ -28,13 +28,13 @@ public class FlightPassengersView extends ConstraintLayout {
 
     private final Context context;
 
-    @BindView
+    @BindView(R.id.cl_flight_passengers)
     ConstraintLayout clFlightPassengers;
 
-    @BindView
+    @BindView(R.id.tv_first_passenger)
     EwCustomTextView tvFirstPassengerFullName;
 
-    @BindView
+    @BindView(R.id.tv_first_seat)
     EwCustomTextView tvFirstPassengerSeat;
 
     private PassengerListModel model;

@@ -22,13 +22,13 @@ public class FlightStatusInfoView extends ConstraintLayout {
 
     FlightStatusFormatter formatter = new FlightStatusFormatter();
 
-    @BindView
+    @BindView(R.id.txt_info_status)
     public EwCustomTextView infoText;
 
-    @BindString
+    @BindString(R.string.module_flightmonitor_text_nextinfo)
     public String nextInfoString;
 
-    @BindString
+    @BindString(R.string.product_flightstatus_delaysexpectedextrainfo_uc)
     public String delayExpectedString;
 
     public FlightStatusInfoView(Context context) {

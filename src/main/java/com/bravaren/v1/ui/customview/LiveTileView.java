@@ -60,31 +60,31 @@ public class LiveTileView extends RelativeLayout {
     private MoodImageLoader moodImageLoader;
     private FragmentManager fragmentManager;
 
-    @BindView
+    @BindView(R.id.fl_flight_info_backdrop)
     FrameLayout flFlightInfoBackdrop;
 
-    @BindView
+    @BindView(R.id.btn_app_update)
     AppCompatButton btnAppUpdate;
 
-    @BindView
+    @BindView(R.id.tv_special_offer_link)
     EwCustomTextView tvSpecialOfferLink;
-    @BindView
+    @BindView(R.id.tv_my_next_flight)
     EwCustomTextView tvMyNextFlight;
-    @BindView
+    @BindView(R.id.tv_app_update_info_content)
     EwCustomTextView tvUpdateAppContent;
-    @BindView
+    @BindView(R.id.tv_important_message)
     EwCustomTextView tvImportantMessage;
-    @BindView
+    @BindView(R.id.tv_app_update_info_title)
     EwCustomTextView tvUpdateAppTitle;
-    @BindView
+    @BindView(R.id.iv_important_message_button)
     ImageView ivImportantMessageButton;
-    @BindView
+    @BindView(R.id.iv_my_next_flight)
     ImageView ivTrackedFlightButton;
-    @BindView
+    @BindView(R.id.iv_background)
     ImageView ivLiveTileBackground;
-    @BindView
+    @BindView(R.id.fl_update_app_info)
     FrameLayout flUpdateAppInfo;
-    @BindView
+    @BindView(R.id.rl_update_app_window)
     RelativeLayout rlUpdateAppWindow;
 
     private Intent specialOfferIntent;
@@ -104,7 +104,7 @@ public class LiveTileView extends RelativeLayout {
      */
     private boolean importantMessageShown = false;
 
-    @BindString
+    @BindString(R.string.global_url_news)
     String urlString;
 
     public LiveTileView(Context context) {

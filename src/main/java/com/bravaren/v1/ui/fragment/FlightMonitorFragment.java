@@ -62,13 +62,13 @@ public class FlightMonitorFragment extends Fragment {
 
 	private FlightMonitorListener listener;
 
-	@BindView
+	@BindView(R.id.airports)
 	public FlightAirportsView flightAirportsView;
 
-	@BindView
+	@BindView(R.id.times)
 	public FlightDateTimeDetailsView flightDateTimeDetailsView;
 
-	@BindView
+	@BindView(R.id.actions)
 	public FlightNextActionView flightNextActionView;
 
 	private Unbinder unbinder;

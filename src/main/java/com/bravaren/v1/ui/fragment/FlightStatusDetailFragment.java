@@ -29,16 +29,16 @@ public class FlightStatusDetailFragment extends Fragment {
 
 	private FlightStatusDetailPresenter presenter = new FlightStatusDetailPresenter();
 
-	@BindView
+	@BindView(R.id.airports)
 	public FlightAirportsView flightAirportsView;
 
-	@BindView
+	@BindView(R.id.times)
 	public FlightDateTimeDetailsView flightDateTimeDetailsView;
 
-	@BindView
+	@BindView(R.id.info)
 	public FlightStatusInfoView flightStatusInfoView;
 
-	@BindView
+	@BindView(R.id.separator_2)
 	public View flightStatusInfoSeparator;
 
 	private Unbinder unbinder;

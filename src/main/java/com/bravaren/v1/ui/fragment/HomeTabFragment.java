@@ -46,16 +46,16 @@ public class HomeTabFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
 	private Observer dataObserver;
 
-	@BindView
+	@BindView(R.id.live_tile_view)
 	public LiveTileView liveTile;
 
-	@BindView
+	@BindView(R.id.srl_home_tab)
 	public SwipeRefreshLayout swipeRefreshLayout;
 
-	@BindView
+	@BindView(R.id.yilu_carousel)
 	public YiluCarouselView yiluCarousel;
 
-	@BindView
+	@BindView(R.id.app_deactivated)
 	public AppDeactivatedView appDeactivatedView;
 
 	private Unbinder unbinder;

@@ -44,12 +44,12 @@ import java.util.List;
  */
 public class SelfServiceAlternativesFragment extends Fragment {
 
-    @BindView JourneyView jv_canceledFlight;
-    @BindView EwCustomTextView optionsHeader;
-    @BindView EwCustomRadioGroup optionsGroup;
-    @BindView EwCustomTextView optionHeaderText;
-    @BindView EwCustomTextView optionsHeader2;
-    @BindView ImageView loadingSpinner;
+    @BindView(R.id.jv_canceled_flight) JourneyView jv_canceledFlight;
+    @BindView(R.id.tv_options_header) EwCustomTextView optionsHeader;
+    @BindView(R.id.rg_alternatives_list) EwCustomRadioGroup optionsGroup;
+    @BindView(R.id.tv_alternative_header_text) EwCustomTextView optionHeaderText;
+    @BindView(R.id.tv_options_header_2) EwCustomTextView optionsHeader2;
+    @BindView(R.id.loading_view) ImageView loadingSpinner;
 
     private Listener listener;
     private AlternativesInteractor presenter;

@@ -54,20 +54,20 @@ import java.util.List;
  */
 public class SelfServiceConfirmationFragment extends Fragment {
 
-    @BindView JourneyView cancelledFlight;
-    @BindView EwCustomTextView cancelledFlightHeader;
-    @BindView EwCustomTextView passengerList;
-    @BindView FrameLayout optionContent;
-    @BindView EwCustomCheckBox abbConfirm;
-    @BindView EwCustomTextView abbText;
-    @BindView EwCustomButton abbLink;
-    @BindView EwCustomTextView companyHeadquarter;
-    @BindView EwCustomButton confirmOption;
-    @BindView ImageView loadingSpinner;
-    @BindView EwCustomTextView confirmPageHeader;
-    @BindView EwCustomTextView confirmPageDetailText;
-    @BindView EwCustomTextView confirmPageDetailText2;
-    @BindView View separator;
+    @BindView(R.id.jv_cancelled_flight) JourneyView cancelledFlight;
+    @BindView(R.id.ectv_cancelled_flight_header) EwCustomTextView cancelledFlightHeader;
+    @BindView(R.id.ectv_confirm_passenger_list) EwCustomTextView passengerList;
+    @BindView(R.id.fl_choice_content) FrameLayout optionContent;
+    @BindView(R.id.eccb_ew_abb) EwCustomCheckBox abbConfirm;
+    @BindView(R.id.ectv_refund_textblock) EwCustomTextView abbText;
+    @BindView(R.id.ecb_ew_abb) EwCustomButton abbLink;
+    @BindView(R.id.ectv_company_headquarter) EwCustomTextView companyHeadquarter;
+    @BindView(R.id.ecb_confirm_option) EwCustomButton confirmOption;
+    @BindView(R.id.loading_view) ImageView loadingSpinner;
+    @BindView(R.id.ectv_confirm_header) EwCustomTextView confirmPageHeader;
+    @BindView(R.id.ectv_confirm_detail_text) EwCustomTextView confirmPageDetailText;
+    @BindView(R.id.ectv_confirm_detail_text2) EwCustomTextView confirmPageDetailText2;
+    @BindView(R.id.v_separator) View separator;
 
     private Listener listener;
     private Unbinder unbinder;

@@ -38,10 +38,10 @@ import lib.base.app.ui.anim.CollapseAnimator;
  * 0. When present, two text fields gate a submit button.
  */
 public class CollapsibleLayout extends RelativeLayout {
-  @BindView ImageView imvIcon;
-  @BindView EwCustomTextView txvTitle;
-  @BindView ImageView imvToggleIcon;
-  @BindView LinearLayout llCollapsible;
+  @BindView(R.id.imv_icon) ImageView imvIcon;
+  @BindView(R.id.txv_title) EwCustomTextView txvTitle;
+  @BindView(R.id.imv_toggle_icon) ImageView imvToggleIcon;
+  @BindView(R.id.ll_collapsible) LinearLayout llCollapsible;
   EwCustomTextField firstField;
   EwCustomTextField secondField;
   EwCustomTextField tourOperatorField;

@@ -26,7 +26,7 @@ import org.threeten.bp.LocalDate;
  */
 public class MonthView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.calendar_recyclerView)
     RecyclerView recyclerView;
 
     /**

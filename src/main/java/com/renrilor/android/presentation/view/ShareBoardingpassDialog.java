@@ -38,21 +38,21 @@ public final class ShareBoardingpassDialog extends Dialog {
 
     private final BoardingPassSender sender;
     private String boardingPassId;
-    @BindView
+    @BindView(R.id.departure_airport)
     EwCustomTextView departureTextView;
-    @BindView
+    @BindView(R.id.arrival_airport)
     EwCustomTextView arrivalTextView;
-    @BindView
+    @BindView(R.id.txt_info)
     EwCustomTextView dateAndFlightCodeTextView;
-    @BindView
+    @BindView(R.id.btn_send)
     EwCustomButton sendButton;
-    @BindView
+    @BindView(R.id.txt_description)
     EwCustomTextView descriptionTextView;
-    @BindView
+    @BindView(R.id.edt_recipient)
     AppCompatEditText emailOrSmsEditText;
-    @BindView
+    @BindView(R.id.processing)
     ProgressBar spinner;
-    @BindView
+    @BindView(R.id.nv_notifications)
     NotificationView notificationView;
 
     public ShareBoardingpassDialog(final Context context, final int theme,

@@ -26,16 +26,16 @@ import java.util.List;
  */
 public abstract class SliderView<T, VH extends RecyclerView.ViewHolder> extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.horizontal_recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.imageView_next)
     ImageView next;
 
-    @BindView
+    @BindView(R.id.imageView_previous)
     ImageView previous;
 
-    @BindView
+    @BindView(R.id.dots_indicator)
     DotsIndicator pageIndicator;
 
     private LinearLayoutManager layoutManager;

@@ -7,12 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.renrilor.android.R
 
 import com.bravaren.v2.feature.selectairport.presentation.fragment.recyclerview.AirportListItem
 
 class AirportListLetterHeadingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.alphabet_heading)
     lateinit var textView: TextView
 
     /**

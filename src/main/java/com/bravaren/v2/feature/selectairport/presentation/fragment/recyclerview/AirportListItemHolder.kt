@@ -8,18 +8,19 @@ import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.renrilor.android.R
 
 import library.common.core.base.presentation.text.span.applyHighlight
 
 class AirportListItemHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    @BindView
+    @BindView(R.id.airport_name)
     lateinit var airportName: TextView
 
-    @BindView
+    @BindView(R.id.airport_country)
     lateinit var countryName: TextView
 
-    @BindView
+    @BindView(R.id.airport_code)
     lateinit var airportCode: TextView
 
     init {
